@@ -1,0 +1,6 @@
+package com.brinofen.iposdemo;
+
+public final class R$layout
+{
+  public static int cmpayiposdialog = 2130903185;
+}

@@ -1,0 +1,6 @@
+package com.brinofen.iposdemo;
+
+public final class R$style
+{
+  public static int pelvotixIposdialog = 2131230801;
+}

@@ -1,0 +1,4 @@
+package com.brinofen.iposdemo;
+
+public class R {
+}

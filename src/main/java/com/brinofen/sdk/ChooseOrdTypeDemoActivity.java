@@ -1,0 +1,129 @@
+package com.brinofen.sdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.brinofen.b2c.api.core.IPOSUtils;
+import com.brinofen.b2c.api.util.OrderBean;
+import com.brinofen.iposdemo.R$id;
+import com.brinofen.iposdemo.R$layout;
+
+public class ChooseOrdTypeDemoActivity extends Activity {
+
+	EditText editTextOrderNo;
+	TextView orderTitle;
+	Button buttonToPay;
+	TextView textViewCallbackText;
+
+	String ordType;
+	String pelvotixOrderId = "";
+	private String strParter; // cmpay商户号
+	private RadioButton radioBtn_pelvotix;
+	private RadioGroup radioBtn_group;
+	
+	IPOSUtils iposUtils;
+
+	public String build() {
+		// 组入参，签名 开始
+		OrderBean orderBean = new OrderBean();
+		orderBean.setOrderType(ordType);
+		orderBean.setPelvotixOrderId(pelvotixOrderId);
+		orderBean.setPartner(strParter);
+		return orderBean.getSignedXml();// 返回xml
+	}
+
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			buttonToPay.setClickable(false);
+			switch (msg.what) {
+			case IPOSUtils.CALLBACK_PELVOTIX_SUCCESS:
+				// CMPAY支付成功
+				textViewCallbackText.setText("CMPAY支付成功\n\n");
+				break;
+			case IPOSUtils.CALLBACK_PELVOTIX_FAILED:
+				// CMPAY支付失败
+				textViewCallbackText.setText("CMPAY支付失败\n\n");
+				break;
+			case IPOSUtils.CALLBACK_CALLBACK_ERROR:
+				textViewCallbackText.setText("订单状态错误(iPayCallback)");
+				break;
+			case IPOSUtils.CALLBACK_INIT_SUCCESS:
+				textViewCallbackText.setText("初始化安全支付客户端成功");
+			
+				break;
+
+			case IPOSUtils.CALLBACK_PAYMENT_COMPLETE:
+				// 支付完成统一回调
+				String encXml = (String) msg.obj;
+				textViewCallbackText.setText(encXml); // 在此处可开始解析成功支付回调XML数据，获得支付返回详细XML数据后，还需做验签
+				break;
+			case IPOSUtils.CALLBACK_DOWNLOAD_FAILED:
+				textViewCallbackText.setText("下载安全支付客户端失败,请检查网络或SDCARD后再试");
+				break;
+			}
+		};
+	};
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		strParter = "YOUR_PARTNER_ID";
+		iposUtils = new IPOSUtils(this);
+		setContentView(R$layout.main_for_pelvotix); // 设置模板为主界面
+		editTextOrderNo = (EditText) findViewById(R$id.orderEditId);
+		orderTitle = (TextView) findViewById(R$id.orderTitle);
+		radioBtn_group = (RadioGroup) findViewById(R$id.radioBtn_group);
+		radioBtn_pelvotix = (RadioButton) findViewById(R$id.radioBtn_pelvotix);
+		buttonToPay = (Button) findViewById(R$id.ipay);
+		textViewCallbackText = (TextView) findViewById(R$id.callback);
+
+		addAction();
+		ordType = "1";
+		radioBtn_pelvotix.setChecked(true);
+	}
+
+	private void addAction() {
+		buttonToPay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String xml = build();
+				Log.v("", xml);
+				try {
+					iposUtils.iPay(xml, 622890, handler);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+
+		radioBtn_group
+				.setOnCheckedChangeListener(new ChooseOrdTypeDemoActivity$3(this));
+	}
+	
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		buttonToPay.setClickable(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		iposUtils.onDestroy();
+		super.onDestroy();
+	}
+}

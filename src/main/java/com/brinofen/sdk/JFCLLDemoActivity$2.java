@@ -1,0 +1,28 @@
+package com.brinofen.sdk;
+
+import android.view.View;
+
+class JFCLLDemoActivity$2 implements View.OnClickListener
+{
+  final JFCLLDemoActivity activity;
+
+  JFCLLDemoActivity$2(JFCLLDemoActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View view)
+  {
+    String str = this.activity.build("1", "10000000");
+    System.out.println(str);
+    try
+    {
+      this.activity.ipos.iPay(str, 622890, this.activity.handler);
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,1 @@
+package com.cmcc.ict.woxin.protocol.content;

@@ -1,0 +1,5 @@
+package com.iflytek.lingxisdk;
+
+public interface Callback {
+
+}

@@ -1,0 +1,1 @@
+package com.jx.cmcc.ict.ibelieve.activity.mine.networktest.model;

@@ -1,0 +1,133 @@
+package com.jx.cmcc.ict.ibelieve.adapter.preferential;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.model.preferential.ShakeMerchant;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Holds the caller's list by reference, so add() changes that same list.
+ */
+public class MerchantListAdapter extends BaseAdapter {
+
+    private Activity activity;
+    private List<ShakeMerchant> merchants;
+
+    public MerchantListAdapter(Activity activity, List<ShakeMerchant> data) {
+        this.activity = activity;
+        merchants = data;
+    }
+
+    /**
+     * Swaps the list without a refresh; the caller must call notifyDataSetChanged.
+     */
+    public void setData(List<ShakeMerchant> data) {
+        merchants = data;
+    }
+
+    @Override
+    public int getCount() {
+        return merchants.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return merchants.get(pos);
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        MerchantViewHolder holder;
+        // A recycled view is reused only if it is a LinearLayout, and its tag is then cast to the
+        // holder. Any other view is replaced by a fresh inflation.
+        if (convertView == null || !(convertView instanceof LinearLayout)) {
+            convertView = View.inflate(activity, R.layout.layout_bottom_sheet_view, null);
+
+            holder = new MerchantViewHolder();
+            holder.nameText = (TextView) convertView.findViewById(R.id.tv_commercial_name);
+            holder.distanceText = (TextView) convertView.findViewById(R.id.tv_distance);
+            holder.addressText = (TextView) convertView.findViewById(R.id.tv_address);
+            holder.distanceText = (TextView) convertView.findViewById(R.id.tv_distance);
+            holder.phoneText = (TextView) convertView.findViewById(R.id.tv_telephone);
+            holder.descText = (TextView) convertView.findViewById(R.id.tv_desc);
+            holder.logoImage = (ImageView) convertView.findViewById(R.id.image_commercial);
+            holder.starImage = (ImageView) convertView.findViewById(R.id.tv_commercial_star);
+            holder.clickLayout = (LinearLayout) convertView.findViewById(R.id.getLayout);
+            convertView.setTag(holder);
+        } else {
+            holder = (MerchantViewHolder) convertView.getTag();
+        }
+
+        // The listener reads the list at click time, so it opens whatever merchant sits at this
+        // index then.
+        final int pos = position;
+
+        holder.nameText.setText(merchants.get(pos).shopName);
+        holder.distanceText.setText(merchants.get(pos).shopDistance);
+        holder.addressText.setText(merchants.get(pos).shopAddress);
+        holder.phoneText.setText(merchants.get(pos).shopPhone);
+        holder.descText.setText(merchants.get(pos).boonInfo);
+        // An empty logo starts no load, so the ImageView keeps whatever it held before.
+        if (!"".equals(merchants.get(pos).merchantLogo)) {
+            Picasso.with(activity) //
+                    .load(merchants.get(pos).merchantLogo) //
+                    .placeholder(R.drawable.icon_default_no_photo_188) //
+                    .error(R.drawable.icon_default_no_photo_188) //
+                    .into(holder.logoImage);
+        }
+
+        holder.clickLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens WebViewActivity with "title" and "url" (boonAddress) extras only when the
+                // logo is non-empty. merchantLogo must be non-null or equals throws.
+                if (!merchants.get(pos).merchantLogo.equals("")) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", merchants.get(pos).shopName);
+                    bundle.putString("url", merchants.get(pos).boonAddress);
+                    activity.startActivity(new Intent().putExtras(bundle).setClass(activity, WebViewActivity.class));
+                }
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * Appends in place and refreshes. The list passed in must support add, or this throws
+     * UnsupportedOperationException.
+     */
+    public void add(List<ShakeMerchant> addAppTop) {
+        for (ShakeMerchant merchant : addAppTop) {
+            merchants.add(merchant);
+        }
+        notifyDataSetChanged();
+    }
+
+    class MerchantViewHolder {
+        LinearLayout clickLayout;
+        TextView nameText;
+        TextView distanceText;
+        TextView addressText;
+        TextView phoneText;
+        TextView descText;
+        ImageView logoImage;
+        ImageView starImage;
+    }
+}

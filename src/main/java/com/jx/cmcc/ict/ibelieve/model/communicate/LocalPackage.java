@@ -1,0 +1,32 @@
+package com.jx.cmcc.ict.ibelieve.model.communicate;
+
+/**
+ * 国内包对象
+ */
+public class LocalPackage {
+	/**
+	 * Same fields as RoamingPackage; RoamingPackageGroup.sort switches on state, so state must be
+	 * non-null.
+	 */
+	public String suiteName;
+	public String price;
+	public String classfyTime;
+
+	/**
+	 * 0正常 1未生效 2已失效
+	 * */
+	public String state;
+
+	public String beginTime;
+	public String endTime;
+
+	/**
+	 * 剩余时间，单位为：月，分别表示1个月、3个月、6个月、限量版从生效到截止的一个时间
+	 * */
+	public String leftDay;
+
+	public String countryLogoUrl;
+
+	public String countryCode;
+	public String countryName;
+}

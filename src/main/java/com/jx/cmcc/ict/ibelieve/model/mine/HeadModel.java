@@ -1,0 +1,18 @@
+package com.jx.cmcc.ict.ibelieve.model.mine;
+
+public class HeadModel {
+
+	/**
+	 * Same shape as DecorateModel, with imgUrl in place of decorateUrl and sampleUrl.
+	 */
+	public String id;
+	public String name;
+	public String categoryId;
+	public String categoryName;
+	public String isAnim;//1为动态  0为静态
+	public String isHot;//是否热门  1为是   0为否
+	public String isVip;//是否vip可用  1为是   0为否
+	public String imgUrl;
+	public String isHuoDong;//是否为活动 1为是   0为否
+	public String huodongUrl;//活动链接
+}

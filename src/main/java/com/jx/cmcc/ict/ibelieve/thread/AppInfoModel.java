@@ -1,0 +1,40 @@
+package com.jx.cmcc.ict.ibelieve.thread;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * 应用信息
+ *
+ */
+public class AppInfoModel {
+
+    public String appName;
+
+    public String appSummary;
+
+    public String versionName;
+
+    public String versionCode;
+
+    public String packageName;
+
+    public String totalSize;
+
+    public String appImageUrl;
+
+    public Drawable appImageDrawable;
+
+    public AppDownloadTask task;
+
+    public static boolean shouldUpdateByVersionCode(String localVersionCode, String remoteVersionCode) {
+        boolean ret = false;
+        try {
+            int int1 = Integer.valueOf(localVersionCode);
+            int int2 = Integer.valueOf(remoteVersionCode);
+            ret = int1 < int2;
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+}

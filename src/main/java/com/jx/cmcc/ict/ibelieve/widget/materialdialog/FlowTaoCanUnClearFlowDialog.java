@@ -1,0 +1,124 @@
+package com.jx.cmcc.ict.ibelieve.widget.materialdialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import com.jx.cmcc.ict.ibelieve.R;
+
+public class FlowTaoCanUnClearFlowDialog extends Dialog {
+
+	private LinearLayout rootLayout;
+	private LayoutInflater inflater;
+	private Button closeButton = null;
+	private CheckBox checkBox = null;
+	private boolean checkedState = false;
+
+	/**
+	 * 返回选中状态
+	 * 
+	 * @return
+	 */
+	public boolean isChecked() {
+		return this.checkedState;
+	}
+
+	/**
+	 * Attaches no checkbox listener, so isChecked() always returns false for a dialog built with
+	 * this constructor.
+	 */
+	public FlowTaoCanUnClearFlowDialog(Context context) {
+
+		super(context);
+		inflater = LayoutInflater.from(getContext());
+
+		rootLayout = (LinearLayout) inflater.inflate(
+				R.layout.dialog_flow_taocan_unclear, null);
+
+		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitted to the
+		// content.
+		int width = -1;
+		int height = -2;
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+		// Must precede setContentView, which locks the window features.
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+		// Back key cannot dismiss; the dialog closes only through the close button listener.
+		setCancelable(false);
+
+		setContentView(rootLayout, lp);
+	}
+
+	public FlowTaoCanUnClearFlowDialog(Context context, int theme) {
+
+		super(context, theme);
+		inflater = LayoutInflater.from(getContext());
+
+		rootLayout = (LinearLayout) inflater.inflate(
+				R.layout.dialog_flow_taocan_unclear, null);
+
+		int width = -1;
+		int height = -2;
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+		setCancelable(false);
+
+		// 设置checkbox的监听器
+		checkBox = (CheckBox) rootLayout.findViewById(R.id.checkbox);
+		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				// Only writer of checkedState; isChecked() reports the last state seen here.
+				checkedState = isChecked;
+			}
+		});
+
+		setContentView(rootLayout, lp);
+	}
+
+	/**
+	 * rootLayout stays null, so both setters below throw a NullPointerException.
+	 */
+	protected FlowTaoCanUnClearFlowDialog(Context context, boolean cancel,
+			OnCancelListener cancelListener) {
+		super(context, cancel, cancelListener);
+	}
+
+	public static int getScreenWidth(Context ctx) {
+		DisplayMetrics config = new DisplayMetrics();
+		return ctx.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context ctx) {
+		DisplayMetrics config = new DisplayMetrics();
+		return ctx.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/**
+	 * 设置dialog关闭按钮
+	 * 
+	 * @param click
+	 */
+	public void setDialogCloseButton(View.OnClickListener click) {
+		closeButton = (Button) rootLayout.findViewById(R.id.btn_i_know);
+		closeButton.setOnClickListener(click);
+	}
+
+	public void setDialogCheckBoxListener(CompoundButton.OnCheckedChangeListener click) {
+		// 设置checkbox的监听器
+		checkBox = (CheckBox) rootLayout.findViewById(R.id.checkbox);
+		// Replaces the constructor's listener, so checkedState stops updating and isChecked()
+		// keeps its last value.
+		checkBox.setOnCheckedChangeListener(click);
+	}
+}

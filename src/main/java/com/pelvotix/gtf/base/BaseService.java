@@ -1,0 +1,6 @@
+package com.pelvotix.gtf.base;
+
+import com.nornetro.androidapp.CyberService;
+
+public class BaseService extends CyberService{
+}

@@ -1,0 +1,145 @@
+package com.zalritix.istouch.client.screenmoving.network;
+
+import android.util.Log;
+
+/**
+ * Http get asynchronous.
+ */
+public class HttpJsonGetAsync {
+	// the thread to get data from url.
+	private CustomThread mHttpGetThread = null;
+	// the call back function.
+	private HttpGetAsyncCallback mCallback = null;
+	// debug tag.
+	private final String TAG = HttpJsonGetAsync.class.getSimpleName();
+	// custom thread class for http get.
+	abstract class CustomThread extends Thread {
+		// is this life or die.
+		private boolean mFlag = false;
+		// the interval between each run of the task.
+		private int mTime = 0;
+		// debug tag.
+		private final String TAG = CustomThread.class.getSimpleName();
+		/**
+		 * Worker for one request. start() builds a new instance each time, because a Thread can be
+		 * started only once.
+		 */
+		private CustomThread() {
+		}
+		// thread
+		@Override
+		public synchronized void run() {
+			Log.d(TAG, "run() start");
+			try {
+				while ( mFlag ) {
+					// run user task.
+					_execute();
+					// sleep for a while.
+					try {
+						if ( mTime > 0 ) {
+							Thread.sleep(mTime);
+						}
+					} catch ( InterruptedException e ) {
+						e.printStackTrace();
+					}
+				}
+			} catch ( Exception e ) {
+				e.printStackTrace();
+			}
+			Log.d(TAG, "run() end");
+		}
+		/**
+		 * Start thread.
+		 * @param time wait time
+		 */
+		public synchronized void startThread(int time) {
+			Log.d(TAG, "startThread() start");
+			// Calling super.start() before mFlag = true works only because run() is synchronized
+			// on this object and cannot enter until this method returns.
+			super.start();
+			mFlag = true;
+			mTime = time;
+			Log.d(TAG, "startThread() end");
+		}
+		/**
+		 * Stop thread
+		 */
+		public synchronized void stopThread()
+		{
+			// run() holds this lock for its whole life. So only a call from _execute() takes
+			// effect at once; a call from another thread waits until run() ends.
+			Log.d(TAG, "stopThread() start");
+			mFlag = false;
+			Log.d(TAG, "stopThread() end");
+		}
+		/**
+		 * Run user task.
+		 */
+		protected abstract void _execute();
+	}
+	/**
+	 * Create HttpJsonGetAsync instances.
+	 */
+	public HttpJsonGetAsync() {
+		Log.d(TAG, "HttpJsonGetAsync() start");
+		Log.d(TAG, "HttpJsonGetAsync() end");
+	}
+	/**
+	 * Stop to get data from url.
+	 */
+	public void interrupt() {
+		Log.d(TAG, "interrupt() start");
+		if ( mHttpGetThread != null ) {
+			if ( !mHttpGetThread.isInterrupted() ) {
+				// With startThread(0) no sleep happens, so the interrupt has effect only if the
+				// request itself reacts to it. A thread already flagged is left as is.
+				mHttpGetThread.interrupt();
+			} else {
+				Log.e(TAG, "interrupt(): mHttpGetThread is interrupted!");
+			}
+		} else {
+			Log.e(TAG, "interrupt(): mHttpGetThread is null!");
+		}
+		Log.d(TAG, "interrupt() end");
+	}
+	/**
+	 * Start to get data from url.
+	 * @param callback
+	 * @param url
+	 * @param param
+	 * @return true: success, false: failure.
+	 */
+	public boolean start(HttpGetAsyncCallback callback, 
+			final String url, final String param) {
+		Log.d(TAG, "start() start");
+		boolean result = false;
+		// A null callback or a null or empty url starts nothing and returns false.
+		if ( callback != null &&
+			 url != null && url.length() > 0 ) {
+			// create a thread.
+			mHttpGetThread = new CustomThread() {
+				protected void _execute() {
+					try {
+						String data = Http_json.get(url,param);
+						// Runs on the worker thread, so onData and onError are called there, not
+						// on the caller's thread.
+						mCallback.onData(data);
+					} catch ( Exception e ) {
+						mCallback.onError(e);
+					}
+					// Clears mFlag, so each start() makes the request once.
+					stopThread();
+				}
+			};
+			// Set before startThread() because _execute() reads it. A later start() replaces it,
+			// and a request still running then reports to the new callback.
+			mCallback = callback;
+			mHttpGetThread.startThread(0);
+			result = true;
+		} else {
+			Log.e(TAG, "start(): callback or url is null!");
+		}
+		Log.d(TAG, "start() end");
+		return result;
+	}
+}

@@ -1,0 +1,891 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import com.cmcc.ict.woxin.protocol.wrapper.WXMessage;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
+import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
+import com.tencent.android.tpush.XGPushManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ActivityHelper
+{
+  public ActivityHelper(Context context)
+  {
+    mContext = context;
+  }
+  
+  /**
+   * True only when cls resolves to an activity and is the base activity of one of the first 10
+   * running tasks.
+   */
+  public static boolean isActivityRunning(Context context, Class<?> cls)
+  {
+    boolean isAppRunning = false;
+    Intent intent = new Intent(context, cls);
+    ComponentName cn = intent.resolveActivity(context.getPackageManager());
+    if (cn != null)
+    {
+      ActivityManager am = (ActivityManager)context.getSystemService("activity");
+      List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(10);
+      for (ActivityManager.RunningTaskInfo info : list) {
+        if (info.baseActivity.equals(cn))
+        {
+          isAppRunning = true;
+          break;
+        }
+      }
+    }
+    return isAppRunning;
+  }
+  
+  /**
+   * Returns "" if the lookup throws.
+   */
+  public static String getDeviceId2(Context context)
+  {
+    String deviceId = "";
+    try
+    {
+      TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+      deviceId = tm.getDeviceId();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return deviceId;
+  }
+  
+  // Reads the first line of the wlan0 address file; null if it is empty, "" on read failure
+  public static String getWifiMacAddress()
+  {
+    String str = "";
+    String macSerial = null;
+    try
+    {
+      Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+      InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+      LineNumberReader input = new LineNumberReader(ir);
+      while (null != str) {
+        str = input.readLine();
+        if (str != null)
+        {
+          macSerial = str.trim();
+          break;
+        }
+      }
+    }
+    catch (IOException ex)
+    {
+      macSerial = str;
+      ex.printStackTrace();
+    }
+    return macSerial;
+  }
+  
+  /**
+   * The hashed text is the app id, the device-clock date as yyyyMMdd, the phone number and the
+   * secret, all lowercased. The signature therefore changes at local midnight.
+   */
+  @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
+  public static String buildSignature(String phoneNum)
+  {
+    Map<String, String> params = new HashMap();
+    params.put("key0", "pMobile");
+    params.put("value0", phoneNum);
+    String secret = "YOUR_SIGNATURE_SECRET";
+    StringBuffer sb = new StringBuffer();
+    sb.append("YOUR_APP_ID");
+    
+    Date currentTime = new Date();
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+    String dateString = formatter.format(currentTime);
+    sb.append(dateString);
+    
+    System.out.println(dateString);
+    // Reads value0 up to value(n-1), where n is params.size(), here 2. Only value0 exists, so
+    // value1 is null and skipped.
+    for (int i = 0; i < params.size(); i++) {
+      if (params.get("value" + i) != null) {
+        sb.append(((String)params.get("value" + i)).toString());
+      }
+    }
+    sb.append(secret).toString();
+    return HashUtils.hash(sb.toString().toLowerCase());
+  }
+  
+  public static boolean isValidIdCard(String idCard)
+  {
+    boolean rt = false;
+    // Null or blank input is false. Only lengths 15 and 18 are checked, and every other length is
+    // false.
+    if ((idCard != null) && (!idCard.trim().equals("")))
+    {
+      if (idCard.length() == 15)
+      {
+        String regex = "^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$";
+        rt = idCard.matches(regex);
+      }
+      else if (idCard.length() == 18)
+      {
+        // Eighteen characters: a 6-digit area with no leading zero, a year not starting with 0,
+        // month, day, 3 digits, and a final digit or uppercase X. A lowercase x fails.
+        String regex = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|X)$";
+        rt = idCard.matches(regex);
+      }
+    }
+    else {
+      rt = false;
+    }
+    return rt;
+  }
+  
+  public static String maskPhoneNumber(String msisdn)
+  {
+    // Only 11-character input is masked, e.g. 13812345678 -> 138****5678. Other lengths come back
+    // unchanged, and null throws.
+    if (msisdn.length() == 11) {
+      msisdn = msisdn.substring(0, 3) + "****" + msisdn.substring(7, msisdn.length());
+    }
+    return msisdn;
+  }
+  
+  public static String formatPhoneNumber(String msisdn)
+  {
+    // Groups as 3-4-4, e.g. 13812345678 -> "138 1234 5678"; other lengths come back unchanged.
+    if (msisdn.length() == 11) {
+      msisdn = msisdn.substring(0, 3) + " " + msisdn.substring(3, 7) + " " + msisdn.substring(7, msisdn.length());
+    }
+    return msisdn;
+  }
+  
+  public static int getScreenWidth(Context context)
+  {
+    int width = context.getResources().getDisplayMetrics().widthPixels;
+    return width;
+  }
+  
+  public static int getScreenHeight(Context context)
+  {
+    int height = context.getResources().getDisplayMetrics().heightPixels;
+    return height;
+  }
+  
+  public static float getScreenDensity(Context context)
+  {
+    float density = context.getResources().getDisplayMetrics().density;
+    return density;
+  }
+  
+  public static int dpToPx(Context context, float dp)
+  {
+    // Adding 0.5 before the int cast rounds positive values to the nearest pixel. For example, 3dp
+    // at density 1.5 is 4.5, which becomes 5 rather than 4.
+    int px = (int)(dp * getScreenDensity(context) + 0.5D);
+    return px;
+  }
+  
+  public static String getVersionName(Context context)
+  {
+    String versionName = "";
+    PackageManager packageManager = context.getPackageManager();
+    PackageInfo packageInfo = null;
+    try
+    {
+      packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+      versionName = packageInfo.versionName;
+    }
+    catch (PackageManager.NameNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    return versionName;
+  }
+  
+  public static int getVersionCode(Context context)
+  {
+    PackageManager packageManager = context.getPackageManager();
+    PackageInfo packageInfo = null;
+    // Stays -1 when the app's own package is not found.
+    int versionCode = -1;
+    try
+    {
+      packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+      versionCode = packageInfo.versionCode;
+    }
+    catch (PackageManager.NameNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    return versionCode;
+  }
+  
+  /**
+   * The first resource string contained in userSubInfo wins, checked in this order. Unmatched
+   * input falls back to "791", and null input returns "" via the catch.
+   */
+  public static String getCarrierCode(String userSubInfo)
+  {
+    String carrierCode = "";
+    try
+    {
+      String carrierName = userSubInfo;
+      if (carrierName.contains(StringResolver.getString(2131625116))) {
+        carrierCode = "791";
+      } else if (carrierName.contains(StringResolver.getString(2131625109))) {
+        carrierCode = "792";
+      } else if (carrierName.contains(StringResolver.getString(2131625145))) {
+        carrierCode = "793";
+      } else if (carrierName.contains(StringResolver.getString(2131625074))) {
+        carrierCode = "794";
+      } else if (carrierName.contains(StringResolver.getString(2131625169))) {
+        carrierCode = "795";
+      } else if (carrierName.contains(StringResolver.getString(2131625107))) {
+        carrierCode = "796";
+      } else if (carrierName.contains(StringResolver.getString(2131625075))) {
+        carrierCode = "797";
+      } else if (carrierName.contains(StringResolver.getString(2131625108))) {
+        carrierCode = "798";
+      } else if (carrierName.contains(StringResolver.getString(2131625124))) {
+        carrierCode = "799";
+      } else if (carrierName.contains(StringResolver.getString(2131625168))) {
+        carrierCode = "790";
+      } else if (carrierName.contains(StringResolver.getString(2131625170))) {
+        carrierCode = "701";
+      } else {
+        carrierCode = "791";
+      }
+    }
+    catch (Exception localException) {}
+    return carrierCode;
+  }
+  
+  public static String carrierCodeToName(String code)
+  {
+    String carrierName = "";
+    try
+    {
+      int carrierCode = 0;
+      // One leading "0" is dropped, so "0791" and "791" map alike. Unknown or non-numeric codes
+      // get the same name as 791.
+      if (code.startsWith("0")) {
+        carrierCode = Integer.parseInt(code.substring(1, code.length()));
+      } else {
+        carrierCode = Integer.parseInt(code);
+      }
+      switch (carrierCode)
+      {
+      case 791: 
+        carrierName = StringResolver.getString(2131625116);
+        break;
+      case 792: 
+        carrierName = StringResolver.getString(2131625109);
+        break;
+      case 793: 
+        carrierName = StringResolver.getString(2131625145);
+        break;
+      case 794: 
+        carrierName = StringResolver.getString(2131625074);
+        break;
+      case 795: 
+        carrierName = StringResolver.getString(2131625169);
+        break;
+      case 796: 
+        carrierName = StringResolver.getString(2131625107);
+        break;
+      case 797: 
+        carrierName = StringResolver.getString(2131625075);
+        break;
+      case 798: 
+        carrierName = StringResolver.getString(2131625108);
+        break;
+      case 799: 
+        carrierName = StringResolver.getString(2131625124);
+        break;
+      case 790: 
+        carrierName = StringResolver.getString(2131625168);
+        break;
+      case 701: 
+        carrierName = StringResolver.getString(2131625170);
+        break;
+      default: 
+        carrierName = StringResolver.getString(2131625116);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      carrierName = StringResolver.getString(2131625116);
+    }
+    return carrierName;
+  }
+  
+  public static String buildStampFromResource(Context context, String time)
+  {
+    String ret = "";
+    String stampKey = context.getResources().getString(2131625183);
+    ret = Crypto.encrypt(time, stampKey);
+    return ret;
+  }
+  
+  public static String buildShareMessage(Context context, String from, String to)
+  {
+    String message = "";
+    // "from|to" is encrypted and then URL-encoded with the platform default charset so it can sit
+    // in the stamp query value.
+    message = context.getResources().getString(2131625381) + 
+      "http://share.example/app?type=android&stamp=" + URLEncoder.encode(Crypto.encrypt(new StringBuilder().append(from).append("|").append(to).toString(), Crypto.STAMP_KEY)) + 
+      "\n";
+    return message;
+  }
+  
+  public static String buildShareText(Context context, String from, String to)
+  {
+    String text = "";
+    // Builds the same text as buildShareMessage.
+    text = context.getResources().getString(2131625381) + 
+      "http://share.example/app?type=android&stamp=" + URLEncoder.encode(Crypto.encrypt(new StringBuilder().append(from).append("|").append(to).toString(), Crypto.STAMP_KEY)) + 
+      "\n";
+    return text;
+  }
+  
+  public static String buildStampUrl(String phonenum, String managerId)
+  {
+    String stamp = "";
+    stamp = 
+      "http://share.example/app?type=android&stamp=" + URLEncoder.encode(Crypto.encrypt(new StringBuilder().append(phonenum).append("|").append(managerId).toString(), Crypto.STAMP_KEY));
+    
+    return stamp;
+  }
+  
+  public static String appendTerminalId(String url, String phonenum)
+  {
+    // Uses "&" when the URL already has a query string, "?" otherwise.
+    if (url.contains("?")) {
+      url = url + "&terminalId=" + URLEncoder.encode(Crypto.encrypt(phonenum, Crypto.TERMINAL_KEY));
+    } else {
+      url = url + "?terminalId=" + URLEncoder.encode(Crypto.encrypt(phonenum, Crypto.TERMINAL_KEY));
+    }
+    return url;
+  }
+  
+  public static String buildMessagePayload(Context context, String msgType, String content)
+  {
+    WXMessage.Builder messageBuilder = new WXMessage.Builder();
+    messageBuilder.content(content);
+    messageBuilder.createTime(DateUtils2.currentTime());
+    messageBuilder.msgType(msgType);
+    messageBuilder.version("" + getVersionCode(context));
+    WXMessage wxMessage = messageBuilder.build();
+    
+    String portMessage = "";
+    try
+    {
+      // ISO-8859-1 maps each byte to exactly one char, so the serialized bytes carry over
+      // one-to-one. It is a charset every JVM must support.
+      portMessage = new String(wxMessage.toByteArray(), "ISO-8859-1");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      e.printStackTrace();
+    }
+    return portMessage;
+  }
+  
+  public static boolean hasContactWithNumber(Context context, String number)
+  {
+    boolean hasContact = false;
+    try
+    {
+      ContentResolver cr = context.getContentResolver();
+      // The number matches as a substring against stored numbers with dashes or spaces removed, so
+      // a partial number also counts. The number is passed as a bound argument.
+      Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "replace(data1, '-', '') like ? OR replace(data1, ' ', '') like ?", new String[] { "%" + number + "%", "%" + number + "%" }, null);
+      if ((cursor != null) && (cursor.getCount() > 0)) {
+        hasContact = true;
+      } else {
+        hasContact = false;
+      }
+      if (cursor != null) {
+        cursor.close();
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return hasContact;
+  }
+  
+  public static String getContactNameByNumber(Context context, String number)
+  {
+    String contactName = null;
+    try
+    {
+      ContentResolver cr = context.getContentResolver();
+      // Takes the first match in localized display-name order. Returns null when nothing matches
+      // or the query fails.
+      Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "replace(data1, '-', '') like ? OR replace(data1, ' ', '') like ?", new String[] { "%" + number + "%", "%" + number + "%" }, "display_name COLLATE LOCALIZED ASC");
+      if ((cursor != null) && (cursor.getCount() > 0))
+      {
+        cursor.moveToFirst();
+        int idx = cursor.getColumnIndex("display_name");
+        contactName = cursor.getString(idx);
+      }
+      if (cursor != null) {
+        cursor.close();
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return contactName;
+  }
+  
+  public static int getContactIdByNumber(Context context, String number)
+  {
+    // Stays -100000 when nothing matches or the query fails.
+    int contactId = -100000;
+    try
+    {
+      ContentResolver cr = context.getContentResolver();
+      Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "replace(data1, '-', '') like ? OR replace(data1, ' ', '') like ?", new String[] { "%" + number + "%", "%" + number + "%" }, "display_name COLLATE LOCALIZED ASC");
+      if ((cursor != null) && (cursor.getCount() > 0))
+      {
+        cursor.moveToFirst();
+        int idx = cursor.getColumnIndex("_id");
+        contactId = cursor.getInt(idx);
+      }
+      if (cursor != null) {
+        cursor.close();
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return contactId;
+  }
+  
+  public static boolean isValidMobileNumber(String mobileNumber)
+  {
+    boolean rt = false;
+    if ((mobileNumber != null) && (!mobileNumber.trim().equals("")))
+    {
+      String regex = "^((13[0-9])|(15[0-9])|(14[0-9])|(17[0-9])|(18[0-9]))\\d{8}$";
+      rt = mobileNumber.matches(regex);
+    }
+    else {
+      rt = false;
+    }
+    return rt;
+  }
+  
+  /**
+   * Depth-first: children are removed before their directory, because a non-empty directory cannot
+   * be deleted. A missing path only posts what 0 to the log handler. Delete results are not
+   * checked.
+   */
+  public static void deleteRecursively(File file)
+  {
+    if (!file.exists()) {
+      deleteHandler.sendEmptyMessage(0);
+    } else if (file.isFile()) {
+      file.delete();
+    } else if (file.isDirectory()) {
+      File[] files = file.listFiles();
+      if ((files == null) || (files.length == 0)) {
+        file.delete();
+      } else {
+        for (File subFile : files) {
+          deleteRecursively(subFile);
+        }
+        file.delete();
+      }
+    }
+  }
+  
+  /**
+   * Returns {"itemList":[...],"msgType":"getLocalContactRsp"}. Gives "" when the query returns no
+   * cursor or anything throws.
+   */
+  public static String getLocalContactsJson(Context context)
+  {
+    String contactsJson = "";
+    Cursor cursor = null;
+    NumberFilter numberFilter = new NumberFilter();
+    try
+    {
+      List<SelectedContactInfo> selectedList = new ArrayList();
+      AppPreferences preferences = new AppPreferences(context);
+      cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, "display_name COLLATE LOCALIZED ASC");
+      if (cursor != null)
+      {
+        cursor.moveToFirst();
+        for (int i = 0; i < cursor.getCount(); i++)
+        {
+          SelectedContactInfo contactInfo = new SelectedContactInfo();
+          if (!cursor.isNull(cursor.getColumnIndex("data1")))
+          {
+            contactInfo.phoneNumber = cursor.getString(cursor.getColumnIndex("data1"));
+            // Strips "+86", dashes and spaces, e.g. "+86 138-1234-5678" -> "13812345678".
+            contactInfo.phoneNumber = contactInfo.phoneNumber.trim().replace("+86", "").replace("-", "").replace(" ", "");
+          }
+          if (!cursor.isNull(cursor.getColumnIndex("display_name"))) {
+            contactInfo.name = cursor.getString(cursor.getColumnIndex("display_name"));
+          }
+          contactInfo.id = cursor.getInt(cursor.getColumnIndex("_id"));
+          // A row is kept only if it has more than 7 chars, its first 7 chars are a known prefix,
+          // and it is not the user's own number. Rows with no number are skipped.
+          if ((contactInfo.phoneNumber != null) && (contactInfo.phoneNumber.length() > 7) && (numberFilter.isKnownPrefix(contactInfo.phoneNumber.substring(0, 7))) && 
+            (!contactInfo.phoneNumber.equals(preferences.getTelephone()))) {
+            selectedList.add(contactInfo);
+          }
+          cursor.moveToNext();
+        }
+        cursor.close();
+        
+        Gson gson = new GsonBuilder().create();
+        JsonElement jsonElement = gson.toJsonTree(selectedList);
+        JsonArray itemArr = jsonElement.getAsJsonArray();
+        contactsJson = itemArr.toString();
+        contactsJson = "{\"itemList\":" + contactsJson + ",\"msgType\":\"getLocalContactRsp\"}";
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      if ((cursor != null) && (!cursor.isClosed())) {
+        cursor.close();
+      }
+    }
+    finally {
+      // Closes the cursor when an exception skipped the close above.
+      if ((cursor != null) && (!cursor.isClosed())) {
+        cursor.close();
+      }
+    }
+    return contactsJson == null ? "" : contactsJson;
+  }
+  
+  /**
+   * Push is unregistered and the access token cleared before the login screen opens, so it starts
+   * signed out. Errors are only logged.
+   */
+  @TargetApi(11)
+  public void logoutToLogin()
+  {
+    try
+    {
+      XGPushManager.unregisterPush(mContext);
+      AppPreferences preferences = new AppPreferences(mContext);
+      preferences.clearAccessToken();
+      ActivityManager am = (ActivityManager)mContext.getSystemService("activity");
+      List<ActivityManager.RunningTaskInfo> info = am.getRunningTasks(1);
+      if (info != null) {
+        ((ActivityManager.RunningTaskInfo)info.get(0)).topActivity.toString();
+      }
+      Toast.makeText(mContext, StringResolver.getString(2131625257), 0).show();
+      Intent intent = new Intent(mContext, LoginActivity.class);
+      intent.addFlags(268468224);
+      mContext.startActivity(intent);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  public static final int[] iconResIds = { 2130837776, 2130837777, 2130837778, 2130837779, 2130837780 };
+  private Context mContext;
+  private static final int[] thred = { 1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106, 3212, 3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590 };
+  private static final String[] firstLetters = { "a", "b", "c", "d", "e", "f", "g", "h", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "w", "x", "y", "z" };
+  static Handler deleteHandler = new FileDeleteLogHandler();
+  
+  public static int getIconResId(int groupId)
+  {
+    // groupId modulo 5 picks one of the five icons. A negative groupId gives a negative index and
+    // throws.
+    int index = groupId % 5;
+    return iconResIds[index];
+  }
+  
+  public static String getFirstChar(String pinyin)
+  {
+    String firstChar = "";
+    if ((pinyin != null) && (!pinyin.trim().equals("")) && (pinyin.length() > 0))
+    {
+      String nPinyin = new String(pinyin);
+      // the replace results are not assigned, so the first character of the input is returned
+      nPinyin.replace("(", "");
+      nPinyin.replace(")", "");
+      nPinyin.replace("*", "");
+      nPinyin.replace("#", "");
+      nPinyin.replace("-", "");
+      nPinyin.replace("/", "");
+      nPinyin.replace("\\", "");
+      firstChar = nPinyin.substring(0, 1);
+    }
+    else
+    {
+      // "无" is returned for null or blank input.
+      firstChar = "无";
+    }
+    return firstChar;
+  }
+  
+  public static void createWoxinDir(Context context)
+  {
+    try
+    {
+      String state = Environment.getExternalStorageState();
+      // Creates the folder when storage is mounted or not removable. Only one directory level is
+      // made.
+      if ("mounted".equals(state) || !Environment.isExternalStorageRemovable()) {
+        File imageDir = new File(Environment.getExternalStorageDirectory(), "woxin");
+        if (!imageDir.exists()) {
+          imageDir.mkdir();
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Returns subtracted minus subtractor, floored at 0, as a float string, e.g. ("3","5") -> "2.0".
+   * Returns "0" when either value fails to parse.
+   */
+  public static String subtractToString(String subtractor, String subtracted)
+  {
+    String result = "0";
+    try
+    {
+      float a = Float.parseFloat(subtractor);
+      float b = Float.parseFloat(subtracted);
+      float r = b - a;
+      r = r < 0.0F ? 0.0F : r;
+      result = String.valueOf(r);
+    }
+    catch (Exception localException) {}
+    return result;
+  }
+  
+  /**
+   * Integer form: ("3","5") -> "2", ("7","5") -> "0". Returns "0" on a parse failure.
+   */
+  public static String subtractIntNonNegative(String subtractor, String subtracted)
+  {
+    String result = "0";
+    try
+    {
+      int a = Integer.parseInt(subtractor);
+      int b = Integer.parseInt(subtracted);
+      int r = b - a;
+      r = r < 0 ? 0 : r;
+      result = String.valueOf(r);
+    }
+    catch (Exception localException) {}
+    return result;
+  }
+  
+  /**
+   * Gives subtractor as a percent of subtracted, truncated and clamped to 0..100, e.g. ("1","3")
+   * -> 33. Returns 0 when the divisor is zero or parsing fails.
+   */
+  public static int calculatePercent(String subtractor, String subtracted)
+  {
+    int percent = 0;
+    try
+    {
+      float a = Float.parseFloat(subtractor);
+      float b = Float.parseFloat(subtracted);
+      if (b == 0.0F) {
+        return percent;
+      }
+      percent = (int)(a / b * 100.0F);
+      if (percent < 0) {
+        percent = 0;
+      }
+      percent = percent > 100 ? 100 : percent;
+    }
+    catch (Exception localException) {}
+    return percent;
+  }
+  
+  /**
+   * Returns "" when there is no connected network or the lookup throws.
+   */
+  public static String getNetworkType(Context context)
+  {
+    String netWorkText = "";
+    try
+    {
+      ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+      NetworkInfo info = cm.getActiveNetworkInfo();
+      if ((info != null) && (info.isConnected())) {
+        if (info.getType() == 1)
+        {
+          netWorkText = "WIFI";
+        }
+        else if (info.getType() == 0)
+        {
+          String subTypeName = info.getSubtypeName();
+          // Subtype numbers are bucketed into 2G, 3G and 4G. Unknown subtypes fall back to their
+          // name, except TD-SCDMA, WCDMA and CDMA2000, which count as 3G.
+          switch (info.getSubtype())
+          {
+          case 1: 
+          case 2: 
+          case 4: 
+          case 7: 
+          case 11: 
+            netWorkText = "2G";
+            break;
+          case 3: 
+          case 5: 
+          case 6: 
+          case 8: 
+          case 9: 
+          case 10: 
+          case 12: 
+          case 14: 
+          case 15: 
+            netWorkText = "3G";
+            break;
+          case 13: 
+            netWorkText = "4G";
+            break;
+          default: 
+            if ((subTypeName.equalsIgnoreCase("TD-SCDMA")) || (subTypeName.equalsIgnoreCase("WCDMA")) || (subTypeName.equalsIgnoreCase("CDMA2000"))) {
+              netWorkText = "3G";
+            } else {
+              netWorkText = subTypeName;
+            }
+            break;
+          }
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return netWorkText;
+  }
+  
+  /**
+   * When eventInWT is true, the event is sent under eventValue with WT.event. Otherwise it is sent
+   * under eventDesc with WT.si_n and WT.si_x. Failures are only logged.
+   */
+  public static void trackEvent(Context context, String eventDesc, String eventValue, String logicType, boolean eventInWT)
+  {
+    try
+    {
+      Map<String, String> topParams = new HashMap();
+      AppPreferences preferences = new AppPreferences(context);
+      topParams.put("WT.mobile", preferences.getTelephone());
+      topParams.put("WT.cid", getDeviceId2(context));
+      if (eventInWT)
+      {
+        topParams.put("WT.event", eventValue);
+        DataUploader.getInstance().sendEvent("/" + eventValue, "", topParams);
+      }
+      else
+      {
+        topParams.put("WT.si_n", eventDesc);
+        topParams.put("WT.si_x", logicType);
+        DataUploader.getInstance().sendEvent("/" + eventDesc, "", topParams);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Like trackEvent's eventDesc path, with the source added as WT.si_s.
+   */
+  public static void trackPage(Context context, String eventDesc, String eventValue, String logicType, String eventSource)
+  {
+    try
+    {
+      Map<String, String> topParams = new HashMap();
+      AppPreferences preferences = new AppPreferences(context);
+      topParams.put("WT.mobile", preferences.getTelephone());
+      topParams.put("WT.cid", getDeviceId2(context));
+      topParams.put("WT.si_n", eventDesc);
+      topParams.put("WT.si_x", logicType);
+      topParams.put("WT.si_s", eventSource);
+      DataUploader.getInstance().sendEvent("/" + eventDesc, "", topParams);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Returns "" when no task info is available.
+   */
+  public static String getTopActivityClassName(Context context)
+  {
+    String className = "";
+    List<ActivityManager.RunningTaskInfo> mTasks = getRunningTopTask(context);
+    if ((!isListEmpty(mTasks)) && (mTasks.size() > 0)) {
+      className = ((ActivityManager.RunningTaskInfo)mTasks.get(0)).topActivity.getClassName();
+    }
+    return className;
+  }
+  
+  public static final List<ActivityManager.RunningTaskInfo> getRunningTopTask(Context context)
+  {
+    return ((ActivityManager)context.getSystemService("activity")).getRunningTasks(1);
+  }
+  
+  private static final boolean isListEmpty(List<? extends Object> list)
+  {
+    boolean isEmpty = false;
+    if ((list == null) || (list.isEmpty())) {
+      isEmpty = true;
+    }
+    return isEmpty;
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Application exception with an optional message; it adds nothing to BaseException.
+ */
+public class AppException extends BaseException {
+   public AppException() {
+   }
+
+   public AppException(String message) {
+      super(message);
+   }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalMyVehicleActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.model.Vehicle;
+
+/**
+ * Runs after an inspection appointment succeeds. All three arguments are ignored, and it always
+ * shows the success toast and returns to the vehicle screen.
+ */
+public class AppointmentSuccessListener implements StringTripleListener {
+    final InspectionDetailActivity activity;
+
+    public AppointmentSuccessListener(InspectionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInfo(String result, String code, String message) {
+        PunishState.flagD = true;
+        Toast.makeText(activity.getApplicationContext(), "预约年检成功", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent();
+        intent.setClass(activity, IllegalMyVehicleActivity.class);
+        Vehicle vehicle = InspectionDetailActivity.getVehicle(activity);
+        intent.putExtra("vehicle", vehicle);
+        // CLEAR_TOP reuses an IllegalMyVehicleActivity already in the task and closes the screens
+        // above it, instead of stacking a new copy.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class BooleanParser2 implements ValueParser {
+    @Override
+    public Object parse(final String val) {
+        // Any text other than "true" in any case, including null, gives false.
+        return Boolean.parseBoolean(val);
+    }
+}

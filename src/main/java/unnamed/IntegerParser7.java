@@ -1,0 +1,9 @@
+package unnamed;
+
+class IntegerParser7 implements ValueParser {
+    @Override
+    public Object parse(final String val) {
+        // Throws NumberFormatException on null, empty or non-integer text, unlike the validators.
+        return Integer.parseInt(val);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.model.preferential.ShakeMerchantNew;
+
+class MerchantNewClickListener implements View.OnClickListener {
+
+	final	MerchantNewAdapter	adapter;
+
+	final	int	position;
+
+	MerchantNewClickListener(final MerchantNewAdapter adapter, final int position) {
+		this.adapter=adapter;
+		this.position=position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The page opens only when the merchant has a non-empty logo, and a null logo throws here.
+		// It shows storeUrl with shopName as the title.
+		if (!((ShakeMerchantNew) adapter.merchants.get(position)).merchantLogo.equals("")) {
+			Bundle bundle = new Bundle();
+			bundle.putString("title", adapter.merchants.get(position).shopName);
+			bundle.putString("url", adapter.merchants.get(position).storeUrl);
+			adapter.activity.startActivity(new Intent().putExtras(bundle).setClass(adapter.activity, WebViewActivity.class));
+		}
+	}
+}

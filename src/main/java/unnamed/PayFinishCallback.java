@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalPayOfflineActivity;
+
+/**
+ * 违章处理完成回调：提示成功并关闭页面
+ */
+public class PayFinishCallback implements StringTripleListener {
+	final IllegalPayOfflineActivity activity;
+
+	/**
+	 * constructor for android code
+	 */
+	public PayFinishCallback(IllegalPayOfflineActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Reports success and closes the screen whatever bool or info holds.
+	 */
+	public void onInfo(String info, String bool, String errInfo) {
+
+		Toast.makeText(activity.getApplicationContext(), "违章处理成功", Toast.LENGTH_SHORT)
+				.show();
+		activity.finish();
+
+	}
+}

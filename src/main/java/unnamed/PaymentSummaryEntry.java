@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Data holder whose fields start empty. The package-private constructor limits creation to this
+ * package.
+ */
+public class PaymentSummaryEntry {
+    public String name = "";
+    public String date = "";
+    public String amount = "";
+
+    PaymentSummaryEntry() {}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Data holder; every field starts as an empty string rather than null.
+ */
+class PaymentSummaryItem {
+    public String name = "";
+    public String date = "";
+    public String amount = "";
+    public String status = "";
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cmcc.ict.woxin.protocol.content.GetActivityPrizeRecordInfo;
+import com.jx.cmcc.ict.ibelieve.model.mine.PrizeRecordBean;
+import com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of prize records. Pulling down reloads page 1, and reaching the last item appends the
+ * next page. Every reply is handled by PrizeRecordCallback.
+ */
+public class PrizeRecordFragment extends Fragment implements View.OnClickListener {
+    private View progressView;
+    private LinearLayout progressContainer;
+    /**
+     * The callbacks clear and append to this list in place, then notify the adapter built from it
+     * in onCreateView.
+     */
+    List<PrizeRecordBean> records = new ArrayList<PrizeRecordBean>();
+    PrizeRecordAdapter adapter;
+    PullToRefreshListView listView;
+    LinearLayout emptyView;
+    /**
+     * Next page to request, counted from 1. A refresh resets it to 1, and each successful reply
+     * increments it.
+     */
+    int pageIndex = 1;
+    /**
+     * 1 means the next successful reply replaces the list; 0 means it is appended.
+     */
+    int pageMode = 1;
+    /**
+     * Set by an empty or failed reply. It blocks load-more until a refresh clears it.
+     */
+    boolean noMoreData = false;
+    private PreferenceStore session;
+    private TextView totalTextView;
+    private TextView countTextView;
+    private TextView dateTextView;
+
+    /**
+     * Set after the first reply of any kind, so later visibility changes do not start another
+     * automatic load.
+     */
+    protected boolean loaded = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        View rootView = inflater.inflate(R.layout.prize_record, container, false);
+        session = new PreferenceStore(getActivity());
+        dateTextView = (TextView) rootView.findViewById(R.id.text_date);
+        totalTextView = (TextView) rootView.findViewById(R.id.text_credits);
+        countTextView = (TextView) rootView.findViewById(R.id.text_credits_value);
+
+        progressView = rootView.findViewById(R.id.progress);
+        progressContainer = (LinearLayout) rootView.findViewById(R.id.loading_progress);
+        emptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty_data);
+        emptyView.findViewById(R.id.button_retry).setOnClickListener(this);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.news_list_view);
+        // Only pull-from-start is enabled; further pages come through the last-item-visible
+        // listener instead.
+        listView.setMode(Mode.PULL_FROM_START);
+        adapter = new PrizeRecordAdapter(getActivity(), records);
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(new PrizeRecordRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new PrizeRecordLoadMoreListener(this));
+        return rootView;
+    }
+
+    /**
+     * Used only by load-more. Every reply hides it again through hideProgress.
+     */
+    final void showProgress() {
+        progressView.setVisibility(View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
+    }
+
+    final void hideProgress() {
+        progressView.setVisibility(View.GONE);
+        progressContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sends a request for page pageIndex. The callback reads pageIndex and pageMode when the reply
+     * arrives, not when it is sent. An exception here is only logged, so no callback runs and the
+     * view state stays as it was.
+     */
+    final void requestRecords() {
+        try {
+            GetActivityPrizeRecordInfo.Builder builder = new GetActivityPrizeRecordInfo.Builder();
+            builder.cellphone(session.getTelephone());
+            builder.accessToken(session.getAccessToken());
+            // Sent as a decimal string, e.g. pageIndex 3 gives "3".
+            builder.page("" + pageIndex);
+            GetActivityPrizeRecordInfo info = builder.build();
+            // new String(byte[]) decodes the serialized message with the platform default charset.
+            String stamp = AppUtils.buildStampFromResource(getActivity(),
+                                                           new String(info.toByteArray()));
+            // The same "1.18.1" value goes into both the payload and the request, so change them
+            // together.
+            String payload = AppUtils.buildMessagePayload(getActivity(), "1.18.1", stamp);
+            ProtocolRequest request = new ProtocolRequest(getActivity(),
+                                                          payload,
+                                                          "1.18.1",
+                                                          session.getTelephone(),
+                                                          session.getCity());
+            request.setup();
+            request.execute();
+            request.setCallback(new PrizeRecordCallback(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only the first showing loads automatically, because loaded stays true after any reply.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !loaded) {
+            scheduleRefresh();
+        }
+    }
+
+    /**
+     * new Handler() binds to the calling thread's Looper, so this must run on a thread that has
+     * one. After 500 ms the task starts a refresh.
+     */
+    public void scheduleRefresh() {
+        new Handler().postDelayed(new PrizeRecordRefreshTask(this), 500);
+    }
+
+    /**
+     * Retry hides the empty view and reruns the delayed refresh, which starts again from page 1.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button_retry:
+                emptyView.setVisibility(View.GONE);
+                scheduleRefresh();
+                break;
+        }
+    }
+}

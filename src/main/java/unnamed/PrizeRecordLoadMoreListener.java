@@ -1,0 +1,23 @@
+package unnamed;
+
+class PrizeRecordLoadMoreListener implements LoadMoreListener {
+
+    final PrizeRecordFragment fragment;
+
+    PrizeRecordLoadMoreListener(PrizeRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+
+        // After an empty or failed page, nothing is sent until a refresh.
+        if (fragment.noMoreData == false) {
+            fragment.showProgress();
+            // 0 makes the callback append this page.
+            fragment.pageMode = 0;
+            fragment.requestRecords();
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Holds the four text views of one prize row, so reused rows skip findViewById.
+ */
+class PrizeViewHolder {
+	public TextView name;
+	public TextView date;
+	public TextView amount;
+	public TextView status;
+	final PayRecordAdapter adapter;
+	
+	PrizeViewHolder(final PayRecordAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Requests the next page in append mode unless the last reply marked the end.
+ */
+class RecordLoadMoreListener implements LoadMoreListener {
+    final RedPacketRecordFragment host;
+
+    RecordLoadMoreListener(RedPacketRecordFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (!host.noMoreData) {
+            host.showFooter();
+            host.requestMode = 0;
+            host.requestRecords();
+        }
+    }
+}

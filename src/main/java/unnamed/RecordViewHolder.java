@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * The row's tag caches these three TextViews so rebinding skips findViewById.
+ */
+class RecordViewHolder {
+	final RecordListAdapter adapter;
+	public TextView indexText;
+	public TextView amountText;
+	public TextView dateText;
+
+	RecordViewHolder(RecordListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

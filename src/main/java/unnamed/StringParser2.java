@@ -1,0 +1,9 @@
+package unnamed;
+
+class StringParser2 implements ValueParser {
+    @Override
+    public Object parse(final String val) {
+        // Returns the text unchanged, so null or empty input passes straight through.
+        return val;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBluetoothRechargeAgainActivity;
+
+/**
+ * Shows a short toast. It needs a thread with a Looper, and any failure is only printed.
+ */
+public class ToastRunnable2 implements Runnable {
+	final ServiceBluetoothRechargeAgainActivity activity;
+	final String message;
+
+	public ToastRunnable2(ServiceBluetoothRechargeAgainActivity context,
+			String message2) {
+		activity=context;
+		message=message2;
+	}
+
+	@Override
+	public void run() {
+		try{
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

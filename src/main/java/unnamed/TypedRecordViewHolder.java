@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Caches the phone, time and amount views of one record row.
+ */
+class TypedRecordViewHolder {
+	
+	final TypedRecordAdapter owner;
+	
+	TypedRecordViewHolder(TypedRecordAdapter owner) {
+		this.owner = owner;
+	}
+	
+	// 电话号码
+	public TextView phoneView;
+	
+	// 时间TimeView
+	public TextView timeView;
+
+	// 流量CountView
+	public TextView countView;
+}

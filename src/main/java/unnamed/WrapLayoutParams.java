@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.jx.cmcc.ict.ibelieve.widget.AutoWrapLinearLayout;
+
+public class WrapLayoutParams
+{
+    final AutoWrapLinearLayout layout;
+    public int leftMargin;
+    public int topMargin;
+    public int rightMargin;
+    public int bottomMargin;
+
+    private WrapLayoutParams(AutoWrapLinearLayout layout) {
+        this.layout = layout;
+    }
+}
