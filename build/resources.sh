@@ -1,0 +1,23 @@
+#!/usr/bin/env bash
+# The resource step (generate-sources): unpacks the AARs that the dependency plugin copied to
+# target/aar/, puts the support library's classes on the class path through target/classes, and has
+# Debian's aapt make R for the app and for each AAR's package, and the resource package that
+# Robolectric loads (target/resources.ap_, named in test_config.properties).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mkdir -p target/classes target/generated-sources/aapt
+unzip -o -q target/aar-test/monitor.aar classes.jar -d target/aar-test
+res=(-S src/main/res)
+pkgs=()
+for aar in target/aar/*.aar; do
+  dir=${aar%.aar}
+  rm -rf "$dir" && unzip -o -q "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -o -q "$dir/classes.jar" -d target/classes
+  [ -d "$dir/res" ] && res+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && pkgs+=("$pkg")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-sources/aapt \
+  -M src/main/AndroidManifest.xml "${res[@]}" ${extra:+--extra-packages "$extra"} \
+  -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
