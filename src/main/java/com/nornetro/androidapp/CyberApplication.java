@@ -99,7 +99,7 @@ public class CyberApplication extends Application {
 	    }
 	    return null;
 	}
-	public Map<String,Object> getParams() {
+	public Map<String,Object> getParamMap() {
 		return params;
 	}
 	public void setParams(Map<String,Object> params) {
