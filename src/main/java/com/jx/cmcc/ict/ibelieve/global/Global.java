@@ -5,16 +5,15 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import com.nornetro.acc.protocol.UserInfo;
 import com.nornetro.androidapp.CyberApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apkplug.app.FrameworkInstance;
 
 import unnamed.ContextAttacher;
-import unnamed.CrashHandler2;
 import unnamed.AppComponent;
 
 /**
@@ -75,6 +74,279 @@ public class Global extends CyberApplication {
 		return displayMetrics;
 	}
 	
+	private static String channel = "YOUR_CHANNEL";
+	private static String clientType = "YOUR_CLIENT_TYPE";
+	private static String ssoKey = "YOUR_SSO_KEY";
+	private static String cpid = "YOUR_CPID";
+	private static String contactChannel = "YOUR_CONTACT_CHANNEL";
+	private static String contactAppId = "YOUR_CONTACT_APP_ID";
+	private static String clientId = "YOUR_CLIENT_ID";
+	private static String ssoVersion = "1.0";
+	private static String mcloudAppKey = "YOUR_MCLOUD_APP_KEY";
+	private static String mcloudAppSecret = "YOUR_MCLOUD_APP_SECRET";
+	private static String mcloudAppId = "YOUR_MCLOUD_APP_ID";
+	private static String mcloudSourceId = "YOUR_MCLOUD_SOURCE_ID";
+	private static String mcloudChannelId = "YOUR_MCLOUD_CHANNEL_ID";
+	private static String mcloudClientType = "YOUR_MCLOUD_CLIENT_TYPE";
+
+	public static Global getInstance() {
+		return instance;
+	}
+	public static String getChannel() {
+		return channel;
+	}
+	public static String getVersion() {
+		return versionName;
+	}
+	public static String getClientType() {
+		return clientType;
+	}
+	public static String getSsoKey() {
+		return ssoKey;
+	}
+	public static String getCpid() {
+		return cpid;
+	}
+	public static String getCONTACT_CHINNEL() {
+		return contactChannel;
+	}
+	public static String getCONTACT_APP_ID() {
+		return contactAppId;
+	}
+	public static String getClientId() {
+		return clientId;
+	}
+	public static String getSsoVersion() {
+		return ssoVersion;
+	}
+	public static String getSsoClientType() {
+		return clientType;
+	}
+	public static String getSsoChannel() {
+		return channel;
+	}
+	public static String getSsoAppKey() {
+		return appKey;
+	}
+	public static String getSsoAppSecret() {
+		return appSecret;
+	}
+	public static String getMcloudAppKey() {
+		return mcloudAppKey;
+	}
+	public static String getMcloudAppSecret() {
+		return mcloudAppSecret;
+	}
+	public static String getMcloudAppId() {
+		return mcloudAppId;
+	}
+	public static String getMcloudSourceId() {
+		return mcloudSourceId;
+	}
+	public static String getMcloudChannelId() {
+		return mcloudChannelId;
+	}
+	public static String getMcloudClientType() {
+		return mcloudClientType;
+	}
+	public static String getMcloudClientVersion() {
+		return versionName;
+	}
+	/** The cloud-drive account: the phone number of the signed-in user. */
+	public static String getMcloudAccount() {
+		return user_phone_number;
+	}
+	public static String getSystem() {
+		return platform;
+	}
+	public static String getSystemVersion() {
+		return Build.VERSION.RELEASE;
+	}
+	public static String getMobileVendor() {
+		return Build.MANUFACTURER;
+	}
+	public static String getMobileModel() {
+		return Build.MODEL;
+	}
+	public static DisplayMetrics getDisplayMetrics() {
+		return displayMetrics;
+	}
+	public String getLocale() {
+		return Locale.getDefault().toString();
+	}
+
+	// Cloud-drive (mcloud) and contact-cloud sign-in of the current user, kept for the process.
+	private static boolean islogin = false;
+	private static String user_phone_number;
+	private static String mcloud_user_token;
+	private static String mcloud_token_timeout;
+	private static boolean loginContact = false;
+	private static String contact_user_id;
+	private static String contact_pass_id;
+	private static String contact_st;
+	private static String contact_expires;
+
+	public static boolean isIslogin() {
+		return islogin;
+	}
+	public static void setIslogin(boolean islogin) {
+		Global.islogin = islogin;
+	}
+	public static String getUser_phone_number() {
+		return user_phone_number;
+	}
+	public static void setUser_phone_number(String user_phone_number) {
+		Global.user_phone_number = user_phone_number;
+	}
+	/** True when the cloud sign-in belongs to another number than the given one. */
+	public static boolean isDiffUser(String phoneNumber) {
+		return user_phone_number == null || !user_phone_number.equals(phoneNumber);
+	}
+	public static boolean isAccountChanged(String phoneNumber) {
+		return isDiffUser(phoneNumber);
+	}
+	public static boolean isMcloudLoggedIn() {
+		return islogin && hasSsoToken();
+	}
+	public static String getMcloud_user_token() {
+		return mcloud_user_token;
+	}
+	public static void setMcloud_user_token(String mcloud_user_token) {
+		Global.mcloud_user_token = mcloud_user_token;
+	}
+	public static String getMcloud_token_timeout() {
+		return mcloud_token_timeout;
+	}
+	public static void setMcloud_token_timeout(String mcloud_token_timeout) {
+		Global.mcloud_token_timeout = mcloud_token_timeout;
+	}
+	public static String getCredential() {
+		return mcloud_user_token;
+	}
+	public static boolean hasSsoToken() {
+		return mcloud_user_token != null && mcloud_user_token.length() > 0;
+	}
+	public static boolean isLoginContact() {
+		return loginContact;
+	}
+	public static void setLoginContact(boolean loginContact) {
+		Global.loginContact = loginContact;
+	}
+	public static String getContact_user_id() {
+		return contact_user_id;
+	}
+	public static void setContact_user_id(String contact_user_id) {
+		Global.contact_user_id = contact_user_id;
+	}
+	public static String getContact_pass_id() {
+		return contact_pass_id;
+	}
+	public static void setContact_pass_id(String contact_pass_id) {
+		Global.contact_pass_id = contact_pass_id;
+	}
+	public static String getContact_st() {
+		return contact_st;
+	}
+	public static void setContact_st(String contact_st) {
+		Global.contact_st = contact_st;
+	}
+	public static String getContact_expires() {
+		return contact_expires;
+	}
+	public static void setContact_expires(String contact_expires) {
+		Global.contact_expires = contact_expires;
+	}
+	public static String getSession() {
+		return contact_st;
+	}
+	public static boolean hasContactToken() {
+		return loginContact && contact_st != null && contact_st.length() > 0;
+	}
+
+	// State of the running app shared between screens.
+	public int intoBroadBandNum = 0;
+	private String city;
+	private String defaultCity;
+	private boolean preferentialFirstStart = true;
+	private boolean fromStartPage = false;
+	private boolean accountFirstStart = false;
+	private boolean noticeUpgradeReward = false;
+	private String rewardName;
+	private String rewardNum;
+	private String actionType;
+	private String actionURL;
+
+	/** The open screens, so that they can all be closed at once. Same list as getActivities. */
+	public List<Activity> getListActivity() {
+		return activities;
+	}
+	public List<Activity> getActivityList() {
+		return activities;
+	}
+	public String getCity() {
+		return city;
+	}
+	public void setCity(String city) {
+		this.city = city;
+	}
+	public String getCityCode() {
+		return cityCode;
+	}
+	public String getDefaultCity() {
+		return defaultCity;
+	}
+	public void setDefaultCity(String defaultCity) {
+		this.defaultCity = defaultCity;
+	}
+	public boolean isPreferentialFirstStart() {
+		return preferentialFirstStart;
+	}
+	public void setPreferentialFirstStart(boolean preferentialFirstStart) {
+		this.preferentialFirstStart = preferentialFirstStart;
+	}
+	public boolean isFromStartPage() {
+		return fromStartPage;
+	}
+	public void setFromStartPage(boolean fromStartPage) {
+		this.fromStartPage = fromStartPage;
+	}
+	public boolean isAccountFirstStart() {
+		return accountFirstStart;
+	}
+	public void setAccountFirstStart(boolean accountFirstStart) {
+		this.accountFirstStart = accountFirstStart;
+	}
+	public boolean isNoticeUpgradeReward() {
+		return noticeUpgradeReward;
+	}
+	public void setNoticeUpgradeReward(boolean noticeUpgradeReward) {
+		this.noticeUpgradeReward = noticeUpgradeReward;
+	}
+	public String getRewardName() {
+		return rewardName;
+	}
+	public void setRewardName(String rewardName) {
+		this.rewardName = rewardName;
+	}
+	public String getRewardNum() {
+		return rewardNum;
+	}
+	public void setRewardNum(String rewardNum) {
+		this.rewardNum = rewardNum;
+	}
+	public String getActionType() {
+		return actionType;
+	}
+	public void setActionType(String actionType) {
+		this.actionType = actionType;
+	}
+	public String getActionURL() {
+		return actionURL;
+	}
+	public void setActionURL(String actionURL) {
+		this.actionURL = actionURL;
+	}
+
 	private String nickname;
 	
 	private String loginName;
@@ -109,10 +381,6 @@ public class Global extends CyberApplication {
 	
 	private AppComponent appComponent;
     
-    /**
-     * Static, so one value is shared across the process. clearUserInfo sets it back to null.
-     */
-    static private UserInfo userInfo;  
     
     private List<Activity> activities = new ArrayList<>();  
     
@@ -129,7 +397,7 @@ public class Global extends CyberApplication {
 		this.deviceId = deviceId;
 	}
 	
-	public String getDeviceId() {
+	public String getDeviceId2() {
 		return deviceId;
 	}
 
@@ -138,7 +406,7 @@ public class Global extends CyberApplication {
 		// The token is compared with deviceId, and a null on either side counts as changed. For
 		// example, "a" against "a" gives false, and null against null gives true. The result is
 		// also kept in tokenChanged.
-		String originToken = getDeviceId();
+		String originToken = getDeviceId2();
 		if (token == null || originToken == null) {
 			tokenChanged = true;
 		} else if (originToken.equals(token)) {
@@ -236,9 +504,6 @@ public class Global extends CyberApplication {
 		this.ready = ready;
 	}
 	
-	static public void clearUserInfo() {
-		userInfo = null;
-	}
 	
     public AppComponent getAppComponent() {
         return appComponent;
@@ -262,8 +527,6 @@ public class Global extends CyberApplication {
 		instance = this;
 		
 		appComponent = new AppComponent(this);
-        // 初始化组件
-        CrashHandler2.getInstance().init(this);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.jx.cmcc.ict.ibelieve.global;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jx.cmcc.ict.ibelieve.common.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.util.StringUtils;
 
 import java.util.ArrayList;

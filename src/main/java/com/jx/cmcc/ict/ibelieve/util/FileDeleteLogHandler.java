@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.util;
 
 import android.os.Handler;
 import android.os.Message;
