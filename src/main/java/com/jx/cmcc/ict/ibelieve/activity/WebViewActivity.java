@@ -1,4 +1,4 @@
-package com.jx.cmcc.ict.ibelieve.ui;
+package com.jx.cmcc.ict.ibelieve.activity;
 
 import android.app.Activity;
 import android.content.Context;
