@@ -15,12 +15,12 @@ import android.view.KeyEvent;
 import cmcc.ueprob.agent.UEProbAgent;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-import unnamed.PreferenceStore;
 import unnamed.AppUtils;
 import unnamed.WoxinInitializer;
 
@@ -100,7 +100,7 @@ public class MainGuideActivity extends Activity {
 	@SuppressLint("CommitPrefEdits")
 	private void routeToStartPage() {
 		intent = new Intent();
-		if (!new PreferenceStore(MainGuideActivity.this).isFirstStartApp()) {
+		if (!new SharePreferenceUtil(MainGuideActivity.this).isFirstStartApp()) {
 			intent.setClass(MainGuideActivity.this, GuideActivity.class);
 			startActivity(intent);
 			finish();

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import cmcc.ueprob.agent.UEProbAgent;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.widget.IBelieveWebView;
 import com.tencent.android.tpush.XGPushManager;
 
-import unnamed.AppInfoProvider;
 import unnamed.CustomWebViewClient;
 
 /**
@@ -89,9 +89,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	 */
 	@JavascriptInterface
 	public String getCellPhone() {
-		AppInfoProvider appInfoProvider = new AppInfoProvider(
+		SharePreferenceUtil appInfoProvider = new SharePreferenceUtil(
 				getApplicationContext());
-		return appInfoProvider.getCellPhone();
+		return appInfoProvider.getTelephone();
 	}
 
 	/**
@@ -99,9 +99,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	 */
 	@JavascriptInterface
 	public String getAccessToken() {
-		AppInfoProvider appInfoProvider = new AppInfoProvider(
+		SharePreferenceUtil appInfoProvider = new SharePreferenceUtil(
 				getApplicationContext());
-		return appInfoProvider.getAccessToken();
+		return appInfoProvider.getToken();
 	}
 
 	/**
@@ -120,9 +120,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	 */
 	@JavascriptInterface
 	public String getAvailableFlow() {
-		AppInfoProvider appInfoProvider = new AppInfoProvider(
+		SharePreferenceUtil appInfoProvider = new SharePreferenceUtil(
 				getApplicationContext());
-		return appInfoProvider.getAvailableFlow();
+		return "" + appInfoProvider.getAvailableFlow();
 	}
 	@Override
 	public void onPause() {
