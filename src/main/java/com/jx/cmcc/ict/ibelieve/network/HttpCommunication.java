@@ -116,7 +116,7 @@ public class HttpCommunication {
 	public String netTestCommunication(String serviceName, Map<String, String> map, int timeout)throws MySoapException {
 		String result = null;
 		HttpResponse response = null;
-		HttpPost httpPost = new HttpPost(netTestUrl + serviceName);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("nettest.url", netTestUrl) + serviceName);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -151,7 +151,7 @@ public class HttpCommunication {
 	public String netTestCommunication(String serviceName, String jsonParm, int timeout)throws MySoapException {
 		String result = null;
 		HttpResponse response = null;
-		HttpPost httpPost = new HttpPost(netTestUrl + serviceName);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("nettest.url", netTestUrl) + serviceName);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -185,7 +185,7 @@ public class HttpCommunication {
 			String paramString, int timeOut) throws MySoapException,
 			IOException {
 		String str = null;
-		String url = "http://login.example/" + servicename + "?"
+		String url = ServerUrl.get("login.url", "http://login.example/") + servicename + "?"
 				+ paramString;
 		HttpGet httpget = new HttpGet(url);
 		try {
@@ -224,7 +224,7 @@ public class HttpCommunication {
 			String paramString, int timeOut) throws MySoapException,
 			IOException {
 		String str = null;
-		String url = updateServiceUrl + servicename + "?" + paramString;
+		String url = ServerUrl.get("update.url", updateServiceUrl) + servicename + "?" + paramString;
 		HttpGet httpget = new HttpGet(url);
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -262,7 +262,7 @@ public class HttpCommunication {
                                            String paramString, int timeOut) throws MySoapException,
 			IOException {
 		String str = null;
-		String url = portalServiceUrl + servicename + "?" + paramString;
+		String url = ServerUrl.get("portal.url", portalServiceUrl) + servicename + "?" + paramString;
 		HttpGet httpget = new HttpGet(url);
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -300,7 +300,7 @@ public class HttpCommunication {
                                                 String paramString, int timeOut) throws MySoapException,
 			IOException {
 		String str = null;
-		String url = ivhs_Url + servicename + "?" + paramString;
+		String url = ServerUrl.get("ivhs.url", ivhs_Url) + servicename + "?" + paramString;
 		HttpGet httpget = new HttpGet(url);
 
 		try {
@@ -342,7 +342,7 @@ public class HttpCommunication {
 	public String communication(String servicename, String paramString, int timeOut) throws MySoapException {
 		String str = null;
 		HttpResponse httpResponse = null;
-		HttpPost httpPost = new HttpPost(logServerUrl + servicename);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("events.url", logServerUrl) + servicename);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -373,7 +373,7 @@ public class HttpCommunication {
 		String str = null;
 		HttpResponse httpResponse = null;
 
-		HttpPost httpPost = new HttpPost(partnerServiceUrl + funcName);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("shop.url", partnerServiceUrl) + funcName);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -416,7 +416,7 @@ public class HttpCommunication {
 		String str = null;
 		HttpResponse httpResponse = null;
 
-		HttpPost httpPost = new HttpPost(portalServiceUrl + servicename);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("portal.url", portalServiceUrl) + servicename);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -459,7 +459,7 @@ public class HttpCommunication {
 		String str = null;
 		HttpResponse httpResponse = null;
 
-		HttpPost httpPost = new HttpPost(ivhs_Url + servicename);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("ivhs.url", ivhs_Url) + servicename);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -508,7 +508,7 @@ public class HttpCommunication {
 		String str = null;
 		HttpResponse httpResponse = null;
 
-		HttpPost httpPost = new HttpPost(mailServiceUrl);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("mail.url", mailServiceUrl));
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -560,10 +560,10 @@ public class HttpCommunication {
 		String url = "";
 		switch(flag){
 		case 5:
-			url = ssoRegUrl;
+			url = ServerUrl.get("ssoreg.url", ssoRegUrl);
 			break;
 		case 6:
-			url = wapSsoUrl;
+			url = ServerUrl.get("wapsso.url", wapSsoUrl);
 			break;
 		}
 		url = url + "?" + paramString;
@@ -624,7 +624,7 @@ public class HttpCommunication {
 		String str = null;
 		HttpResponse httpResponse = null;
 
-		HttpPost httpPost = new HttpPost(portalServiceUrl + servicename);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("portal.url", portalServiceUrl) + servicename);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -669,7 +669,7 @@ public class HttpCommunication {
 		String str = null;
 		HttpResponse httpResponse = null;
 
-		HttpPost httpPost = new HttpPost(dataflowUrl + servicename);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("dataflow.url", dataflowUrl) + servicename);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -713,7 +713,7 @@ public class HttpCommunication {
 			int timeOut) throws MySoapException {
 		String result = null;
 		HttpResponse response = null;
-		HttpPost httpPost = new HttpPost(portalServiceUrl + serviceName);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("portal.url", portalServiceUrl) + serviceName);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -762,7 +762,7 @@ public class HttpCommunication {
 			int timeOut) throws MySoapException {
 		String result = null;
 
-		HttpPost httpPost = new HttpPost(portalServiceUrl + serviceName);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("portal.url", portalServiceUrl) + serviceName);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -820,7 +820,7 @@ public class HttpCommunication {
 		String str = null;
 		HttpResponse httpResponse = null;
 
-		HttpPost httpPost = new HttpPost(testServiceUrl + servicename);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("portal.test.url", testServiceUrl) + servicename);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -854,7 +854,7 @@ public class HttpCommunication {
 	 */
 	public static String postMultipart(String servicename, Map infos,
 			Map imgs, String cookie) {
-		String url = uploadAdviceImgsUrl + servicename;
+		String url = ServerUrl.get("feedback.url", uploadAdviceImgsUrl) + servicename;
 		String serverResponse = null;
 		int responseCode = -1;
 		MultipartEntity reqEntity = new MultipartEntity(
@@ -964,7 +964,7 @@ public class HttpCommunication {
 	public String communication(String servicename, Map<String, String> map)
 			throws MySoapException {
 		String str = null;
-		HttpPost httpPost = new HttpPost(portalServiceUrl + servicename);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("portal.url", portalServiceUrl) + servicename);
 
 		try {
 			HttpClient httpClient = getHttpClient();
@@ -990,7 +990,7 @@ public class HttpCommunication {
 			Map<String, Object> paramMap, int timeOut) throws MySoapException {
 		String result = null;
 
-		HttpPost httpPost = new HttpPost(busServletUrl + serviceName);
+		HttpPost httpPost = new HttpPost(ServerUrl.get("bus.url", busServletUrl) + serviceName);
 
 		try {
 			HttpClient httpClient = getHttpClient();

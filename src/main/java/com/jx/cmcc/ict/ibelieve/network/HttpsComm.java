@@ -25,7 +25,7 @@ public class HttpsComm {
      * All calls share this one field, so closeConnection disconnects whichever connection was
      * opened last.
      */
-    private static HttpsURLConnection connection = null; 
+    private static HttpURLConnection connection = null; 
 	
 	/**
 	 * Values are URL-encoded but keys are not: {"a":"x y"} becomes "a=x+y". A null or empty map
@@ -43,15 +43,15 @@ public class HttpsComm {
     		entityBuilder.deleteCharAt(entityBuilder.length() - 1);
     	}
     	byte[] entity = entityBuilder.toString().getBytes();
-    	URL url = new URL (AUTH_BASE_URL + interfaces);
-    	connection = (HttpsURLConnection) url.openConnection();
+    	URL url = new URL (ServerUrl.get("auth.url", AUTH_BASE_URL) + interfaces);
+    	connection = (HttpURLConnection) url.openConnection();
     	if(connection instanceof HttpsURLConnection){  
         	SSLContext sc = SSLContext.getInstance("TLS");  
             // A new context is built on every call, with no client key managers and the default
             // trust managers (null).
             sc.init(new KeyManager[0], null, new SecureRandom());  
             SSLSocketFactory ssf = sc.getSocketFactory();  
-            connection.setSSLSocketFactory(ssf);  
+            ((HttpsURLConnection) connection).setSSLSocketFactory(ssf);  
         }  
     	// The connect timeout here is fixed at 5 s and no read timeout is set.
     	connection.setConnectTimeout(1000 * 5); //设置连接超时时间 
@@ -87,13 +87,13 @@ public class HttpsComm {
 	public static String sendPostRequestForInputStream(String interfaces, String params, int timeout) throws Exception {
 		StringBuilder entityBuilder = new StringBuilder(params);
     	byte[] entity = entityBuilder.toString().getBytes();
-    	URL url = new URL (MSG_PORT_URL + interfaces);
-    	connection = (HttpsURLConnection) url.openConnection();
+    	URL url = new URL (ServerUrl.get("messages.url", MSG_PORT_URL) + interfaces);
+    	connection = (HttpURLConnection) url.openConnection();
     	if(connection instanceof HttpsURLConnection){  
         	SSLContext sc = SSLContext.getInstance("TLS");  
             sc.init(new KeyManager[0], null, new SecureRandom());  
             SSLSocketFactory ssf = sc.getSocketFactory();  
-            connection.setSSLSocketFactory(ssf);  
+            ((HttpsURLConnection) connection).setSSLSocketFactory(ssf);  
         }  
     	connection.setConnectTimeout(1000 * 10); //设置连接超时时间 
     	connection.setRequestMethod("POST");  	// POST  

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import de.greenrobot.dao.database.Database;
-import de.greenrobot.dao.database.DatabaseStatement;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
@@ -47,7 +47,7 @@ public class GoldStealTargetDao extends AbstractDao<GoldStealTarget, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(Database db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         // With ifNotExists, an existing table is left unchanged, old columns included.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // CONTACT_NUMBER is NOT NULL UNIQUE, so a null or repeated number fails on insert.
@@ -67,14 +67,14 @@ public class GoldStealTargetDao extends AbstractDao<GoldStealTarget, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'GOLD_STEAL_TARGET'";
         db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected void bindValues(DatabaseStatement stmt, GoldStealTarget entity) {
+    protected void bindValues(SQLiteStatement stmt, GoldStealTarget entity) {
         // Clearing first makes every null field skipped below bind as NULL, instead of a value
         // left from an earlier use of the statement.
         stmt.clearBindings();

@@ -10,7 +10,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.GoldStealTarget;
 import com.jx.cmcc.ict.ibelieve.db.dao.GoldStealTargetDao;
 import com.jx.cmcc.ict.ibelieve.db.dao.GoldStealTargetDao.Properties;
 
-import de.greenrobot.dao.database.Database;
+import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.query.CloseableListIterator;
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -31,7 +31,7 @@ public class GoldStealTargetDBManagerImpl implements GoldStealTargetDBManager {
 	private Context context = null;
 
 	private DevOpenHelper dbHelper = null;
-	private Database database = null;
+	private SQLiteDatabase database = null;
 	private DaoMaster daoMaster = null;
 	private DaoSession daoSession = null;
 

@@ -10,7 +10,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.ImContactItem;
 import com.jx.cmcc.ict.ibelieve.db.dao.ImContactItemDao;
 import com.jx.cmcc.ict.ibelieve.db.dao.ImContactItemDao.Properties;
 
-import de.greenrobot.dao.database.Database;
+import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 	private Context context = null;
 
 	private DevOpenHelper dbHelper = null;
-	private Database database = null;
+	private SQLiteDatabase database = null;
 	private DaoMaster daoMaster = null;
 	private DaoSession daoSession = null;
 

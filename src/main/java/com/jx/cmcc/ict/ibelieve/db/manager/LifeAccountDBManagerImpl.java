@@ -9,7 +9,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.DaoSession;
 import com.jx.cmcc.ict.ibelieve.db.dao.LifeAccount;
 import com.jx.cmcc.ict.ibelieve.db.dao.LifeAccountDao;
 
-import de.greenrobot.dao.database.Database;
+import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class LifeAccountDBManagerImpl implements LifeAccountDBManager {
 
 	private DaoMaster.DevOpenHelper devOpenHelper = null;
 
-	private Database database = null;
+	private SQLiteDatabase database = null;
 	private DaoMaster daoMaster = null;
 	private DaoSession daoSession = null;
 

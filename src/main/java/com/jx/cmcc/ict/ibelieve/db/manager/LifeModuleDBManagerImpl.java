@@ -8,7 +8,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.DaoSession;
 import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
 import com.jx.cmcc.ict.ibelieve.db.dao.LifeModuleDao;
 
-import de.greenrobot.dao.database.Database;
+import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class LifeModuleDBManagerImpl implements LifeModuleDBManager {
 
 	private DaoMaster.DevOpenHelper devOpenHelper = null;
 
-	private Database database = null;
+	private SQLiteDatabase database = null;
 	private DaoMaster daoMaster = null;
 	private DaoSession daoSession = null;
 

@@ -8,7 +8,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.DaoSession;
 import com.jx.cmcc.ict.ibelieve.db.dao.McInfoItem;
 import com.jx.cmcc.ict.ibelieve.db.dao.McInfoItemDao;
 
-import de.greenrobot.dao.database.Database;
+import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class McInfoItemDBManagerImpl implements McInfoItemDBManager {
     private Context context;
     private DaoMaster daoMaster;// 数据库连接类
     private DaoSession daoSession;// 数据库会话创建类，用于创建各种实例
-    private Database database;// 数据库操作类
+    private SQLiteDatabase database;// 数据库操作类
     private DaoMaster.DevOpenHelper devOpenHelper;// 打开数据库帮助类
     /**
      * Shared instance handed out by getInstance. closeDbConnections sets it back to null, so the

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.cmcc.ict.woxin.protocol.content.GetRedPointsList;
-import com.jx.cmcc.ict.ibelieve.common.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
 import com.jx.cmcc.ict.ibelieve.db.dao.DaoSession;
 import com.jx.cmcc.ict.ibelieve.db.dao.RedPoint;
@@ -17,7 +17,7 @@ import com.jx.cmcc.ict.ibelieve.network.HttpsProtocalRequestWithTime;
 import com.jx.cmcc.ict.ibelieve.util.Util;
 import com.jx.cmcc.ict.ibelieve.widget.BadgeView;
 
-import de.greenrobot.dao.database.Database;
+import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
     private static final String className = RedPointDBManagerImpl.class.getCanonicalName();
     private DaoMaster daoMaster;// 数据库连接
     private DaoSession daoSession;// 数据库会话
-    private Database database;// 数据库操作类
+    private SQLiteDatabase database;// 数据库操作类
     private DaoMaster.DevOpenHelper devOpenHelper;// 打开数据库帮助类
     /**
      * Created without a Context. init or checkIsInited must run before any database call; until

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.db.dao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

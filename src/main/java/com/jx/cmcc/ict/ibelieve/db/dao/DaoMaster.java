@@ -1,16 +1,12 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.db.dao;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-
-import com.jx.cmcc.ict.ibelieve.db.dao.FlowExceedMsgDao;
-import com.jx.cmcc.ict.ibelieve.db.dao.GoldStealTargetDao;
-import com.jx.cmcc.ict.ibelieve.db.dao.LifeAccountDao;
-import com.jx.cmcc.ict.ibelieve.db.dao.LifeModuleDao;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public class LifeDaoMaster extends AbstractDaoMaster {
+public class DaoMaster extends AbstractDaoMaster {
 	/**
 	 * BaseOpenHelper passes this to SQLiteOpenHelper. Raising it sends existing databases through
 	 * onUpgrade.
@@ -24,26 +20,41 @@ public class LifeDaoMaster extends AbstractDaoMaster {
 		GoldStealTargetDao.createTable(db, ifNotExists);
 		FlowExceedMsgDao.createTable(db, ifNotExists);
 		LifeModuleDao.createTable(db, ifNotExists);
+		RedPointDao.createTable(db, ifNotExists);
+		McDirItemDao.createTable(db, ifNotExists);
+		McInfoItemDao.createTable(db, ifNotExists);
+		ImContactItemDao.createTable(db, ifNotExists);
 	}
 
-	public LifeDaoMaster(SQLiteDatabase db) {
+	/** The helper the managers open "ibelieve_db" with. */
+	public static class DevOpenHelper extends UpgradeOpenHelper {
+		public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+			super(context, name, factory);
+		}
+	}
+
+	public DaoMaster(SQLiteDatabase db) {
 		super(db, SCHEMA_VERSION);
-		// Every DAO registered here needs a matching config lookup in LifeSession. A DAO missing
+		// Every DAO registered here needs a matching config lookup in DaoSession. A DAO missing
 		// from daoConfigMap makes that lookup throw.
 		registerDaoClass(LifeAccountDao.class);
 		registerDaoClass(GoldStealTargetDao.class);
 		registerDaoClass(FlowExceedMsgDao.class);
 		registerDaoClass(LifeModuleDao.class);
+		registerDaoClass(RedPointDao.class);
+		registerDaoClass(McDirItemDao.class);
+		registerDaoClass(McInfoItemDao.class);
+		registerDaoClass(ImContactItemDao.class);
 	}
 
 	@Override
-	public LifeSession newSession() {
+	public DaoSession newSession() {
 		// The default session uses the Session identity scope.
-		return new LifeSession(db, IdentityScopeType.Session, daoConfigMap);
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
 	}
 
 	@Override
-	public LifeSession newSession(IdentityScopeType type) {
-		return new LifeSession(db, type, daoConfigMap);
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 }
