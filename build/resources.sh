@@ -21,3 +21,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-sources/aapt \
   -M src/main/AndroidManifest.xml "${res[@]}" ${extra:+--extra-packages "$extra"} \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
+# The app's R path is excluded in the compiler (the first commit's R.java), and excludes apply to every
+# source root: compile aapt's R classes here, onto the class path.
+javac -nowarn -d target/classes $(find target/generated-sources/aapt -name R.java)

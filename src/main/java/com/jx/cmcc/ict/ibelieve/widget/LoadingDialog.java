@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +10,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class LoadingDialogs{
+import com.jx.cmcc.ict.ibelieve.R;
+
+public class LoadingDialog extends Dialog {
+	private TextView messageText;
+
+	public LoadingDialog(Context context) {
+		this(context, R.style.loading_dialog);
+	}
+
+	public LoadingDialog(Context context, int theme) {
+		super(context, theme);
+		View view = LayoutInflater.from(context).inflate(R.layout.ibelieve_consumption_loading, null);
+		messageText = (TextView) view.findViewById(R.id.text_lable);
+		view.findViewById(R.id.myView).startAnimation(AnimationUtils.loadAnimation(context, R.anim.ibelieve_consumption_rotate));
+		setContentView(view);
+	}
+
+	public void setMessageText(String text) {
+		messageText.setText(text);
+	}
+
 	public static Dialog createLoadingDialog(Context context) {
 		   
         // 首先得到整个View
