@@ -71,12 +71,20 @@ public class UEProbAgent {
 	}
 
 	public static void onEvent(Context ctx, String eventId, String label, int count) {
+		onEvent(ctx, eventId, null, label, count);
+	}
+
+	/** attr: a value the event carries besides its label (the callers give a time). */
+	public static void onEvent(Context ctx, String eventId, String attr, String label, int count) {
 		if (ctx == null || eventId == null) {
 			return;
 		}
 		JSONObject event = new JSONObject();
 		try {
 			event.put("event_id", eventId);
+			if (attr != null) {
+				event.put("attr", attr);
+			}
 			event.put("label", label == null ? "" : label);
 			event.put("count", count);
 			event.put("time", Utilities.GetTimeString(new java.util.Date()));

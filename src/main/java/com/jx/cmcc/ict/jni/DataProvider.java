@@ -38,7 +38,7 @@ import com.cmcc.ict.woxin.protocol.content.StealFlowCoin;
 import com.cmcc.ict.woxin.protocol.content.UpdateNotice;
 import com.cmcc.ict.woxin.protocol.content.UseGoods;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
-import com.jx.cmcc.ict.ibelieve.growth.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.model.ShareModel;
 import com.jx.cmcc.ict.ibelieve.network.HttpAndHttpsClient;
 import com.jx.cmcc.ict.ibelieve.util.FileHelper;
