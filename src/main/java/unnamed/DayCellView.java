@@ -362,7 +362,7 @@ public class DayCellView extends View {
 			if (touchedDay == pressedDay && touchedDay > 0) {
 				// A star day needs starLevel 4 or more. Otherwise only a toast is shown and the
 				// press is kept.
-				if(pressedDay==starDay&&picker.starLevel<4){
+				if(pressedDay==starDay&&picker.star<4){
 					Toast.makeText(
 							Global.getInstance2().getApplicationContext(),
 							"抱歉，四星级以上用户才可以选择星享特权日期", Toast.LENGTH_SHORT).show();

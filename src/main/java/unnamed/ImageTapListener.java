@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.widget.SmoothImageView.PhotoTapListener;
+
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalImageActivity;
 
 /**
