@@ -12,6 +12,10 @@ import android.hardware.SensorManager;
  */
 public class ShakeDetector implements SensorEventListener{
 
+    public interface ShakeListener {
+        void onShake();
+    }
+
     private Context context;
     private SensorManager sensorManager;
     private Sensor accelerometer;

@@ -3,7 +3,7 @@ package com.jx.cmcc.ict.ibelieve.adapter.communicate;
 import android.app.Activity;
 
 import com.jx.cmcc.ict.ibelieve.R;
-import com.jx.cmcc.ict.ibelieve.adapter.mine.RecommendAwardRecordListAdapter;
+import com.jx.cmcc.ict.ibelieve.adapter.RecommendAwardRecordListAdapter;
 import com.jx.cmcc.ict.ibelieve.model.mine.TaskAwardRecordBean;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.listener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -21,7 +21,7 @@ class CollapseAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // The dismissal is reported before the view is reset. The alpha, translation and original
         // height are then restored, so the view returns to its starting state for later reuse.
-        this.owner.callback.onDismissed(this.owner.view, this.owner.item);
+        this.owner.callback.onDismiss(this.owner.view, this.owner.item);
         this.owner.view.setAlpha(1.0f);
         this.owner.view.setTranslationX(0.0f);
         this.params.height = this.startHeight;

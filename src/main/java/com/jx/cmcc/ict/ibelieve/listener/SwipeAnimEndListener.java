@@ -1,10 +1,10 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.listener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the slide-out finishes, this starts the height collapse. onDismissed fires only after that
+ * When the slide-out finishes, this starts the height collapse. onDismiss fires only after that
  * collapse ends.
  */
 class SwipeAnimEndListener extends AnimatorListenerAdapter {

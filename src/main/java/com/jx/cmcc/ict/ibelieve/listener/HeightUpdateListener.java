@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.listener;
 
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.listener;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -12,6 +12,10 @@ import android.view.ViewGroup;
  * A {@link android.view.View.OnTouchListener} that lets a view be swiped sideways to dismiss it.
  */
 public class SwipeDismissTouchListener implements View.OnTouchListener {
+    public interface DismissCallbacks {
+        boolean canDismiss(Object token);
+        void onDismiss(View view, Object token);
+    }
     private long animDuration;
     private int maxFlingVelocity;
     private int minFlingVelocity;
@@ -20,13 +24,13 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
     private float translation;
     private int width = 1;  // 1 and not 0 to prevent dividing by zero
     Object item;
-    SwipeCallback callback;
+    DismissCallbacks callback;
     View view;
     private VelocityTracker velocityTracker;
     // Transient properties
     private boolean swiping;
 
-    public SwipeDismissTouchListener(View view, Object item, SwipeCallback deleteAction) {
+    public SwipeDismissTouchListener(View view, Object item, DismissCallbacks deleteAction) {
         ViewConfiguration vc = ViewConfiguration.get(view.getContext());
         this.touchSlop = vc.getScaledTouchSlop();
         // The minimum fling velocity is raised 16-fold, so only fast flicks dismiss a view that
@@ -142,7 +146,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
     @SuppressLint("NewApi")
     final void animateCollapse() {
         // The height shrinks to 1 rather than 0. The original height is restored only after
-        // onDismissed runs.
+        // onDismiss runs.
         final ViewGroup.LayoutParams params = this.view.getLayoutParams();
         int height = this.view.getHeight();
         ValueAnimator animator = ValueAnimator.ofInt(height, 1).setDuration(this.animDuration);
