@@ -22,7 +22,7 @@ public class ExStealGoldCoinRecordAdapter extends StealGoldCoinRecordAdapter {
      * Only the row layout resource is replaced.
      */
     @Override
-    protected int getLayoutResource() {
+    public int getLayoutResource() {
         return R.layout.item_ex_steal_gold_coin_record;
     }
 
