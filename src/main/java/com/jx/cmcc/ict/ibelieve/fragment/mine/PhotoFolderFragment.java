@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.fragment.mine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.adapter.mine.SpacePhotoFolderAdapter;
 import com.jx.cmcc.ict.ibelieve.model.mine.AlbumInfo;
+import com.jx.cmcc.ict.ibelieve.model.mine.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,26 +23,26 @@ import java.util.List;
  * Lists the device's photo albums from MediaStore. Loading runs on a background thread, and the
  * list view gets its adapter only when the loader posts to handler.
  */
-public class PhotoAlbumFragment extends Fragment {
-    AlbumAdapter adapter;
-    AlbumSelectCallback listener;
+public class PhotoFolderFragment extends Fragment {
+    SpacePhotoFolderAdapter adapter;
+    OnPageLodingClickListener listener;
     ListView listView;
     List<AlbumInfo> albums = new ArrayList<AlbumInfo>();
     @SuppressLint("HandlerLeak")
     Handler handler = new AlbumHandler(this);
     ContentResolver resolver;
 
-    public PhotoAlbumFragment() {
+    public PhotoFolderFragment() {
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // The attaching activity must implement AlbumSelectCallback, or the cast throws. A
+        // The attaching activity must implement OnPageLodingClickListener, or the cast throws. A
         // listener set earlier is kept.
         if(null == listener)
-            listener = (AlbumSelectCallback) activity;
+            listener = (OnPageLodingClickListener) activity;
     }
 
     @Override
@@ -70,5 +73,12 @@ public class PhotoAlbumFragment extends Fragment {
     private void loadAlbums() {
         // The queries run off the main thread; each call starts a new thread.
         new Thread(new AlbumLoaderTask(this)).start();
+    }
+
+    /**
+     * Implemented by the hosting activity. It receives the photos and the name of the chosen album.
+     */
+    public interface OnPageLodingClickListener {
+        void onPageLodingClickListener(List<PhotoInfo> list, String name);
     }
 }

@@ -1,4 +1,4 @@
-package com.jx.cmcc.ict.ibelieve.model;
+package com.jx.cmcc.ict.ibelieve.model.mine;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.fragment.mine;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 
 import com.jx.cmcc.ict.ibelieve.model.mine.AlbumInfo;
 import com.jx.cmcc.ict.ibelieve.model.mine.PhotoInfo;
+import com.jx.cmcc.ict.ibelieve.util.ThumbnailsUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,9 +18,9 @@ import java.util.List;
  * It always posts exactly one message to host.handler, even after an exception.
  */
 class AlbumLoaderTask implements Runnable {
-    final PhotoAlbumFragment host;
+    final PhotoFolderFragment host;
 
-    AlbumLoaderTask(PhotoAlbumFragment host) {
+    AlbumLoaderTask(PhotoFolderFragment host) {
         this.host = host;
     }
 
@@ -29,7 +30,7 @@ class AlbumLoaderTask implements Runnable {
         Bundle data = new Bundle();
 
         try{
-            ImageSourceFactory.init();
+            ThumbnailsUtil.clear();
             String[] thumbOrder = new String[]{MediaStore.Images.Thumbnails._ID,
                     MediaStore.Images.Thumbnails.IMAGE_ID,
                     MediaStore.Images.Thumbnails.DATA};
@@ -43,7 +44,7 @@ class AlbumLoaderTask implements Runnable {
                 do {
                     int imageId = cursor.getInt(imageId_index);
                     String path = cursor.getString(path_index);
-                    ImageSourceFactory.put(Integer.valueOf(imageId), "file://" + path);
+                    ThumbnailsUtil.put(Integer.valueOf(imageId), "file://" + path);
                 } while (cursor.moveToNext());
             }
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.adapter.mine;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,7 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.model.mine.PrizeRecordBean;
+import com.jx.cmcc.ict.ibelieve.util.DateUtil;
 
 import java.util.List;
 
@@ -60,9 +62,9 @@ public class PrizeRecordAdapter extends BaseAdapter{
 			viewHolder = (PrizeRecordViewHolder)convertView.getTag();
 		}
 		
-		// Creation and expiry times both go through TimeUtil.formatDate.
-		String date = TimeUtil.formatDate(prizes.get(position).createTime);
-		String expire = TimeUtil.formatDate(prizes.get(position).expireTime);
+		// Creation and expiry times both go through DateUtil.getFormateDateStringWithYear.
+		String date = DateUtil.getFormateDateStringWithYear(prizes.get(position).createTime);
+		String expire = DateUtil.getFormateDateStringWithYear(prizes.get(position).expireTime);
 		viewHolder.dateView.setText(date);
 		viewHolder.nameView.setText(prizes.get(position).name);
 		// Color is set on every bind so recycled rows look alike.

@@ -1,4 +1,4 @@
-package com.jx.cmcc.ict.ibelieve.model;
+package com.jx.cmcc.ict.ibelieve.model.mine;
 
 import android.os.Parcel;
 import android.os.Parcelable;

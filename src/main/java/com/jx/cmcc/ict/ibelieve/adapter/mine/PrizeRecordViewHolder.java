@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.adapter.mine;
 
 import android.widget.TextView;
 
