@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.service.UpdateSplashPhotoService;
 
 /**
@@ -26,8 +27,8 @@ public class SplashPhotoHandler extends Handler {
         switch (msg.what) {
             case 0:
                 //网络图片请求成功
-                new PreferenceStore(service).setStartWelcomeType(UpdateSplashPhotoService.getType(service));
-                new PreferenceStore(service).setStartWelcomeActionUrl(UpdateSplashPhotoService.getActionUrl(service));
+                new SharePreferenceUtil(service).saveStartWelcomeType(UpdateSplashPhotoService.getType(service));
+                new SharePreferenceUtil(service).saveStartWelcomeActionUrl(UpdateSplashPhotoService.getActionUrl(service));
                 break;
             case 1:
                 break;

@@ -36,7 +36,7 @@ public class SplashPhotoRunnable implements Runnable {
             if (!UpdateSplashPhotoService.getImageFile(service).exists()) {
                 UpdateSplashPhotoService.getImageFile(service).createNewFile();
             }
-            if (UpdateSplashPhotoService.downloadPhoto(service, UpdateSplashPhotoService.getUrl(service),
+            if (UpdateSplashPhotoService.download(service, UpdateSplashPhotoService.getUrl(service),
                     UpdateSplashPhotoService.getImageFile(service)) > 0L) {
 
                 UpdateSplashPhotoService.getHandler(service).sendMessage(message);

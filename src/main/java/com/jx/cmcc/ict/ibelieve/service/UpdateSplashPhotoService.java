@@ -15,10 +15,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.PreferenceStore;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.util.Util;
+
 import unnamed.SplashPhotoHandler;
 import unnamed.SplashPhotoRunnable;
-import unnamed.AppUtils;
 
 /**
  * 启动时的图片
@@ -98,7 +99,7 @@ public class UpdateSplashPhotoService extends Service {
 			/**
 			 * 设置本地欢迎图片大小
 			 */
-			new PreferenceStore(this).setStartWelcomePhotoSize((long) total);
+			new SharePreferenceUtil(this).saveStartWelcomePhotoSize((long) total);
 
 			// Only 404 is rejected here. Other error statuses reach getInputStream, which throws
 			// for codes of 400 and above.
@@ -159,7 +160,7 @@ public class UpdateSplashPhotoService extends Service {
 			imageDir = new File(Environment.getExternalStorageDirectory(), "woxin/image/");
 			// The whole image directory is cleared first, so only the newly downloaded photo is
 			// left in it.
-			AppUtils.deleteRecursively(imageDir);
+			Util.deleteRecursively(imageDir);
 			imageFile = imageFileIn(imageDir, photoName);// 图片位置
 			if (imageFile.exists()) {
 				imageFile.delete();
@@ -167,7 +168,7 @@ public class UpdateSplashPhotoService extends Service {
 		} else {
 			// 内存路径
 			imageDir = new File("/mnt/innerDisk/woxin/image/");
-			AppUtils.deleteRecursively(imageDir);
+			Util.deleteRecursively(imageDir);
 			imageFile = imageFileIn(imageDir, photoName);// 图片位置
 			if (imageFile.exists()) {
 				imageFile.delete();

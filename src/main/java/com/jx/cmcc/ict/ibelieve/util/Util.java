@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -630,6 +631,7 @@ public class Util
   {
     try
     {
+      XGPushManager.unregisterPush(mContext);
       SharePreferenceUtil preferences = new SharePreferenceUtil(mContext);
       preferences.clearToken();
       ActivityManager am = (ActivityManager)mContext.getSystemService("activity");
