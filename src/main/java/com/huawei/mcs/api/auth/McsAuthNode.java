@@ -23,14 +23,14 @@ public class McsAuthNode {
     }
 
     public static enum RegTyp {
-        phone,
+        cellPhone,
         email,
         account
     }
 
     public static enum ResetType {
-        forget,
-        change
+        cellPhone,
+        thirdParty
     }
 
     public class ClientVersion {
