@@ -23,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import standin.MsgPortStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,34 @@ public class HttpsProtocalRequestTest {
 		JSONObject content = new JSONObject(login[0]);
 		assertTrue(server.tokenValid("13800000001", content.getString("accessToken")));
 		assertEquals("0", content.getString("isyw"));
+	}
+
+	/** The JSON portal's checkUserStatus, as the login screen sends it: a number passes, other input gets "4". */
+	@Test
+	public void portalChecksTheNumber() throws Exception {
+		assertEquals("0", checkUserStatus("13800000001"));
+		assertEquals("4", checkUserStatus("12345"));
+	}
+
+	private String checkUserStatus(String cellphone) throws Exception {
+		final String[] got = new String[1];
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("msgType", "checkUserStatus");
+		params.put("createTime", "20260101000000");
+		params.put("content", Collections.singletonMap("cellphone", cellphone));
+		HttpThreadRequest request = new HttpThreadRequest(context, params, 10000);
+		request.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
+			@Override
+			public void loadComplete(String content, String resultCode, String resultMsg) {
+				got[0] = resultCode;
+			}
+		});
+		request.runOne();
+		for (long end = System.currentTimeMillis() + 10000; got[0] == null && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return got[0];
 	}
 
 	/** A failure code reaches the listener with empty content. */
