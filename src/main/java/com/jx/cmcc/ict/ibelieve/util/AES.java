@@ -1,7 +1,5 @@
 package com.jx.cmcc.ict.ibelieve.util;
 
-import Decoder.BASE64Decoder;
-import Decoder.BASE64Encoder;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -23,7 +21,7 @@ public class AES {
 	public static String aesEncryptByBase64(byte[] inStr, byte[] aeskeybyte) throws Exception {
 
 		byte[] ciphertext = aesEncrypt(inStr, aeskeybyte);
-		return new BASE64Encoder().encode(ciphertext);
+		return java.util.Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(ciphertext);
 	}
 	/**
 	 * 16进制加密后的字节数组字符串
@@ -88,7 +86,7 @@ public class AES {
 
 	public static String aesDecryptByBase64(String ciphertextStr, byte[] aeskeybyte) throws Exception {
 
-		byte[] ciphertext = new BASE64Decoder().decodeBuffer(ciphertextStr);
+		byte[] ciphertext = java.util.Base64.getMimeDecoder().decode(ciphertextStr);
 		return aesDecrypt(ciphertext, aeskeybyte);
 	}
 

@@ -2,7 +2,7 @@ package com.jx.cmcc.ict.ibelieve.util;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -23,7 +23,7 @@ public class CheckImageLoaderConfiguration {
                     .threadPriority(Thread.NORM_PRIORITY)
                     .denyCacheImageMultipleSizesInMemory()
                     .discCacheFileNameGenerator(new Md5FileNameGenerator())
-                    .discCache(new LimitedAgeDiscCache(StorageUtils.getCacheDirectory(context),
+                    .discCache(new LimitedAgeDiskCache(StorageUtils.getCacheDirectory(context),
                             null, new Md5FileNameGenerator(), CACHE_MAX_AGE))
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
                     .build();

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jx.cmcc.ict.ibelieve.common.R;
+import com.jx.cmcc.ict.ibelieve.R;
 
 public class LoadingViewHandler {
 	

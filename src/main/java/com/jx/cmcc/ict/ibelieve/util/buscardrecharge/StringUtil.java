@@ -1,8 +1,8 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.util.buscardrecharge;
 
 import java.util.Arrays;
 
-public class HexUtil {
+public class StringUtil {
 
     /**
      * @brief 16进制表示的字符串转换为字节数组
@@ -11,7 +11,7 @@ public class HexUtil {
      *            16进制表示的字符串
      * @return byte[] 字节数组
      */
-    public static byte[] hexToBytes(String hexString) {
+    public static byte[] hexStringToBytes(String hexString) {
         if (hexString == null || hexString.equals("")) {
             return null;
         }
@@ -44,7 +44,7 @@ public class HexUtil {
      *            字节数组
      * @return String 16进制字符串
      */
-    public static String bytesToHex(byte[] b) {
+    public static String bytesToHexString(byte[] b) {
         StringBuilder sb = new StringBuilder("");
         if (b == null || b.length <= 0) {
             return null;
