@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.jx.cmcc.ict.ibelieve.util.crash.CrashHandler;
+
 import org.apkplug.app.FrameworkInstance;
 
 import unnamed.ContextAttacher;
@@ -527,6 +529,8 @@ public class Global extends CyberApplication {
 		instance = this;
 		
 		appComponent = new AppComponent(this);
+        // 初始化组件
+        CrashHandler.getInstance().init(this);
 	}
 	
 	@Override

@@ -1,13 +1,13 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.util.crash;
 
 import android.os.Looper;
 import android.widget.Toast;
 
 class CrashToastThread extends Thread {
 
-    final CrashHandler2 crashHandler;
+    final CrashHandler crashHandler;
 
-    CrashToastThread(CrashHandler2 crashHandler) {
+    CrashToastThread(CrashHandler crashHandler) {
         this.crashHandler = crashHandler;
     }
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.util.crash;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
+
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.network.HttpThreadRequest;
+import com.jx.cmcc.ict.ibelieve.util.DateUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,10 +23,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static boolean debugMode = false;
-    private static CrashHandler2 instance = new CrashHandler2();
+    private static CrashHandler instance = new CrashHandler();
 
     Context context;
     /**
@@ -54,14 +58,14 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     /**
      * 设置是否上传异常日志
      */
-    public static void setDebugMode(boolean debug) {
+    public static void setIsNeedUpload(boolean debug) {
         debugMode = debug;
     }
 
     /**
      * 获取CrashHandler实例 ,单例模式
      */
-    public static CrashHandler2 getInstance() {
+    public static CrashHandler getInstance() {
         return instance;
     }
 
@@ -207,7 +211,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 
         // 系统的时间设定
         String uploadTime = uploadDateFormat.format(new Date());
-        AppPreferences prefs = new AppPreferences(context);
+        SharePreferenceUtil prefs = new SharePreferenceUtil(context);
         crashParams.put("cellphone", prefs.getTelephone());
         crashParams.put("systemOS", "Android");
         crashParams.put("exceptionTime", uploadTime);
@@ -216,12 +220,12 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             Map<String, Object> crashMap = new HashMap<>();
 
             crashMap.put("msgType", "uploadExceptionLog");
-            crashMap.put("createTime", TimeUtil.now());
+            crashMap.put("createTime", DateUtil.getCreateTime());
             crashMap.put("content", crashParams);
 
-            HttpPoster2 poster = new HttpPoster2(context, crashMap, 3000);
-            poster.send();
-            poster.setCallback(new CrashUploadCallback(this));
+            HttpThreadRequest poster = new HttpThreadRequest(context, crashMap, 3000);
+            poster.runOne();
+            poster.setLoadDataComplete(new CrashUploadCallback(this));
         }
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
