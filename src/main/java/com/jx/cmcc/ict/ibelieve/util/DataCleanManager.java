@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.util;
 
 import android.content.Context;
 import android.os.Environment;
@@ -13,7 +13,7 @@ import java.math.BigDecimal;
  * 
  * 说明： 缓存工具类
  */
-public class CacheUtils {
+public class DataCleanManager {
 	/**
 	 * 获取文件夹大小
 	 * 
@@ -85,7 +85,7 @@ public class CacheUtils {
 	 * @param context
 	 * @return
 	 */
-	public static long getTotalCacheSize(Context context) {
+	public static long getAllFileSize(Context context) {
 		long cacheSize = 0;
 		try {
 			// The total is cache dir + files dir + external cache (only when mounted) +
@@ -117,7 +117,7 @@ public class CacheUtils {
 	 * 
 	 * @param context
 	 */
-	public static void clearAllCache(Context context) {
+	public static void clearAllData(Context context) {
 		try {
 			// Removes the WebView databases before deleting the folders.
 			context.deleteDatabase("webview.db");
@@ -168,7 +168,7 @@ public class CacheUtils {
 	 * @param size
 	 * @return
 	 */
-	public static String formatSize(double size) {
+	public static String getFormatSize(double size) {
 		String a = "";
 		try {
 			// Under 1024 bytes shows "0KB". For example, 1536 bytes shows "1.50KB".
@@ -222,6 +222,19 @@ public class CacheUtils {
 			}
 			// A directory is deleted after its contents.
 			file.delete();
+		}
+	}
+
+	/**
+	 * 清除本应用所有SharedPreference文件 (the files in the app's shared_prefs folder)
+	 */
+	public static void cleanSharedPreference(Context context) {
+		File dir = new File(context.getApplicationInfo().dataDir, "shared_prefs");
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
 		}
 	}
 }
