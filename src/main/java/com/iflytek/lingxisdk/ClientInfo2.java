@@ -129,4 +129,16 @@ public class ClientInfo2{
 	public String getChannel() {
 		return channel2;
 	}
+
+	public void setChannelId(String channelId) {
+		this.channel2 = channelId;
+	}
+
+	public void setUid(String uid) {
+		this.userId = uid;
+	}
+
+	public String getUid() {
+		return userId;
+	}
 }

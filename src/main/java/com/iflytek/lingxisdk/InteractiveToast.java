@@ -190,7 +190,7 @@ public class InteractiveToast {
                 // 600px popup, and 45dp = 135px and 75dp = 225px: x = (1080-600)/2 = 240 and y =
                 // 1920-135-225 = 1560.
                 popup.showAtLocation(popup.getContentView(), Gravity.NO_GRAVITY,
-                        (infoProvider.getScreenWidth() - popup.getWidth())/2, infoProvider.getScreenHeight()
+                        (infoProvider.getWidth() - popup.getWidth())/2, infoProvider.getHeight()
                        -popup.getHeight()-DensityUtils.dipToPx(context,75.0));
             } catch (Exception e) {
                 // A failed show is only logged, and the scheduled dismiss then finds the toast not

@@ -213,7 +213,7 @@ public class ResourceUtils {
         TypedValue value = new TypedValue();
         // Marks the source as high density (240 dpi) for createFromResourceStream. DrawableDecoder
         // ignores this value.
-        value.density = TypedValue.DENSITY_HIGH;
+        value.density = android.util.DisplayMetrics.DENSITY_HIGH;
         if (Build.VERSION.SDK_INT > sdkThreshold) {
             drawable =
                     DrawableDecoder.decodeDrawable(context, value, is, file,

@@ -51,7 +51,7 @@ public final class SettingStore {
 			// commit writes synchronously; any failure is only logged, never rethrown.
 			editor.commit();
 		} catch (Exception e) {
-			Logger2.errorWithException("Setting", "setSetting(" + key + ", " + newVal + ")",
+			Logger2.error("Setting", "setSetting(" + key + ", " + newVal + ")",
 					e);
 		}
 	}

@@ -141,7 +141,7 @@ public class WebActivity extends Activity implements View.OnClickListener, WebAp
     }
 
     @Override
-    public void backHome() {
+    public void onBrowserBack() {
         Logger2.debug("ViaFly_WebActivity", "backHome");
         outPageView.setVisibility(View.GONE);
         homePageView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class WebActivity extends Activity implements View.OnClickListener, WebAp
     };
 
     @Override
-    public void onServiceInit() {
+    public void onLogServiceConnected() {
         Logger2.debug("ViaFly_WebActivity", "service bind onInit");
         // Routes the upload through uploadHandler instead of calling triggerUpload directly from
         // the bind callback.
@@ -203,7 +203,7 @@ public class WebActivity extends Activity implements View.OnClickListener, WebAp
     }
 
     @Override
-    public void exitBrowser() {
+    public void onBackClick() {
         finish();
     }
 

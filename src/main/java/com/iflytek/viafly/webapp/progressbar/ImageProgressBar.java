@@ -43,7 +43,7 @@ public class ImageProgressBar extends LinearLayout {
                 backgroundView.setBackgroundDrawable(ResourceUtils.getPicDrawable(getContext(), "browser_progress_bg.9"));
                 progressView.setBackgroundDrawable(ResourceUtils.getPicDrawable(getContext(), "browser_progress.9"));
             } catch (Exception e) {
-                Logger2.logException("XImageProgressBar", "", e);
+                Logger2.error("XImageProgressBar", "", e);
             }
             RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                     .MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
