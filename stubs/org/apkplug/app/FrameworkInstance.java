@@ -1,7 +1,6 @@
 /*
- * Stand-in for the plug-in framework (not served). The app's Application keeps a field of this
- * type and calls nothing on it; the plug-in install path that used it is only in another version
- * of the life screen (unnamed/LifeModuleFragment, BundleInstallCallback), which stays out.
+ * Stand-in for the plug-in framework's instance type (not served). The app only declares a field
+ * of this type and never starts a framework, so it has no members.
  */
 package org.apkplug.app;
 
