@@ -1,6 +1,8 @@
-package unnamed;
+package com.nornetro.androidapp;
 
 import com.nornetro.androidapp.action.CyberActionRequest;
+
+import unnamed.CyberActionTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +11,13 @@ import java.util.List;
  * Collects request and task pairs and hands them to the listener on one worker thread, in the
  * order they were queued.
  */
-public class ActionRequestQueue implements Runnable {
+public class CyberServiceActionRunner implements Runnable {
     private boolean running;
     private CyberServiceHandler listener = null;
     private Object lock = new Object();
     private List<Object[]> pending = new ArrayList<>();
 
-    public ActionRequestQueue(CyberServiceHandler listener2) {
+    public CyberServiceActionRunner(CyberServiceHandler listener2) {
         this.running = false;
         this.listener = listener2;
     }
@@ -23,7 +25,7 @@ public class ActionRequestQueue implements Runnable {
     /**
      * Starts at most one worker while running is true.
      */
-    public void start2() {
+    public void startRunner() {
         if (!this.running) {
             this.running = true;
             new Thread(this).start();
@@ -33,7 +35,7 @@ public class ActionRequestQueue implements Runnable {
     /**
      * Clears the flag, then wakes the worker so it can leave its wait and end the loop.
      */
-    public void stop() {
+    public void endRunner() {
         this.running = false;
         synchronized (this.lock) {
             this.lock.notify();
