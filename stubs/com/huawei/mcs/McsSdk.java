@@ -49,9 +49,9 @@ public class McsSdk implements McsApi {
 	public McsOperation ssoLogin(final Object label, final McsAuthListener listener, final String account,
 			final String token, String ssoKey, String userAgent, String clientType, String cpid, String version,
 			String channel, String extInfo) {
-		return new McsOperation() {
+		return new LocalOperation() {
 			@Override
-			protected McsError doWork() {
+			McsError doWork() {
 				if (account == null || account.length() == 0 || token == null || token.length() == 0) {
 					result.mcsDesc = "account and token are needed";
 					return McsError.NotLogin;
@@ -69,7 +69,7 @@ public class McsSdk implements McsApi {
 			}
 
 			@Override
-			protected void report(McsEvent event, McsParam param) {
+			void report(McsEvent event, McsParam param) {
 				if (listener != null) {
 					McsAuthNode node = new McsAuthNode();
 					node.userType = McsAuthNode.UserType.account;
