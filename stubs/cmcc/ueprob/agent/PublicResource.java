@@ -6,7 +6,6 @@ class PublicResource {
 	static String service_api = null;
 	static int upload_policy = 29;
 	static int batch_policy = 11;
-	static long session_timer = 30000L;
 	static boolean flag_imei_md5 = true;
 	static boolean flag_imsi_md5 = true;
 	static boolean flag_user_location_open = false;
