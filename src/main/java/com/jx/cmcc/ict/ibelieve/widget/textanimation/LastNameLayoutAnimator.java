@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jx.cmcc.ict.ibelieve.util.Util;
-import com.jx.cmcc.ict.ibelieve.widget.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class LastNameLayoutAnimator extends com.jx.cmcc.ict.ibelieve.widget.textanimation.BaseViewAnimator{
     @Override

@@ -3,7 +3,7 @@ package com.jx.cmcc.ict.ibelieve.widget.textanimation;
 import android.content.Context;
 import android.view.View;
 
-import com.jx.cmcc.ict.ibelieve.widget.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  *变大+恢复原来大小
