@@ -10,7 +10,7 @@ public class WrapLayoutParams
     public int rightMargin;
     public int bottomMargin;
 
-    private WrapLayoutParams(AutoWrapLinearLayout layout) {
+    public WrapLayoutParams(AutoWrapLinearLayout layout) {
         this.layout = layout;
     }
 }

@@ -68,6 +68,16 @@ public class AutoCompletePEditText extends PEditText implements View.OnTouchList
 	    setAdapter(historyAdapter);
 	}
 	
+	/** Keeps the history of this kind of entry (the screen's type) apart from the others. */
+	public void setType(String type) {
+	    initHistoryDatas(type);
+	}
+
+	/** Reloads the history, e.g. after another screen saved to it. */
+	public void refresh() {
+	    initHistoryDatas(historyKey);
+	}
+
 	@Override
 	protected void init(Context context) {
         super.init(context);

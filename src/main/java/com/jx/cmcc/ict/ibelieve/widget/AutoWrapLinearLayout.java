@@ -58,7 +58,7 @@ public class AutoWrapLinearLayout extends LinearLayout
 			int _childHeight = childView.getMeasuredHeight();
 			// Wrapping counts 10px per child, while the offsets below use an 8px gap.
 			_currentLineWidth += _childWidth + 10;
-			WrapLayoutParams layoutParams = new WrapLayoutParams(this, null);
+			WrapLayoutParams layoutParams = new WrapLayoutParams(this);
 			
 			// The offset is paddingLeft plus, for each earlier child in the row, its width and 8.
 			// For example, with padding 0 and widths 50 and 60, the third child starts at 126.

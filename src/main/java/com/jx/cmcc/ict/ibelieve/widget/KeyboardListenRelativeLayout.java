@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.KeyboardStateListener;
-
 /**
  * Detects the soft keyboard by comparing each layout's bottom with the tallest bottom seen so far.
  */
@@ -13,7 +11,7 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 	private boolean initialized = false;
 	private boolean keyboardShown = false;
 	private int maxHeight;
-    private KeyboardStateListener keyboardListener;
+    private IOnKeyboardStateChangedListener keyboardListener;
 
 	public KeyboardListenRelativeLayout(Context context) {
 		super(context);
@@ -28,7 +26,7 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 		super(context, attrs, defStyle);
 	}
 	
-	public void setOnKeyboardStateChangedListener(KeyboardStateListener listener){
+	public void setOnKeyboardStateChangedListener(IOnKeyboardStateChangedListener listener){
 		this.keyboardListener = listener;
 	}
 	//键盘状态回调：-1 初始化，-3 键盘弹出，-2 键盘收起
@@ -61,5 +59,7 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 		}
 	}
 
-	
+	public interface IOnKeyboardStateChangedListener {
+		void onKeyboardStateChanged(int state);
+	}
 }

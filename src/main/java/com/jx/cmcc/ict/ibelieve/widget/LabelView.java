@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppUtils;
-import unnamed.CornerPosition;
 import unnamed.LabelAnimation;
 import unnamed.TargetLayoutListener;
 
@@ -39,11 +37,16 @@ public class LabelView extends TextView {
 
     private static final AtomicInteger idGenerator = new AtomicInteger(1);
 
+    /** The corner of the target the label lies across. */
+    public enum Gravity {
+        LEFT_TOP, RIGHT_TOP
+    }
+
     public static float getStartX(LabelView view) {
         return view.startX;
     }
 
-    public static void setupAnimation(LabelView view, int textViewWidth, int offsetInDp, CornerPosition cornerPosition, int excludeTextViewWidth, boolean noParent) {
+    public static void setupAnimation(LabelView view, int textViewWidth, int offsetInDp, Gravity cornerPosition, int excludeTextViewWidth, boolean noParent) {
         view.setupAnimation(textViewWidth, offsetInDp, cornerPosition, excludeTextViewWidth, noParent);
     }
 
@@ -109,7 +112,7 @@ public class LabelView extends TextView {
         }
 
         anchorId = View.NO_ID;
-        setGravity(Gravity.CENTER);
+        setGravity(android.view.Gravity.CENTER);
         setTextColor(Color.WHITE);
         setTypeface(Typeface.DEFAULT_BOLD);
         // Text size follows screen width. At width 1080 and density 3, pxToDp(24) = 8, which is
@@ -130,7 +133,7 @@ public class LabelView extends TextView {
      * The height argument is converted from dp and passed on as the width. The geometry is
      * computed by the listener once layout has happened.
      */
-    public void setTargetView(View target, int height, CornerPosition cornerPosition) {
+    public void setTargetView(View target, int height, Gravity cornerPosition) {
         boolean attached = attachToTarget(target);
         if (attached) {
             final int width = dpToPx(height);
@@ -143,7 +146,7 @@ public class LabelView extends TextView {
      * For adapter rows, the geometry is computed immediately instead of waiting for layout. Both
      * widths are given in dp.
      */
-    public void setTargetViewInBaseAdapter(View target, int textViewWidthInDp,int offsetInDp, CornerPosition cornerPosition) {
+    public void setTargetViewInBaseAdapter(View target, int textViewWidthInDp,int offsetInDp, Gravity cornerPosition) {
         boolean attached = attachToTarget(target);
         if (attached) {
             final int textViewWidth = dpToPx(textViewWidthInDp);
@@ -209,7 +212,7 @@ public class LabelView extends TextView {
      * 2.828 is 2√2 and 1.414 is √2. E.g. width 200px and offset 20px give a = 160 / 2.828 ≈ 56.6
      * and radius ≈ 84.9. Positions other than the two handled keep the previous X and rotation.
      */
-    private void setupAnimation(int textViewWidth,int offsetInDp,CornerPosition cornerPosition,int excludeTextViewWidth,boolean noParent){
+    private void setupAnimation(int textViewWidth,int offsetInDp,Gravity cornerPosition,int excludeTextViewWidth,boolean noParent){
         final int offset = dpToPx(offsetInDp);
         // Only when noParent is true is excludeTextViewWidth converted from dp; otherwise it is
         // taken as pixels.
@@ -219,10 +222,10 @@ public class LabelView extends TextView {
         
         float a = (float) ((textViewWidth - 2 * offset) / 2.828);
 
-        if (cornerPosition == CornerPosition.LEFT_TOP) {
+        if (cornerPosition == Gravity.LEFT_TOP) {
             startX = endX = -a;
             rotation = -45;
-        } else if (cornerPosition == CornerPosition.RIGHT_TOP) {
+        } else if (cornerPosition == Gravity.RIGHT_TOP) {
             startX = excludeTextViewWidth + a - textViewWidth;
             endX = excludeTextViewWidth + a;
             rotation = 45;
