@@ -16,12 +16,12 @@ import cmcc.ueprob.agent.UEProbAgent;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.util.Util;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
 import unnamed.WoxinInitializer;
 
 /**
@@ -109,12 +109,12 @@ public class MainGuideActivity extends Activity {
 					File file = new File(Environment
 							.getExternalStorageDirectory(), "woxin/image/");
 					if (file != null && file.exists()) {
-						AppUtils.deleteRecursively(file);
+						Util.deleteRecursively(file);
 					}
 				} else {
 					File file = new File("/mnt/innerDisk/woxin/image/");
 					if (file != null && file.exists()) {
-						AppUtils.deleteRecursively(file);
+						Util.deleteRecursively(file);
 					}
 				}
 			} catch (Exception e) {
