@@ -41,6 +41,7 @@ import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.interfaces.IsLoadAsyncTaskOverListener;
 import com.jx.cmcc.ict.ibelieve.network.HttpThreadRequest;
 import com.jx.cmcc.ict.ibelieve.network.HttpsProtocalRequest;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 import com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 import com.jx.cmcc.ict.ibelieve.util.DateUtil;
@@ -471,7 +472,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .getTelephone());
             client.addHeader("citycode", "internal");
             // 服务器提供接口
-            String url = "http://portal.example/GetAppVersionCode.jsp?imei="
+            String url = ServerUrl.get("portalpage.url", "http://portal.example/") + "GetAppVersionCode.jsp?imei="
                     + Util.getIMEI(this) + "&networkState=" + net;
             if (type != 2) {
                 showDialog();

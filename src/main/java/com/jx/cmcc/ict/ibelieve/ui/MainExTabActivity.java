@@ -138,7 +138,7 @@ public class MainExTabActivity extends FragmentActivity implements RedPointDBMan
         // The notice holder must exist before requestKeyNotify fills its fields.
         notice = new NoticeInfo();
 
-        shareUrl = "http://woxin.jxict.cn/redpacket/upgradeShare/index.html";
+        shareUrl = "http://app.example/redpacket/upgradeShare/index.html";
 
         registerXgPushIfNeeded();
     }
