@@ -1,0 +1,195 @@
+package com.jx.cmcc.ict.ibelieve.activity;
+
+import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.latestDialog;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.launcherIntent;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.open;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MsgPortStandIn;
+
+/** The start jobs (issue 3), each from where the user starts, against the MsgPort/portal stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+	private MsgPortStandIn server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MsgPortStandIn.start(0);
+	}
+
+	@After
+	public void stopServer() {
+		MsgPortStandIn.stop();
+	}
+
+	private boolean served(String code) {
+		synchronized (server.log) {
+			return server.log.stream().anyMatch(l -> l.startsWith(code + " "));
+		}
+	}
+
+	private static String startedClass(Activity from) {
+		Intent next = shadowOf(from).peekNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Job 1: launcher -> first run guide (4 pages, enter -> login); later runs -> splash with the start image. */
+	@Test
+	public void startChain() {
+		Activity launcher = open(launcherIntent());
+		assertTrue(launcher instanceof MainGuideActivity);
+		GuideActivity guide = follow(launcher);
+		assertEquals(4, ((ViewPager) guide.findViewById(R.id.view_pager)).getAdapter().getCount());
+		click(guide, R.id.button);
+		assertEquals(LoginActivity.class.getName(), startedClass(guide));
+		assertTrue(new SharePreferenceUtil(app()).isFirstStartApp());
+
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveToken("token-of-an-earlier-login");
+		prefs.saveYwState("0");
+		WelcomeSplashActivity splash = follow(open(launcherIntent()));
+		waitFor("the start image (1.23.1)", () -> splash.findViewById(R.id.roundbar).getVisibility() == View.VISIBLE);
+		click(splash, R.id.roundbar);
+		assertEquals(MainTabActivity.class.getName(), startedClass(splash));
+	}
+
+	/** Job 2: the stand-in carries no official signature: guide and splash show "not official app" and close. */
+	@Test
+	public void officialAppCheckFailsAndCloses() {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		waitFor("the guide's check (1.8.1)", () -> latestDialog() != null);
+		Dialog dialog = latestDialog();
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains(app().getString(R.string.dialog_not_official_app)));
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertTrue(guide.isFinishing());
+		assertFalse(new SharePreferenceUtil(app()).isFirstStartApp());
+
+		WelcomeSplashActivity splash = Robolectric.buildActivity(WelcomeSplashActivity.class).setup().get();
+		waitFor("the splash's check and start image", () -> served("1.8.1") && served("1.23.1")
+				&& splash.findViewById(R.id.roundbar).getVisibility() == View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Dialog splashDialog = latestDialog();
+		assertTrue(splashDialog != dialog && splashDialog.isShowing());
+		splashDialog.findViewById(R.id.btn_ok).performClick();
+		assertTrue(splash.isFinishing());
+		assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+	}
+
+	/** Job 3: phone, password and SMS code -> token and isyw saved -> tab host; the app's own messages on errors. */
+	@Test
+	public void login() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.login_btn);
+		assertEquals(app().getString(R.string.please_input_phone_number), toast());
+
+		type(login, R.id.et_phone, "13800000001");
+		waitFor("checkUserStatus", () -> served("checkUserStatus"));
+		click(login, R.id.btn_getcode);
+		waitFor("the SMS code (1.2.1)", () -> server.smsCode("13800000001") != null);
+		type(login, R.id.et_password, "pass1234");
+		type(login, R.id.et_code, server.smsCode("13800000001").equals("000000") ? "111111" : "000000");
+		click(login, R.id.login_btn);
+		waitFor("the wrong code's message", () -> app().getString(R.string.sms_code_error).equals(toast()));
+
+		type(login, R.id.et_code, server.smsCode("13800000001"));
+		click(login, R.id.login_btn);
+		waitFor("the tab host", () -> startedClass(login) != null);
+		assertEquals(MainTabActivity.class.getName(), startedClass(login));
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		assertTrue(server.tokenValid("13800000001", prefs.getToken()));
+		assertEquals("0", prefs.getYwState());
+	}
+
+	/** Walks Login -> FillCellphone -> ObtainSmsCode -> the password screen for clickType 0 or 1. */
+	private Activity toPasswordScreen(int linkId, String cellphone) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		shadowOf(login).clearNextStartedActivities();
+		click(login, linkId);
+		waitFor("the fill-cellphone screen", () -> startedClass(login) != null);
+		FillCellphoneActivity fill = follow(login);
+		type(fill, R.id.et_phone, cellphone);
+		waitFor("checkUserStatus", () -> served("checkUserStatus"));
+		click(fill, R.id.btn_next);
+		ObtainSmsCodeActivity sms = follow(fill);
+		waitFor("the SMS code (1.2.1)", () -> server.smsCode(cellphone) != null);
+		type(sms, R.id.et_code, server.smsCode(cellphone));
+		click(sms, R.id.btn_next);
+		waitFor("the code check (1.28.1)", () -> startedClass(sms) != null);
+		return follow(sms);
+	}
+
+	/** Job 4: register -> 1.1.1 -> 1.21.1 -> tab host. */
+	@Test
+	public void register() {
+		Activity password = toPasswordScreen(R.id.btn_regist, "13800000009");
+		assertTrue(password instanceof RegistAndForgetPasswordActivity);
+		type(password, R.id.et_password, "abc12345");
+		click(password, R.id.login_btn);
+		waitFor("the tab host", () -> startedClass(password) != null);
+		assertEquals(MainTabActivity.class.getName(), startedClass(password));
+		assertNotNull(server.user("13800000009"));
+		assertTrue(server.tokenValid("13800000009", new SharePreferenceUtil(app()).getToken()));
+	}
+
+	/** Job 5: forgot password -> 1.35.1 -> 1.21.1 with the new password -> tab host. */
+	@Test
+	public void forgotPassword() {
+		Activity password = toPasswordScreen(R.id.btn_forget, "13800000001");
+		assertTrue(password instanceof ForgetPasswordActivity);
+		type(password, R.id.et_password, "newpass99");
+		click(password, R.id.login_btn);
+		waitFor("the tab host", () -> startedClass(password) != null);
+		assertEquals(MainTabActivity.class.getName(), startedClass(password));
+		assertEquals("newpass99", server.user("13800000001").optString("password"));
+	}
+
+	/** Job 6: an incoming SMS fills the code field of the SMS-code screen. */
+	@Test
+	public void smsCodeAutoFill() {
+		Intent start = new Intent(app(), ObtainSmsCodeActivity.class).putExtra("cellphone", "13800000001");
+		ObtainSmsCodeActivity sms = Robolectric.buildActivity(ObtainSmsCodeActivity.class, start).setup().get();
+		Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		received.putExtra("pdus", new Object[] { Pdu.deliver("10086", "Your verification code is 246810.") });
+		received.putExtra("format", "3gpp");
+		app().sendBroadcast(received);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("246810", ((EditText) sms.findViewById(R.id.et_code)).getText().toString());
+	}
+}
