@@ -858,6 +858,29 @@ public class Util
       e.printStackTrace();
     }
   }
+
+  /**
+   * The scenario form: the event is sent under eventDesc with WT.si_n, WT.si_x and the step label
+   * in WT.si_s.
+   */
+  public static void Scd(Context context, String eventDesc, String eventValue, String logicType, String stepLabel)
+  {
+    try
+    {
+      Map<String, String> topParams = new HashMap();
+      SharePreferenceUtil preferences = new SharePreferenceUtil(context);
+      topParams.put("WT.mobile", preferences.getTelephone());
+      topParams.put("WT.cid", getIMEI(context));
+      topParams.put("WT.si_n", eventDesc);
+      topParams.put("WT.si_x", logicType);
+      topParams.put("WT.si_s", stepLabel);
+      sendEvent("/" + eventDesc, "", topParams);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
   
   /**
    * Like trackEvent's eventDesc path, with the source added as WT.si_s.
