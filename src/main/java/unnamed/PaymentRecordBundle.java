@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PaymentRecordBundle {
-    public LifePaymentRecordModel record;
+    public LifePaymentRecordModel summary;
     public String title;
     public List<PaymentSubItem> details;
     public List<PaymentItem> items;
 
     /**
-     * record and both lists start non-null, with the lists empty; title stays null until set.
+     * summary and both lists start non-null, with the lists empty; title stays null until set.
      */
     public PaymentRecordBundle(){
-        record = new LifePaymentRecordModel();
+        summary = new LifePaymentRecordModel();
         details = new ArrayList<>();
         items = new ArrayList<>();
     }

@@ -15,12 +15,11 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.BaseActivity;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.util.StringUtils;
+import com.jx.cmcc.ict.ibelieve.util.Util;
 
 import java.util.Hashtable;
-
-import unnamed.PreferenceStore;
-import unnamed.StringResources;
-import unnamed.AppUtils;
 
 public class TwoDimenCodeActivity  extends BaseActivity implements View.OnClickListener{
 	private TextView titleView;	
@@ -35,7 +34,7 @@ public class TwoDimenCodeActivity  extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.crcode_activity);
 		
 		titleView = (TextView) findViewById(R.id.common_head_title);
-		titleView.setText(StringResources.getString(R.string.crcode_title));
+		titleView.setText(StringUtils.getString(R.string.crcode_title));
 		backLayout = (RelativeLayout) findViewById(R.id.common_head_left_layout);
 		backLayout.setOnClickListener(this);
 		backLayout.setVisibility(View.VISIBLE);	
@@ -46,7 +45,7 @@ public class TwoDimenCodeActivity  extends BaseActivity implements View.OnClickL
 	
 	private void generateQrCode() {
 		// The telephone number is passed as both arguments.
-		String url = AppUtils.buildStampUrl(new PreferenceStore(this).getTelephone(),new PreferenceStore(this).getTelephone());
+		String url = Util.buildStampUrl(new SharePreferenceUtil(this).getTelephone(),new SharePreferenceUtil(this).getTelephone());
 		try {
 			Bitmap b =createQrBitmap(url, BarcodeFormat.QR_CODE);
 			ImageView iv = (ImageView) findViewById(R.id.img);

@@ -306,7 +306,7 @@ public class NetworkTestingActivity extends Activity {
 		}
 
 		@Override
-		protected void handleMessage(Object reference, Message message) {
+		public void handleMessage(Object reference, Message message) {
 			dispatch((NetworkTestingActivity) reference, message);
 		}
 
