@@ -116,7 +116,7 @@ public class MyVehicleFragment extends Fragment implements View.OnClickListener,
 		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[] { 100L, 50L, 50L, 50L }, -1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle(StringUtils.getString(R.string.dialog_title));
-		builder.setMessage(StringUtils.getString(R.string.life_dlg_msg_delete_account, vehicle.getFlapper_id()));
+		builder.setMessage(getResources().getString(R.string.life_dlg_msg_delete_account, vehicle.getFlapper_id()));
 		builder.setPositiveButton(StringUtils.getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
