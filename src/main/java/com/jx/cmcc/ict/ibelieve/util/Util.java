@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -630,6 +631,7 @@ public class Util
   {
     try
     {
+      XGPushManager.unregisterPush(mContext);
       SharePreferenceUtil preferences = new SharePreferenceUtil(mContext);
       preferences.clearToken();
       ActivityManager am = (ActivityManager)mContext.getSystemService("activity");
@@ -852,6 +854,29 @@ public class Util
         topParams.put("WT.si_x", logicType);
         sendEvent("/" + eventDesc, "", topParams);
       }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * The scenario form: the event is sent under eventDesc with WT.si_n, WT.si_x and the step label
+   * in WT.si_s.
+   */
+  public static void Scd(Context context, String eventDesc, String eventValue, String logicType, String stepLabel)
+  {
+    try
+    {
+      Map<String, String> topParams = new HashMap();
+      SharePreferenceUtil preferences = new SharePreferenceUtil(context);
+      topParams.put("WT.mobile", preferences.getTelephone());
+      topParams.put("WT.cid", getIMEI(context));
+      topParams.put("WT.si_n", eventDesc);
+      topParams.put("WT.si_x", logicType);
+      topParams.put("WT.si_s", stepLabel);
+      sendEvent("/" + eventDesc, "", topParams);
     }
     catch (Exception e)
     {
