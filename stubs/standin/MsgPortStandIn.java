@@ -107,6 +107,8 @@ public class MsgPortStandIn {
 
 		// comm: CommHandlers.register(this);
 
+		SdkHandlers.register(this);
+
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port) and points the app's URLs at it. */
