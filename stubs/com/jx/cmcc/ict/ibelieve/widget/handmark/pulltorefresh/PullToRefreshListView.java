@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the bundled pull-to-refresh list library in the package the older screens name (not
+ * served); the same widget as widget.pulltorefresh.
+ */
 package com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh;
 
 import android.content.Context;

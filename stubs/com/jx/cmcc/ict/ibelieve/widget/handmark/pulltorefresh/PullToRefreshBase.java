@@ -1,4 +1,8 @@
-package com.jx.cmcc.ict.ibelieve.widget.pulltorefresh;
+/*
+ * Stand-in for the bundled pull-to-refresh list library in the package the older screens name (not
+ * served); the same widget as widget.pulltorefresh.
+ */
+package com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
+ * (The widget of widget.pulltorefresh, in the package the older screens name.)
  * A view that wraps a scrolling view T: pulling past its start (or end) shows a header (footer);
  * released far enough it turns to refreshing and calls the OnRefreshListener, until
  * onRefreshComplete() hides it again. setRefreshing() starts a refresh from code.

@@ -1,4 +1,8 @@
-package com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh;
+/*
+ * Stand-in for the bundled pull-to-refresh list library (not served): a header (footer) pulled out past its
+ * height and released turns to refreshing and calls the refresh listener until onRefreshComplete.
+ */
+package com.jx.cmcc.ict.ibelieve.widget.pulltorefresh;
 
 import android.content.Context;
 import android.graphics.Color;

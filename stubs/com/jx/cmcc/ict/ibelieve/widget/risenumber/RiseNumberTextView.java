@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the bundled rising-number text view library (not served): counts up to the number given.
+ */
 package com.jx.cmcc.ict.ibelieve.widget.risenumber;
 
 import android.animation.ValueAnimator;

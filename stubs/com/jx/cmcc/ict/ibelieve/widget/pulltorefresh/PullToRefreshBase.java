@@ -1,4 +1,8 @@
-package com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh;
+/*
+ * Stand-in for the bundled pull-to-refresh list library (not served): a header (footer) pulled out past its
+ * height and released turns to refreshing and calls the refresh listener until onRefreshComplete.
+ */
+package com.jx.cmcc.ict.ibelieve.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * (The widget of widget.pulltorefresh, in the package the older screens name.)
  * A view that wraps a scrolling view T: pulling past its start (or end) shows a header (footer);
  * released far enough it turns to refreshing and calls the OnRefreshListener, until
  * onRefreshComplete() hides it again. setRefreshing() starts a refresh from code.

@@ -1,4 +1,8 @@
-package com.jx.cmcc.ict.ibelieve.widget.pulltorefresh;
+/*
+ * Stand-in for the bundled pull-to-refresh list library in the package the older screens name (not
+ * served); the same widget as widget.pulltorefresh.
+ */
+package com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh;
 
 import android.content.Context;
 import android.graphics.Color;
