@@ -1,6 +1,3 @@
-/*
- * Stand-in for the bundled drag-to-reorder grid library (not served): hold to edit, drag to reorder.
- */
 package com.jx.cmcc.ict.ibelieve.view.dragablegrid;
 
 import android.content.Context;
@@ -9,20 +6,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 /**
- * A grid whose items can be reordered: holding an item down starts edit mode (each reorderable
- * item shows its action mark, a tap on it calls the EditActionListener) and lets the item be
- * dragged; passing over another reorderable place reports onReorder. quitEditMode ends it.
+ * Grid whose items are reordered by dragging. A long press on a reorderable item enters edit mode:
+ * every item shows its action view (given to enableEditMode) and the pressed item follows the
+ * finger, the listener hearing each move; lifting the finger ends the drag. A tap on an action view
+ * reports its position; quitEditMode hides the action views again.
  */
 public class DragReorderGridView extends GridView {
 
-	private int actionViewId = View.NO_ID;
-	private EditActionListener editActionListener;
 	private DragReorderListener dragReorderListener;
+	private EditActionListener editActionListener;
+	private int editActionViewId = View.NO_ID;
 	private boolean editMode;
-	private boolean dragging;
 	private int dragPosition = INVALID_POSITION;
 
 	public DragReorderGridView(Context context) {
@@ -41,32 +37,31 @@ public class DragReorderGridView extends GridView {
 	}
 
 	private void init() {
-		setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				if (!isReorderable(position)) {
+				if (!(getAdapter() instanceof DragReorderListAdapter)
+						|| !((DragReorderListAdapter) getAdapter()).isReorderableItem(position)) {
 					return false;
 				}
-				editMode = true;
-				dragging = true;
 				dragPosition = position;
 				if (dragReorderListener != null) {
 					dragReorderListener.onItemLongClicked();
 				}
-				requestLayout();
+				setEditMode(true);
 				return true;
 			}
 		});
 	}
 
-	/** Items show the view actionViewId while in edit mode; a tap on it reports the item. */
-	public void enableEditMode(int actionViewId, EditActionListener listener) {
-		this.actionViewId = actionViewId;
-		this.editActionListener = listener;
+	public void setDragReorderListener(DragReorderListener listener) {
+		dragReorderListener = listener;
 	}
 
-	public void setDragReorderListener(DragReorderListener listener) {
-		this.dragReorderListener = listener;
+	/** Edit mode shows, in every item, the view with this id; a tap on it goes to the listener. */
+	public void enableEditMode(int actionViewId, EditActionListener listener) {
+		editActionViewId = actionViewId;
+		editActionListener = listener;
 	}
 
 	public boolean isDragEditMode() {
@@ -74,64 +69,64 @@ public class DragReorderGridView extends GridView {
 	}
 
 	public void quitEditMode() {
-		editMode = false;
-		dragging = false;
-		requestLayout();
+		setEditMode(false);
 	}
 
-	private boolean isReorderable(int position) {
-		ListAdapter adapter = getAdapter();
-		return position != INVALID_POSITION && adapter instanceof DragReorderListAdapter
-				&& ((DragReorderListAdapter) adapter).isReorderableItem(position);
+	private void setEditMode(boolean on) {
+		editMode = on;
+		updateActionViews();
 	}
 
 	@Override
 	protected void layoutChildren() {
 		super.layoutChildren();
-		if (actionViewId == View.NO_ID) {
-			return;
-		}
+		updateActionViews();
+	}
+
+	private void updateActionViews() {
 		for (int i = 0; i < getChildCount(); i++) {
-			final int position = getFirstVisiblePosition() + i;
-			View action = getChildAt(i).findViewById(actionViewId);
+			View action = getChildAt(i).findViewById(editActionViewId);
 			if (action == null) {
 				continue;
 			}
-			boolean shown = editMode && isReorderable(position);
+			final int position = getFirstVisiblePosition() + i;
+			boolean shown = editMode && getAdapter() instanceof DragReorderListAdapter
+					&& ((DragReorderListAdapter) getAdapter()).isReorderableItem(position);
 			action.setVisibility(shown ? View.VISIBLE : View.GONE);
-			action.setOnClickListener(!shown ? null : new View.OnClickListener() {
+			action.setOnClickListener(shown ? new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (editActionListener != null) {
 						editActionListener.onEditAction(position);
 					}
 				}
-			});
+			} : null);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (dragging) {
+		if (dragPosition != INVALID_POSITION) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_MOVE:
-				int target = pointToPosition((int) ev.getX(), (int) ev.getY());
-				if (target != dragPosition && isReorderable(target)) {
+				int to = pointToPosition((int) ev.getX(), (int) ev.getY());
+				if (to != INVALID_POSITION && to != dragPosition
+						&& ((DragReorderListAdapter) getAdapter()).isReorderableItem(to)) {
 					if (dragReorderListener != null) {
-						dragReorderListener.onReorder(dragPosition, target);
+						dragReorderListener.onReorder(dragPosition, to);
 					}
-					dragPosition = target;
+					dragPosition = to;
 				}
 				return true;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				dragging = false;
+				dragPosition = INVALID_POSITION;
 				if (dragReorderListener != null) {
 					dragReorderListener.onDragEnded();
 				}
 				return true;
 			default:
-				break;
+				return true;
 			}
 		}
 		return super.onTouchEvent(ev);
