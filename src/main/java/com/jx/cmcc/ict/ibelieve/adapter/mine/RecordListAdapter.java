@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.adapter.mine;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -8,20 +8,23 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.mine.RecordModel;
+import com.jx.cmcc.ict.ibelieve.util.StringUtils;
 
 import java.util.List;
 
 /**
  * Adapter for flow records whose amount sign and color depend on type; records must be non-null.
  */
-public class TypedRecordAdapter extends BaseAdapter{
+public class RecordListAdapter extends BaseAdapter{
 
 	private Activity activity;
 	private List<RecordModel> records;
 	private int type;
 	
-	public TypedRecordAdapter(Activity activity,List<RecordModel> records,int type){
+	public RecordListAdapter(Activity activity,List<RecordModel> records,int type){
 		this.activity = activity;
 		this.records = records;
 		this.type = type;
@@ -59,7 +62,7 @@ public class TypedRecordAdapter extends BaseAdapter{
 		}
 		
 		// The logged-in phone is read on every bind; only type 3 uses it.
-		PreferenceStore ps = new PreferenceStore(activity);
+		SharePreferenceUtil ps = new SharePreferenceUtil(activity);
 		String loginPhone = ps.getTelephone();
 		
 		// Type 1 shows "+" in green and type 2 "-" in red, e.g. count 30 with type 2 gives a red
@@ -84,15 +87,15 @@ public class TypedRecordAdapter extends BaseAdapter{
 			}
 			break;
 		case 4:
-			viewHolder.countView.setText(records.get(position).count + StringResources.getString(R.string.juan));
+			viewHolder.countView.setText(records.get(position).count + StringUtils.getString(R.string.juan));
 			viewHolder.countView.setTextColor(Color.RED);
 			break;
 		case 5:
-			viewHolder.countView.setText(records.get(position).count + StringResources.getString(R.string.juan));
+			viewHolder.countView.setText(records.get(position).count + StringUtils.getString(R.string.juan));
 			viewHolder.countView.setTextColor(Color.RED);
 			break;
        case 6:
-			viewHolder.countView.setText(records.get(position).count + StringResources.getString(R.string.juan));
+			viewHolder.countView.setText(records.get(position).count + StringUtils.getString(R.string.juan));
 			viewHolder.countView.setTextColor(Color.RED);
 			break;	
 		default:

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jx.cmcc.ict.ibelieve.adapter.mine;
 
 import android.widget.TextView;
 
@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 class TypedRecordViewHolder {
 	
-	final TypedRecordAdapter owner;
+	final RecordListAdapter owner;
 	
-	TypedRecordViewHolder(TypedRecordAdapter owner) {
+	TypedRecordViewHolder(RecordListAdapter owner) {
 		this.owner = owner;
 	}
 	
