@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the swipe-menu list library (not served): the buttons a row shows when swiped,
+ * filled by the caller's SwipeMenuCreator.
+ */
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+	private final Context context;
+	private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
+
+	public SwipeMenu(Context context) {
+		this.context = context;
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	public void addMenuItem(SwipeMenuItem item) {
+		items.add(item);
+	}
+
+	public List<SwipeMenuItem> getMenuItems() {
+		return items;
+	}
+
+	public SwipeMenuItem getMenuItem(int index) {
+		return items.get(index);
+	}
+}
