@@ -105,7 +105,7 @@ public class MsgPortStandIn {
 
 		// mine: MineHandlers.register(this);
 
-		// comm: CommHandlers.register(this);
+		CommHandlers.register(this);
 
 	}
 
