@@ -1,0 +1,103 @@
+package com.jx.cmcc.ict.ibelieve.activity.communicate;
+
+import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.CallTaocanDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MsgPortStandIn;
+
+/** The communicate, bills, packages and roaming jobs (issue 7) against the MsgPort stand-in, behind a stored login. */
+@RunWith(RobolectricTestRunner.class)
+public class CommJobsTest {
+
+	private static final String PHONE = "13800000001";
+
+	private MsgPortStandIn server;
+
+	@Before
+	public void loggedIn() throws Exception {
+		server = MsgPortStandIn.start(0);
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone(PHONE);
+		prefs.SaveToken(server.issueToken(PHONE));
+		prefs.saveCity("791");
+		prefs.saveYwState("0");
+	}
+
+	@After
+	public void stopServer() {
+		MsgPortStandIn.stop();
+	}
+
+	private JSONObject account() throws Exception {
+		return server.data.getJSONObject("comm").getJSONObject("accounts").getJSONObject(PHONE);
+	}
+
+	private boolean served(String code) {
+		synchronized (server.log) {
+			return server.log.stream().anyMatch(l -> l.startsWith(code + " "));
+		}
+	}
+
+	/** Job 3: the sample-data screens open and show their fixed data. */
+	@Test
+	public void sampleDataScreens() {
+		Activity calls = Robolectric.buildActivity(CallTaocanDetailActivity.class).setup().get();
+		assertTrue(texts(calls.getWindow().getDecorView()).contains("1500"));
+		Activity flow = Robolectric.buildActivity(FlowDetailActivity.class).setup().get();
+		assertEquals("Data use details", ((TextView) flow.findViewById(R.id.titleName)).getText().toString());
+		Activity special = Robolectric.buildActivity(SpecialAccountDetailActivity.class).setup().get();
+		assertTrue(texts(special.getWindow().getDecorView()).contains("360yuan"));
+	}
+
+	/** Job 4: a recommended package's detail (2.55.1) -> order (2.5.1) adds it to the account and charges the price. */
+	@Test
+	public void orderDataPackage() throws Exception {
+		Bundle b = new Bundle();
+		b.putInt("type", 1);
+		b.putString("id", "P1G");
+		b.putString("productId", "P1G");
+		b.putString("productName", "Data package 1GB");
+		b.putString("description", "1GB of national data a month");
+		b.putString("logo_url", "");
+		b.putString("productType", "");
+		FlowTaoCanDetailActivity detail = Robolectric.buildActivity(FlowTaoCanDetailActivity.class,
+				new Intent(app(), FlowTaoCanDetailActivity.class).putExtras(b)).setup().get();
+		TextView desc = (TextView) detail.findViewById(R.id.detail);
+		waitFor("the product description", () -> desc.getText().toString().startsWith("1GB of national data, valid"));
+		click(detail, R.id.btn_back_or_order);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the order reply", () -> served("2.5.1"));
+		waitFor("the order toast", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(app().getString(R.string.toast_flow_taocan_detail_msg), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, account().getJSONArray("packages").length());
+		assertEquals("38.60", account().getString("surplus"));
+	}
+}
