@@ -131,6 +131,7 @@ public class MyVehicleFragment extends Fragment implements View.OnClickListener,
 			}
 		});
 		builder.show();
+		return true;
 	}
 
 	private HttpsProtocalRequest send(String code, byte[] body) throws Exception {
