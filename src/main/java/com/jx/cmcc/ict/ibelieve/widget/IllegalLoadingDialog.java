@@ -3,17 +3,12 @@ package com.jx.cmcc.ict.ibelieve.widget;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.jx.cmcc.ict.ibelieve.R;
-
 /**
- * Loading dialog of the violation screens: a spinner and "loading", not cancelable by default.
+ * The loading dialog of the traffic-fine screens (the app's loading dialog).
  */
 public class IllegalLoadingDialog {
 
 	public static Dialog createLoadingDialog(Context context) {
-		Dialog dialog = new Dialog(context, R.style.dialog);
-		dialog.setContentView(R.layout.dialog_illegal_loading);
-		dialog.setCancelable(false);
-		return dialog;
+		return LoadingDialog.createLoadingDialog(context);
 	}
 }

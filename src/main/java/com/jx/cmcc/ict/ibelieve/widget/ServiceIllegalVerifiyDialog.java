@@ -2,24 +2,20 @@ package com.jx.cmcc.ict.ibelieve.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.jx.cmcc.ict.ibelieve.R;
 
 /**
- * Asks for the chip number of the vehicle's registration certificate before a violation is paid;
- * the number goes to the builder's callback.
+ * Asks for the vehicle's chip number before a fine is paid. OK with a number hands it to the
+ * builder's callback (which may be set after create()); cancel closes the dialog.
  */
 public class ServiceIllegalVerifiyDialog extends Dialog {
 
 	public interface Callback {
 		void onGetChipNumber(String chipNumber);
-	}
-
-	public ServiceIllegalVerifiyDialog(Context context, int theme) {
-		super(context, theme);
 	}
 
 	public static class Builder {
@@ -36,25 +32,29 @@ public class ServiceIllegalVerifiyDialog extends Dialog {
 		}
 
 		public ServiceIllegalVerifiyDialog create() {
-			final ServiceIllegalVerifiyDialog dialog = new ServiceIllegalVerifiyDialog(context, R.style.dialog_fullscreen);
-			dialog.setContentView(R.layout.dialog_illegal_verify);
-			final EditText chipEdit = (EditText) dialog.findViewById(R.id.et_chip_number);
-			dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					String chipNumber = chipEdit.getText().toString().trim();
-					if (!TextUtils.isEmpty(chipNumber) && callback != null) {
-						callback.onGetChipNumber(chipNumber);
-					}
-				}
-			});
-			dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dialog.dismiss();
-				}
-			});
-			return dialog;
+			return new ServiceIllegalVerifiyDialog(context, this);
 		}
+	}
+
+	private ServiceIllegalVerifiyDialog(Context context, final Builder builder) {
+		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.dialog_service_illegal_verify);
+		final EditText chipInput = (EditText) findViewById(R.id.et_chip_number);
+		findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String chipNumber = chipInput.getText().toString().trim();
+				if (chipNumber.length() > 0 && builder.callback != null) {
+					builder.callback.onGetChipNumber(chipNumber);
+				}
+			}
+		});
+		findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
 	}
 }

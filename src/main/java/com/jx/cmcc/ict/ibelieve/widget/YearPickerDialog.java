@@ -2,29 +2,27 @@ package com.jx.cmcc.ict.ibelieve.widget;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.DatePicker;
 
 /**
- * Date picker dialog that asks for a year only: the month and day columns are hidden.
+ * A date picker dialog that asks for the year only: the month and day columns are hidden.
  */
 public class YearPickerDialog extends DatePickerDialog {
 
-	public YearPickerDialog(Context context, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
-		super(context, listener, year, monthOfYear, dayOfMonth);
-		setTitle(String.valueOf(year));
-		hideField("month");
-		hideField("day");
+	public YearPickerDialog(Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
+		super(context, callBack, year, monthOfYear, dayOfMonth);
+		hideFields(getDatePicker(), "month", "day");
 	}
 
-	private void hideField(String name) {
-		int id = getContext().getResources().getIdentifier(name, "id", "android");
-		if (id != 0 && getDatePicker().findViewById(id) != null) {
-			getDatePicker().findViewById(id).setVisibility(android.view.View.GONE);
+	/** Hides the named spinner columns ("year", "month", "day") of a spinner-mode date picker. */
+	static void hideFields(DatePicker picker, String... names) {
+		for (String name : names) {
+			int id = picker.getResources().getIdentifier(name, "id", "android");
+			View field = id == 0 ? null : picker.findViewById(id);
+			if (field != null) {
+				field.setVisibility(View.GONE);
+			}
 		}
-	}
-
-	@Override
-	public void onDateChanged(android.widget.DatePicker view, int year, int month, int day) {
-		super.onDateChanged(view, year, month, day);
-		setTitle(String.valueOf(year));
 	}
 }
