@@ -73,7 +73,7 @@ public abstract class BaseWindow extends Activity
      * 			recently supplied in onSaveInstanceState(Bundle). <b>Note: Otherwise it is null.</b></span>
 	 * @see 		Activity
 	 */
-	public abstract void _init(Bundle savedInstanceState);
+	protected abstract void _init(Bundle savedInstanceState);
 	
 	/**
 	 * If no menu option is custom realize ,call this method . Otherwise , to follow Android<br/>
@@ -85,7 +85,7 @@ public abstract class BaseWindow extends Activity
 	 * Return false to allow normal menu processing to proceed, true to consume it here.
 	 * @see 		Activity
 	 */
-	public abstract boolean _onOptionsItemSelected(MenuItem item);
+	protected abstract boolean _onOptionsItemSelected(MenuItem item);
 
 	/**
 	 * If no menu option is custom realize ,call this method 
@@ -97,7 +97,7 @@ public abstract class BaseWindow extends Activity
 	 *          The options menu as last shown or first initialized by onCreateOptionsMenu().<br/>
 	 * @see 		Activity
 	 */
-	public abstract void _onOptionsMenuClosed(Menu menu);
+	protected abstract void _onOptionsMenuClosed(Menu menu);
 	
 	/**
 	 * If no menu option is custom realize ,call this method 
@@ -108,7 +108,7 @@ public abstract class BaseWindow extends Activity
      *         The options menu in which you place your items.
 	 * @see 		Activity
 	 */
-	public abstract boolean _onCreateOptionsMenu(Menu menu);
+	protected abstract boolean _onCreateOptionsMenu(Menu menu);
 	
 	/**
 	 * If no menu option is custom realize ,call this method 
@@ -123,7 +123,7 @@ public abstract class BaseWindow extends Activity
 	 * <strong>Such as in the current scenario, we do not want the time to shield button click processing.</strong>		 
 	 * @see 		Activity
 	 */
-	public abstract boolean _onPrepareOptionsMenu(Menu menu);
+	protected abstract boolean _onPrepareOptionsMenu(Menu menu);
 	
 	/**
 	 * If no menu option is custom realize ,call this method 
@@ -144,7 +144,7 @@ public abstract class BaseWindow extends Activity
 	 *         true to consume it here.
 	 * @see Activity
 	 */
-	public abstract boolean _onKeyDown(int keyCode, KeyEvent event);
+	protected abstract boolean _onKeyDown(int keyCode, KeyEvent event);
 	
 	/** 
 	 * If no menu option is custom realize ,call this method 
@@ -159,7 +159,7 @@ public abstract class BaseWindow extends Activity
 	 *          true to consume it here.
 	 * @see 		Activity
 	 */
-	public abstract boolean _onTouchEvent(MotionEvent event);
+	protected abstract boolean _onTouchEvent(MotionEvent event);
 	
 	/**
 	 * If no menu option is custom realize ,call this method 
@@ -171,7 +171,7 @@ public abstract class BaseWindow extends Activity
      *         The new device configuration.
 	 * @see 		Activity
 	 */
-	public abstract void _onConfigurationChanged(Configuration newConfig);
+	protected abstract void _onConfigurationChanged(Configuration newConfig);
 	/**
 	 * This method is invoked after the window destruction.<br/>
 	 * Note: This method will only be called after the destruction of the window.<br/>
@@ -179,7 +179,7 @@ public abstract class BaseWindow extends Activity
 	 * Dynamic language, in order to prevent the null member variables in memory overflow, <br/>
 	 * So create a empty operations
 	 */
-	public abstract void _finish();
+	protected abstract void _finish();
 	/**
 	 * This method is invoked before the window is destroyed.<br/>
 	 * Note: This method is only called before the window is destroyed.<br/>
@@ -189,19 +189,19 @@ public abstract class BaseWindow extends Activity
 	 * IsFinish, ensure that only one operation, to avoid after the destruction<br/>
 	 * And a second abnormal call
 	 */
-	public abstract void _stop();
+	protected abstract void _stop();
 	/**
 	 *<li></li>This method is called when a window of super class behavior is
 	 *<li></li>always executed after the end.
 	 */
-	public abstract void _pause();
+	protected abstract void _pause();
 	/**
 	 * For the first time execution, this method will be re-called after<br/>
 	 * The window may be hidden, such a scene state loss window, after returning<br/>
 	 * To assess their own state, the initialization of some data.<br/>
 	 * <strong>Note: This method will be re-run several times.</strong>
 	 */
-	public abstract void _resume();
+	protected abstract void _resume();
 	
 	/*********************************************************************
 	 * 接口名称		: protected _closeWindow(int enterAnim,int exitAnim)
@@ -420,11 +420,11 @@ public abstract class BaseWindow extends Activity
 	/**
 	 * This method handles messages from messaging manager.
 	 */
-	public abstract void _onMessage(Message msg);
+	protected abstract void _onMessage(Message msg);
 	/**
 	 * Sends a message to this window.
 	 */
-	public abstract void _sendMessage(Message msg);
+	protected abstract void _sendMessage(Message msg);
 	/**
 	 * This method is invoked after the window jump through the call was completed, and return a result.<br/>
 	 * At this point, the window has not come into effect focused, may be executed immediately.<br/>
@@ -439,7 +439,7 @@ public abstract class BaseWindow extends Activity
 	 * 			An Intent, which can return result data to the caller
      *          	(various data can be attached to Intent "extras").
 	 */
-	public abstract void _onWindowResult(int requestCode, int resultCode, Intent data);
+	protected abstract void _onWindowResult(int requestCode, int resultCode, Intent data);
 	//-------------------------------------------------------------------------
 	// Default methods
 	//-------------------------------------------------------------------------

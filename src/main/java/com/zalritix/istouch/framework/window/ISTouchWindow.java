@@ -51,7 +51,7 @@ public abstract class ISTouchWindow extends BaseWindow
 	 * So create a blank operating interface
 	 */
 	@Override
-	public void _finish()
+	protected void _finish()
 	{
 		// Empty default so subclasses override only the lifecycle hooks they use; the same holds
 		// for _pause, _resume and _stop.
@@ -67,7 +67,7 @@ public abstract class ISTouchWindow extends BaseWindow
 	 * @see Activity
 	 */
 	@Override
-	public void _init(Bundle savedInstanceState) 
+	protected void _init(Bundle savedInstanceState) 
 	{
 		// Subclasses overriding _init must call this before setContentView, since
 		// requestWindowFeature throws once content has been added. FLAG_TRANSLUCENT_STATUS exists
@@ -98,7 +98,7 @@ public abstract class ISTouchWindow extends BaseWindow
 	 *<li></li>always executed after the end.
 	 */
 	@Override
-	public void _pause()
+	protected void _pause()
 	{
 		Log.d(TAG, "_pause() start");
 		
@@ -114,7 +114,7 @@ public abstract class ISTouchWindow extends BaseWindow
 	 * @see		Activity
 	 */
 	@Override
-	public void _resume()
+	protected void _resume()
 	{
 		Log.d(TAG, "_resume() start");
 		
@@ -130,7 +130,7 @@ public abstract class ISTouchWindow extends BaseWindow
 	 * ensure that only one operation, to avoid after the destruction And a second abnormal call
 	 */
 	@Override
-	public void _stop()
+	protected void _stop()
 	{
 		Log.d(TAG, "_stop() start");
 		

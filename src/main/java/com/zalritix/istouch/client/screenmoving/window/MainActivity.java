@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void _startLoadingDialog(String loadText) {
 		Log.d(TAG, "_startLoadingDialog() start");
-		LoadingDialog2.show(this, "", loadText);
+		LoadingDialog2.show4(this, "", loadText);
 		Log.d(TAG, "_startLoadingDialog() end");
 	}
 
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void _stopLoadingDialog() {
 		Log.d(TAG, "_stopLoadingDialog() start");
-		LoadingDialog2.close();
+		LoadingDialog2.close2();
 		// Every completion path comes through here, so both the dialog and the pull-to-refresh
 		// spinner get cleared.
 		mPullToRefreshView.setRefreshing(false);

@@ -47,7 +47,7 @@ import com.zalritix.istouch.client.screenmoving.window.LookBackVideoPlayerWindow
 import com.zalritix.istouch.client.screenmoving.window.MainSlideTabActivity;
 import com.zalritix.istouch.client.screenmoving.window.adapter.ChannelListSimpleAdapter;
 import com.zalritix.istouch.client.screenmoving.window.adapter.ProgramListAdapter;
-import com.zalritix.istouch.framework.dialog.LoadingDialog;
+import com.zalritix.istouch.framework.hint.LoadingDialog2;
 import com.zalritix.istouch.framework.thread.LoadThread;
 
 import java.io.Serializable;
@@ -749,12 +749,12 @@ public class CollectionFragment extends Fragment {
 		// The dialog is shown only while the shared flag isChannelDiaShowing1 is set. Closing
 		// always runs, so a close without a show is expected.
 		if (isChannelDiaShowing1) {
-			LoadingDialog.show(getActivity(), "", message);
+			LoadingDialog2.show4(getActivity(), "", message);
 		}
 	}
 
 	private void _stopLoadingDialog() {
-		LoadingDialog.close();
+		LoadingDialog2.close2();
 	}
 
 	protected void _refreshData() {
