@@ -1,7 +1,8 @@
 /*
  * Stand-in answers for the communicate, bills, data-package, roaming, gold-coin and offers jobs
  * (comm part): MsgPort codes 2.1.1, 2.2.1, 2.10.1, 2.37.1, 5.40.1, 5.1.1, 2.35.1, 2.54.1, 2.53.1,
- * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.23.1, 6.4.1, 4.11.1.
+ * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.23.1, 2.30.1, 2.31.1, 2.52.1,
+ * 6.4.1, 4.11.1.
  * Answers come from the "comm" section of msgport-data.json: accounts by number (fees, data use,
  * packages, bills, calls, coins, roaming orders) and the lists every user sees (products,
  * campaigns, roaming places). Orders, exchanges and gifts change that state. Every comm request
@@ -22,6 +23,7 @@ import com.cmcc.ict.woxin.protocol.content.OrderRoamingFlowPacket;
 import com.cmcc.ict.woxin.protocol.content.QueryIRFlowPacketOfCountry;
 import com.cmcc.ict.woxin.protocol.content.QueryIRStandardFee;
 import com.cmcc.ict.woxin.protocol.content.QueryProdDesc;
+import com.cmcc.ict.woxin.protocol.content.SetStealCoinBlackList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -237,6 +239,44 @@ class CommHandlers {
 		});
 		s.on("2.23.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("stealRecords"))
 				.put("totalCount", String.valueOf(a.getJSONArray("stealRecords").length()))));
+		s.on("2.30.1", r -> with(s, r, a -> {
+			JSONObject counts = new JSONObject();
+			JSONArray records = a.getJSONArray("stealRecords"), plunderers = new JSONArray(), marked = new JSONArray();
+			for (int i = 0; i < records.length(); i++) {
+				JSONObject rec = records.getJSONObject(i);
+				if (rec.getString("target").equals(r.message(GetMyDataFlowAccount.class).cellphone)) {
+					counts.put(rec.getString("cellphone"), counts.optInt(rec.getString("cellphone")) + rec.getInt("count"));
+				}
+			}
+			JSONArray black = a.getJSONArray("blackList");
+			for (String n : counts.keySet()) {
+				JSONObject row = new JSONObject().put("cellphone", n).put("name", n).put("count", String.valueOf(counts.getInt(n)));
+				(contains(black, n) ? marked : plunderers).put(row);
+			}
+			return ok().put("itemList", plunderers).put("itemList2", marked);
+		}));
+		s.on("2.31.1", r -> {
+			SetStealCoinBlackList m = r.message(SetStealCoinBlackList.class);
+			return with(s, r, a -> {
+				JSONArray black = a.getJSONArray("blackList");
+				if ("1".equals(m.type)) {
+					if (black.length() >= 10) {
+						return fail("4", "You have marked the most you can");
+					}
+					if (!contains(black, m.target)) {
+						black.put(m.target);
+					}
+				} else {
+					for (int i = black.length() - 1; i >= 0; i--) {
+						if (black.getString(i).equals(m.target)) {
+							black.remove(i);
+						}
+					}
+				}
+				return ok();
+			});
+		});
+		s.on("2.52.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("treasureRecords"))));
 		s.on("6.4.1", r -> with(s, r, a -> {
 			JSONArray e = a.getJSONArray("earnings");
 			double total = 0;
@@ -289,6 +329,15 @@ class CommHandlers {
 			}
 		}
 		return null;
+	}
+
+	static boolean contains(JSONArray list, String value) throws Exception {
+		for (int i = 0; i < list.length(); i++) {
+			if (list.getString(i).equals(value)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static JSONObject copy(JSONObject to, JSONObject from, String... keys) throws Exception {

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
@@ -20,6 +22,8 @@ import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +104,33 @@ public class CommJobsTest {
 		assertEquals(app().getString(R.string.toast_flow_taocan_detail_msg), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, account().getJSONArray("packages").length());
 		assertEquals("38.60", account().getString("surplus"));
+	}
+
+	/** Job 6: steal records (2.23.1) -> "don't know them" (2.30.1) -> mark a stealer (2.31.1); the server keeps the mark. */
+	@Test
+	public void markStealer() throws Exception {
+		StealGoldCoinRecordActivity records = Robolectric.buildActivity(StealGoldCoinRecordActivity.class,
+				new Intent(app(), StealGoldCoinRecordActivity.class).putExtra("title", "Steal records")).setup().get();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the steal records", () -> served("2.23.1"));
+		click(records, R.id.btn_biaoji);
+		NotKnowTaMarkAndReleaseActivity marks = com.jx.cmcc.ict.ibelieve.StartSupport.follow(records);
+		ListView list = (ListView) marks.findViewById(R.id.listview);
+		waitFor("the stealers", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		Shadows.shadowOf(list).populateItems();
+		TextView mark = (TextView) list.getChildAt(1).findViewById(R.id.btn_mark_release);
+		assertEquals(app().getString(R.string.btn_lock), mark.getText().toString());
+		mark.performClick();
+		waitFor("the mark", () -> app().getString(R.string.btn_unlock).equals(mark.getText().toString()));
+		assertEquals("13900000011", account().getJSONArray("blackList").getString(0));
+	}
+
+	/** Job 6: the treasure-box prize records (2.52.1) list what the account won. */
+	@Test
+	public void treasurePrizeRecords() {
+		TreasureBoxPrizeRecordActivity prizes = Robolectric.buildActivity(TreasureBoxPrizeRecordActivity.class).setup().get();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the prize records", () -> served("2.52.1"));
+		waitFor("the prize shown", () -> texts(prizes.getWindow().getDecorView()).contains("50MB data"));
 	}
 }
