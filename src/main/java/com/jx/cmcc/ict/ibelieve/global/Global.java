@@ -261,6 +261,18 @@ public class Global extends CyberApplication {
 	public static String getSession() {
 		return contact_st;
 	}
+	/** Forgets the signed-in user's cloud-drive and contact-cloud sign-in (on sign-out). */
+	public static void clearUserInstance() {
+		islogin = false;
+		user_phone_number = null;
+		mcloud_user_token = null;
+		mcloud_token_timeout = null;
+		loginContact = false;
+		contact_user_id = null;
+		contact_pass_id = null;
+		contact_st = null;
+		contact_expires = null;
+	}
 	public static boolean hasContactToken() {
 		return loginContact && contact_st != null && contact_st.length() > 0;
 	}
