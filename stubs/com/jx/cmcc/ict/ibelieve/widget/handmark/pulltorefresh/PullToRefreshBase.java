@@ -5,6 +5,8 @@
 package com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -192,7 +194,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			layout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 			layout.setVisibility(View.VISIBLE);
 			layout.requestLayout();
-			post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					if (isRefreshing() && onRefreshListener != null) {
