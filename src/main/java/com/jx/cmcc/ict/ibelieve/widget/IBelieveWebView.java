@@ -334,6 +334,16 @@ public class IBelieveWebView extends RelativeLayout {
         webView.loadUrl(url);
     }
 
+    /** Loads the page at url (as loadUrl). */
+    public void loadPage(String url) {
+        loadUrl(url);
+    }
+
+    /** Makes object reachable from the page's JavaScript as name (as addJavascriptInterface). */
+    public void addInterface(Object object, String name) {
+        addJavascriptInterface(object, name);
+    }
+
     public void reload() {
         webView.reload();
     }

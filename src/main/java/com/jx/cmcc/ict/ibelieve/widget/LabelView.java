@@ -238,6 +238,15 @@ public class LabelView extends TextView {
         startAnimation(animation);
     }
     
+    /** Takes the label off its target, so it can be set on another one. */
+    public void remove() {
+        clearAnimation();
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        anchorId = View.NO_ID;
+    }
+
     private int dpToPx(float dp) {
         // Adding 0.5 rounds to the nearest pixel, e.g. 5dp at density 1.5 gives 7.5 + 0.5, so 8.
         return (int) (getContext().getResources().getDisplayMetrics().density * dp + 0.5f);

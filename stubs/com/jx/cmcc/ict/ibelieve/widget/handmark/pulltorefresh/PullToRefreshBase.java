@@ -120,6 +120,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		};
 	}
 
+	/** The pull text of both header and footer. */
+	public void setPullLabel(CharSequence pullLabel) {
+		getLoadingLayoutProxy().setPullLabel(pullLabel);
+	}
+
 	public final Mode getMode() {
 		return mode;
 	}
