@@ -64,16 +64,16 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	    
 		// 根据标题设置JS接口名称
 		if (title.equals("手机影票")) {
-			mWebView.addInterface(this, "YPWebView");
+			mWebView.addJavascriptInterface(this, "YPWebView");
 		} else {
-			mWebView.addInterface(this, "woxin");
+			mWebView.addJavascriptInterface(this, "woxin");
 		}
 
 		CustomWebViewClient webViewClient = new CustomWebViewClient(this);
 	
 		mWebView.setWebViewClient(webViewClient);
 
-		mWebView.loadPage(url);
+		mWebView.loadUrl(url);
 	}
 
 	@JavascriptInterface
