@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells the screens that list saved accounts that an account was saved, so they reload their list.
+ * Lets a result screen ask the open query screens to save what was typed into their history
+ * lists, once a query has succeeded.
  */
 public class HistorySaveHandler {
 
@@ -24,8 +25,12 @@ public class HistorySaveHandler {
 		listeners.remove(listener);
 	}
 
-	public static synchronized void notify2Save() {
-		for (OnHistorySaveListener listener : new ArrayList<OnHistorySaveListener>(listeners)) {
+	public static void notify2Save() {
+		List<OnHistorySaveListener> copy;
+		synchronized (HistorySaveHandler.class) {
+			copy = new ArrayList<OnHistorySaveListener>(listeners);
+		}
+		for (OnHistorySaveListener listener : copy) {
 			listener.onHistorySave();
 		}
 	}
