@@ -5,6 +5,8 @@
 package com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,6 +120,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		};
 	}
 
+	/** The pull text of both header and footer. */
+	public void setPullLabel(CharSequence pullLabel) {
+		getLoadingLayoutProxy().setPullLabel(pullLabel);
+	}
+
 	public final Mode getMode() {
 		return mode;
 	}
@@ -192,7 +199,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			layout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 			layout.setVisibility(View.VISIBLE);
 			layout.requestLayout();
-			post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					if (isRefreshing() && onRefreshListener != null) {
