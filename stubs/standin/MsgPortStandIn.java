@@ -103,7 +103,7 @@ public class MsgPortStandIn {
 
 		// life: LifeHandlers.register(this);
 
-		// mine: MineHandlers.register(this);
+		MineHandlers.register(this);
 
 		CommHandlers.register(this);
 
