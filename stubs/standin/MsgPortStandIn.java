@@ -101,7 +101,7 @@ public class MsgPortStandIn {
 		// One line a part (its handler file), each between blank lines so that merges stay apart.
 		CoreHandlers.register(this);
 
-		// life: LifeHandlers.register(this);
+		LifeHandlers.register(this);
 
 		// mine: MineHandlers.register(this);
 

@@ -1,0 +1,303 @@
+/*
+ * Stand-in answers for the life part (issue 5): the life tab (3.18.1 tiles, 3.19.1 tips, 3.13.1
+ * discounts, 3.5.1 saved accounts), saving and deleting accounts (3.6.1, 3.7.1), the housing fund
+ * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
+ * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
+ * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
+ * msgport-data.json and what the requests change in it; a token the stand-in did not give answers
+ * "1" (the app logs out).
+ */
+package standin;
+
+import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
+import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
+import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
+import com.cmcc.ict.woxin.protocol.content.DeleteLisenceinfo;
+import com.cmcc.ict.woxin.protocol.content.DeleteWXPulicServiceAccount;
+import com.cmcc.ict.woxin.protocol.content.GetBindingCarinfo;
+import com.cmcc.ict.woxin.protocol.content.GetBindingLisenceinfo;
+import com.cmcc.ict.woxin.protocol.content.GetCarDetailinfo;
+import com.cmcc.ict.woxin.protocol.content.GetCarIllegalinfo;
+import com.cmcc.ict.woxin.protocol.content.GetChargeDiscountInfo;
+import com.cmcc.ict.woxin.protocol.content.GetWXPulicServiceAccountInfo;
+import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundAccountInfo;
+import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundCityinfoList;
+import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundDetail;
+import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundLoanDetail;
+import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundLoanInfo;
+import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundLoanProgress;
+import com.cmcc.ict.woxin.protocol.content.QueryLifeModuleList;
+import com.cmcc.ict.woxin.protocol.content.QueryLifeModuleTipsList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import static standin.MsgPortStandIn.fail;
+import static standin.MsgPortStandIn.ok;
+
+class LifeHandlers {
+
+	static void register(final MsgPortStandIn s) {
+		s.on("3.18.1", r -> {
+			QueryLifeModuleList m = r.message(QueryLifeModuleList.class);
+			return session(s, m.cellphone, m.accessToken) ? ok().put("itemList", life(s).getJSONArray("modules")) : loggedOut();
+		});
+		s.on("3.19.1", r -> {
+			QueryLifeModuleTipsList m = r.message(QueryLifeModuleTipsList.class);
+			return session(s, m.cellphone, m.accessToken) ? ok().put("itemList", life(s).getJSONArray("tips")) : loggedOut();
+		});
+		s.on("3.13.1", r -> {
+			GetChargeDiscountInfo m = r.message(GetChargeDiscountInfo.class);
+			return session(s, m.cellphone, m.accessToken)
+					? ok().put("itemList", life(s).getJSONArray("discounts")).put("totalNotice", life(s).getString("totalNotice"))
+					: loggedOut();
+		});
+		s.on("3.5.1", r -> {
+			GetWXPulicServiceAccountInfo m = r.message(GetWXPulicServiceAccountInfo.class);
+			return session(s, m.cellphone, m.accessToken) ? ok().put("itemList", accounts(s, m.cellphone)) : loggedOut();
+		});
+		s.on("3.6.1", r -> {
+			AddWXPulicServiceAccount m = r.message(AddWXPulicServiceAccount.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray list = accounts(s, m.cellphone);
+			int i = find(list, m.account, m.type);
+			JSONObject a = new JSONObject().put("account", m.account).put("type", m.type).put("pubsysId", m.pubsysId)
+					.put("companyName", m.company).put("name", m.name).put("city", m.city == null ? "" : m.city);
+			list.put(i < 0 ? list.length() : i, a);
+			return ok();
+		});
+		s.on("3.7.1", r -> {
+			DeleteWXPulicServiceAccount m = r.message(DeleteWXPulicServiceAccount.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray list = accounts(s, m.cellphone);
+			int i = find(list, m.account, m.type);
+			if (i < 0) {
+				return fail("-2", "No such account");
+			}
+			list.remove(i);
+			return ok();
+		});
+
+		// housing fund
+		s.on("3.38.1", r -> {
+			QueryAccumulationFundCityinfoList m = r.message(QueryAccumulationFundCityinfoList.class);
+			return session(s, m.cellphone, m.accessToken) ? ok().put("itemList", life(s).getJSONArray("houseFundCities")) : loggedOut();
+		});
+		s.on("3.39.1", r -> {
+			QueryAccumulationFundAccountInfo m = r.message(QueryAccumulationFundAccountInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject fund = houseFund(s, m.cellphone, m.pubsysId);
+			if (fund == null) {
+				return fail("-2", "No housing fund account in this city");
+			}
+			JSONObject reply = ok();
+			for (String k : new String[] { "fundName", "fundNo", "company", "yearMonth", "monthFee", "balance" }) {
+				reply.put(k, fund.getString(k));
+			}
+			return reply;
+		});
+		s.on("3.40.1", r -> {
+			QueryAccumulationFundDetail m = r.message(QueryAccumulationFundDetail.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject fund = houseFund(s, m.cellphone, m.pubsysId);
+			return ok().put("itemList", byYear(fund == null ? null : fund.optJSONArray("deposits"), "dzDate", m.year));
+		});
+		s.on("3.41.1", r -> {
+			QueryAccumulationFundLoanInfo m = r.message(QueryAccumulationFundLoanInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject fund = houseFund(s, m.cellphone, m.pubsysId);
+			JSONArray loans = fund == null ? null : fund.optJSONArray("loans");
+			if (loans == null || loans.length() == 0) {
+				return fail("-2", "No loan");
+			}
+			JSONObject loan = loans.getJSONObject(0);
+			JSONObject reply = ok();
+			for (String k : new String[] { "loanName", "contractNo", "loanFee", "loanTerm", "loanDate", "balance", "applyStatus" }) {
+				reply.put(k, loan.getString(k));
+			}
+			return reply;
+		});
+		s.on("3.42.1", r -> {
+			QueryAccumulationFundLoanDetail m = r.message(QueryAccumulationFundLoanDetail.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject loan = loan(s, m.cellphone, m.pubsysId, m.contractNo);
+			return ok().put("itemList", byYear(loan == null ? null : loan.optJSONArray("repayments"), "busiDate", m.year));
+		});
+		s.on("3.43.1", r -> {
+			QueryAccumulationFundLoanProgress m = r.message(QueryAccumulationFundLoanProgress.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject loan = loan(s, m.cellphone, m.pubsysId, m.contractNo);
+			return ok().put("itemList", loan == null ? new JSONArray() : loan.getJSONArray("progress"));
+		});
+
+		// traffic violations
+		s.on("8.2.1", r -> {
+			GetBindingCarinfo m = r.message(GetBindingCarinfo.class);
+			return session(s, m.cellphone, m.accessToken) ? ok().put("resultList", list(s, "cars", m.cellphone)) : loggedOut();
+		});
+		s.on("8.3.1", r -> {
+			DeleteCarinfo m = r.message(DeleteCarinfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray cars = list(s, "cars", m.cellphone);
+			for (int i = 0; i < cars.length(); i++) {
+				if (cars.getJSONObject(i).getString("carNum").equalsIgnoreCase(m.carNum)) {
+					cars.remove(i);
+					return ok();
+				}
+			}
+			return fail("-2", "This car is not bound");
+		});
+		s.on("8.4.1", r -> {
+			GetCarDetailinfo m = r.message(GetCarDetailinfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject car = vehicle(s, m.carNum);
+			if (car == null || !car.getString("engineNum").equalsIgnoreCase(m.engineNum)) {
+				return fail("-2", "Plate and engine number do not match");
+			}
+			return ok().put("resultList", new JSONArray().put(car));
+		});
+		s.on("8.8.1", r -> {
+			GetCarIllegalinfo m = r.message(GetCarIllegalinfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject car = vehicle(s, m.carNum);
+			if (car == null || !car.getString("engineNum").equalsIgnoreCase(m.engineNum)) {
+				return fail("-2", "Plate and engine number do not match");
+			}
+			return ok().put("yearCheckFlag", car.getString("yearCheckFlag")).put("yearCheckDays", car.getString("yearCheckDays"))
+					.put("notice", life(s).getString("illegalNotice")).put("resultList", car.getJSONArray("violations"));
+		});
+		s.on("8.6.1", r -> {
+			GetBindingLisenceinfo m = r.message(GetBindingLisenceinfo.class);
+			return session(s, m.cellphone, m.accessToken) ? ok().put("resultList", list(s, "licences", m.cellphone)) : loggedOut();
+		});
+		s.on("8.5.1", r -> {
+			AddLisenceinfo m = r.message(AddLisenceinfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray known = life(s).getJSONArray("licenceRegister");
+			for (int i = 0; i < known.length(); i++) {
+				JSONObject l = known.getJSONObject(i);
+				if (l.getString("recordNum").equals(m.recordNum) && l.getString("identification").equals(m.id)) {
+					JSONObject bound = new JSONObject(l.toString()).put("bindid", "B" + m.recordNum).put("isself", "1");
+					list(s, "licences", m.cellphone).put(bound);
+					return ok();
+				}
+			}
+			return fail("-2", "No such driving licence");
+		});
+		s.on("8.7.1", r -> {
+			DeleteLisenceinfo m = r.message(DeleteLisenceinfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray licences = list(s, "licences", m.cellphone);
+			for (int i = 0; i < licences.length(); i++) {
+				if (licences.getJSONObject(i).getString("bindid").equals(m.bindid)) {
+					licences.remove(i);
+					return ok();
+				}
+			}
+			return fail("-2", "This licence is not bound");
+		});
+	}
+
+	static JSONObject life(MsgPortStandIn s) throws Exception {
+		return s.data.getJSONObject("life");
+	}
+
+	static boolean session(MsgPortStandIn s, String cellphone, String token) {
+		return s.tokenValid(cellphone, token);
+	}
+
+	static JSONObject loggedOut() throws Exception {
+		return fail("1", "Please log in again");
+	}
+
+	/** The number's list under the key of the "life" section (created empty). */
+	static JSONArray list(MsgPortStandIn s, String key, String cellphone) throws Exception {
+		JSONObject byPhone = life(s).optJSONObject(key);
+		if (byPhone == null) {
+			byPhone = new JSONObject();
+			life(s).put(key, byPhone);
+		}
+		if (byPhone.optJSONArray(cellphone) == null) {
+			byPhone.put(cellphone, new JSONArray());
+		}
+		return byPhone.getJSONArray(cellphone);
+	}
+
+	static JSONArray accounts(MsgPortStandIn s, String cellphone) throws Exception {
+		return list(s, "accounts", cellphone);
+	}
+
+	static int find(JSONArray list, String account, String type) throws Exception {
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject a = list.getJSONObject(i);
+			if (a.getString("account").equals(account) && a.getString("type").equals(type)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static JSONObject houseFund(MsgPortStandIn s, String cellphone, String pubsysId) throws Exception {
+		JSONObject funds = life(s).getJSONObject("houseFunds").optJSONObject(cellphone);
+		return funds == null || pubsysId == null ? null : funds.optJSONObject(pubsysId);
+	}
+
+	static JSONObject loan(MsgPortStandIn s, String cellphone, String pubsysId, String contractNo) throws Exception {
+		JSONObject fund = houseFund(s, cellphone, pubsysId);
+		JSONArray loans = fund == null ? null : fund.optJSONArray("loans");
+		for (int i = 0; loans != null && i < loans.length(); i++) {
+			if (loans.getJSONObject(i).getString("contractNo").equals(contractNo)) {
+				return loans.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The entries whose date field (yyyy-MM-dd) falls in the year. */
+	static JSONArray byYear(JSONArray all, String dateKey, String year) throws Exception {
+		JSONArray out = new JSONArray();
+		for (int i = 0; all != null && i < all.length(); i++) {
+			if (year == null || all.getJSONObject(i).getString(dateKey).startsWith(year)) {
+				out.put(all.getJSONObject(i));
+			}
+		}
+		return out;
+	}
+
+	/** The registered vehicle of the plate (with or without the province letter). */
+	static JSONObject vehicle(MsgPortStandIn s, String carNum) throws Exception {
+		JSONArray all = life(s).getJSONArray("vehicles");
+		String plate = carNum == null ? "" : carNum.toUpperCase();
+		for (int i = 0; i < all.length(); i++) {
+			String p = all.getJSONObject(i).getString("carNum").toUpperCase();
+			if (p.equals(plate) || p.endsWith(plate) && p.length() == plate.length() + 1) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+}
