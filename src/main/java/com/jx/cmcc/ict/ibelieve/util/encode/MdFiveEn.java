@@ -1,13 +1,15 @@
 package com.jx.cmcc.ict.ibelieve.util.encode;
 
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 signatures of request texts.
+ * MD5 digests as lower-case hex, for signing requests.
  */
 public class MdFiveEn {
 
-	/** MD5 of the UTF-8 text, 32 lower-case hex digits; "" if it cannot be made. */
+	/** The MD5 of the text's UTF-8 bytes, 32 lower-case hex digits. */
 	public String md5I(String text) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
@@ -16,9 +18,10 @@ public class MdFiveEn {
 				sb.append(String.format("%02x", b & 0xff));
 			}
 			return sb.toString();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }
