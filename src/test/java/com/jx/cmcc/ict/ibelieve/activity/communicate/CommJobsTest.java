@@ -133,4 +133,14 @@ public class CommJobsTest {
 		waitFor("the prize records", () -> served("2.52.1"));
 		waitFor("the prize shown", () -> texts(prizes.getWindow().getDecorView()).contains("50MB data"));
 	}
+
+	/** Job 6: daily earnings (6.4.1): this month's and all-time coins from the account's earnings. */
+	@Test
+	public void dailyEarnings() {
+		GetCoinEveryDayActivity earnings = Robolectric.buildActivity(GetCoinEveryDayActivity.class).setup().get();
+		TextView total = (TextView) earnings.findViewById(R.id.tvGetCoinHistory);
+		waitFor("the earnings", () -> served("6.4.1"));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
+	}
 }
