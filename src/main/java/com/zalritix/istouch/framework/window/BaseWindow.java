@@ -226,7 +226,7 @@ public abstract class BaseWindow extends Activity
 	 * 参数说明	: t	: true关闭自己窗体有动画效果，false关闭自己窗体无动画效果
 	 * 返回值	: 无
 	 ************************************************************************************/
-	public void _closeWindow(boolean t) {
+	protected void _closeWindow(boolean t) {
 		Log.d(TAG, "_closeWindow() start");
 		this.finish();
 		// Passing 0,0 turns the close animation off; when t is true nothing is overridden and the

@@ -1,5 +1,6 @@
 package com.jx.cmcc.ict.ibelieve.global;
 
+import com.zalritix.istouch.client.screenmoving.application.VideoSDK;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -527,6 +528,8 @@ public class Global extends CyberApplication {
 		instance = this;
 		
 		appComponent = new AppComponent(this);
+		// The TV module's set-up, which its own Application did when it was a plug-in.
+		VideoSDK.init(this);
 	}
 	
 	@Override

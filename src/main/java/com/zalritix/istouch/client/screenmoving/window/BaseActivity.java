@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.WindowManager;
 
 /**
  * Base of the module's screens: a handler whose messages go to handlerMessages, the support
@@ -37,5 +38,14 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	protected void handlerMessages(Message msg) {
+	}
+
+	/** Lets the screen draw under the status bar (on) or not. */
+	protected void setTranslucentStatus(boolean on) {
+		if (on) {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		} else {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		}
 	}
 }

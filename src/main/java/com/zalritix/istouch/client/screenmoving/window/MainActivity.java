@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zalritix.istouch.client.screenmoving.R;
-import com.zalritix.istouch.client.screenmoving.data.EpgDetailData;
+import com.zalritix.istouch.client.screenmoving.entity.EpgDetailData;
 import com.zalritix.istouch.client.screenmoving.data.Recommend;
 import com.zalritix.istouch.client.screenmoving.data.RecommendData;
 import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncCallback;

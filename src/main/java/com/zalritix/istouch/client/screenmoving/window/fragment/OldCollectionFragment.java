@@ -576,7 +576,7 @@ public class OldCollectionFragment extends Fragment {
 		Log.d(TAG, "_setProgramListFromDate() start");
 		if (programListView != null) {
 			programList = new ArrayList<Map<String, Object>>();
-			List<HttpGetAsyncProgramList.ProgramDataInfo> programDataListTemp = new ArrayList<>();
+			List<HttpGetAsyncProgramList.ProgramData> programDataListTemp = new ArrayList<>();
 			Log.d("lixp", "980 programListTemp.size()=" + programListTemp.size() + ">mNextDatePos=" + mNextDatePos);
 			programDataListTemp = programListTemp.get(0).mProgramData;
 			Log.d("lixp", "981 programDataListTemp.size ==" + programDataListTemp.size());
