@@ -48,6 +48,11 @@ public class MsgPortStandIn {
 		JSONObject handle(Request request) throws Exception;
 	}
 
+	/** Answers a page with text of its own (XML, a JSON array, a plain word). */
+	public interface TextHandler {
+		String handle(Request request) throws Exception;
+	}
+
 	/** One request, unframed. */
 	public static class Request {
 		/** Interface code ("1.21.1"), portal msgType, or page path. */
@@ -80,6 +85,7 @@ public class MsgPortStandIn {
 	private final Map<String, Handler> codes = new ConcurrentHashMap<String, Handler>();
 	private final Map<String, Handler> portal = new ConcurrentHashMap<String, Handler>();
 	private final Map<String, Handler> pages = new ConcurrentHashMap<String, Handler>();
+	private final Map<String, TextHandler> texts = new ConcurrentHashMap<String, TextHandler>();
 	private final SecureRandom random = new SecureRandom();
 
 	/** The seeded state; handlers read and change it (users live under "users", by number). */
@@ -106,6 +112,8 @@ public class MsgPortStandIn {
 		// mine: MineHandlers.register(this);
 
 		// comm: CommHandlers.register(this);
+
+		TvHandlers.register(this);
 
 	}
 
@@ -162,6 +170,11 @@ public class MsgPortStandIn {
 	/** Registers the handler of a page path; its JSON is the whole reply. */
 	public void onPage(String path, Handler handler) {
 		pages.put(path, handler);
+	}
+
+	/** Registers the handler of a page path whose reply is the text it returns. */
+	public void onText(String path, TextHandler handler) {
+		texts.put(path, handler);
 	}
 
 	public static JSONObject ok() throws Exception {
@@ -248,12 +261,14 @@ public class MsgPortStandIn {
 				JSONObject posted = form(new String(body, StandardCharsets.UTF_8));
 				CoreHandlers.copy(fields, posted);
 				Handler h = pages.get(path);
-				if (h == null) {
+				TextHandler t = texts.get(path);
+				if (h == null && t == null) {
 					note("no page " + path);
 					send(ex, 404, "");
 					return;
 				}
-				reply = h.handle(new Request(path, body, fields, cellphone)).toString();
+				Request page = new Request(path, body, fields, cellphone);
+				reply = t != null ? t.handle(page) : h.handle(page).toString();
 				note(path + " " + fields);
 			}
 		} catch (Exception e) {

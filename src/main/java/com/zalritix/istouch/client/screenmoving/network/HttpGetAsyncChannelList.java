@@ -12,9 +12,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 public class HttpGetAsyncChannelList {
-    private String trueUrl = "http://epg-logo.example:8080/logoHwx/";
+    private String trueUrl = ServerUrl.get("tv.epglogo.url", "http://epg-logo.example:8080") + "/logoHwx/";
 	private HttpGetAsync mHttpGet = new HttpGetAsync();
 
 	private HttpGetAsyncChannelListCallback mCallback = null;

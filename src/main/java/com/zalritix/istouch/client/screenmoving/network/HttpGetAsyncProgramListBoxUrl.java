@@ -10,6 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Fetches a channel's program schedule as a JSON array of days and hands the parsed list to the
@@ -55,7 +56,7 @@ public class HttpGetAsyncProgramListBoxUrl {
         // A stored host that is empty or points at port 8080 on that panel is replaced by the port
         // 7070 default.
         if (TextUtils.isEmpty(hostUrl) || hostUrl.startsWith("http://lookback-panel.example:8080")) {
-            hostUrl = "http://lookback-panel.example:7070/lvoms-epg/epg/getAllDayPrograms.shtml?templateId=0282";
+            hostUrl = ServerUrl.get("tv.lookback.url", "http://lookback-panel.example:7070") + "/lvoms-epg/epg/getAllDayPrograms.shtml?templateId=0282";
         }
 
         try {

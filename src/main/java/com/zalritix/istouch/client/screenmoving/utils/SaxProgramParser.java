@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Turns a playbill XML document into three ProgramInfo buckets: the device's current date and the
@@ -289,14 +290,14 @@ public class SaxProgramParser implements ProgramParser {
                         miGuChannel.setContentid(channelBasic.getString("contid"));
                         // Image and playbill URLs join the fixed host with the path given in the
                         // entry.
-                        String imageUrl = "http://203.0.113.58:8080"
+                        String imageUrl = ServerUrl.get("tv.migu.url", "http://203.0.113.58:8080")
                                 + channelBasic.getString("imageUrl") + "/_IPHONE.png";
                         miGuChannel.setImageUrl(imageUrl);
                         JSONObject fields = channelBasic.optJSONObject("fields");
                         miGuChannel.setName(fields.getString("name"));
                         miGuChannel.setDetail(fields.getString("detail"));
                         miGuChannel.setState(status);
-                        String programUrl = "http://203.0.113.58:8080"
+                        String programUrl = ServerUrl.get("tv.migu.url", "http://203.0.113.58:8080")
                                 + channelBasic.getString("playbill") + "/playbill.xml";
                         miGuChannel.setProgramUrl(programUrl);
                         miguChannels.add(miGuChannel);

@@ -42,6 +42,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * 加载窗口
@@ -75,8 +76,8 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 	private AlphaAnimation alpha = null;
 	private AnimationSet animations = null;
 	
-	private String registerUrl = "http://bims.example:8084/bims-mobile-api/mobile/register.json";
-	private String bootUrl = "http://bims.example:8084/bims-mobile-api/mobile/boot.json";
+	private String registerUrl = ServerUrl.get("tv.bims.url", "http://bims.example:8084") + "/bims-mobile-api/mobile/register.json";
+	private String bootUrl = ServerUrl.get("tv.bims.url", "http://bims.example:8084") + "/bims-mobile-api/mobile/boot.json";
 	Map<String, String> bootEcho = new HashMap<String, String>();
 	
 	class WindowMessageID {
@@ -152,7 +153,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 		    }
 		}
 	    }
-	}, "http://phoneepg.example:8080/lvoms-epg/epg/getServerTime.shtml",null);
+	}, ServerUrl.get("tv.phoneepg.url", "http://phoneepg.example:8080") + "/lvoms-epg/epg/getServerTime.shtml",null);
 	Log.d(TAG, "getTimeFromServer()----end");
     }
     
@@ -205,7 +206,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 	 */
 	private void initLoadingImage() {
 		final ImageView bg_img = (ImageView) findViewById(R.id.bg_img);
-		String url = SharedPreferencesUtil.getStringValue(this, "STARTUP_IMAGE_PATH", "http://203.0.113.1:8080/static/ysjResourceFile/defaultBeijing.jpg");
+		String url = SharedPreferencesUtil.getStringValue(this, "STARTUP_IMAGE_PATH", ServerUrl.get("tv.ysjstatic.url", "http://203.0.113.1:8080") + "/static/ysjResourceFile/defaultBeijing.jpg");
 		VideoSDK.ImageLoaderGetInstance().displayImage(url, bg_img, new ImageLoadingListener() {
 			
 			@Override
@@ -817,7 +818,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 				
 				userAnonymousLogin();
 			}
-		}, "http://203.0.113.2/ysj-server/ysj/btnfun/findList", null);
+		}, ServerUrl.get("tv.ysjfun.url", "http://203.0.113.2") + "/ysj-server/ysj/btnfun/findList", null);
 		return true;
 	}
 

@@ -46,6 +46,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 public class MainActivity extends BaseActivity {
 	/** 日志tag */
@@ -308,7 +309,7 @@ public class MainActivity extends BaseActivity {
 				}
 				// The menu load starts only once this request has answered, so the HomepageLayout
 				// rows get whatever subs value is there by then.
-				_loadMenuDataFromXml("http://epg.tvservice.example:8080/tv-epg/web/program!getMenuList.action?parentCatgId=0&pageNumber=0&pageSize=100&templateId="
+				_loadMenuDataFromXml(ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/tv-epg/web/program!getMenuList.action?parentCatgId=0&pageNumber=0&pageSize=100&templateId="
 						+ ConstantValues.getInstance(MainActivity.this)
 								.getTempId(), FRIST_MENU);
 			}
@@ -318,11 +319,11 @@ public class MainActivity extends BaseActivity {
 				Log.d("TAG", "");
 				// The menu load still runs when the request fails; subs then keeps its earlier
 				// value.
-				_loadMenuDataFromXml("http://epg.tvservice.example:8080/tv-epg/web/program!getMenuList.action?parentCatgId=0&pageNumber=0&pageSize=100&templateId="
+				_loadMenuDataFromXml(ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/tv-epg/web/program!getMenuList.action?parentCatgId=0&pageNumber=0&pageSize=100&templateId="
 						+ ConstantValues.getInstance(MainActivity.this)
 								.getTempId(), FRIST_MENU);
 			}
-		}, "http://epgoos.tvservice.example:8080/viper-epg/web/getcatgiteminfo.json", paramsList);
+		}, ServerUrl.get("tv.epgoos.url", "http://epgoos.tvservice.example:8080") + "/viper-epg/web/getcatgiteminfo.json", paramsList);
 
 	}
 
@@ -810,7 +811,7 @@ public class MainActivity extends BaseActivity {
 							mPosterInfo.mDetail = SharedPreferencesUtil
 									.getStringValue(MainActivity.this,
 											"YINGYUE_DETAIL");
-							mPosterInfo.mActionUrl = "http://epg.tvservice.example:8080/tv-epg/web/program!getMovieDetailList.action?programSeriesId=3094585&templateId=51000004";
+							mPosterInfo.mActionUrl = ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/tv-epg/web/program!getMovieDetailList.action?programSeriesId=3094585&templateId=51000004";
 							mPosterInfo.mId = "3094585";
 
 							Recommend mPosterInfo1 = new Recommend();
@@ -828,7 +829,7 @@ public class MainActivity extends BaseActivity {
 							mPosterInfo1.mDetail = SharedPreferencesUtil
 									.getStringValue(MainActivity.this,
 											"YINGYUE_DETAIL");
-							mPosterInfo1.mActionUrl = "http://epg.tvservice.example:8080/tv-epg/web/program!getMovieDetailList.action?programSeriesId=3094585&templateId=51000004";
+							mPosterInfo1.mActionUrl = ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/tv-epg/web/program!getMovieDetailList.action?programSeriesId=3094585&templateId=51000004";
 							mPosterInfo1.mId = "3094585";
 							mPosterInfo.recomends.add(mPosterInfo1);
 							// Keeps the list at six at most: drop the sixth entry, then prepend. A

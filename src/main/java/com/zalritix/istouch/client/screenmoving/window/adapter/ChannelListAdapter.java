@@ -18,6 +18,7 @@ import com.zalritix.istouch.client.screenmoving.window.view.IndexChannelListView
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Expandable channel list whose group rows also feed the pinned header of IndexChannelListView.
@@ -153,7 +154,7 @@ public class ChannelListAdapter extends SimpleExpandableListAdapter
         // groupFrom/groupTo onto this layout instead of inflating groupLayout.
         return super.getGroupView(groupPosition, isExpanded, view, parent);
     }
-    private String trueUrl="http://epg.example:8080/logoHwx/";
+    private String trueUrl=ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/logoHwx/";
     private String mUrl;
     public void setImageLoader(ImageLoader imageLoader)
     {

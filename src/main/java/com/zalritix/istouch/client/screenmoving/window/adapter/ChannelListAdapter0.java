@@ -17,6 +17,7 @@ import com.zalritix.istouch.client.screenmoving.window.view.IndexChannelListView
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * A variant of ChannelListAdapter whose first group can grow through addChildData and whose logos
@@ -145,7 +146,7 @@ public class ChannelListAdapter0 extends SimpleExpandableListAdapter
         // rather than inflate groupLayout.
         return super.getGroupView(groupPosition, isExpanded, view, parent);
     }
-    private String trueUrl="http://epg.example:8080/logoHwx/";
+    private String trueUrl=ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/logoHwx/";
     private String mUrl;
     public void setImageLoader(ImageLoader imageLoader)
     {

@@ -15,6 +15,7 @@ import com.zalritix.istouch.client.screenmoving.utils.StringUtil;
 
 import java.util.List;
 import java.util.Map;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * A flat channel list that highlights the row at selectItem, which starts at 0, so the first row
@@ -102,7 +103,7 @@ public class ChannelListSimpleAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private String trueUrl="http://epg.example:8080/logoHwx/";
+	private String trueUrl=ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/logoHwx/";
     private String mUrl;
 	
 	public void setImageLoader(ImageLoader imageLoader) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Adapter for collected channels. Each row shows the first program of a CollectionNewData, its
@@ -39,7 +40,7 @@ public class CollectionListAdapter extends BaseAdapter {
     /**
      * Base URL for logos. Only the last path segment of the channel's logo URL is appended to it.
      */
-    private String trueUrl="http://epg.example:8080/logoHwx/"
+    private String trueUrl=ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/logoHwx/"
 ;
     private LayoutInflater inflater;
 

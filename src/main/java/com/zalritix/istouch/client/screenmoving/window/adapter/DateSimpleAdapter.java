@@ -13,6 +13,7 @@ import com.zalritix.istouch.client.screenmoving.utils.SharedPreferencesUtil;
 
 import java.util.List;
 import java.util.Map;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Adapter for the date strip. The row at selectItem gets the focus background.
@@ -23,7 +24,7 @@ public class DateSimpleAdapter extends BaseAdapter{
 	private Context context;
 	private ImageLoader imageLoader;
 	private String mUrl;
-	private String trueUrl="http://epg.example:8080/logoHwx/"
+	private String trueUrl=ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/logoHwx/"
 ;
 	/**
 	 * The list is kept by reference, so the caller's changes show up on the next refresh.

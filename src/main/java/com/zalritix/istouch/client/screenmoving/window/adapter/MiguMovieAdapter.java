@@ -25,6 +25,7 @@ import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncCallback;
 import com.zalritix.istouch.client.screenmoving.window.VideoPlayerActivity;
 
 import java.util.List;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * RecyclerView adapter for MiGuChannel posters. Tapping a poster opens VideoPlayerActivity with
@@ -146,7 +147,7 @@ public class MiguMovieAdapter extends RecyclerView.Adapter<MiguMovieAdapter.Prog
                             }
                         };
                         HttpGetAsync httpGet = new HttpGetAsync();
-                        httpGet.start(callback, "http://203.0.113.10:9080/ysj/ysj/generateTVContentJpg?imagePath=" + imageurl,null);
+                        httpGet.start(callback, ServerUrl.get("tv.ysjimage.url", "http://203.0.113.10:9080") + "/ysj/ysj/generateTVContentJpg?imagePath=" + imageurl,null);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

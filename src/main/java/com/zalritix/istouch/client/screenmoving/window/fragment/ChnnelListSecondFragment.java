@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 
 /**
@@ -139,7 +140,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
 
     private boolean isRefreshNeeded0 = false;
 
-    private String trueUrl = "http://phoneepg.example:8080/logoHwx/";
+    private String trueUrl = ServerUrl.get("tv.phoneepg.url", "http://phoneepg.example:8080") + "/logoHwx/";
 
     @Override
     public void onAttach(Activity activity) {

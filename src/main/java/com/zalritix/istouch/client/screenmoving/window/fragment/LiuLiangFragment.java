@@ -43,6 +43,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * 领流量Fragment
@@ -156,7 +157,7 @@ public class LiuLiangFragment extends Fragment {
         btnView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse("http://portal.example/redpacket/hitv/user4g.html");
+                Uri uri = Uri.parse(ServerUrl.get("tv.portal.url", "http://portal.example") + "/redpacket/hitv/user4g.html");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }

@@ -40,6 +40,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 public class MiGuMovieMainFragment extends Fragment {
     private final String TAG = MiGuMovieMainFragment.class.getSimpleName();
@@ -608,7 +609,7 @@ public class MiGuMovieMainFragment extends Fragment {
         }catch(Exception ex){
             ex.printStackTrace();
         }
-        String urlGetMiGuMovieList = "http://203.0.113.10/ysj-server/ysj/getProgramList";
+        String urlGetMiGuMovieList = ServerUrl.get("tv.ysj.url", "http://203.0.113.10") + "/ysj-server/ysj/getProgramList";
         Log.d(TAG, urlGetMiGuMovieList+","+jsob.toString());
         httpGet.start(new HttpGetAsyncCallback() {
             public void onData(String result) {

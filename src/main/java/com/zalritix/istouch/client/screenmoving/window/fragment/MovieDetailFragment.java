@@ -43,6 +43,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 public class MovieDetailFragment extends BaseFragment {
     private static final String TAG = MovieDetailFragment.class.getSimpleName();
@@ -432,7 +433,7 @@ public class MovieDetailFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(GET_EGP_FAIL);
                     }
                 }
-            }, "http://epg.tvservice.example:8080/viper-epg/web/getMovieDetail.json", params);
+            }, ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/viper-epg/web/getMovieDetail.json", params);
         }
         Log.d(TAG, "getProgramDetails() end");
     }

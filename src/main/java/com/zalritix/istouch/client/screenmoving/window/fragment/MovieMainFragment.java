@@ -39,6 +39,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Shows one category's second-level tabs and a three-column grid of its program series. The grid
@@ -547,7 +548,7 @@ public class MovieMainFragment extends Fragment {
 
             }
 
-        }, "http://epg.example:8080/viper-epg/web/getMovieList.json", params);
+        }, ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/viper-epg/web/getMovieList.json", params);
     }
 
     /**

@@ -76,6 +76,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Screen with two channel lists, a strip of date tabs and a ViewPager with one program list per
@@ -409,12 +410,12 @@ public class OldChnnelListFragments extends Fragment {
 							MiGuVideoRequest request = getMiguRequest(ma);
 							// 播放类型：1-直播,2-回放
 							getVideoUrl("1", request, position, false,
-									"http://aep.valrerex.cn:1100/streamingapi/getPushUserInfoUrl/v1");
+									ServerUrl.get("tv.aep.url", "http://aep.valrerex.cn:1100") + "/streamingapi/getPushUserInfoUrl/v1");
 						} else if (urlType.equals("replay")) {
 							MiGuVideoRequest request = getMiguRequest(ma);
 
 							getVideoUrl("2", request, position, false,
-									"http://aep.valrerex.cn:1100/getplaybackurl");
+									ServerUrl.get("tv.aep.url", "http://aep.valrerex.cn:1100") + "/getplaybackurl");
 						}
 					}
 
@@ -651,7 +652,7 @@ public class OldChnnelListFragments extends Fragment {
 				msg.what = WindowMessageID.MIGU_CHANNEL_ERROR;
 				mHandler.sendMessage(msg);
 			}
-		}, "http://203.0.113.58:8080/ysj/getProgramList", queries);
+		}, ServerUrl.get("tv.migu.url", "http://203.0.113.58:8080") + "/ysj/getProgramList", queries);
 
 		Log.d(TAG, "_getMiGuChannelList() end");
 		return false;
@@ -1251,10 +1252,10 @@ public class OldChnnelListFragments extends Fragment {
 					MiGuVideoRequest request = getMiguRequest(m_progressBar);
 					//播放类型：1-直播,2-回放
 					getVideoUrl("1", request, pos, false,
-							"http://aep.valrerex.cn:1100/streamingapi/getPushUserInfoUrl/v1");
+							ServerUrl.get("tv.aep.url", "http://aep.valrerex.cn:1100") + "/streamingapi/getPushUserInfoUrl/v1");
 				} else if (urlType.equals("replay")) {
 					MiGuVideoRequest request = getMiguRequest(m_progressBar);
-					getVideoUrl("2", request, pos, false, "http://aep.valrerex.cn:1100/getplaybackurl");
+					getVideoUrl("2", request, pos, false, ServerUrl.get("tv.aep.url", "http://aep.valrerex.cn:1100") + "/getplaybackurl");
 				}
 			}
 

@@ -33,6 +33,7 @@ import com.zalritix.istouch.framework.parser.ParseListener;
 import com.zalritix.istouch.framework.xml.XmlParser;
 
 import java.util.Map;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 public class HomepageLayout {
 	private static final String TAG = HomepageLayout.class.getSimpleName();
@@ -139,7 +140,7 @@ public class HomepageLayout {
 				.build();
 		String posterUrl = ConstantValues.getInstance(window).getMOVIEPOSTERPAGE()+this.itemID;
 		Log.d("devlog1", "HomepageLayout2   itemID2 =="+this.itemID);
-		mUrl = "http://epg.example:8080/epg/web/program!getMovieList.action?catgId="
+		mUrl = ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/epg/web/program!getMovieList.action?catgId="
 					+ this.itemID;
 		_loadDataFromXml(mUrl);
 	}
@@ -150,7 +151,7 @@ public class HomepageLayout {
 		if ((movieData != null) && !TextUtils.isEmpty(movieData.mMovieName) && (mText < 4)) {
 			// The detail URL is built from the parsed programme id, and each poster's click
 			// listener captures it.
-			final String mUrl = "http://epg.example:8080/epg/web/program!getMovieDetailList.action?templateId=51000004&programSeriesId="
+			final String mUrl = ServerUrl.get("tv.epg.url", "http://epg.example:8080") + "/epg/web/program!getMovieDetailList.action?templateId=51000004&programSeriesId="
 						+ movieData.mId;
 			if (mText == 1) {
 				imageLoader.displayImage(movieData.mNetworkPath, firstImage,

@@ -1,0 +1,55 @@
+package com.zalritix.istouch.client.screenmoving.window;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.MsgPortStandIn;
+
+/**
+ * What the TV tests share: the stand-in servers on one port (the module reads its server addresses
+ * once, when it loads), the phone's ids, the intent the life tab's TV tile sends, and waiting for
+ * the module's worker threads.
+ */
+final class TvStandIn {
+
+	static final int PORT = 38917;
+	static final String PHONE = "13800138000";
+
+	private TvStandIn() {
+	}
+
+	static MsgPortStandIn start() throws Exception {
+		MsgPortStandIn server = MsgPortStandIn.start(PORT);
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		return server;
+	}
+
+	/** The life tile's intent: LoadWindow by class name, with the stored phone and city. */
+	static Intent tile() {
+		Context app = RuntimeEnvironment.getApplication();
+		return new Intent().setClassName(app, "com.zalritix.istouch.client.screenmoving.window.LoadWindow")
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("phone", PHONE).putExtra("city", "Jiangxi-Nanchang");
+	}
+
+	/** Runs the main looper until the condition holds (the module answers on worker threads). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
