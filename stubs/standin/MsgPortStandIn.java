@@ -111,7 +111,9 @@ public class MsgPortStandIn {
 
 		// mine: MineHandlers.register(this);
 
-		// comm: CommHandlers.register(this);
+		CommHandlers.register(this);
+
+		SdkHandlers.register(this);
 
 		TvHandlers.register(this);
 

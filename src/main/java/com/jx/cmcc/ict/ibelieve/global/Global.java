@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.jx.cmcc.ict.ibelieve.util.crash.CrashHandler;
+
 import org.apkplug.app.FrameworkInstance;
 
 import unnamed.ContextAttacher;
@@ -528,6 +530,8 @@ public class Global extends CyberApplication {
 		instance = this;
 		
 		appComponent = new AppComponent(this);
+        // 初始化组件
+        CrashHandler.getInstance().init(this);
 		// The TV module's set-up, which its own Application did when it was a plug-in.
 		VideoSDK.init(this);
 	}
