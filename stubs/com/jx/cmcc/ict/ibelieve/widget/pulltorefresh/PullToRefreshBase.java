@@ -117,6 +117,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		};
 	}
 
+	/** The label of both loading layouts while pulling (older API, as getLoadingLayoutProxy().setPullLabel). */
+	public void setPullLabel(CharSequence pullLabel) {
+		getLoadingLayoutProxy().setPullLabel(pullLabel);
+	}
+
 	public final Mode getMode() {
 		return mode;
 	}
