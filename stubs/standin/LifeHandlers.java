@@ -1,6 +1,8 @@
 /*
  * Stand-in answers for the life part (issue 5): the life tab (3.18.1 tiles, 3.19.1 tips, 3.13.1
- * discounts, 3.5.1 saved accounts), saving and deleting accounts (3.6.1, 3.7.1), the housing fund
+ * discounts, 3.5.1 saved accounts), saving, renaming and deleting accounts (3.6.1, 3.44.1, 3.7.1),
+ * water/power/gas bills (3.1.1 companies, 3.2.1 bill, 3.3.1 charge, 3.15.1 finish notice), social
+ * insurance (3.17.1 verify code, 3.10.1 account), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
@@ -12,6 +14,13 @@ package standin;
 import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
+import com.cmcc.ict.woxin.protocol.content.ChargeFinishNotice;
+import com.cmcc.ict.woxin.protocol.content.ChargeWaterElectronicGasAccount;
+import com.cmcc.ict.woxin.protocol.content.GetSocialAccountInfo;
+import com.cmcc.ict.woxin.protocol.content.GetSocialAccountVerifyCode;
+import com.cmcc.ict.woxin.protocol.content.GetWaterElectronicGasAccountInfo;
+import com.cmcc.ict.woxin.protocol.content.GetWaterElectronicGasCompany;
+import com.cmcc.ict.woxin.protocol.content.UpdateWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.DeleteWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.GetBindingCarinfo;
@@ -80,6 +89,95 @@ class LifeHandlers {
 			}
 			list.remove(i);
 			return ok();
+		});
+
+		// water, power and gas bills
+		s.on("3.1.1", r -> {
+			GetWaterElectronicGasCompany m = r.message(GetWaterElectronicGasCompany.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray companies = life(s).getJSONObject("companies").optJSONArray(m.type);
+			return ok().put("itemList", companies == null ? new JSONArray() : companies);
+		});
+		s.on("3.2.1", r -> {
+			GetWaterElectronicGasAccountInfo m = r.message(GetWaterElectronicGasAccountInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject bill = bill(s, m.pubsysId, m.account);
+			if (bill == null) {
+				return fail("-2", "No such account at this company");
+			}
+			return ok().put("account", m.account).put("usedTotal", bill.getString("usedTotal"))
+					.put("balance", bill.getString("balance")).put("totalCharge", bill.getString("totalCharge"))
+					.put("userName", bill.getString("userName")).put("status", "0").put("statusdesc", "")
+					.put("complaintPhone", bill.getString("complaintPhone")).put("company", bill.getString("company"))
+					.put("address", bill.getString("address")).put("isfk", "0".equals(bill.getString("totalCharge")) ? "0" : "1")
+					.put("month", bill.getString("month")).put("totalprice", bill.getString("totalCharge"))
+					.put("tips", "").put("yearTotalUsed", bill.getString("yearTotalUsed")).put("monthUsed", bill.getString("usedTotal"))
+					.put("level", "1").put("price", bill.getString("price")).put("sequenceId", bill.getString("sequenceId"))
+					.put("selectId", "1");
+		});
+		s.on("3.44.1", r -> {
+			UpdateWXPulicServiceAccount m = r.message(UpdateWXPulicServiceAccount.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray list = accounts(s, m.cellphone);
+			int i = find(list, m.account, m.type);
+			if (i < 0) {
+				return fail("-2", "No such account");
+			}
+			list.getJSONObject(i).put("name", m.name);
+			return ok();
+		});
+		s.on("3.3.1", r -> {
+			ChargeWaterElectronicGasAccount m = r.message(ChargeWaterElectronicGasAccount.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject bill = bill(s, m.pubsysId, m.account);
+			if (bill == null || !bill.getString("sequenceId").equals(m.sequenceId)) {
+				return fail("-2", "The bill has changed, query it again");
+			}
+			String sn = "SN" + bill.getString("sequenceId") + "-" + (list(s, "charges", m.cellphone).length() + 1);
+			list(s, "charges", m.cellphone).put(new JSONObject().put("snId", sn).put("account", m.account)
+					.put("pubsysId", m.pubsysId).put("payment", m.payment).put("status", "created"));
+			return ok().put("url", "").put("sessionId", "S" + sn).put("snId", sn);
+		});
+		s.on("3.15.1", r -> {
+			ChargeFinishNotice m = r.message(ChargeFinishNotice.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray charges = list(s, "charges", m.cellphone);
+			for (int i = charges.length() - 1; i >= 0; i--) {
+				JSONObject c = charges.getJSONObject(i);
+				if (c.getString("account").equals(m.account) && c.getString("pubsysId").equals(m.pubsysId)) {
+					c.put("status", "reported");
+					return ok();
+				}
+			}
+			return fail("-2", "No charge of this account");
+		});
+
+		// social insurance
+		s.on("3.17.1", r -> {
+			GetSocialAccountVerifyCode m = r.message(GetSocialAccountVerifyCode.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			String code = String.valueOf(100000 + Math.abs(m.idNumber.hashCode() % 900000));
+			return ok().put("verifyCode", code).put("verifyCodeUrl", "http://127.0.0.1:" + s.port() + "/ihrss/login.do");
+		});
+		s.on("3.10.1", r -> {
+			GetSocialAccountInfo m = r.message(GetSocialAccountInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject insured = life(s).getJSONObject("insurance").optJSONObject(m.id);
+			return insured == null ? fail("-2", "No insurance account of this ID card") : ok().put("content", insured);
 		});
 
 		// housing fund
@@ -259,6 +357,11 @@ class LifeHandlers {
 			}
 		}
 		return -1;
+	}
+
+	static JSONObject bill(MsgPortStandIn s, String pubsysId, String account) throws Exception {
+		JSONObject byCompany = life(s).getJSONObject("bills").optJSONObject(pubsysId);
+		return byCompany == null || account == null ? null : byCompany.optJSONObject(account);
 	}
 
 	static JSONObject houseFund(MsgPortStandIn s, String cellphone, String pubsysId) throws Exception {

@@ -56,6 +56,12 @@ public class LifeJobsTest {
 		MsgPortStandIn.stop();
 	}
 
+	private boolean served(String code) {
+		synchronized (server.log) {
+			return server.log.stream().anyMatch(l -> l.startsWith(code + " "));
+		}
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -75,8 +81,8 @@ public class LifeJobsTest {
 		Fragment balance = result.getSupportFragmentManager().getFragments().get(0);
 		waitFor("the balance", () -> "35800.00".equals(text(balance.getView(), R.id.tv_account_balance)));
 		assertEquals("Zhang San", text(balance.getView(), R.id.tv_name));
+		waitFor("the saved account", () -> served("3.6.1"));
 		JSONArray saved = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
-		waitFor("the saved account", () -> saved.length() == 1);
 		assertEquals("F0000123", saved.getJSONObject(0).getString("account"));
 	}
 
