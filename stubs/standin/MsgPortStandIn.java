@@ -109,7 +109,7 @@ public class MsgPortStandIn {
 
 		LifeHandlers.register(this);
 
-		// mine: MineHandlers.register(this);
+		MineHandlers.register(this);
 
 		CommHandlers.register(this);
 
