@@ -119,7 +119,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		};
 	}
 
-	/** The label of both loading layouts while pulling (older API, as getLoadingLayoutProxy().setPullLabel). */
+	/** The pull text of both header and footer. */
 	public void setPullLabel(CharSequence pullLabel) {
 		getLoadingLayoutProxy().setPullLabel(pullLabel);
 	}
