@@ -7,7 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.zalritix.istouch.client.screenmoving.application.VideoSDK;
+import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -38,6 +44,15 @@ final class TvStandIn {
 		Context app = RuntimeEnvironment.getApplication();
 		return new Intent().setClassName(app, "com.zalritix.istouch.client.screenmoving.window.LoadWindow")
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("phone", PHONE).putExtra("city", "Jiangxi-Nanchang");
+	}
+
+	/** Signs on from the tile as LoadWindowTest does; gives the intent LoadWindow opened the home with. */
+	static Intent signOn() throws Exception {
+		final LoadWindow window = Robolectric.buildActivity(LoadWindow.class, tile()).setup().get();
+		final BasePreferences prefs = new BasePreferences(window);
+		await(() -> prefs.getBooleanData("isLogin") && VideoSDK.getUser() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		return shadowOf(window).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds (the module answers on worker threads). */
