@@ -403,9 +403,10 @@ class TvHandlers {
 		day.set(Calendar.SECOND, 0);
 		day.set(Calendar.MILLISECOND, 0);
 		day.add(Calendar.DATE, -1);
+		// Times in seconds, as the module reads them.
 		for (int d = 0; d < 3; d++) {
-			long start = day.getTimeInMillis();
-			long slot = 24L * 3600 * 1000 / names.length();
+			long start = day.getTimeInMillis() / 1000;
+			long slot = 24L * 3600 / names.length();
 			JSONArray programs = new JSONArray();
 			for (int i = 0; i < names.length(); i++) {
 				int id = d * 100 + i + 1;

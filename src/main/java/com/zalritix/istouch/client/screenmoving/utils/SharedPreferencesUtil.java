@@ -38,8 +38,9 @@ public class SharedPreferencesUtil {
 		return prefs(context).getString(key, defValue);
 	}
 
+	/** -1 when nothing is stored (the screens store -1 for "no selection"). */
 	public static int getIntValue(Context context, String key) {
-		return getIntValue(context, key, 0);
+		return getIntValue(context, key, -1);
 	}
 
 	public static int getIntValue(Context context, String key, int defValue) {

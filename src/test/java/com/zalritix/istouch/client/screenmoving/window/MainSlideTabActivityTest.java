@@ -1,0 +1,62 @@
+package com.zalritix.istouch.client.screenmoving.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.zalritix.istouch.client.screenmoving.R;
+import com.zalritix.istouch.client.screenmoving.window.view.VideoView1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.MsgPortStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainSlideTabActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TvStandIn.start();
+		for (String ch : new String[] { "ch-news", "ch-sport" }) {
+			for (int id : new int[] { 1, 2, 3, 101, 102, 103, 201, 202, 203 }) {
+				TvStandIn.playable("/live/" + ch + "/" + id + ".m3u8");
+			}
+		}
+	}
+
+	@After
+	public void tearDown() {
+		MsgPortStandIn.stop();
+	}
+
+	@Test
+	public void liveTvListsUsableChannelsAndTheirDaysAndPlaysTheCurrentChannel() throws Exception {
+		final MainSlideTabActivity tv = Robolectric.buildActivity(MainSlideTabActivity.class).setup().get();
+		final ViewPager days = (ViewPager) tv.findViewById(R.id.viewPagerProgram);
+		final ExpandableListView channels = (ExpandableListView) tv.findViewById(R.id.viewChannelList_0);
+		final TextView programme = (TextView) tv.findViewById(R.id.jiemutitle);
+		TvStandIn.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3
+				&& channels.getExpandableListAdapter() != null && programme.getText().length() > 0);
+
+		// The closed channel is left out; the first channel's programme plays.
+		assertEquals(2, channels.getExpandableListAdapter().getChildrenCount(0));
+		assertEquals("News One", ((TextView) tv.findViewById(R.id.pindao_name)).getText().toString());
+		assertTrue(programme.getText().toString().matches("Morning News|Noon Report|Evening News"));
+		// On mobile data the player stops behind its notice until the user goes on.
+		final VideoView1 player = (VideoView1) tv.findViewById(R.id.video_view_surface);
+		TvStandIn.await(() -> tv.findViewById(R.id.no_wifi_state).getVisibility() == View.VISIBLE);
+		assertFalse(player.isPlaying());
+		tv.findViewById(R.id.jixu_watch).performClick();
+		TvStandIn.await(() -> player.isPlaying());
+	}
+}
