@@ -140,8 +140,16 @@ class TvHandlers {
 		});
 		s.onPage(USER_CENTER + "dsxw/hongBaoTime", r -> {
 			JSONObject m = body(r);
-			return m.optString("uid", "").isEmpty() ? new JSONObject().put("code", 1)
-					: new JSONObject().put("code", 0).put("data", tv.getJSONArray("hongBaoTimes"));
+			if (m.optString("uid", "").isEmpty()) {
+				return new JSONObject().put("code", 1);
+			}
+			// Today's red-packet rains, at the seeded times.
+			JSONArray refs = new JSONArray();
+			for (Object t : list(tv.getJSONArray("hongBaoTimes"))) {
+				refs.put(new JSONObject().put("eventTime", t));
+			}
+			return new JSONObject().put("code", 0).put("data", new JSONArray().put(new JSONObject()
+					.put("eventDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).put("refs", refs)));
 		});
 		s.onPage(USER_CENTER + "dsxw/hongBaoExchange", r -> {
 			JSONObject u = userByUid(tv, body(r).optString("uid", ""));
@@ -182,17 +190,18 @@ class TvHandlers {
 			JSONArray list = new JSONArray();
 			for (Object o : list(tv.getJSONArray("movies"))) {
 				JSONObject m = (JSONObject) o;
-				list.put(new JSONObject().put("programSeriesId", m.getString("id")).put("programSeriesName", m.getString("name"))
-						.put("vPoster", "http://127.0.0.1:" + s.port() + "/poster/" + m.getString("id") + ".jpg"));
+				list.put(new JSONObject().put("id", m.getString("id")).put("name", m.getString("name"))
+						.put("catgItemId", r.json.optString("catgId")).put("descript", m.getString("info"))
+						.put("imgUrl", "http://127.0.0.1:" + s.port() + "/poster/" + m.getString("id") + ".jpg"));
 			}
-			return new JSONObject().put("code", 0).put("pageNumber", -1).put("programSeriesList", list);
+			return new JSONObject().put("count", list.length()).put("totalPage", 1).put("programSeries", list);
 		});
 		s.onPage("/epgservice/viper-epg/web/getMovieDetail.json", r -> {
 			String id = r.json.optString("programSeriesId", "");
 			for (Object o : list(tv.getJSONArray("movies"))) {
 				JSONObject m = (JSONObject) o;
 				if (m.getString("id").equals(id)) {
-					return new JSONObject().put("code", 0).put("programSeries", movieDetail(s, m));
+					return new JSONObject().put("code", 0).put("data", movieDetail(s, m));
 				}
 			}
 			return new JSONObject().put("code", 1).put("message", "no such programme");
@@ -422,11 +431,11 @@ class TvHandlers {
 	}
 
 	static JSONObject movieDetail(MsgPortStandIn s, JSONObject m) throws Exception {
-		return new JSONObject().put("programSeriesId", m.getString("id")).put("programSeriesName", m.getString("name"))
-				.put("director", m.getString("director")).put("leading", m.getString("leading"))
-				.put("information", m.getString("info")).put("programList", new JSONArray().put(new JSONObject()
-						.put("programId", m.getString("id") + "01").put("programName", m.getString("name"))
-						.put("movieUrl", "http://127.0.0.1:" + s.port() + "/vod/" + m.getString("id") + ".mp4")));
+		return new JSONObject().put("id", m.getString("id")).put("name", m.getString("name")).put("playSort", "asc")
+				.put("director", m.getString("director")).put("actor", m.getString("leading"))
+				.put("information", m.getString("info")).put("sources", new JSONArray().put(new JSONObject()
+						.put("id", m.getString("id") + "01").put("name", m.getString("name")).put("setNumber", "1")
+						.put("actionURL", "http://127.0.0.1:" + s.port() + "/vod/" + m.getString("id") + ".mp4")));
 	}
 
 	static long seconds(String from, String to) {
