@@ -206,7 +206,7 @@ class TvHandlers {
 			}
 			return new JSONObject().put("code", 1).put("message", "no such programme");
 		});
-		s.onText("/ysj/ysj-server/ysj/getProgramList", r -> {
+		s.onPage("/ysj/ysj-server/ysj/getProgramList", r -> {
 			JSONArray out = new JSONArray();
 			for (Object o : list(tv.getJSONArray("vip"))) {
 				JSONObject v = (JSONObject) o;
@@ -214,7 +214,8 @@ class TvHandlers {
 						.put("status", "12").put("imageUrl", "http://127.0.0.1:" + s.port() + "/poster/" + v.getString("id"))
 						.put("fields", new JSONObject().put("name", v.getString("name")).put("detail", v.getString("detail"))));
 			}
-			return out.toString();
+			// The list comes as text inside the reply.
+			return new JSONObject().put("resultCode", "0").put("resultList", out.toString());
 		});
 
 		// Reports and data earned by watching (UploadRecordsUtil, LiuLiangFragment).
@@ -299,8 +300,8 @@ class TvHandlers {
 							.put("userProfile", new JSONObject().put("userId", String.valueOf(u.getLong("uid")))));
 		});
 		s.onPage("/valrerex/sales/price", r -> {
-			JSONObject req = new JSONObject(r.json.optString("request", "{}"));
-			String goodsId = req.optString("goodsId", "");
+			JSONArray goods = new JSONArray(r.json.optString("request", "[]"));
+			String goodsId = goods.length() == 0 ? "" : goods.getJSONObject(0).optString("goodsId", "");
 			JSONObject v = vip(tv, goodsId);
 			if (v == null) {
 				return new JSONObject().put("resultCode", "ERR_UNKNOWN").put("resultDesc", "no such goods");
