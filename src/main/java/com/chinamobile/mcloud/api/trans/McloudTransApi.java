@@ -1,7 +1,14 @@
 package com.chinamobile.mcloud.api.trans;
 
+import com.chinamobile.mcloud.api.base.McloudOperation;
+
 /**
- * The facade's trans API. The start screens call none of its operations yet.
+ * The facade's transfer API: a phone file into a cloud catalog, a cloud file to a phone path.
  */
 public interface McloudTransApi {
+	McloudOperation putFile(Object sender, McloudTransListener listener, String remotePath, String localPath,
+			McloudTransNode.Oper oper);
+
+	McloudOperation getFile(Object sender, McloudTransListener listener, String remotePath, String localPath,
+			McloudTransNode.Oper oper);
 }

@@ -1,6 +1,7 @@
 package com.chinamobile.mcloud.api.base.adapter;
 
 import com.huawei.mcs.api.base.McsOperation;
+import com.huawei.mcs.api.base.McsStatus;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -8,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Links the core's callbacks back to the facade: which facade listener an adapter listener serves,
  * and which facade operation wraps a core operation. An entry pair lives until its operation has
- * reported.
+ * ended (its events before the end, such as progress, find it still there).
  */
 public class McloudBaseAdapterOper {
 	public static final Map<Object, Object> listenerMap = new ConcurrentHashMap<Object, Object>();
@@ -21,6 +22,10 @@ public class McloudBaseAdapterOper {
 	}
 
 	public static void recycle(Object adapterListener, McsOperation operation) {
+		McsStatus status = operation.status();
+		if (status == McsStatus.waitting || status == McsStatus.pendding || status == McsStatus.running) {
+			return;
+		}
 		listenerMap.remove(adapterListener);
 		operationMap.remove(operation);
 	}
