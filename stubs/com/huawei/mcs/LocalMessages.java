@@ -90,7 +90,7 @@ class LocalMessages {
 		n.content = o.optString("content", null);
 		n.isSend = o.optBoolean("isSend");
 		n.isRead = o.optBoolean("isRead");
-		n.locked = o.optBoolean("locked");
+		n.locked = o.optInt("locked");
 		return n;
 	}
 
@@ -265,7 +265,7 @@ class LocalMessages {
 						values.put("date", date);
 						values.put("type", received ? 1 : n.boxType == McsMsgNode.BoxType.draft ? 3 : 2);
 						values.put("read", n.isRead ? 1 : 0);
-						values.put("locked", n.locked ? 1 : 0);
+						values.put("locked", n.locked);
 						n.result = LocalCloud.context.getContentResolver().insert(sms, values) != null
 								? McsMsgNode.Result.success : McsMsgNode.Result.fail;
 					}

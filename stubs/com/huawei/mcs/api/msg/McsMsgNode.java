@@ -27,7 +27,7 @@ public class McsMsgNode {
 	public String content;
 	public boolean isSend;
 	public boolean isRead;
-	public boolean locked;
+	public int locked;
 	public Result result;
 
 	@Override

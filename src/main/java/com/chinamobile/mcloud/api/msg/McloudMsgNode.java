@@ -32,7 +32,7 @@ public class McloudMsgNode {
 	public String content;
 	public boolean isSend;
 	public boolean isRead;
-	public boolean locked;
+	public int locked;
 	public Result result;
 
 	public McloudMsgNode() {
