@@ -19,12 +19,12 @@ public abstract class AuthRequest extends AasRequest {
 	}
 
     @Override
-    public int onError() {
+    protected int onError() {
         return 0;
     }
 
     @Override
-    public int onSuccess() {
+    protected int onSuccess() {
         return 0;
     }
 

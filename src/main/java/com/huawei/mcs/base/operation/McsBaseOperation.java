@@ -150,7 +150,7 @@ public abstract class McsBaseOperation implements McsOperation, McsResponse
         return result;
     }
     
-    public abstract void callback(McsEvent event, McsError mcsError, String desc, McsParam datas);
+    protected abstract void callback(McsEvent event, McsError mcsError, String desc, McsParam datas);
     
     /**
      * Returns false only when the state conflicts and conflict reporting is on. Otherwise a

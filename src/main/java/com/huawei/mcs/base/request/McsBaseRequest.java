@@ -226,7 +226,7 @@ public abstract class McsBaseRequest extends SimpleHttpCallback implements McsRe
      * 获取HTTPClient
      * @return HttpClient 
      */
-    public abstract HttpClient getHttpClient() throws McsException;
+    protected abstract HttpClient getHttpClient() throws McsException;
     
     /**
      * 获取请求url
@@ -285,13 +285,13 @@ public abstract class McsBaseRequest extends SimpleHttpCallback implements McsRe
      * 解析成功回应实体
      * @return int 
      */
-    public abstract int onSuccess();
+    protected abstract int onSuccess();
     
     /**
      * 解析失败回应实体
      * @return int 
      */
-    public abstract int onError();
+    protected abstract int onError();
     
     /**
      * 获取当前状态
