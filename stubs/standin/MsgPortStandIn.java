@@ -109,6 +109,8 @@ public class MsgPortStandIn {
 
 		SdkHandlers.register(this);
 
+		ContactHandlers.register(this);
+
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port) and points the app's URLs at it. */

@@ -891,7 +891,7 @@ public class ContactManager {
         String session_idValue = TextUtils.isEmpty(auth.getSession()) ? auth.getmContact_session()
                 : auth.getSession();
         String url = String
-                .format("http://203.0.113.10/mcontact_api.php?from=%s&platform=mcontact&client_id=4&version=%s&action=%s&%s=%s", this.getFrom(),
+                .format(HttpUtils.BASE_URL + "mcontact_api.php?from=%s&platform=mcontact&client_id=4&version=%s&action=%s&%s=%s", this.getFrom(),
                         getVersion(mContext), "queryContactCount", session, session_idValue);
         try {
             String result = HttpUtils.HttpGet(mContext, url, observable);
