@@ -1,0 +1,217 @@
+package com.chinamobile.icloud.im.sync.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.chinamobile.icloud.im.sync.data.ContactAccessor;
+import com.chinamobile.icloud.im.sync.model.Auth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.MsgPortStandIn;
+
+/** Contacts backup and restore as the space screen's SyncManager runs them, against the contact server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactManagerTest {
+
+	/** The phone's contacts: contact id -> {name, number}. */
+	public static class Phonebook extends ContentProvider {
+		static final Map<Long, String[]> contacts = new LinkedHashMap<Long, String[]>();
+		static long nextId = 1;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			boolean data = uri.getPathSegments().get(0).equals("data");
+			for (Map.Entry<Long, String[]> e : contacts.entrySet()) {
+				if (uri.getPathSegments().size() > 1 && Long.parseLong(uri.getLastPathSegment()) != e.getKey()) {
+					continue;
+				}
+				for (int row = 0; row < (data ? 2 : 1); row++) {
+					Object[] values = new Object[projection.length];
+					for (int i = 0; i < projection.length; i++) {
+						String col = projection[i];
+						values[i] = col.equals("mimetype")
+								? (row == 0 ? "vnd.android.cursor.item/name" : "vnd.android.cursor.item/phone_v2")
+								: col.equals("data1") ? e.getValue()[row] : col.equals("contact_id") ? e.getKey() : null;
+					}
+					c.addRow(values);
+				}
+			}
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			if (uri.getPathSegments().get(0).equals("raw_contacts")) {
+				contacts.put(nextId, new String[2]);
+				return ContentUris.withAppendedId(uri, nextId++);
+			}
+			String[] c = contacts.get(values.getAsLong("raw_contact_id"));
+			c["vnd.android.cursor.item/name".equals(values.getAsString("mimetype")) ? 0 : 1] = values.getAsString("data1");
+			return ContentUris.withAppendedId(uri, 1);
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return contacts.remove(Long.parseLong(args[0])) == null ? 0 : 1;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	/** The listener SyncManager is, reduced to what the test waits on. */
+	static class Listener implements ContactManager.SyncListener {
+		final Auth auth = new Auth();
+		final CountDownLatch synced = new CountDownLatch(1);
+		int action;
+		boolean success;
+
+		Listener(int action) {
+			this.action = action;
+			auth.setSession("contact-session-1");
+			auth.setChannelId("mcontact_sdk_jxwx");
+			auth.setApkVersion("3.0.1");
+			auth.setDeviceId("device-1");
+		}
+
+		public void onAuthSession(Auth a, boolean ret) {
+			if (a.getResult_code() == 0) {
+				synced.countDown();
+			}
+		}
+
+		public void onAck(Auth a, String result) {
+		}
+
+		public void onSync(Auth a, int action, boolean isSuccess) {
+			success = isSuccess;
+			synced.countDown();
+		}
+
+		public String getAuthToken() {
+			return auth.getSession();
+		}
+
+		public String getFrom() {
+			return auth.getChannelId();
+		}
+
+		public void onProgress(Auth a, int contactsCount, int index, int progress) {
+		}
+
+		public int getAction() {
+			return action;
+		}
+
+		public void setAction(int action) {
+		}
+
+		public String getUser() {
+			return null;
+		}
+
+		public void onThrowException(Auth a, int action, Exception e) {
+			synced.countDown();
+		}
+
+		public void isRuning(Auth a) {
+		}
+
+		public void onPreExecuteAuthSession(Auth a) {
+		}
+
+		public Auth getAuth() {
+			return auth;
+		}
+
+		public void onPreAck(Auth a) {
+		}
+
+		public void onExecuting(Auth a, int mode) {
+		}
+
+		public void httpResponseText(String url, String content) {
+		}
+	}
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		MsgPortStandIn.start(0);
+		app = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		Phonebook.contacts.clear();
+		Phonebook.contacts.put(Phonebook.nextId++, new String[] { "Ann", "13900000001" });
+		Phonebook.contacts.put(Phonebook.nextId++, new String[] { "Bo", "13900000002" });
+		ContactManager.init(app);
+	}
+
+	@After
+	public void tearDown() {
+		MsgPortStandIn.stop();
+	}
+
+	private Listener sync(int action) throws InterruptedException {
+		Listener l = new Listener(action);
+		ContactManager.getInstance().syncContacts(l);
+		assertTrue(l.synced.await(20, TimeUnit.SECONDS));
+		return l;
+	}
+
+	@Test
+	public void backupThenRestoreOverAnEmptyPhone() throws Exception {
+		assertTrue(sync(ContactManager.CONTACT_UPLOAD).success);
+		assertEquals(2, ContactManager.getInstance().getContactListcount(new Listener(0).auth));
+
+		Phonebook.contacts.clear();
+		assertEquals(0, ContactAccessor.getInstance().getLocalContactsCount(app));
+		while (ContactManager.getInstance().mVCardReadThread != null) {
+			Thread.sleep(20);
+		}
+		assertTrue(sync(ContactManager.CONTACT_DOWNLOAD).success);
+		List<String> names = new ArrayList<String>();
+		for (String[] c : Phonebook.contacts.values()) {
+			names.add(c[0] + " " + c[1]);
+		}
+		assertEquals(2, names.size());
+		assertTrue(names.contains("Ann 13900000001"));
+		assertTrue(names.contains("Bo 13900000002"));
+	}
+}
