@@ -74,8 +74,7 @@ public class McloudSdk implements McloudApi
 
 	@Override
 	public String get(String key) {
-		// Reads McloudConfig, not mcsSdk, so values passed to mcsSdk.set during init are not
-		// returned here.
+		// Reads McloudConfig, the store mcsSdk.set writes to.
 		return McloudConfig.get(key);
 	}
 
