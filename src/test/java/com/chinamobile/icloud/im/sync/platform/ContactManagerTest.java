@@ -2,8 +2,13 @@ package com.chinamobile.icloud.im.sync.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,6 +18,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.chinamobile.icloud.im.sync.data.ContactAccessor;
+import com.chinamobile.icloud.im.sync.interval.IntervalSyncReceiver;
 import com.chinamobile.icloud.im.sync.model.Auth;
 
 import org.junit.After;
@@ -170,11 +176,13 @@ public class ContactManagerTest {
 		}
 	}
 
+	/** One port for the class: the contact server's URL is read once a process. */
+	private static int port;
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		MsgPortStandIn.start(0);
+		port = MsgPortStandIn.start(port).port();
 		app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
 		Phonebook.contacts.clear();
@@ -193,6 +201,38 @@ public class ContactManagerTest {
 		ContactManager.getInstance().syncContacts(l);
 		assertTrue(l.synced.await(20, TimeUnit.SECONDS));
 		return l;
+	}
+
+	private int cloudCount(Auth auth, int expected) throws InterruptedException {
+		int count = -1;
+		for (int i = 0; i < 200 && count != expected; i++) {
+			Thread.sleep(50);
+			count = ContactManager.getInstance().getContactListcount(auth);
+		}
+		return count;
+	}
+
+	/** Scheduled sync: set daily, it syncs at once and arms the alarm; the alarm's broadcast syncs the next change. */
+	@Test
+	public void scheduledSyncUploadsNowAndOnTheAlarm() throws Exception {
+		Auth auth = new Listener(0).auth;
+		auth.setSession("contact-session-2");
+		auth.setUserId("user-2");
+		ContactSyncManager.init(app);
+		ContactSyncManager.saveAuth(app, auth);
+		ContactSyncManager.startIntervalSync(app, auth, ContactSyncManager.SyncAction.CONTACT_UPLOAD_APPEND,
+				ContactSyncManager.IntervalAction.INTERVAL_SYNC_ONE_DAY, 0);
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(86400000L, shadowOf(alarms).getNextScheduledAlarm().interval);
+		assertEquals(2, cloudCount(auth, 2));
+
+		while (ContactManager.getInstance().mVCardReadThread != null) {
+			Thread.sleep(20);
+		}
+		Phonebook.contacts.put(Phonebook.nextId++, new String[] { "Cy", "13900000003" });
+		app.sendBroadcast(new Intent(ContactSyncManager.CONTACT_SYNC_ALARM).setClass(app, IntervalSyncReceiver.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, cloudCount(auth, 3));
 	}
 
 	@Test
