@@ -3,7 +3,8 @@
  * place of the storage server. Under the app's files ("mcloud"): a folder per account holds its
  * files and catalogs (ids are "<user root id>/<path>", the user root id being the setting
  * hiCloud_userroot_id); ".msg/<account>.json" holds its backed-up short messages and
- * ".share/<account>.json" the shares it received. The account is the one signed on (user_account).
+ * ".share/<account>.json" the shares it received. The account is the one signed on (user_account),
+ * while its session (user_token_expire) lasts.
  */
 package com.huawei.mcs;
 
@@ -56,9 +57,13 @@ public class LocalCloud {
 		root.mkdirs();
 	}
 
-	/** The account signed on, or null. */
+	/** The account signed on, or null (also once its session token has expired). */
 	public static String account() {
 		String account = McsConfig.get("user_account");
+		String expire = McsConfig.get("user_token_expire");
+		if (expire != null && expire.compareTo(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())) < 0) {
+			return null;
+		}
 		return root == null || account == null || account.length() == 0 ? null : account;
 	}
 
