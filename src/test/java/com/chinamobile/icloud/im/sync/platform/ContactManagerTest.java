@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.provider.ContactsContract;
 import com.chinamobile.icloud.im.sync.data.ContactAccessor;
 import com.chinamobile.icloud.im.sync.interval.IntervalSyncReceiver;
 import com.chinamobile.icloud.im.sync.model.Auth;
+import com.jx.cmcc.ict.ibelieve.util.cytxlsync.SyncManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +35,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import standin.MsgPortStandIn;
 
@@ -101,79 +101,13 @@ public class ContactManagerTest {
 		}
 	}
 
-	/** The listener SyncManager is, reduced to what the test waits on. */
-	static class Listener implements ContactManager.SyncListener {
-		final Auth auth = new Auth();
-		final CountDownLatch synced = new CountDownLatch(1);
-		int action;
-		boolean success;
-
-		Listener(int action) {
-			this.action = action;
-			auth.setSession("contact-session-1");
-			auth.setChannelId("mcontact_sdk_jxwx");
-			auth.setApkVersion("3.0.1");
-			auth.setDeviceId("device-1");
-		}
-
-		public void onAuthSession(Auth a, boolean ret) {
-			if (a.getResult_code() == 0) {
-				synced.countDown();
-			}
-		}
-
-		public void onAck(Auth a, String result) {
-		}
-
-		public void onSync(Auth a, int action, boolean isSuccess) {
-			success = isSuccess;
-			synced.countDown();
-		}
-
-		public String getAuthToken() {
-			return auth.getSession();
-		}
-
-		public String getFrom() {
-			return auth.getChannelId();
-		}
-
-		public void onProgress(Auth a, int contactsCount, int index, int progress) {
-		}
-
-		public int getAction() {
-			return action;
-		}
-
-		public void setAction(int action) {
-		}
-
-		public String getUser() {
-			return null;
-		}
-
-		public void onThrowException(Auth a, int action, Exception e) {
-			synced.countDown();
-		}
-
-		public void isRuning(Auth a) {
-		}
-
-		public void onPreExecuteAuthSession(Auth a) {
-		}
-
-		public Auth getAuth() {
-			return auth;
-		}
-
-		public void onPreAck(Auth a) {
-		}
-
-		public void onExecuting(Auth a, int mode) {
-		}
-
-		public void httpResponseText(String url, String content) {
-		}
+	private static Auth auth(String session) {
+		Auth auth = new Auth();
+		auth.setSession(session);
+		auth.setChannelId("mcontact_sdk_jxwx");
+		auth.setApkVersion("3.0.1");
+		auth.setDeviceId("device-1");
+		return auth;
 	}
 
 	/** One port for the class: the contact server's URL is read once a process. */
@@ -196,11 +130,19 @@ public class ContactManagerTest {
 		MsgPortStandIn.stop();
 	}
 
-	private Listener sync(int action) throws InterruptedException {
-		Listener l = new Listener(action);
-		ContactManager.getInstance().syncContacts(l);
-		assertTrue(l.synced.await(20, TimeUnit.SECONDS));
-		return l;
+	/** Runs a sync the way the space screen does, through SyncManager, and waits for its success. */
+	private void sync(Activity screen, int action) throws InterruptedException {
+		final boolean[] done = { false };
+		SyncManager.getInstance().SyncSucceed(() -> done[0] = true);
+		SyncManager.getInstance().startSyncTask(screen, action);
+		for (int i = 0; i < 400 && !done[0]; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done[0]);
+		while (ContactManager.getInstance().mVCardReadThread != null) {
+			Thread.sleep(20);
+		}
 	}
 
 	private int cloudCount(Auth auth, int expected) throws InterruptedException {
@@ -215,8 +157,7 @@ public class ContactManagerTest {
 	/** Scheduled sync: set daily, it syncs at once and arms the alarm; the alarm's broadcast syncs the next change. */
 	@Test
 	public void scheduledSyncUploadsNowAndOnTheAlarm() throws Exception {
-		Auth auth = new Listener(0).auth;
-		auth.setSession("contact-session-2");
+		Auth auth = auth("contact-session-2");
 		auth.setUserId("user-2");
 		ContactSyncManager.init(app);
 		ContactSyncManager.saveAuth(app, auth);
@@ -235,17 +176,19 @@ public class ContactManagerTest {
 		assertEquals(3, cloudCount(auth, 3));
 	}
 
+	/** Contacts backup, then restore over an emptied phone, as SpaceContactActivity runs them. */
 	@Test
 	public void backupThenRestoreOverAnEmptyPhone() throws Exception {
-		assertTrue(sync(ContactManager.CONTACT_UPLOAD).success);
-		assertEquals(2, ContactManager.getInstance().getContactListcount(new Listener(0).auth));
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		screen.getSharedPreferences("loginSP", Context.MODE_PRIVATE).edit().putString("session", "contact-session-1")
+				.commit();
+		SyncManager.init(screen);
+		sync(screen, ContactManager.CONTACT_UPLOAD);
+		assertEquals(2, SyncManager.getInstance().getContactCounts());
 
 		Phonebook.contacts.clear();
 		assertEquals(0, ContactAccessor.getInstance().getLocalContactsCount(app));
-		while (ContactManager.getInstance().mVCardReadThread != null) {
-			Thread.sleep(20);
-		}
-		assertTrue(sync(ContactManager.CONTACT_DOWNLOAD).success);
+		sync(screen, ContactManager.CONTACT_DOWNLOAD);
 		List<String> names = new ArrayList<String>();
 		for (String[] c : Phonebook.contacts.values()) {
 			names.add(c[0] + " " + c[1]);
