@@ -38,7 +38,7 @@ public class MainActivityTest {
 		Intent home = TvStandIn.signOn();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
 		final LinearLayout rows = (LinearLayout) main.findViewById(R.id.layoutItem);
-		TvStandIn.await(() -> rows.getChildCount() == 2 && PreferenceUtils.getString("hongbao", "").contains("20261217200000"));
+		TvStandIn.await(() -> rows.getChildCount() == 2 && PreferenceUtils.getString("hongbao", "").contains("21:30:00"));
 
 		main.findViewById(R.id.channel_tap).performClick();
 		assertEquals(MainSlideTabActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

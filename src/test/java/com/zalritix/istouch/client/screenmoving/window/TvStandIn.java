@@ -11,6 +11,8 @@ import com.zalritix.istouch.client.screenmoving.application.VideoSDK;
 import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -53,6 +55,14 @@ final class TvStandIn {
 		await(() -> prefs.getBooleanData("isLogin") && VideoSDK.getUser() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		return shadowOf(window).getNextStartedActivity();
+	}
+
+	/** Lets Robolectric's media player play the stand-in's addresses of these paths. */
+	static void playable(String... paths) {
+		for (String path : paths) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + PORT + path),
+					new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0));
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the module answers on worker threads). */
