@@ -5,8 +5,7 @@ import com.jx.cmcc.ict.ibelieve.model.communicate.SortModel;
 import java.util.Comparator;
 
 /**
- * Orders entries by their sort letter, A to Z, with the "#" group (names not starting with a
- * letter) last.
+ * Orders places by their first letter, A to Z, with "#" (names that start with no letter) last.
  */
 public class PinyinComparator implements Comparator<SortModel> {
 
