@@ -1066,7 +1066,8 @@ public class Util
   
   /**
    * The class name a "native" action url names inside this app's package: the url's path (or the
-   * url itself), with the package prefixed when it is short; "" when no such class exists.
+   * url itself), either a full name or a name relative to the package or to one of its screen
+   * packages (e.g. "MyFlowJuanActivity"); "" when no such class exists.
    */
   public static String getActivity(Context context, String url)
   {
@@ -1085,18 +1086,21 @@ public class Util
     if (name.startsWith(".")) {
       name = name.substring(1);
     }
-    if (!name.startsWith("com.jx.cmcc.ict.ibelieve.")) {
-      name = "com.jx.cmcc.ict.ibelieve." + name;
-    }
-    try
+    String[] packages = { "", "com.jx.cmcc.ict.ibelieve.", "com.jx.cmcc.ict.ibelieve.activity.", "com.jx.cmcc.ict.ibelieve.activity.mine.", "com.jx.cmcc.ict.ibelieve.activity.communicate.", "com.jx.cmcc.ict.ibelieve.activity.life.", "com.jx.cmcc.ict.ibelieve.activity.preferential.", "com.jx.cmcc.ict.ibelieve.activity.nocmcc.", "com.jx.cmcc.ict.ibelieve.ui." };
+    for (String prefix : packages)
     {
-      Class.forName(name, false, context.getClassLoader());
-      return name;
+      String candidate = prefix + name;
+      if (!candidate.startsWith("com.jx.cmcc.ict.ibelieve.")) {
+        continue;
+      }
+      try
+      {
+        Class.forName(candidate, false, context.getClassLoader());
+        return candidate;
+      }
+      catch (Throwable e) {}
     }
-    catch (Throwable e)
-    {
-      return "";
-    }
+    return "";
   }
   
   /** Sends the phone's network environment (type, IMEI, MAC) as an analytics event. */
