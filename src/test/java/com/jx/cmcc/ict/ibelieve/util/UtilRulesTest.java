@@ -67,4 +67,14 @@ public class UtilRulesTest {
 		assertFalse(Util.checkPasswordValid("abc12"));
 		assertFalse(Util.checkPasswordValid("abc 123"));
 	}
+
+	/** A server-named screen resolves inside the app's packages; other names give "". */
+	@Test
+	public void nativeActionScreens() {
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals("com.jx.cmcc.ict.ibelieve.activity.BaseActivity", Util.getActivity(app, "BaseActivity"));
+		assertEquals("com.jx.cmcc.ict.ibelieve.activity.BaseActivity", Util.getActivity(app, "activity.BaseActivity"));
+		assertEquals("", Util.getActivity(app, "java.lang.String"));
+		assertEquals("", Util.getActivity(app, "NoSuchScreen"));
+	}
 }
