@@ -218,6 +218,9 @@ class TvHandlers {
 			return new JSONObject().put("resultCode", "0").put("resultList", out.toString());
 		});
 
+		// Asked to make a poster it could not show; the stand-in has none to make.
+		s.onText("/ysjimage/ysj/ysj/generateTVContentJpg", r -> "0");
+
 		// Reports and data earned by watching (UploadRecordsUtil, LiuLiangFragment).
 		s.onPage(USER_CENTER + "dsxw/watchRecords", r -> {
 			JSONObject m = body(r);

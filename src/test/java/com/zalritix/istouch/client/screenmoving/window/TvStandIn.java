@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import com.zalritix.istouch.client.screenmoving.application.VideoSDK;
 import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -63,6 +64,18 @@ final class TvStandIn {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + PORT + path),
 					new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0));
 		}
+	}
+
+	/** The stand-in's record of a signed-on user. */
+	static JSONObject user(JSONObject tv, String uid) throws Exception {
+		JSONObject users = tv.getJSONObject("users");
+		for (java.util.Iterator<String> keys = users.keys(); keys.hasNext();) {
+			JSONObject u = users.getJSONObject(keys.next());
+			if (String.valueOf(u.getLong("uid")).equals(uid)) {
+				return u;
+			}
+		}
+		throw new AssertionError("no user " + uid);
 	}
 
 	/** Runs the main looper until the condition holds (the module answers on worker threads). */
