@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.zalritix.istouch.client.screenmoving.application.VideoSDK;
+import com.zalritix.istouch.client.screenmoving.db.DatabaseHelper;
 import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
+import com.zalritix.istouch.client.screenmoving.utils.UploadRecordsUtil;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -36,6 +38,15 @@ final class TvStandIn {
 	}
 
 	static MsgPortStandIn start() throws Exception {
+		// Each test has a new Application; the module's singletons would keep the last one's.
+		for (Class<?> c : new Class<?>[] { UploadRecordsUtil.class, DatabaseHelper.class }) {
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 		MsgPortStandIn server = MsgPortStandIn.start(PORT);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");

@@ -1,0 +1,78 @@
+package com.zalritix.istouch.client.screenmoving.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalritix.istouch.client.screenmoving.R;
+import com.zalritix.istouch.client.screenmoving.db.DatabaseHelper;
+import com.zalritix.istouch.client.screenmoving.entity.EveryWatchTime;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.MsgPortStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LookBackVideoPlayerWindowMediaPlayerTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TvStandIn.start();
+		TvStandIn.playable("/live/ch-news/1.m3u8");
+	}
+
+	@After
+	public void tearDown() {
+		MsgPortStandIn.stop();
+	}
+
+	@Test
+	public void catchUpPlaysTheProgrammeAndKeepsTheWatchedTime() throws Exception {
+		TvStandIn.signOn();
+		final Context app = RuntimeEnvironment.getApplication();
+		// The home operator's SIM on mobile data: the time watched counts for data.
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+
+		// The extras the channel list gives a past programme.
+		String url = "http://127.0.0.1:" + TvStandIn.PORT + "/live/ch-news/1.m3u8";
+		Map<String, Object> programme = new HashMap<String, Object>();
+		programme.put("programName", "Morning News");
+		programme.put("programUrl", url);
+		programme.put("urlType", "hls");
+		List<Map<String, Object>> day = new ArrayList<Map<String, Object>>();
+		day.add(programme);
+		Intent intent = new Intent(app, LookBackVideoPlayerWindowMediaPlayer.class).putExtra("video_url", url)
+				.putExtra("video_name", "Morning News").putExtra("video_channel_name", "News One")
+				.putExtra("programId", "1").putExtra("startIndex", 0).putExtra("data", (Serializable) day);
+		ActivityController<LookBackVideoPlayerWindowMediaPlayer> controller = Robolectric
+				.buildActivity(LookBackVideoPlayerWindowMediaPlayer.class, intent).setup();
+		final LookBackVideoPlayerWindowMediaPlayer window = controller.get();
+		assertEquals("Morning News", ((TextView) window.findViewById(R.id.textName)).getText().toString());
+		TvStandIn.await(() -> window.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		controller.pause();
+		TvStandIn.await(() -> !DatabaseHelper.getHelper(app).getDao(EveryWatchTime.class).queryForAll().isEmpty()
+				|| !MsgPortStandIn.get().data.getJSONObject("tv").getJSONArray("watchRecords").isNull(0));
+	}
+}
