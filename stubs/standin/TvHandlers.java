@@ -175,7 +175,20 @@ class TvHandlers {
 		MsgPortStandIn.TextHandler days = r -> days(s, tv, r.json.optString("uuid", ""));
 		s.onText("/phoneepg/sample-lvoms-epg/epg/getAllDayPrograms.shtml", days);
 		s.onText("/lookback/lvoms-epg/epg/getAllDayPrograms.shtml", days);
-		s.onText("/migu/ysj/getProgramList", r -> new JSONArray().toString());
+		s.onText("/migu/ysj/getProgramList", r -> tv.optJSONArray("partnerChannels") == null ? "[]"
+				: tv.getJSONArray("partnerChannels").toString());
+		// The partner's streams (live and replay) of a partner channel's content.
+		MsgPortStandIn.Handler stream = r -> {
+			JSONObject m = body(r);
+			String channel = m.optString("channelid", ""), content = m.optString("contentid", "");
+			if (channel.isEmpty() || content.isEmpty()) {
+				return new JSONObject().put("resultcode", "1").put("message", "channelid and contentid are needed");
+			}
+			return new JSONObject().put("resultcode", "0").put("message", "")
+					.put("playurl", "http://127.0.0.1:" + s.port() + "/partner/" + channel + "/" + content + ".m3u8");
+		};
+		s.onPage("/aep/streamingapi/getPushUserInfoUrl/v1", stream);
+		s.onPage("/aep/getplaybackurl", stream);
 		s.onText("/Interface.mfg", r -> {
 			String cmd = r.json.optString("Cmd", "");
 			if (cmd.equals("Play")) {
