@@ -39,7 +39,8 @@ public class LoadWindowTest {
 	public void signOnRegistersLogsInReadsSwitchesAndOpensHome() throws Exception {
 		final LoadWindow window = Robolectric.buildActivity(LoadWindow.class, TvStandIn.tile()).setup().get();
 		final BasePreferences prefs = new BasePreferences(window);
-		TvStandIn.await(() -> prefs.getBooleanData("isLogin") && VideoSDK.getUser() != null
+		TvStandIn.await(() -> TvStandIn.PHONE.equals(prefs.getStringData("phone")) && prefs.getBooleanData("isLogin")
+				&& VideoSDK.getUser() != null
 				&& VideoSDK.getUser().getJid().length() > 0);
 
 		assertEquals(TvStandIn.PHONE, prefs.getStringData("phone"));

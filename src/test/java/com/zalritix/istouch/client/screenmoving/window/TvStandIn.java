@@ -47,6 +47,7 @@ final class TvStandIn {
 				}
 			}
 		}
+		VideoSDK.setUser(null);
 		MsgPortStandIn server = MsgPortStandIn.start(PORT);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
@@ -64,7 +65,7 @@ final class TvStandIn {
 	static Intent signOn() throws Exception {
 		final LoadWindow window = Robolectric.buildActivity(LoadWindow.class, tile()).setup().get();
 		final BasePreferences prefs = new BasePreferences(window);
-		await(() -> prefs.getBooleanData("isLogin") && VideoSDK.getUser() != null);
+		await(() -> PHONE.equals(prefs.getStringData("phone")) && VideoSDK.getUser() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		return shadowOf(window).getNextStartedActivity();
 	}
