@@ -1,5 +1,5 @@
 /*
- * Stand-in for the video billing SDK: counts the SDK's events (kept in memory, for the log).
+ * Stand-in for the video billing SDK: writes the SDK's events to its log.
  */
 package cn.valrerex.sdk.common.statistics;
 
