@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.MsgPortStandIn;
 
@@ -54,5 +58,10 @@ public class MovieActivityTest {
 		final VideoView1 video = (VideoView1) player.findViewById(R.id.video_view_surface);
 		player.findViewById(R.id.jixu_watch).performClick();
 		TvStandIn.await(() -> video.isPlaying());
+
+		// Catching a packet of the red-packet rain: the user centre's answer shows as a dialog.
+		player.getHongBao();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TvStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
