@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -55,6 +56,18 @@ public class BadgeView extends TextView {
 		ViewGroup.LayoutParams lp = target.getLayoutParams();
 		parent.removeView(target);
 		FrameLayout frame = new FrameLayout(context);
+		if (parent instanceof RelativeLayout && target.getId() != View.NO_ID) {
+			// Siblings placed relative to the target are placed relative to the frame instead.
+			frame.setId(View.generateViewId());
+			for (int i = 0; i < parent.getChildCount(); i++) {
+				int[] rules = ((RelativeLayout.LayoutParams) parent.getChildAt(i).getLayoutParams()).getRules();
+				for (int j = 0; j < rules.length; j++) {
+					if (rules[j] == target.getId()) {
+						rules[j] = frame.getId();
+					}
+				}
+			}
+		}
 		parent.addView(frame, index, lp);
 		frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		frame.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
