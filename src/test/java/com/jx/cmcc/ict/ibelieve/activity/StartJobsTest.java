@@ -82,8 +82,8 @@ public class StartJobsTest {
 		assertTrue(new SharePreferenceUtil(app()).isFirstStartApp());
 
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone("13800000001");
 		prefs.SaveToken("token-of-an-earlier-login");
-		prefs.saveYwState("0");
 		WelcomeSplashActivity splash = follow(open(launcherIntent()));
 		waitFor("the start image (1.23.1)", () -> splash.findViewById(R.id.roundbar).getVisibility() == View.VISIBLE);
 		click(splash, R.id.roundbar);
@@ -102,8 +102,9 @@ public class StartJobsTest {
 		assertFalse(new SharePreferenceUtil(app()).isFirstStartApp());
 
 		WelcomeSplashActivity splash = Robolectric.buildActivity(WelcomeSplashActivity.class).setup().get();
-		waitFor("the splash's check and start image", () -> served("1.8.1") && served("1.23.1")
-				&& splash.findViewById(R.id.roundbar).getVisibility() == View.VISIBLE);
+		waitFor("the splash's check (1.8.1: isyw saved) and start image (1.23.1)",
+				() -> "1".equals(new SharePreferenceUtil(app()).getYwState())
+						&& splash.findViewById(R.id.roundbar).getVisibility() == View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		Dialog splashDialog = latestDialog();
 		assertTrue(splashDialog != dialog && splashDialog.isShowing());
