@@ -1,16 +1,25 @@
 /*
- * Stand-in answers for the mine tab's jobs (mine part): coin records 2.15.1 (obtained) and 2.16.1
- * (exchanged) by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in
- * itemList2) and 1.18.1 (activity prizes), and the portal's red-packet takes
- * (getFlowRedPacketTokenRecord). Answers come from the "mine" section of msgport-data.json, by
- * number; page 1 holds a user's whole list, later pages are empty.
+ * Stand-in answers for the mine tab's jobs (mine part): the hub's header 1.40.1, real name 1.26.1
+ * (synced) and 10.5.1 (typed), wallet 3.9.1, flow coupons 6.1.1 with exchange 6.2.1 and gift 6.3.1,
+ * upgrade reward 1.39.1, mail count 3.20.1 and mail link 3.21.1; settings' logout 1.4.1, password
+ * change 1.22.1 and discount badge 3.13.1; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
+ * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
+ * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
+ * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
+ * whole list, later pages are empty. Most requests carry the number and token in tags 1 and 2.
  */
 package standin;
 
+import com.cmcc.ict.woxin.protocol.content.DonateFlowCoupons;
+import com.cmcc.ict.woxin.protocol.content.ExchangeFlowCoupons;
 import com.cmcc.ict.woxin.protocol.content.GetActivityPrizeRecordInfo;
 import com.cmcc.ict.woxin.protocol.content.GetExchangedFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetFreeDataFlowRecord;
+import com.cmcc.ict.woxin.protocol.content.GetPayAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.GetRewardRecordInfo;
+import com.cmcc.ict.woxin.protocol.content.Logout;
+import com.cmcc.ict.woxin.protocol.content.UpdatePassword;
+import com.cmcc.ict.woxin.protocol.content.UpdateYwUserTruename;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +34,91 @@ import static standin.MsgPortStandIn.ok;
 class MineHandlers {
 
 	static void register(final MsgPortStandIn s) {
+		// The hub
+		s.on("1.40.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("look"))));
+		s.on("1.26.1", r -> with(s, r, a -> ok().put("truename", a.getString("truename"))));
+		s.on("10.5.1", r -> {
+			UpdateYwUserTruename m = r.message(UpdateYwUserTruename.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			if (m.truename == null || m.truename.trim().length() == 0) {
+				return fail("3", "The name must not be empty");
+			}
+			a.put("truename", m.truename.trim());
+			return ok().put("truename", a.getString("truename"));
+		});
+		s.on("3.9.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("wallet"))));
+		s.on("3.20.1", r -> with(s, r, a -> ok().put("emailNum", String.valueOf(a.getJSONArray("unreadMail").length()))));
+		s.on("3.21.1", r -> with(s, r, a -> ok().put("url", "http://127.0.0.1/mail/sso?cellphone=" + a.getString("number"))));
+
+		// Flow coupons
+		s.on("6.1.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("flowCoupons")).put("bossStatus", "0")
+				.put("bossDesc", "")));
+		s.on("1.39.1", r -> with(s, r, a -> {
+			if (a.optBoolean("upgradeRewardTaken")) {
+				return fail("2", "The reward was already taken");
+			}
+			a.put("upgradeRewardTaken", true);
+			a.getJSONArray("flowCoupons").put(new JSONObject().put("sn", "UP" + a.getString("number")).put("name", "Upgrade reward")
+					.put("count", "1").put("source", "Upgrade").put("startTime", "").put("endTime", "").put("status", "0")
+					.put("donateTag", "0").put("usageRule", ""));
+			return ok();
+		}));
+		s.on("6.2.1", r -> {
+			ExchangeFlowCoupons m = r.message(ExchangeFlowCoupons.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONObject c = CommHandlers.find(a.getJSONArray("flowCoupons"), "sn", m.sn);
+			if (c == null || !"0".equals(c.getString("status"))) {
+				return fail("3", "This coupon cannot be exchanged");
+			}
+			c.put("status", "1");
+			return fail("0", "Exchanged " + c.getString("name"));
+		});
+		s.on("6.3.1", r -> {
+			DonateFlowCoupons m = r.message(DonateFlowCoupons.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONObject c = CommHandlers.find(a.getJSONArray("flowCoupons"), "sn", m.sn);
+			if (c == null || !"0".equals(c.getString("status")) || !"0".equals(c.getString("donateTag"))) {
+				return fail("3", "This coupon cannot be given");
+			}
+			if (m.donatarius == null || !CoreHandlers.mobile(m.donatarius)) {
+				return fail("3", "Not a mobile number");
+			}
+			c.put("status", "2").put("donatarius", m.donatarius);
+			return fail("0", "Given to " + m.donatarius);
+		});
+
+		// Settings
+		s.on("1.4.1", r -> {
+			Logout m = r.message(Logout.class);
+			synchronized (s.tokens) {
+				s.tokens.values().removeIf(n -> n.equals(m.cellphone));
+			}
+			return ok();
+		});
+		s.on("1.22.1", r -> {
+			UpdatePassword m = r.message(UpdatePassword.class);
+			JSONObject u = s.user(m.cellphone);
+			if (u == null) {
+				return tokenFailure();
+			}
+			if (!u.optString("password").equals(m.oldPassword)) {
+				return fail("7", "The original password is wrong");
+			}
+			u.put("password", m.password);
+			return ok();
+		});
+		s.on("3.13.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("discounts"))));
+
+		// Records
 		s.on("2.15.1", r -> {
 			GetFreeDataFlowRecord m = r.message(GetFreeDataFlowRecord.class);
 			return coinRecords(s, m.cellphone, m.accessToken, m.page, m.month, "obtainedCoins");
@@ -90,6 +184,17 @@ class MineHandlers {
 
 	private static JSONObject tokenFailure() throws Exception {
 		return fail(CoreHandlers.TOKEN_INVALID, "Token invalid, please log in again");
+	}
+
+	interface Answer {
+		JSONObject answer(JSONObject account) throws Exception;
+	}
+
+	/** Answers for the caller's account, or the token failure. */
+	private static JSONObject with(MsgPortStandIn s, MsgPortStandIn.Request r, Answer answer) throws Exception {
+		GetPayAccountInfo c = r.message(GetPayAccountInfo.class);
+		JSONObject a = account(s, c.cellphone, c.accessToken);
+		return a == null ? tokenFailure() : answer.answer(a.put("number", c.cellphone));
 	}
 
 	static JSONObject account(MsgPortStandIn s, String cellphone, String token) throws Exception {

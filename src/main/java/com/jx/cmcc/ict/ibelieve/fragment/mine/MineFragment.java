@@ -1166,7 +1166,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 				tString);
 
 		HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(
-				getActivity(), msgString, "1.26.1",
+				getActivity(), msgString, "10.5.1",
 				prefsUtil.getTelephone(), prefsUtil.getCity());
 
 		httpProtocalRequest.run();
