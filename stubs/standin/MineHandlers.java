@@ -2,7 +2,9 @@
  * Stand-in answers for the mine tab's jobs (mine part): the hub's header 1.40.1, real name 1.26.1
  * (synced) and 10.5.1 (typed), wallet 3.9.1, flow coupons 6.1.1 with exchange 6.2.1 and gift 6.3.1,
  * upgrade reward 1.39.1, mail count 3.20.1 and mail link 3.21.1; settings' logout 1.4.1, password
- * change 1.22.1 and discount badge 3.13.1; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
+ * change 1.22.1 and discount badge 3.13.1; rights 1.37.1; setting or cancelling the cartoon head
+ * 1.43.1 and decoration 1.44.1; the message centre 1.46.1; phone top-ups 3.31.1 with detail 3.32.1
+ * and bills paid 3.25.1 (by type and year) with detail 3.26.1; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
  * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
  * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
@@ -18,6 +20,11 @@ import com.cmcc.ict.woxin.protocol.content.GetFreeDataFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetPayAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.GetRewardRecordInfo;
 import com.cmcc.ict.woxin.protocol.content.Logout;
+import com.cmcc.ict.woxin.protocol.content.QueryChargeCellphonePayRecordDetail;
+import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecord;
+import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecordDetail;
+import com.cmcc.ict.woxin.protocol.content.SetOrCancelDecorate;
+import com.cmcc.ict.woxin.protocol.content.SetOrCancelHead;
 import com.cmcc.ict.woxin.protocol.content.UpdatePassword;
 import com.cmcc.ict.woxin.protocol.content.UpdateYwUserTruename;
 
@@ -118,6 +125,68 @@ class MineHandlers {
 		});
 		s.on("3.13.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("discounts"))));
 
+		// Look and rights
+		s.on("1.37.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("rights"))));
+		s.on("1.43.1", r -> {
+			SetOrCancelHead m = r.message(SetOrCancelHead.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			boolean set = "1".equals(m.operation);
+			a.getJSONObject("look").put("headId", set ? m.headId : "").put("headUrl", set ? "http://127.0.0.1/head/" + m.headId : "");
+			return ok();
+		});
+		s.on("1.44.1", r -> {
+			SetOrCancelDecorate m = r.message(SetOrCancelDecorate.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			boolean set = "1".equals(m.operation);
+			a.getJSONObject("look").put("decorateId", set ? m.decorateId : "")
+					.put("decorateUrl", set ? "http://127.0.0.1/decorate/" + m.decorateId : "");
+			return ok();
+		});
+		s.on("1.46.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("messageCentre"))));
+
+		// Payment records
+		s.on("3.31.1", r -> with(s, r, a -> ok().put("itemList", summaries(a.getJSONArray("phonePayments")))));
+		s.on("3.32.1", r -> {
+			QueryChargeCellphonePayRecordDetail m = r.message(QueryChargeCellphonePayRecordDetail.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONObject p = CommHandlers.find(a.getJSONArray("phonePayments"), "snid", m.snid);
+			return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), p);
+		});
+		s.on("3.25.1", r -> {
+			QueryPublicServicePayRecord m = r.message(QueryPublicServicePayRecord.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONArray all = a.getJSONArray("billPayments"), out = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject p = all.getJSONObject(i);
+				if ((m.type == null || m.type.length() == 0 || m.type.equals(p.getString("type")))
+						&& (m.date == null || m.date.length() == 0 || p.getString("payTime").startsWith(m.date))) {
+					out.put(p);
+				}
+			}
+			return ok().put("itemList", summaries(out));
+		});
+		s.on("3.26.1", r -> {
+			QueryPublicServicePayRecordDetail m = r.message(QueryPublicServicePayRecordDetail.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONObject p = CommHandlers.find(a.getJSONArray("billPayments"), "snid", m.snid);
+			return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), p);
+		});
+
 		// Records
 		s.on("2.15.1", r -> {
 			GetFreeDataFlowRecord m = r.message(GetFreeDataFlowRecord.class);
@@ -176,6 +245,19 @@ class MineHandlers {
 			}
 		}
 		return ok().put("itemList", page(out, page));
+	}
+
+	/** The records without their detail lists. */
+	private static JSONArray summaries(JSONArray records) throws Exception {
+		JSONArray out = new JSONArray();
+		for (int i = 0; i < records.length(); i++) {
+			JSONObject p = new JSONObject(records.getJSONObject(i).toString());
+			p.remove("periodList");
+			p.remove("prizeList");
+			p.remove("note");
+			out.put(p);
+		}
+		return out;
 	}
 
 	private static JSONArray page(JSONArray list, String page) {
