@@ -77,6 +77,20 @@ public class MineJobsTest {
 		waitForTab(records, "100MB data");
 	}
 
+	/** Job 5: my rights (1.37.1) show the rights the server lists. */
+	@Test
+	public void myRights() {
+		Activity rights = Robolectric.buildActivity(MyRightsActivity.class).setup().get();
+		waitForTab(rights, "Birthday data gift");
+	}
+
+	/** Job 10: my flow coupons (6.1.1) list the usable coupon. */
+	@Test
+	public void flowCoupons() {
+		Activity coupons = Robolectric.buildActivity(MyFlowJuanActivity.class).setup().get();
+		waitForTab(coupons, "100MB coupon");
+	}
+
 	/** Job 4: the QR code of the user's own stamp URL is drawn. */
 	@Test
 	public void myQrCode() {
