@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
+import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
 import org.json.JSONArray;
@@ -98,5 +99,29 @@ public class LifeJobsTest {
 		waitFor("the car's violations", () -> text(car.getWindow().getDecorView(), R.id.illeagal_score).length() > 0);
 		assertTrue(text(car.getWindow().getDecorView(), R.id.car_num_wzbind).endsWith("JA12345"));
 		assertEquals("6", text(car.getWindow().getDecorView(), R.id.illeagal_score).trim());
+	}
+
+	/** Job 8: the licence tab binds a driving licence (8.5.1) and shows it (8.6.1); unbinding (8.7.1) shows the form again. */
+	@Test
+	public void drivingLicence() throws Exception {
+		ServiceIllegalMainActivity hub = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
+				new Intent(app(), ServiceIllegalMainActivity.class).putExtra("title", "Traffic violations")).setup().get();
+		Fragment licence = null;
+		for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyDriverLicenseFragment) {
+				licence = f;
+			}
+		}
+		View tab = licence.getView();
+		waitFor("the licence query", () -> served("8.6.1"));
+		((TextView) tab.findViewById(R.id.et_driver_id)).setText("360102199001011234");
+		((TextView) tab.findViewById(R.id.et_id)).setText("360100123456");
+		tab.findViewById(R.id.btn_bind_license).performClick();
+		waitFor("the bound licence", () -> "Zhang San".equals(text(tab, R.id.tv_name)));
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_license_info).getVisibility());
+		tab.findViewById(R.id.btn_unbound).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the unbound licence", () -> tab.findViewById(R.id.ll_add_driver_licence).getVisibility() == View.VISIBLE);
+		assertEquals(0, server.data.getJSONObject("life").getJSONObject("licences").getJSONArray(PHONE).length());
 	}
 }
