@@ -67,7 +67,7 @@ public class LifeJobsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1). */
+	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
 	@Test
 	public void housingFundBalance() throws Exception {
 		Intent tile = new Intent(app(), ServiceHouseFundQueryActivity.class).putExtra("title", "Housing fund")
@@ -85,6 +85,12 @@ public class LifeJobsTest {
 		waitFor("the saved account", () -> served("3.6.1"));
 		JSONArray saved = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
 		assertEquals("F0000123", saved.getJSONObject(0).getString("account"));
+		click(result, R.id.tvTag2);
+		Fragment loans = result.getSupportFragmentManager().getFragments().get(1);
+		waitFor("the loan", () -> "300000.00".equals(text(loans.getView(), R.id.tv_loan_value)));
+		loans.getView().findViewById(R.id.btn_ok).performClick();
+		HousefundLoanDetailActivity repayments = follow(result);
+		waitFor("the repayments", () -> served("3.42.1"));
 	}
 
 	/** Job 8: the violation hub lists the bound car (8.2.1); its row opens the car's violations (8.8.1). */
