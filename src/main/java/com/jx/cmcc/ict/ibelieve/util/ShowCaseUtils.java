@@ -1,52 +1,49 @@
 package com.jx.cmcc.ict.ibelieve.util;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
 /**
- * One-time guides laid over a screen: a dimmed layer with a hint below the view it points at; a
- * tap anywhere removes it. Each guide shows once per install.
+ * One-time guides laid over a screen.
  */
 public class ShowCaseUtils {
-	private static final String PREFS = "showcase";
-	private static final String KEY_SET_HEAD = "set_head_shown";
 
-	/** Points at the head decoration: tapping it chooses a cartoon head and decoration. */
-	public static void showSetHeadGuide(Activity activity, View target, ViewGroup decorView) {
-		SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-		if (prefs.getBoolean(KEY_SET_HEAD, false)) {
+	/**
+	 * Once per install: dims the screen and points below the head picture, telling the user it
+	 * can be changed. A tap anywhere closes the guide for good.
+	 */
+	public static void showSetHeadGuide(Activity activity, View target, final ViewGroup decorView) {
+		final SharePreferenceUtil prefs = new SharePreferenceUtil(activity);
+		if (prefs.getIsShowSetHeadGuideDone()) {
 			return;
 		}
-		prefs.edit().putBoolean(KEY_SET_HEAD, true).apply();
-
-		final FrameLayout layer = new FrameLayout(activity);
-		layer.setBackgroundColor(Color.argb(0xa0, 0, 0, 0));
-		TextView hint = new TextView(activity);
-		hint.setText(R.string.mine_guide_set_head);
-		hint.setTextColor(Color.WHITE);
+		final FrameLayout overlay = new FrameLayout(activity);
+		overlay.setBackgroundColor(Color.parseColor("#99000000"));
+		TextView tip = new TextView(activity);
+		tip.setText(R.string.guide_set_head);
+		tip.setTextColor(Color.WHITE);
 		int[] location = new int[2];
 		target.getLocationInWindow(location);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = location[0];
 		lp.topMargin = location[1] + target.getHeight();
-		layer.addView(hint, lp);
-		layer.setOnClickListener(new View.OnClickListener() {
+		overlay.addView(tip, lp);
+		overlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ViewGroup) layer.getParent()).removeView(layer);
+				decorView.removeView(overlay);
+				prefs.saveIsShowSetHeadGuide(true);
 			}
 		});
-		decorView.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		decorView.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 }
