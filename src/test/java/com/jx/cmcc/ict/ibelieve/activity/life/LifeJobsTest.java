@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
+import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
 import org.json.JSONArray;
@@ -66,7 +67,7 @@ public class LifeJobsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1). */
+	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
 	@Test
 	public void housingFundBalance() throws Exception {
 		Intent tile = new Intent(app(), ServiceHouseFundQueryActivity.class).putExtra("title", "Housing fund")
@@ -84,6 +85,12 @@ public class LifeJobsTest {
 		waitFor("the saved account", () -> served("3.6.1"));
 		JSONArray saved = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
 		assertEquals("F0000123", saved.getJSONObject(0).getString("account"));
+		click(result, R.id.tvTag2);
+		Fragment loans = result.getSupportFragmentManager().getFragments().get(1);
+		waitFor("the loan", () -> "300000.00".equals(text(loans.getView(), R.id.tv_loan_value)));
+		loans.getView().findViewById(R.id.btn_ok).performClick();
+		HousefundLoanDetailActivity repayments = follow(result);
+		waitFor("the repayments", () -> served("3.42.1"));
 	}
 
 	/** Job 8: the violation hub lists the bound car (8.2.1); its row opens the car's violations (8.8.1). */
@@ -98,5 +105,29 @@ public class LifeJobsTest {
 		waitFor("the car's violations", () -> text(car.getWindow().getDecorView(), R.id.illeagal_score).length() > 0);
 		assertTrue(text(car.getWindow().getDecorView(), R.id.car_num_wzbind).endsWith("JA12345"));
 		assertEquals("6", text(car.getWindow().getDecorView(), R.id.illeagal_score).trim());
+	}
+
+	/** Job 8: the licence tab binds a driving licence (8.5.1) and shows it (8.6.1); unbinding (8.7.1) shows the form again. */
+	@Test
+	public void drivingLicence() throws Exception {
+		ServiceIllegalMainActivity hub = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
+				new Intent(app(), ServiceIllegalMainActivity.class).putExtra("title", "Traffic violations")).setup().get();
+		Fragment licence = null;
+		for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyDriverLicenseFragment) {
+				licence = f;
+			}
+		}
+		View tab = licence.getView();
+		waitFor("the licence query", () -> served("8.6.1"));
+		((TextView) tab.findViewById(R.id.et_driver_id)).setText("360102199001011234");
+		((TextView) tab.findViewById(R.id.et_id)).setText("360100123456");
+		tab.findViewById(R.id.btn_bind_license).performClick();
+		waitFor("the bound licence", () -> "Zhang San".equals(text(tab, R.id.tv_name)));
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_license_info).getVisibility());
+		tab.findViewById(R.id.btn_unbound).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the unbound licence", () -> tab.findViewById(R.id.ll_add_driver_licence).getVisibility() == View.VISIBLE);
+		assertEquals(0, server.data.getJSONObject("life").getJSONObject("licences").getJSONArray(PHONE).length());
 	}
 }
