@@ -53,7 +53,7 @@ import com.jx.cmcc.ict.ibelieve.widget.BadgeView;
 import com.jx.cmcc.ict.ibelieve.widget.MarqueeView;
 import com.jx.cmcc.ict.ibelieve.widget.RushBuyCountDownTimerView;
 import com.jx.cmcc.ict.ibelieve.widget.SelectableRoundedImageView;
-import com.jx.cmcc.ict.ibelieve.widget.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
