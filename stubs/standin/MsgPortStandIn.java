@@ -107,15 +107,17 @@ public class MsgPortStandIn {
 		// One line a part (its handler file), each between blank lines so that merges stay apart.
 		CoreHandlers.register(this);
 
-		// life: LifeHandlers.register(this);
+		LifeHandlers.register(this);
 
-		// mine: MineHandlers.register(this);
+		MineHandlers.register(this);
 
 		CommHandlers.register(this);
 
 		SdkHandlers.register(this);
 
 		TvHandlers.register(this);
+
+		ContactHandlers.register(this);
 
 	}
 

@@ -3,7 +3,7 @@ package com.jx.cmcc.ict.ibelieve.util;
 import com.google.gson.Gson;
 
 /**
- * Turns a reply's JSON into the model class the caller names, field by field.
+ * Reply text into model objects (Gson).
  */
 public class ParseJsonUtils {
 

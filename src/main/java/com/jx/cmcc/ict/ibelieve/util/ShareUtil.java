@@ -1,87 +1,81 @@
 package com.jx.cmcc.ict.ibelieve.util;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.jx.cmcc.ict.ibelieve.R;
-import com.jx.cmcc.ict.ibelieve.widget.ShareSelectDialog;
 
 import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * Shares a web page (link, title, text, picture) to WeChat friends or Moments, picked in the share
- * dialog; the result is told by toast. The layout is the view the share was started from.
+ * Shares a web page to the WeChat moments timeline. Without an image url the shown layout (for
+ * example a prize dialog) is drawn and shared as the picture.
  */
-public class ShareUtil {
+public class ShareUtil implements PlatformActionListener {
 
 	private final Activity activity;
-	private final View layout;
 
-	public ShareUtil(Activity activity, View layout) {
+	private final RelativeLayout layout;
+
+	public ShareUtil(Activity activity, RelativeLayout layout) {
 		this.activity = activity;
 		this.layout = layout;
 	}
 
 	public void share(String url, String title, String text, String imageUrl, String imagePath) {
 		ShareSDK.initSDK(activity);
-		final Platform.ShareParams sp = new Platform.ShareParams();
+		Platform platform = ShareSDK.getPlatform(activity, WechatMoments.NAME);
+		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_WEBPAGE);
-		sp.setUrl(url);
 		sp.setTitle(title);
 		sp.setText(text);
-		sp.setImageUrl(imageUrl);
-		if (imagePath != null && !"".equals(imagePath)) {
+		sp.setUrl(url);
+		if (imagePath != null && imagePath.length() > 0) {
 			sp.setImagePath(imagePath);
+		} else if (imageUrl != null && imageUrl.length() > 0) {
+			sp.setImageUrl(imageUrl);
+		} else if (layout != null && layout.getWidth() > 0 && layout.getHeight() > 0) {
+			sp.setImageData(draw(layout));
 		}
-		final ShareSelectDialog dialog = new ShareSelectDialog(layout.getContext(), R.style.dialogStyle, true);
-		dialog.setOnBtnWeixinClicked(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				shareTo("Wechat", sp);
-				dialog.dismiss();
-			}
-		});
-		dialog.setOnBtnPYQClicked(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				shareTo("WechatMoments", sp);
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
-	}
-
-	private void shareTo(String platformName, Platform.ShareParams sp) {
-		Platform platform = ShareSDK.getPlatform(activity, platformName);
-		platform.setPlatformActionListener(new PlatformActionListener() {
-			@Override
-			public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
-				toast(R.string.toast_webview_share_success);
-			}
-
-			@Override
-			public void onError(Platform plat, int action, Throwable t) {
-				toast(R.string.toast_webview_share_fail);
-			}
-
-			@Override
-			public void onCancel(Platform plat, int action) {
-				toast(R.string.toast_webview_share_cancel);
-			}
-		});
+		platform.setPlatformActionListener(this);
 		platform.share(sp);
 	}
 
-	private void toast(final int text) {
+	private static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	@Override
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+		toast(R.string.share_result_done);
+	}
+
+	@Override
+	public void onError(Platform platform, int action, Throwable t) {
+		toast(R.string.share_result_failed);
+	}
+
+	@Override
+	public void onCancel(Platform platform, int action) {
+		toast(R.string.share_result_cancelled);
+	}
+
+	private void toast(final int resId) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(activity, StringUtils.getString(text), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -4,14 +4,14 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Spells Chinese characters in pinyin (lower case, no tones) for the A-Z place list; any other
- * character is kept as it is.
+ * Spells Chinese text in pinyin, for sorting and searching names by letter.
  */
 public class CharacterParser {
 
-	private static final CharacterParser INSTANCE = new CharacterParser();
+	private static final CharacterParser instance = new CharacterParser();
 
 	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
@@ -21,19 +21,24 @@ public class CharacterParser {
 	}
 
 	public static CharacterParser getInstance() {
-		return INSTANCE;
+		return instance;
 	}
 
+	/** The text with each Chinese character replaced by its (first) pinyin, lower case, no tones; other characters stay. */
 	public String getSelling(String chs) {
 		StringBuilder sb = new StringBuilder();
 		for (char c : chs.toCharArray()) {
 			String[] spellings = null;
 			try {
 				spellings = PinyinHelper.toHanyuPinyinStringArray(c, format);
-			} catch (Exception e) {
-				// not a character with a spelling
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
+				e.printStackTrace();
 			}
-			sb.append(spellings == null || spellings.length == 0 ? String.valueOf(c) : spellings[0]);
+			if (spellings != null && spellings.length > 0) {
+				sb.append(spellings[0]);
+			} else {
+				sb.append(c);
+			}
 		}
 		return sb.toString();
 	}
