@@ -8,9 +8,14 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.zalritix.istouch.client.screenmoving.application.VideoSDK;
+import com.zalritix.istouch.client.screenmoving.db.DatabaseHelper;
 import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
+import com.zalritix.istouch.client.screenmoving.utils.UploadRecordsUtil;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -33,6 +38,15 @@ final class TvStandIn {
 	}
 
 	static MsgPortStandIn start() throws Exception {
+		// Each test has a new Application; the module's singletons would keep the last one's.
+		for (Class<?> c : new Class<?>[] { UploadRecordsUtil.class, DatabaseHelper.class }) {
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 		MsgPortStandIn server = MsgPortStandIn.start(PORT);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
@@ -53,6 +67,26 @@ final class TvStandIn {
 		await(() -> prefs.getBooleanData("isLogin") && VideoSDK.getUser() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		return shadowOf(window).getNextStartedActivity();
+	}
+
+	/** Lets Robolectric's media player play the stand-in's addresses of these paths. */
+	static void playable(String... paths) {
+		for (String path : paths) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + PORT + path),
+					new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0));
+		}
+	}
+
+	/** The stand-in's record of a signed-on user. */
+	static JSONObject user(JSONObject tv, String uid) throws Exception {
+		JSONObject users = tv.getJSONObject("users");
+		for (java.util.Iterator<String> keys = users.keys(); keys.hasNext();) {
+			JSONObject u = users.getJSONObject(keys.next());
+			if (String.valueOf(u.getLong("uid")).equals(uid)) {
+				return u;
+			}
+		}
+		throw new AssertionError("no user " + uid);
 	}
 
 	/** Runs the main looper until the condition holds (the module answers on worker threads). */
