@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.CallTaocanDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
+import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.widget.pulltorefreshlayout.PullToRefreshLayout;
 
 import java.time.Duration;
 
@@ -142,5 +145,27 @@ public class CommJobsTest {
 		waitFor("the earnings", () -> served("6.4.1"));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
+	}
+
+	/** Job 1: the operator tab pulls fee, account (2.1.1), data use (2.2.1) and coins (2.10.1); the campaign tile lists campaigns (5.40.1). */
+	@Test
+	public void communicateTab() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TabCommunicateFragment tab = new TabCommunicateFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		((PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view)).autoRefresh();
+		waitFor("the three replies", () -> served("2.1.1") && served("2.2.1") && served("2.10.1"));
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		waitFor("the account saved", () -> "Li Ming".equals(prefs.getName()) && "58.60".equals(prefs.getFee()));
+		assertTrue(texts(tab.getView()).contains("Li Ming"));
+		waitFor("the coins saved", () -> "120.00".equals(prefs.getAvailableFlowCoin()));
+		assertEquals(2548.0f, prefs.getTotalFlow(), 0.01f);
+
+		HuoDongActivity campaigns = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
+		ListView list = (ListView) campaigns.findViewById(R.id.listview);
+		waitFor("the campaigns", () -> list.getAdapter().getCount() == 1);
+		Shadows.shadowOf(list).populateItems();
+		assertTrue(texts(list).contains("Winter data gift"));
+		campaigns.finish();
 	}
 }
