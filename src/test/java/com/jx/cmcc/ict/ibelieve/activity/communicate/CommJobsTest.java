@@ -3,6 +3,8 @@ package com.jx.cmcc.ict.ibelieve.activity.communicate;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -167,5 +169,26 @@ public class CommJobsTest {
 		Shadows.shadowOf(list).populateItems();
 		assertTrue(texts(list).contains("Winter data gift"));
 		campaigns.finish();
+	}
+
+	/** Job 2: service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
+	@Test
+	public void callDetails() {
+		ServicePwdInputActivity pwd = Robolectric.buildActivity(ServicePwdInputActivity.class).setup().get();
+		click(pwd, R.id.btn_getcode);
+		waitFor("the SMS code", () -> server.smsCode(PHONE) != null);
+		type(pwd, R.id.et_code, server.smsCode(PHONE));
+		type(pwd, R.id.et_password, "111111");
+		click(pwd, R.id.btn_ok);
+		waitFor("the refusal", () -> "Wrong service password".equals(ShadowToast.getTextOfLatestToast()));
+		type(pwd, R.id.et_password, "246810");
+		click(pwd, R.id.btn_ok);
+		waitFor("the date screen", () -> Shadows.shadowOf(pwd).peekNextStartedActivity() != null);
+		AccountCommunicateDetailTimeSelectActivity dates = follow(pwd);
+		type(dates, R.id.tv_starttime, "2016-12-01");
+		click(dates, R.id.query_btn);
+		AccountCommunicateDetailListActivity calls = follow(dates);
+		ListView list = (ListView) calls.findViewById(R.id.list);
+		waitFor("the call records", () -> list.getAdapter().getCount() == 2);
 	}
 }
