@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.CallTaocanDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.HongkongInterFlowPackageActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingCountryActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
@@ -190,5 +193,29 @@ public class CommJobsTest {
 		AccountCommunicateDetailListActivity calls = follow(dates);
 		ListView list = (ListView) calls.findViewById(R.id.list);
 		waitFor("the call records", () -> list.getAdapter().getCount() == 2);
+	}
+
+	/** Job 5: roaming home (2.40.1) -> place search (2.41.1 hot places, A-Z list) -> a place's packages (2.42.1). */
+	@Test
+	public void roamingPlaces() {
+		RoamingMainActivity home = Robolectric.buildActivity(RoamingMainActivity.class).setup().get();
+		waitFor("the roaming home", () -> served("2.40.1"));
+		click(home, R.id.searchLayout);
+		RoamingCountryActivity places = follow(home);
+		waitFor("the hot places", () -> served("2.41.1"));
+		ListView list = (ListView) places.findViewById(R.id.sortlist);
+		Shadows.shadowOf(list).populateItems();
+		int first = list.getHeaderViewsCount();
+		com.jx.cmcc.ict.ibelieve.model.communicate.SortModel place =
+				(com.jx.cmcc.ict.ibelieve.model.communicate.SortModel) list.getItemAtPosition(first);
+		assertEquals("A", place.getSortLetters());
+		int hk = first;
+		while (!"852".equals(((com.jx.cmcc.ict.ibelieve.model.communicate.SortModel) list.getItemAtPosition(hk)).getCode())) {
+			hk++;
+		}
+		list.performItemClick(null, hk, hk);
+		HongkongInterFlowPackageActivity packs = follow(places);
+		waitFor("the place's packages", () -> served("2.42.1"));
+		waitFor("the package shown", () -> texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
 	}
 }
