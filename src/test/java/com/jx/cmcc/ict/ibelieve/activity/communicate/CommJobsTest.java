@@ -218,4 +218,17 @@ public class CommJobsTest {
 		waitFor("the place's packages", () -> served("2.42.1"));
 		waitFor("the package shown", () -> texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
 	}
+
+	/** Job 6: exchange coins for data (2.10.1 balance, 2.12.1): 70 coins become 70MB on the server. */
+	@Test
+	public void exchangeCoins() throws Exception {
+		ExchangeGoldCoinActivity exchange = Robolectric.buildActivity(ExchangeGoldCoinActivity.class).setup().get();
+		waitFor("the balance", () -> served("2.10.1"));
+		((android.widget.RadioGroup) exchange.findViewById(R.id.rg_cover)).check(R.id.rb_cover2);
+		click(exchange, R.id.btn_ok);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the exchange", () -> served("2.12.1"));
+		assertEquals(50.0, account().getDouble("coins"), 0.001);
+		assertEquals("100.00", account().getString("availableFlow"));
+	}
 }
