@@ -51,7 +51,7 @@ public class RecommendAwardRecordListAdapter extends BaseAdapter {
 		if(convertView!=null&&convertView instanceof LinearLayout){
 			holder = (RecommendAwardRecordHolder)convertView.getTag();
 		}else{
-			convertView = View.inflate(activity, R.layout.item_recommend_award_record, null);
+			convertView = View.inflate(activity, getLayoutResource(), null);
 
 			
 			holder = new RecommendAwardRecordHolder();
@@ -75,6 +75,11 @@ public class RecommendAwardRecordListAdapter extends BaseAdapter {
 			items.add(hm);
 		}
 		notifyDataSetChanged();
+	}
+
+	/** The row layout; a subclass may give its own with the same views. */
+	protected int getLayoutResource() {
+		return R.layout.item_recommend_award_record;
 	}
 
 	class RecommendAwardRecordHolder{
