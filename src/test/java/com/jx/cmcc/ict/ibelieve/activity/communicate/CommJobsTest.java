@@ -3,6 +3,8 @@ package com.jx.cmcc.ict.ibelieve.activity.communicate;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +15,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.CallTaocanDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.HongkongInterFlowPackageActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingCountryActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
+import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.widget.pulltorefreshlayout.PullToRefreshLayout;
 
 import java.time.Duration;
 
@@ -142,5 +150,85 @@ public class CommJobsTest {
 		waitFor("the earnings", () -> served("6.4.1"));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
+	}
+
+	/** Job 1: the operator tab pulls fee, account (2.1.1), data use (2.2.1) and coins (2.10.1); the campaign tile lists campaigns (5.40.1). */
+	@Test
+	public void communicateTab() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TabCommunicateFragment tab = new TabCommunicateFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		((PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view)).autoRefresh();
+		waitFor("the three replies", () -> served("2.1.1") && served("2.2.1") && served("2.10.1"));
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		waitFor("the account saved", () -> "Li Ming".equals(prefs.getName()) && "58.60".equals(prefs.getFee()));
+		assertTrue(texts(tab.getView()).contains("Li Ming"));
+		waitFor("the coins saved", () -> "120.00".equals(prefs.getAvailableFlowCoin()));
+		assertEquals(2548.0f, prefs.getTotalFlow(), 0.01f);
+
+		HuoDongActivity campaigns = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
+		ListView list = (ListView) campaigns.findViewById(R.id.listview);
+		waitFor("the campaigns", () -> list.getAdapter().getCount() == 1);
+		Shadows.shadowOf(list).populateItems();
+		assertTrue(texts(list).contains("Winter data gift"));
+		campaigns.finish();
+	}
+
+	/** Job 2: service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
+	@Test
+	public void callDetails() {
+		ServicePwdInputActivity pwd = Robolectric.buildActivity(ServicePwdInputActivity.class).setup().get();
+		click(pwd, R.id.btn_getcode);
+		waitFor("the SMS code", () -> server.smsCode(PHONE) != null);
+		type(pwd, R.id.et_code, server.smsCode(PHONE));
+		type(pwd, R.id.et_password, "111111");
+		click(pwd, R.id.btn_ok);
+		waitFor("the refusal", () -> "Wrong service password".equals(ShadowToast.getTextOfLatestToast()));
+		type(pwd, R.id.et_password, "246810");
+		click(pwd, R.id.btn_ok);
+		waitFor("the date screen", () -> Shadows.shadowOf(pwd).peekNextStartedActivity() != null);
+		AccountCommunicateDetailTimeSelectActivity dates = follow(pwd);
+		type(dates, R.id.tv_starttime, "2016-12-01");
+		click(dates, R.id.query_btn);
+		AccountCommunicateDetailListActivity calls = follow(dates);
+		ListView list = (ListView) calls.findViewById(R.id.list);
+		waitFor("the call records", () -> list.getAdapter().getCount() == 2);
+	}
+
+	/** Job 5: roaming home (2.40.1) -> place search (2.41.1 hot places, A-Z list) -> a place's packages (2.42.1). */
+	@Test
+	public void roamingPlaces() {
+		RoamingMainActivity home = Robolectric.buildActivity(RoamingMainActivity.class).setup().get();
+		waitFor("the roaming home", () -> served("2.40.1"));
+		click(home, R.id.searchLayout);
+		RoamingCountryActivity places = follow(home);
+		waitFor("the hot places", () -> served("2.41.1"));
+		ListView list = (ListView) places.findViewById(R.id.sortlist);
+		Shadows.shadowOf(list).populateItems();
+		int first = list.getHeaderViewsCount();
+		com.jx.cmcc.ict.ibelieve.model.communicate.SortModel place =
+				(com.jx.cmcc.ict.ibelieve.model.communicate.SortModel) list.getItemAtPosition(first);
+		assertEquals("A", place.getSortLetters());
+		int hk = first;
+		while (!"852".equals(((com.jx.cmcc.ict.ibelieve.model.communicate.SortModel) list.getItemAtPosition(hk)).getCode())) {
+			hk++;
+		}
+		list.performItemClick(null, hk, hk);
+		HongkongInterFlowPackageActivity packs = follow(places);
+		waitFor("the place's packages", () -> served("2.42.1"));
+		waitFor("the package shown", () -> texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
+	}
+
+	/** Job 6: exchange coins for data (2.10.1 balance, 2.12.1): 70 coins become 70MB on the server. */
+	@Test
+	public void exchangeCoins() throws Exception {
+		ExchangeGoldCoinActivity exchange = Robolectric.buildActivity(ExchangeGoldCoinActivity.class).setup().get();
+		waitFor("the balance", () -> served("2.10.1"));
+		((android.widget.RadioGroup) exchange.findViewById(R.id.rg_cover)).check(R.id.rb_cover2);
+		click(exchange, R.id.btn_ok);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the exchange", () -> served("2.12.1"));
+		assertEquals(50.0, account().getDouble("coins"), 0.001);
+		assertEquals("100.00", account().getString("availableFlow"));
 	}
 }
