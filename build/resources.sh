@@ -2,7 +2,7 @@
 # The resource step (generate-sources): unpacks the AARs that the dependency plugin copied to
 # target/aar/, puts the support library's classes on the class path through target/classes, and has
 # Debian's aapt make R for the app and for each AAR's package, and the resource package that
-# Robolectric loads (target/resources.ap_, named in test_config.properties).
+# Robolectric loads (target/resources.ap_ with src/main/assets, named in test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/classes target/generated-sources/aapt
@@ -19,7 +19,7 @@ for aar in target/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}:com.zalritix.istouch.client.screenmoving")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-sources/aapt \
-  -M src/main/AndroidManifest.xml "${res[@]}" ${extra:+--extra-packages "$extra"} \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets ${extra:+--extra-packages "$extra"} \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 # The app's R path is excluded in the compiler (the first commit's R.java), and excludes apply to every
 # source root: compile aapt's R classes here, onto the class path.
