@@ -180,6 +180,11 @@ public class DateUtil {
 		return format("yyyy-MM-dd HH:mm", parse(time));
 	}
 
+	/** yyyy-MM-dd HH:mm of a time in milliseconds. */
+	public static String getFormateDate(Long time) {
+		return format("yyyy-MM-dd HH:mm", new Date(time));
+	}
+
 	/** MM-dd of a time. */
 	public static String getFormateDateString(String time) {
 		return format("MM-dd", parse(time));
