@@ -21,6 +21,9 @@ extra=$(IFS=:; echo "${pkgs[*]}:com.zalritix.istouch.client.screenmoving")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-sources/aapt \
   -M src/main/AndroidManifest.xml "${res[@]}" ${extra:+--extra-packages "$extra"} \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
+# A phone's package carries the code as classes.dex, whose CRC the splash screen reads; the code here
+# runs from target/classes, so the package gets a placeholder entry of that name.
+printf 'dex\n' > target/classes.dex && (cd target && aapt add -f resources.ap_ classes.dex > /dev/null)
 # The app's R path is excluded in the compiler (the first commit's R.java), and excludes apply to every
 # source root: compile aapt's R classes here, onto the class path.
 javac -nowarn -d target/classes $(find target/generated-sources/aapt -name R.java)

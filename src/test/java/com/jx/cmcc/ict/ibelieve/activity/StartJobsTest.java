@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +107,7 @@ public class StartJobsTest {
 		waitFor("the splash's check (1.8.1: isyw saved) and start image (1.23.1)",
 				() -> "1".equals(new SharePreferenceUtil(app()).getYwState())
 						&& splash.findViewById(R.id.roundbar).getVisibility() == View.VISIBLE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Dialog splashDialog = latestDialog();
 		assertTrue(splashDialog != dialog && splashDialog.isShowing());
 		splashDialog.findViewById(R.id.btn_ok).performClick();
@@ -153,7 +155,12 @@ public class StartJobsTest {
 		type(sms, R.id.et_code, server.smsCode(cellphone));
 		click(sms, R.id.btn_next);
 		waitFor("the code check (1.28.1)", () -> startedClass(sms) != null);
-		return follow(sms);
+		Activity password = follow(sms);
+		// As on a phone, the app's own task runs, with the password screen on top.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = password.getComponentName();
+		shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		return password;
 	}
 
 	/** Job 4: register -> 1.1.1 -> 1.21.1 -> tab host. */
