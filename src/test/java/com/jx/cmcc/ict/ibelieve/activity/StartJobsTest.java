@@ -26,6 +26,7 @@ import android.widget.EditText;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 
 import java.time.Duration;
@@ -199,5 +200,24 @@ public class StartJobsTest {
 		app().sendBroadcast(received);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("246810", ((EditText) sms.findViewById(R.id.et_code)).getText().toString());
+	}
+
+	/** Job 7: with a token the tab hosts open: operator users on the five tabs, others on the coin tiles. */
+	@Test
+	public void tabHosts() {
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone("13800000001");
+		prefs.SaveToken(server.issueToken("13800000001"));
+		prefs.saveYwState("0");
+		Activity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = texts(tabs.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("138****0001") && shown.contains("Growth") && shown.contains("Mine"));
+		assertFalse(tabs.isFinishing());
+
+		prefs.saveYwState("1");
+		Activity exTabs = Robolectric.buildActivity(MainExTabActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(exTabs.getWindow().getDecorView()).contains("Shake for coins"));
 	}
 }
