@@ -2,6 +2,7 @@ package com.jx.cmcc.ict.ibelieve.growth;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -15,7 +16,7 @@ public class GrowthActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FrameLayout root = new FrameLayout(this);
-		root.setId(android.R.id.content + 1);
+		root.setId(View.generateViewId());
 		setContentView(root);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(root.getId(), new Cocos2dxActivity()).commit();
