@@ -202,7 +202,7 @@ public class StartJobsTest {
 		assertEquals("246810", ((EditText) sms.findViewById(R.id.et_code)).getText().toString());
 	}
 
-	/** Job 7: with a token the tab hosts open: operator users on the five tabs, others on the coin tiles. */
+	/** Job 7: with a token the tab hosts open: operator users on the five tabs (each opens), others on the coin tiles. */
 	@Test
 	public void tabHosts() {
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
@@ -213,6 +213,10 @@ public class StartJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		String shown = texts(tabs.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("138****0001") && shown.contains("Growth") && shown.contains("Mine"));
+		for (int tab : new int[] { R.id.tab_rb_life, R.id.tab_rb_growth, R.id.tab_rb_preferential, R.id.tab_rb_mine }) {
+			click(tabs, tab);
+		}
+		assertTrue(texts(tabs.getWindow().getDecorView()).contains("Set your name"));
 		assertFalse(tabs.isFinishing());
 
 		prefs.saveYwState("1");
