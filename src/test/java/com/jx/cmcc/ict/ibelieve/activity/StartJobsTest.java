@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,9 +26,11 @@ import android.widget.EditText;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +108,7 @@ public class StartJobsTest {
 		waitFor("the splash's check (1.8.1: isyw saved) and start image (1.23.1)",
 				() -> "1".equals(new SharePreferenceUtil(app()).getYwState())
 						&& splash.findViewById(R.id.roundbar).getVisibility() == View.VISIBLE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Dialog splashDialog = latestDialog();
 		assertTrue(splashDialog != dialog && splashDialog.isShowing());
 		splashDialog.findViewById(R.id.btn_ok).performClick();
@@ -153,7 +156,12 @@ public class StartJobsTest {
 		type(sms, R.id.et_code, server.smsCode(cellphone));
 		click(sms, R.id.btn_next);
 		waitFor("the code check (1.28.1)", () -> startedClass(sms) != null);
-		return follow(sms);
+		Activity password = follow(sms);
+		// As on a phone, the app's own task runs, with the password screen on top.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = password.getComponentName();
+		shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		return password;
 	}
 
 	/** Job 4: register -> 1.1.1 -> 1.21.1 -> tab host. */
@@ -192,5 +200,28 @@ public class StartJobsTest {
 		app().sendBroadcast(received);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("246810", ((EditText) sms.findViewById(R.id.et_code)).getText().toString());
+	}
+
+	/** Job 7: with a token the tab hosts open: operator users on the five tabs (each opens), others on the coin tiles. */
+	@Test
+	public void tabHosts() {
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone("13800000001");
+		prefs.SaveToken(server.issueToken("13800000001"));
+		prefs.saveYwState("0");
+		Activity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = texts(tabs.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("138****0001") && shown.contains("Growth") && shown.contains("Mine"));
+		for (int tab : new int[] { R.id.tab_rb_life, R.id.tab_rb_growth, R.id.tab_rb_preferential, R.id.tab_rb_mine }) {
+			click(tabs, tab);
+		}
+		assertTrue(texts(tabs.getWindow().getDecorView()).contains("Set your name"));
+		assertFalse(tabs.isFinishing());
+
+		prefs.saveYwState("1");
+		Activity exTabs = Robolectric.buildActivity(MainExTabActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(exTabs.getWindow().getDecorView()).contains("Shake for coins"));
 	}
 }
