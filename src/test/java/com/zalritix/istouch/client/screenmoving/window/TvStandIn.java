@@ -31,10 +31,19 @@ import standin.MsgPortStandIn;
  */
 final class TvStandIn {
 
-	static final int PORT = 38917;
+	/** One port for the whole test JVM (each test class has its own): a free one, taken at load. */
+	static final int PORT = freePort();
 	static final String PHONE = "13800138000";
 
 	private TvStandIn() {
+	}
+
+	private static int freePort() {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			return socket.getLocalPort();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static MsgPortStandIn start() throws Exception {
