@@ -17,7 +17,7 @@ for aar in target/aar/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
-extra=$(IFS=:; echo "${pkgs[*]}:com.zalritix.istouch.client.screenmoving")
+extra=$(IFS=:; echo "${pkgs[*]}:com.zalritix.istouch.client.screenmoving:com.brinofen.iposdemo")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-sources/aapt \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets ${extra:+--extra-packages "$extra"} \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_

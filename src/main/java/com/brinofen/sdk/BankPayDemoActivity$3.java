@@ -2,7 +2,7 @@ package com.brinofen.sdk;
 
 import android.widget.RadioGroup;
 
-import com.brinofen.iposdemo.R$id;
+import com.brinofen.iposdemo.R;
 
 class BankPayDemoActivity$3 implements RadioGroup.OnCheckedChangeListener
 {
@@ -15,17 +15,17 @@ class BankPayDemoActivity$3 implements RadioGroup.OnCheckedChangeListener
 
   public void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    if (group.getCheckedRadioButtonId() == R$id.radioBtn_userMoney)
+    if (group.getCheckedRadioButtonId() == R.id.radioBtn_userMoney)
     {
       this.activity.payType = "0";
       this.activity.tableRow_bankAgree.setVisibility(8);
     }
-    else if (group.getCheckedRadioButtonId() == R$id.radioBtn_bankCard)
+    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_bankCard)
     {
       this.activity.tableRow_bankAgree.setVisibility(0);
       this.activity.payType = "1";
     }
-    else if (group.getCheckedRadioButtonId() == R$id.radioBtn_addCard)
+    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_addCard)
     {
       this.activity.payType = "2";
       this.activity.tableRow_bankAgree.setVisibility(8);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.b2c.api.util.Global;
 import com.brinofen.b2c.api.util.OrderBean;
-import com.brinofen.iposdemo.R$id;
-import com.brinofen.iposdemo.R$layout;
+import com.brinofen.iposdemo.R;
+import com.brinofen.iposdemo.R;
 
 public class BankPayDemoActivity extends Activity {
 	EditText editTextOrderNo;
@@ -89,17 +89,17 @@ public class BankPayDemoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.bank_pay);
+		setContentView(R.layout.bank_pay);
 		strParter = "YOUR_PARTNER_ID";
 		iposUtils = new IPOSUtils(this);
-		editTextOrderNo = (EditText) findViewById(R$id.orderEditId);
-		orderTitle = (TextView) findViewById(R$id.orderTitle);
-		radioBtn_group = (RadioGroup) findViewById(R$id.radioBtn_group);
-		radioBtn_groupPayType = (RadioGroup) findViewById(R$id.radioBtn_groupPayType);
-		tableRow_bankAgree = (TableRow) findViewById(R$id.tableRow_bankAgree);
-		bankAgree = (EditText) findViewById(R$id.bankAgree);
-		buttonToPay = (Button) findViewById(R$id.ipay);
-		textViewCallbackText = (TextView) findViewById(R$id.callback);
+		editTextOrderNo = (EditText) findViewById(R.id.orderEditId);
+		orderTitle = (TextView) findViewById(R.id.orderTitle);
+		radioBtn_group = (RadioGroup) findViewById(R.id.radioBtn_group);
+		radioBtn_groupPayType = (RadioGroup) findViewById(R.id.radioBtn_groupPayType);
+		tableRow_bankAgree = (TableRow) findViewById(R.id.tableRow_bankAgree);
+		bankAgree = (EditText) findViewById(R.id.bankAgree);
+		buttonToPay = (Button) findViewById(R.id.ipay);
+		textViewCallbackText = (TextView) findViewById(R.id.callback);
 
 		addAction();
 		ordType = "3";

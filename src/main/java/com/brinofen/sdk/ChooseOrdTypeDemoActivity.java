@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.b2c.api.util.OrderBean;
-import com.brinofen.iposdemo.R$id;
-import com.brinofen.iposdemo.R$layout;
+import com.brinofen.iposdemo.R;
+import com.brinofen.iposdemo.R;
 
 public class ChooseOrdTypeDemoActivity extends Activity {
 
@@ -80,13 +80,13 @@ public class ChooseOrdTypeDemoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		strParter = "YOUR_PARTNER_ID";
 		iposUtils = new IPOSUtils(this);
-		setContentView(R$layout.main_for_pelvotix); // 设置模板为主界面
-		editTextOrderNo = (EditText) findViewById(R$id.orderEditId);
-		orderTitle = (TextView) findViewById(R$id.orderTitle);
-		radioBtn_group = (RadioGroup) findViewById(R$id.radioBtn_group);
-		radioBtn_pelvotix = (RadioButton) findViewById(R$id.radioBtn_pelvotix);
-		buttonToPay = (Button) findViewById(R$id.ipay);
-		textViewCallbackText = (TextView) findViewById(R$id.callback);
+		setContentView(R.layout.main_for_pelvotix); // 设置模板为主界面
+		editTextOrderNo = (EditText) findViewById(R.id.orderEditId);
+		orderTitle = (TextView) findViewById(R.id.orderTitle);
+		radioBtn_group = (RadioGroup) findViewById(R.id.radioBtn_group);
+		radioBtn_pelvotix = (RadioButton) findViewById(R.id.radioBtn_pelvotix);
+		buttonToPay = (Button) findViewById(R.id.ipay);
+		textViewCallbackText = (TextView) findViewById(R.id.callback);
 
 		addAction();
 		ordType = "1";

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.b2c.api.util.OrderBean;
 import com.brinofen.b2c.api.util.SignUtils;
-import com.brinofen.iposdemo.R$id;
-import com.brinofen.iposdemo.R$layout;
+import com.brinofen.iposdemo.R;
+import com.brinofen.iposdemo.R;
 
 public class JFCLLDemoActivity extends Activity {
 	private Button btn_jf;
@@ -69,7 +69,7 @@ public class JFCLLDemoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ipos = new IPOSUtils(this);
-		setContentView(R$layout.main_for_jfcll);
+		setContentView(R.layout.main_for_jfcll);
 		// 客户端初始化
 		// 以下内容请自行核对
 		strParter = "YOUR_PARTNER_ID";
@@ -78,12 +78,12 @@ public class JFCLLDemoActivity extends Activity {
 	}
 
 	private void findViews() {
-		btn_jf = (Button) this.findViewById(R$id.btn_jf);
-		btn_cll = (Button) this.findViewById(R$id.btn_cll);
+		btn_jf = (Button) this.findViewById(R.id.btn_jf);
+		btn_cll = (Button) this.findViewById(R.id.btn_cll);
 		textViewCallbackText = (TextView) this
-				.findViewById(R$id.textViewCallbackText);
+				.findViewById(R.id.textViewCallbackText);
 		// 用户手机号码
-		phone_num = (EditText) this.findViewById(R$id.phone_num);
+		phone_num = (EditText) this.findViewById(R.id.phone_num);
 		// 缴费
 		btn_jf.setOnClickListener(new JFCLLDemoActivity$2(this));
 		// 冲流量

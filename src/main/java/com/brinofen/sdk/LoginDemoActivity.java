@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
-import com.brinofen.iposdemo.R$id;
-import com.brinofen.iposdemo.R$layout;
+import com.brinofen.iposdemo.R;
+import com.brinofen.iposdemo.R;
 
 public class LoginDemoActivity extends Activity implements View.OnClickListener {
 
@@ -73,9 +73,9 @@ public class LoginDemoActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void findViews() {
-		setContentView(R$layout.login);
-		login = (Button) this.findViewById(R$id.login);
-		login_result = (TextView) this.findViewById(R$id.login_result);
+		setContentView(R.layout.login);
+		login = (Button) this.findViewById(R.id.login);
+		login_result = (TextView) this.findViewById(R.id.login_result);
 		
 
 	}
@@ -90,7 +90,7 @@ public class LoginDemoActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.login) {
+		if (v.getId() == R.id.login) {
 			iposUtils.ssoLogin("com.brinofen.iposdemo", 619069, handler);
 		}
 	}

@@ -21,7 +21,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.ipos_demo_main); // the demo main layout (activity_main is the app tab host)
 
 		bt_network = (Button) findViewById(R.id.network);
 		bt_sina = (Button) findViewById(R.id.sina);

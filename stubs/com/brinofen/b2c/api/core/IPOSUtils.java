@@ -4,6 +4,8 @@
  * `what` with "INFO:[...]", the text the app shows as a failed payment. Only test code may make it
  * answer paid, through the package-private field `paid` (a test class in this package sets it);
  * then the answer is "URL:" followed by the order's SESSIONID (or ORDERID) from the request XML.
+ * Unpaid answers carry arg2 = 1 (the demo screens show a non-zero arg2 as a failed payment); a single
+ * sign-on answers CALLBACK_SSOLOGIN_FAILED, as no wallet is there to sign on with.
  */
 package com.brinofen.b2c.api.core;
 
@@ -15,6 +17,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class IPOSUtils {
+	public static final int CALLBACK_PAYMENT_COMPLETE = 622890;
+	public static final int CALLBACK_SSOLOGIN_SUCCESS = 619069;
+	public static final int CALLBACK_SSOLOGIN_FAILED = 619070;
+	public static final int CALLBACK_INIT_SUCCESS = 622891;
+	public static final int CALLBACK_DOWNLOAD_FAILED = 622892;
+	public static final int CALLBACK_CALLBACK_ERROR = 622893;
+	public static final int CALLBACK_PELVOTIX_SUCCESS = 622894;
+	public static final int CALLBACK_PELVOTIX_FAILED = 622895;
 	static boolean paid = false;
 	private static final Pattern ORDER = Pattern.compile("<(SESSIONID|ORDERID)>([^<]*)</");
 
@@ -36,7 +46,19 @@ public class IPOSUtils {
 		} else {
 			answer = "INFO:[The payment was not made: no wallet is available]";
 		}
-		handler.sendMessage(handler.obtainMessage(what, answer));
+		handler.sendMessage(handler.obtainMessage(what, 0, paid ? 0 : 1, answer));
+	}
+
+	public void iProNetworkHallPay(String merchantId, String mobile, String sessionId, String extra, Handler handler) {
+		iPay("<MESSAGE><MERID>" + merchantId + "</MERID><MOBILE>" + mobile + "</MOBILE><SESSIONID>"
+				+ sessionId + "</SESSIONID></MESSAGE>", CALLBACK_PAYMENT_COMPLETE, handler);
+	}
+
+	public void ssoLogin(String packageName, int what, Handler handler) {
+		this.handler = handler;
+		this.what = CALLBACK_SSOLOGIN_FAILED;
+		handler.sendMessage(handler.obtainMessage(CALLBACK_SSOLOGIN_FAILED, 0, 1,
+				"INFO:[Sign-on was not made: no wallet is available]"));
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.brinofen.iposdemo.R$style;
+import com.brinofen.iposdemo.R;
 import com.brinofen.sdk.view.PelvotixIpossDialog;
 
 public final class IPOSHelper {
@@ -50,7 +50,7 @@ public final class IPOSHelper {
 	public static Dialog showProgress(Context context, CharSequence title,
 			CharSequence message, boolean indeterminate, boolean cancelable) {
 
-		PelvotixIpossDialog dialog = new PelvotixIpossDialog(context, R$style.pelvotixIposdialog);
+		PelvotixIpossDialog dialog = new PelvotixIpossDialog(context, R.style.pelvotixIposdialog);
 		dialog.show();
 		return dialog;
 	}
