@@ -35,7 +35,7 @@ public final class IPOSHelper {
 	private static final String sso = "/CCLIIPS1/801201.dor";
 
 	private static String getRequestUrl() {
-		return ptcRequestUrl;
+		return com.jx.cmcc.ict.ibelieve.network.ServerUrl.get("ipos.url", ptcRequestUrl);
 	}
 
 	public static String getNewVerRequestUrl(String currentVer) {
