@@ -2,8 +2,7 @@
  * Stand-in servers of the bundled SDKs, on the MsgPort stand-in's port: the usage probe
  * (probe.url: takes {"header","body":{"pages","events"}} and counts what it took), the speech
  * SDK's log upload (uplog.url: one JSON head line then one line an operation) and the speech
- * cloud (speech.url: no page, so a translation request ends with the SDK's error, as with no
- * speech server).
+ * cloud's base (speech.url; its translate page is in VoiceHandlers).
  */
 package standin;
 
