@@ -4,7 +4,7 @@
  * {"header":{...},"body":{"pages":[...],"events":[...]}} to the probe service. The service URL is
  * read through the system property "probe.url"; its default is the "service_api" the app gives.
  * upload_policy: 29 any network, 22 Wi-Fi only; batch_policy: 10 after each record, 11 at launch
- * (the first onResume after InitialConfig: what earlier runs left in the cache).
+ * (the first onResume after InitialConfig: what earlier runs left in the cache); flush sends at once.
  */
 package cmcc.ueprob.agent;
 
@@ -92,6 +92,20 @@ public class UEProbAgent {
 			return;
 		}
 		record(ctx.getApplicationContext(), JSONUtilities.tkn_events.getKey(), event);
+	}
+
+	/** Sends what the cache holds now, whatever the batch policy. */
+	public static void flush(Context ctx) {
+		if (ctx != null) {
+			post(ctx.getApplicationContext());
+		}
+	}
+
+	/** The user id the header carries from now on. */
+	public static void onUserID(Context ctx, String userId) {
+		if (ctx != null) {
+			Util_SPTools.SetUserID(ctx.getApplicationContext(), userId);
+		}
 	}
 
 	private static void record(final Context ctx, final String list, final JSONObject item) {

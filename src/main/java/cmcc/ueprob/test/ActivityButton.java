@@ -3,7 +3,7 @@ package cmcc.ueprob.test;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -44,15 +44,15 @@ public class ActivityButton extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_action_menu_layout);
+		setContentView(R.layout.ueprob_buttons);
 		
-		setTitle(getString(R.anim.abc_popup_enter).toString());
+		setTitle(getString(R.string.ueprob_buttons_title).toString());
 		
 		context = this;
 		
 		toProbListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				toProbButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotateup_left_out);
+				toProbButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotateup_left_out);
 				String button_name = toProbButton.getText().toString();
 				UEProbAgent.onEvent(context, "button_click", button_name, 1 );
 				Intent switchIntent = new Intent(ActivityButton.this, UEProbActivity.class);
@@ -63,12 +63,12 @@ public class ActivityButton extends BaseActivity {
 				finish();
 			}
 		};
-		toProbButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotateup_left_out);
+		toProbButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotateup_left_out);
 		toProbButton.setOnClickListener(toProbListener);
 		
 		trembleListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotateup_right_in);
+				trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotateup_right_in);
 				// This activity is not finished, so a disabled button stays disabled when the user
 				// comes back with Back. The test can run again only after this screen is
 				// recreated.
@@ -83,12 +83,12 @@ public class ActivityButton extends BaseActivity {
 				startActivity(switchIntent);
 			}
 		};
-		trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotateup_right_in);
+		trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotateup_right_in);
 		trembleButton.setOnClickListener(trembleListener);
 		
 		emptyEventListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				emptyEventButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotateup_right_out);
+				emptyEventButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotateup_right_out);
 				emptyEventButton.setEnabled(false);
 				String button_name = emptyEventButton.getText().toString();
 				UEProbAgent.onEvent(context, "button_click", button_name, 1);
@@ -99,12 +99,12 @@ public class ActivityButton extends BaseActivity {
 				UEProbAgent.onEvent(context, event_name, event_label, 1);
 			}
 		};
-		emptyEventButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotateup_right_out);
+		emptyEventButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotateup_right_out);
 		emptyEventButton.setOnClickListener(emptyEventListener);
 		
 		burstListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scalex_enter);
+				burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scalex_enter);
 				burstButton.setEnabled(false);
 				String button_name = burstButton.getText().toString();
 				UEProbAgent.onEvent(context, "button_click", button_name, 1);
@@ -112,12 +112,12 @@ public class ActivityButton extends BaseActivity {
 				startActivity(switchIntent);
 			}
 		};
-		burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scalex_enter);
+		burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scalex_enter);
 		burstButton.setOnClickListener(burstListener);
 		
 		threadBurstListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				threadBurstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scalex_exit);
+				threadBurstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scalex_exit);
 				threadBurstButton.setEnabled(false);
 				String button_name = threadBurstButton.getText().toString();
 				UEProbAgent.onEvent(context, "button_click", button_name, 1);
@@ -125,12 +125,12 @@ public class ActivityButton extends BaseActivity {
 				startActivity(switchIntent);
 			}
 		};
-		threadBurstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scalex_exit);
+		threadBurstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scalex_exit);
 		threadBurstButton.setOnClickListener(threadBurstListener);
 		
 		flushListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				flushButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scalexy_enter);
+				flushButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scalexy_enter);
 				flushButton.setEnabled(false);
 				// No button_click event is sent for this button, only the flush.
 				String button_name = flushButton.getText().toString();
@@ -139,7 +139,7 @@ public class ActivityButton extends BaseActivity {
 			}
 		};
 		
-		flushButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scalexy_enter);
+		flushButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scalexy_enter);
 		flushButton.setOnClickListener(flushListener);
 		
 		// The two fragment buttons log nothing and stay enabled, so they can be opened any number
@@ -151,7 +151,7 @@ public class ActivityButton extends BaseActivity {
 			}
 		};
 		
-		fragmentButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scalexy_exit);
+		fragmentButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scalexy_exit);
 		fragmentButton.setOnClickListener(fragmentListener);
 		
 		supportFragmentListener = new View.OnClickListener() {
@@ -161,18 +161,18 @@ public class ActivityButton extends BaseActivity {
 			}
 		};
 		
-		supportFragmentButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scaley_enter);
+		supportFragmentButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scaley_enter);
 		supportFragmentButton.setOnClickListener(supportFragmentListener);
 		
 		// Needs extras on the launching intent. UEProbActivity always puts a non-empty
 		// "input_name".
 		String input_text = getIntent().getExtras().getString("input_name");
-		TextView pageTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotateup_left_in);
+		TextView pageTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotateup_left_in);
 		
 		// The page text is the first string, then the entered name, then the second string, with
 		// no separator.
-		StringBuilder buffer = new StringBuilder(getString(com.jx.cmcc.ict.ibelieve.R.anim.activity_translate_in).toString());
-		buffer.append(input_text).append(getString(com.jx.cmcc.ict.ibelieve.R.anim.activity_translate_out).toString());
+		StringBuilder buffer = new StringBuilder(getString(com.jx.cmcc.ict.ibelieve.R.string.ueprob_page_prefix).toString());
+		buffer.append(input_text).append(getString(com.jx.cmcc.ict.ibelieve.R.string.ueprob_page_suffix).toString());
 	
 		String text_view_string = buffer.toString();
 		pageTextView.setText(text_view_string);

@@ -3,7 +3,7 @@ package cmcc.ueprob.test;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -33,9 +33,9 @@ public class UEProbActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_action_menu_item_layout);
+		setContentView(R.layout.ueprob_main);
 		
-		setTitle(getString(R.anim.abc_grow_fade_in_from_bottom).toString());
+		setTitle(getString(R.string.ueprob_main_title).toString());
 		
 		Log.i(test_tag, "UEProbActivity OnCreate");
 		
@@ -49,12 +49,12 @@ public class UEProbActivity extends BaseActivity{
 		loginListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				loginButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotatedown_left_out);
+				loginButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotatedown_left_out);
 				String button_name = loginButton.getText().toString();
 				// 显示用户登录事件，present login event and send it
 				UEProbAgent.onEvent(context, "登录id", button_name, 1);
 				
-				nameEditText = (EditText)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.glide_fragment_horizontal_in);
+				nameEditText = (EditText)findViewById(com.jx.cmcc.ict.ibelieve.R.id.glide_fragment_horizontal_in);
 				String inputted_name = nameEditText.getEditableText().toString();
 				
 				// An empty field falls back to a fixed default name, so ActivityButton always gets
@@ -73,7 +73,7 @@ public class UEProbActivity extends BaseActivity{
 				finish();
 			}
 		};
-		loginButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotatedown_left_out);
+		loginButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotatedown_left_out);
 		loginButton.setOnClickListener(loginListener);
 		
 		// for exit
@@ -82,7 +82,7 @@ public class UEProbActivity extends BaseActivity{
 			// do not run. The event sent just before is the last step.
 			public void onClick(View v) {
 				
-				exitButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotatedown_right_in);
+				exitButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotatedown_right_in);
 				String button_name = exitButton.getText().toString();
 				
 				// 显示按钮单击事件，present button click event and send it
@@ -92,10 +92,10 @@ public class UEProbActivity extends BaseActivity{
 				System.exit( 0 );
 			}
 		};
-		exitButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotatedown_right_in);
+		exitButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotatedown_right_in);
 		exitButton.setOnClickListener(exitListener);
 		
-		Button crashButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.rotatedown_right_out);
+		Button crashButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotatedown_right_out);
 		crashButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(final View arg0) {
 				triggerCrash();

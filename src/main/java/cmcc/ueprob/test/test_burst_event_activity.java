@@ -2,7 +2,7 @@ package cmcc.ueprob.test;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,13 +22,13 @@ public class test_burst_event_activity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_action_mode_bar);
+		setContentView(R.layout.ueprob_burst);
 	
 		context = this;
 		
 		burstListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_horizontal_left_in);
+				burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_horizontal_left_in);
 				// Disabled before the burst, so one instance of this screen sends the 500 events
 				// only once.
 				burstButton.setEnabled(false);
@@ -36,9 +36,9 @@ public class test_burst_event_activity extends BaseActivity
 				String button_name = burstButton.getText().toString();
 				UEProbAgent.onEvent(context, "button_click", button_name, 1 );
 				
-				TextView pageTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scaley_exit);
+				TextView pageTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scaley_exit);
 				
-				StringBuilder buffer = new StringBuilder(getString(com.jx.cmcc.ict.ibelieve.R.anim.design_snackbar_out).toString());
+				StringBuilder buffer = new StringBuilder(getString(com.jx.cmcc.ict.ibelieve.R.string.ueprob_burst_count).toString());
 				buffer.append(burstCount);
 			
 				String text_view_string = buffer.toString();
@@ -59,7 +59,7 @@ public class test_burst_event_activity extends BaseActivity
 				
 			}
 		};
-		burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_horizontal_left_in);
+		burstButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_horizontal_left_in);
 		burstButton.setOnClickListener(burstListener);
 		burstButton.setEnabled(true);
 	}
@@ -70,11 +70,11 @@ public class test_burst_event_activity extends BaseActivity
 		// Lifecycle calls go to UEProbAgent in pairs with onPause. Keep both if either changes.
 		UEProbAgent.onResume(context);
 		
-		TextView pageTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.scaley_exit);
+		TextView pageTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.id.scaley_exit);
 		
 		// Restores the header with burstCount, replacing any result text when the user returns to
 		// this screen.
-		StringBuilder buffer = new StringBuilder(getString(com.jx.cmcc.ict.ibelieve.R.anim.design_snackbar_out).toString());
+		StringBuilder buffer = new StringBuilder(getString(com.jx.cmcc.ict.ibelieve.R.string.ueprob_burst_count).toString());
 		buffer.append(burstCount);
 	
 		String text_view_string = buffer.toString();

@@ -2,7 +2,7 @@ package cmcc.ueprob.test;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.design.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,9 +12,9 @@ public class test_fragment_activity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		this.setContentView( R.layout.abc_action_bar_up_container );         
+		this.setContentView( R.layout.ueprob_fragment );         
 		
-		Button start_app = (Button) findViewById(com.jx.cmcc.ict.ibelieve.R.animator.accordion_left_out);
+		Button start_app = (Button) findViewById(com.jx.cmcc.ict.ibelieve.R.id.accordion_left_out);
 		start_app.setOnClickListener(this);
 		
 		super.onCreate(savedInstanceState);
@@ -25,7 +25,7 @@ public class test_fragment_activity extends BaseActivity implements View.OnClick
 		// Only the one registered button is handled; other ids fall through.
 		switch ( arg0.getId() ) {
 
-		case com.jx.cmcc.ict.ibelieve.R.animator.accordion_left_out:
+		case com.jx.cmcc.ict.ibelieve.R.id.accordion_left_out:
 			clickCount++;
 			
 			@SuppressWarnings("deprecation") 
@@ -35,7 +35,7 @@ public class test_fragment_activity extends BaseActivity implements View.OnClick
 			// added to the back stack, so Back leaves the activity instead of stepping through
 			// fragments.
 			FragmentApp f = new FragmentApp( clickCount );
-			sac.replace( com.jx.cmcc.ict.ibelieve.R.animator.accordion_right_in, f);
+			sac.replace( com.jx.cmcc.ict.ibelieve.R.id.accordion_right_in, f);
 			sac.commit();
 			break;
 		}

@@ -1,7 +1,7 @@
 package cmcc.ueprob.test;
 
 import android.os.Bundle;
-import android.support.design.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -13,9 +13,9 @@ public class test_support_fragment_activity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.abc_alert_dialog_button_bar_material);
+		this.setContentView(R.layout.ueprob_support_fragment);
 		
-		Button button = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_vertical_left_in);
+		Button button = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_vertical_left_in);
 		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -24,7 +24,7 @@ public class test_support_fragment_activity extends BaseActivity{
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				// The first click builds the fragment with 1, and each later click adds one.
 				FragmentSupportApp newFragment = FragmentSupportApp.getInstance(clickCount);
-				fragmentTransaction.replace(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_vertical_left_out, newFragment);
+				fragmentTransaction.replace(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_vertical_left_out, newFragment);
 				// Each earlier fragment stays on the back stack, so Back pops them one at a time
 				// before leaving the activity.
 				fragmentTransaction.addToBackStack(null);

@@ -69,7 +69,7 @@ public class test_thread_burst_event_activity extends BaseActivity
 					
 					if ( !thread1Running && !thread2Running && !thread3Running )
 					{
-						TextView pageTextView = (TextView)findViewById(R.animator.slide_fragment_horizontal_left_out);
+						TextView pageTextView = (TextView)findViewById(R.id.slide_fragment_horizontal_left_out);
 						// Fixed text: 1500 is 3 × burstCount (3 × 500), so it must be edited if
 						// either value changes.
 						pageTextView.setText("1500 events burst from 3 thread, FINISHED!!!");
@@ -90,7 +90,7 @@ public class test_thread_burst_event_activity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(android.support.design.R.layout.abc_action_mode_close_item_material);
+		setContentView(R.layout.ueprob_thread_burst);
 	
 		context = this;
 		
@@ -114,7 +114,7 @@ public class test_thread_burst_event_activity extends BaseActivity
 		burstListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				burstButton = (Button)findViewById(R.animator.slide_fragment_horizontal_right_in);
+				burstButton = (Button)findViewById(R.id.slide_fragment_horizontal_right_in);
 				
 				String button_name = burstButton.getText().toString();
 				UEProbAgent.onEvent(context, "button_click", button_name, 1);
@@ -128,7 +128,7 @@ public class test_thread_burst_event_activity extends BaseActivity
 				burstButton.setEnabled(false);
 			}
 		};
-		burstButton = (Button)findViewById(R.animator.slide_fragment_horizontal_right_in);
+		burstButton = (Button)findViewById(R.id.slide_fragment_horizontal_right_in);
 		burstButton.setOnClickListener(burstListener);
 		burstButton.setEnabled(true);
 	}
@@ -138,9 +138,9 @@ public class test_thread_burst_event_activity extends BaseActivity
 		super.onResume();
 		UEProbAgent.onResume(context);
 		
-		TextView pageTextView = (TextView)findViewById(R.animator.slide_fragment_horizontal_left_out);
+		TextView pageTextView = (TextView)findViewById(R.id.slide_fragment_horizontal_left_out);
 		
-		StringBuilder buffer = new StringBuilder(getString(R.anim.dialog_appear).toString());
+		StringBuilder buffer = new StringBuilder(getString(R.string.ueprob_thread_burst_count).toString());
 		// 500 × 3 = 1500, the total across the three threads.
 		buffer.append(burstCount*3);
 	

@@ -3,7 +3,7 @@ package cmcc.ueprob.test;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class test_tremble_activity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_activity_chooser_view);
+		setContentView(R.layout.ueprob_tremble);
 		
 		trembleCount = 0;
 		
@@ -37,7 +37,7 @@ public class test_tremble_activity extends BaseActivity{
 				
 				trembleCount = 0;
 				
-				trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_in);
+				trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_in);
 				
 				String button_name = trembleButton.getText().toString();
 				// send log
@@ -57,7 +57,7 @@ public class test_tremble_activity extends BaseActivity{
 				trembleButton.setEnabled(false);
 			}
 		};
-		trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_in);
+		trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_in);
 		trembleButton.setOnClickListener(trembleListener);
 		trembleButton.setEnabled(true);
 		
@@ -73,7 +73,7 @@ public class test_tremble_activity extends BaseActivity{
 		
 		if ( trembleCount > 0 )
 		{
-			trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_in);
+			trembleButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_in);
 			trembleButton.setEnabled(false);
 			// Example: entering with 19 sends 20 and finishes. Entering with 20 shows the finish
 			// text and resets the count to 0.
@@ -90,7 +90,7 @@ public class test_tremble_activity extends BaseActivity{
 			}
 			else
 			{
-				TextView localTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_horizontal_right_out);
+				TextView localTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_horizontal_right_out);
 				String localString = "Finish tremble test for : "+trembleCount+" times!!!";
 				localTextView.setText( localString );
 				

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.R;
+import com.jx.cmcc.ict.ibelieve.R;
 import android.widget.TextView;
 
 import cmcc.ueprob.agent.UEProbAgent;
@@ -51,7 +51,7 @@ public class test_tremble_dummy_activity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_activity_chooser_view_list_item);
+		setContentView(R.layout.ueprob_tremble_dummy);
 		context = this;
 		
 		Intent intent = getIntent();
@@ -60,7 +60,7 @@ public class test_tremble_dummy_activity extends BaseActivity {
 		
 		String text_view_string = "The " + trembleCount + "th time";
 		TextView textView;
-		textView = (TextView) findViewById(com.jx.cmcc.ict.ibelieve.R.animator.slide_fragment_out);
+		textView = (TextView) findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_out);
 		textView.setText(text_view_string);
 	}
 	

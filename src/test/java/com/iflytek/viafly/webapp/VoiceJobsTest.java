@@ -1,6 +1,7 @@
 package com.iflytek.viafly.webapp;
 
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.open;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
@@ -11,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iflytek.viafly.webapp.web.HomePageBrowserView;
+import com.jx.cmcc.ict.ibelieve.R;
+
+import cmcc.ueprob.test.ActivityButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.MsgPortStandIn;
 
-/** The voice-translate job (issue 11) against the translate stand-in. */
+/** The voice-translate job and the probe demo (issue 11) against the translate and probe stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceJobsTest {
 
@@ -60,5 +64,19 @@ public class VoiceJobsTest {
 		find(root).onResult("你好朋友");
 		waitFor("the translation", () -> texts(root).contains("hello friend"));
 		assertTrue(texts(root).contains("你好朋友"));
+	}
+
+	/** The probe demo's empty-event button records an event; flush posts it to the probe stand-in. */
+	@Test
+	public void probeDemoButtonReachesProbe() {
+		ActivityButton demo = open(new Intent(app(), ActivityButton.class).putExtra("input_name", "tester"));
+		assertTrue(texts(demo.getWindow().getDecorView()).contains("Hello, tester."));
+		click(demo, R.id.rotateup_right_out);
+		click(demo, R.id.scalexy_enter);
+		waitFor("the probe upload", () -> {
+			synchronized (server.log) {
+				return server.log.stream().anyMatch(l -> l.matches("probe took \\d+ pages, [1-9]\\d* events"));
+			}
+		});
 	}
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package cmcc.ueprob.test;
 
 import android.app.Fragment;
 import android.os.Bundle;
@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cmcc.ueprob.test.R;
+import com.jx.cmcc.ict.ibelieve.R;
 
-public class SystemFragment extends Fragment {
+public class FragmentApp extends Fragment {
 	private int index;
 	
 	/**
 	 * With this constructor the index stays 0. The framework uses it when it recreates the
 	 * fragment.
 	 */
-	public SystemFragment() {}
-	public SystemFragment(int i) {
+	public FragmentApp() {}
+	public FragmentApp(int i) {
 		index = i;
 	}
 

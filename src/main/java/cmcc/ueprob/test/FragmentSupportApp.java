@@ -1,4 +1,4 @@
-package unnamed;
+package cmcc.ueprob.test;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -7,23 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cmcc.ueprob.test.R;
+import com.jx.cmcc.ict.ibelieve.R;
 
 /**
  * 支持V4包的Fragment
  */
 
-public class SupportV4Fragment extends Fragment {
+public class FragmentSupportApp extends Fragment {
 	private int index;
 	
-	public SupportV4Fragment() {}
+	public FragmentSupportApp() {}
 	
 	/**
 	 * The index is stored both in the arguments under "index" and in the field. onCreateView reads
 	 * only the field.
 	 */
-	public static SupportV4Fragment newInstance(int i) {
-		SupportV4Fragment f = new SupportV4Fragment();
+	public static FragmentSupportApp getInstance(int i) {
+		FragmentSupportApp f = new FragmentSupportApp();
 		Bundle args = new Bundle();
 		args.putInt("index", i);
 		
