@@ -2,8 +2,6 @@ package com.iflytek.lingxisdk;
 
 import android.content.Context;
 
-import unnamed.PreferenceStore;
-
 public final class EngineFactory {
 
 	/**

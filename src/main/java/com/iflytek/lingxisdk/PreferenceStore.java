@@ -1,11 +1,9 @@
-package unnamed;
+package com.iflytek.lingxisdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.iflytek.lingxisdk.em;
-
-public final class PreferenceStore implements em {
+public final class PreferenceStore implements Callback {
 	private SharedPreferences preferences;
 
 	public PreferenceStore(Context context, String s) {
