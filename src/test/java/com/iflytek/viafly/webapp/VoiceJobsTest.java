@@ -1,0 +1,82 @@
+package com.iflytek.viafly.webapp;
+
+import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.open;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iflytek.viafly.webapp.web.HomePageBrowserView;
+import com.jx.cmcc.ict.ibelieve.R;
+
+import cmcc.ueprob.test.ActivityButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.MsgPortStandIn;
+
+/** The voice-translate job and the probe demo (issue 11) against the translate and probe stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceJobsTest {
+
+	private MsgPortStandIn server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MsgPortStandIn.start(0);
+	}
+
+	@After
+	public void stopServer() {
+		MsgPortStandIn.stop();
+	}
+
+	private static HomePageBrowserView find(View v) {
+		if (v instanceof HomePageBrowserView) {
+			return (HomePageBrowserView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				HomePageBrowserView found = find(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Roaming's translate icon opens WebActivity; a phrase given CN->EN comes back translated. */
+	@Test
+	public void translatePhrase() {
+		Intent intent = new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY");
+		WebActivity web = open(intent);
+		View root = web.getWindow().getDecorView();
+		find(root).onResult("你好朋友");
+		waitFor("the translation", () -> texts(root).contains("hello friend"));
+		assertTrue(texts(root).contains("你好朋友"));
+	}
+
+	/** The probe demo's empty-event button records an event; flush posts it to the probe stand-in. */
+	@Test
+	public void probeDemoButtonReachesProbe() {
+		ActivityButton demo = open(new Intent(app(), ActivityButton.class).putExtra("input_name", "tester"));
+		assertTrue(texts(demo.getWindow().getDecorView()).contains("Hello, tester."));
+		click(demo, R.id.rotateup_right_out);
+		click(demo, R.id.scalexy_enter);
+		waitFor("the probe upload", () -> {
+			synchronized (server.log) {
+				return server.log.stream().anyMatch(l -> l.matches("probe took \\d+ pages, [1-9]\\d* events"));
+			}
+		});
+	}
+}
