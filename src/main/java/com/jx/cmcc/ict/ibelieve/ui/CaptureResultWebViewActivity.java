@@ -15,7 +15,7 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.widget.IBelieveWebView;
 import com.tencent.android.tpush.XGPushManager;
 
-import unnamed.CaptureResultWebViewClient;
+import unnamed.ServiceWebViewClient;
 
 /**
  * Suppresses the lint warning for turning on JavaScript in the web view further down.
@@ -52,7 +52,7 @@ public class CaptureResultWebViewActivity extends Activity implements OnClickLis
 		// Every load bypasses the cache, so the page is fetched fresh each time the activity
 		// opens.
 		webView.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.setWebViewClient(new CaptureResultWebViewClient(this));
+		webView.setWebViewClient(new ServiceWebViewClient(this));
 		webView.loadUrl(url);
 	}
 
