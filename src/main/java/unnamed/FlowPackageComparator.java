@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jx.cmcc.ict.ibelieve.activity.communicate.RecommendFlowPackageActivity;
+import android.app.Activity;
 import com.jx.cmcc.ict.ibelieve.model.FlowPackageListModel;
 
 import java.util.Comparator;
@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public class FlowPackageComparator implements Comparator {
 
-	final RecommendFlowPackageActivity activity;
+	final Activity activity;
 
-	public FlowPackageComparator(RecommendFlowPackageActivity activity) {
+	public FlowPackageComparator(Activity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -21,9 +21,10 @@ import java.util.Comparator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.PackageComparator;
+import com.jx.cmcc.ict.ibelieve.adapter.RecommendFlowPackageAdapter;
+
+import unnamed.FlowPackageComparator;
 import unnamed.PackageItemClickListener;
-import unnamed.PackageListAdapter;
 
 /**
  * @Description 流量包查询和变更
@@ -37,8 +38,8 @@ public class IBelieveFlowPackageActivity extends Activity implements
 	private TextView titleView;
 
 	private ListView listView;
-	private PackageListAdapter adapter;
-	private Comparator<FlowPackageListModel> packageComparator = new PackageComparator(this);
+	private RecommendFlowPackageAdapter adapter;
+	private Comparator<FlowPackageListModel> packageComparator = new FlowPackageComparator(this);
 	private ArrayList<FlowPackageListModel> list = new ArrayList<FlowPackageListModel>();
 
 	/**
@@ -166,7 +167,7 @@ public class IBelieveFlowPackageActivity extends Activity implements
 
 		listView = (ListView) findViewById(R.id.ibelieve_listview);
 		// The adapter shares the list built by loadPackages, so loading must already be done here.
-		adapter = new PackageListAdapter(this, list);
+		adapter = new RecommendFlowPackageAdapter(this, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PackageItemClickListener(this));
 	}

@@ -3,26 +3,57 @@ package com.jx.cmcc.ict.ibelieve.ui;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.FlowTaoCanDetailActivity;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
+import android.widget.ListView;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MsgPortStandIn;
 
 /** The ui/ screens of the older version that have no twin in the build (issue 12), opened directly. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
+
+	private static final String PHONE = "13800000001";
+
+	private MsgPortStandIn server;
+
+	private void loggedIn() throws Exception {
+		server = MsgPortStandIn.start(0);
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone(PHONE);
+		prefs.SaveToken(server.issueToken(PHONE));
+		prefs.saveCity("791");
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			MsgPortStandIn.stop();
+		}
+	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
@@ -64,5 +95,26 @@ public class LegacyScreensTest {
 		assertEquals("http://127.0.0.1:9/scan/next", shadowOf(web).getLastLoadedUrl());
 		click(screen, R.id.back_button);
 		assertTrue(screen.isFinishing());
+	}
+
+	/** Data packages handed in ("ret"): the list is filled up to three, a row opens its detail, ordering one sends 2.5.1. */
+	@Test
+	public void flowPackages() throws Exception {
+		loggedIn();
+		String ret = "{\"productList\":[{\"product_code\":\"P1G\",\"product_name\":\"Data package 1GB\",\"discription\":\"1GB\","
+				+ "\"data_max\":\"1024\",\"data_min\":\"0\",\"other_dimension\":\"\",\"product_dimension\":\"MB\"}]}";
+		IBelieveFlowPackageActivity screen = open(IBelieveFlowPackageActivity.class, new Intent().putExtra("ret", ret));
+		ListView list = (ListView) screen.findViewById(R.id.ibelieve_listview);
+		assertEquals(3, list.getAdapter().getCount());
+		assertTrue(texts(list).startsWith("Data package 1GB\n"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FlowTaoCanDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("P1G", detail.getStringExtra("productId"));
+		list.getChildAt(0).findViewById(R.id.btn_order).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String done = app().getString(R.string.toast_flow_taocan_detail_msg);
+		waitFor("the order reply", () -> done.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
