@@ -499,6 +499,12 @@ public class SharePreferenceUtil {
         return infoPrefs.getBoolean("isUpload", false);
     }
 
+    public void setShareTipShown(boolean shown) {
+        SharedPreferences.Editor spEd = infoPrefs.edit();
+        spEd.putBoolean("share_tip_shown", shown);
+        spEd.commit();
+    }
+
     /**
      * 是否完成200M流量任务
      *

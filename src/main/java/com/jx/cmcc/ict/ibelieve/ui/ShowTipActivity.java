@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
-import unnamed.AppInfoProvider;
 import unnamed.ShareTipGuide;
 import unnamed.ShowTipClickListener;
 
@@ -23,7 +23,7 @@ public class ShowTipActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_share_tip);
 
-		final AppInfoProvider accountInfo = new AppInfoProvider(this);
+		final SharePreferenceUtil accountInfo = new SharePreferenceUtil(this);
 		// The flag is stored as soon as the screen opens, so the tip counts as shown even if it is
 		// closed at once.
 		accountInfo.setShareTipShown(true);

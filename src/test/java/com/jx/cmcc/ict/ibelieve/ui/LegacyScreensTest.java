@@ -20,7 +20,9 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.FlowTaoCanDetailActivity;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
@@ -116,5 +119,18 @@ public class LegacyScreensTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		String done = app().getString(R.string.toast_flow_taocan_detail_msg);
 		waitFor("the order reply", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The share tip: opening it marks the tip shown and points a guide at the share button; close ends it. */
+	@Test
+	public void shareTip() {
+		ShowTipActivity tip = open(ShowTipActivity.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(app().getSharedPreferences("iBelieveInfo", 0).getBoolean("share_tip_shown", false));
+		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(guide.isShowing());
+		assertTrue(texts(guide.getContentView()).contains("从这里可以分享邀请红包哦~~"));
+		click(tip, R.id.btn_close);
+		assertTrue(tip.isFinishing());
 	}
 }
