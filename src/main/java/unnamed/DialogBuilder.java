@@ -50,7 +50,7 @@ public class DialogBuilder
 		messageView = (TextView) layout.findViewById(R.id.dlg_tv_msg);
 		messageView.setText(msg);
 		positiveButton = (Button) layout.findViewById(R.id.dlg_btn_confirm);
-		positiveButton.setOnClickListener(new ConfirmClickListener(this));
+		positiveButton.setOnClickListener(new ConfirmClickListener2(this));
 		negativeButton = (Button) layout.findViewById(R.id.dlg_btn_cancel);
 		negativeButton.setOnClickListener(new CancelClickListener2(this));
 

@@ -119,14 +119,14 @@ public class PagedRecordFragment extends BaseRecordFragment implements
 	protected void requestWithParams(String protoVer,
 			String analyticsInfo) {
 		
-		// The same protoVer is given to both the payload and the request. RecordResponseHandler
+		// The same protoVer is given to both the payload and the request. RecordResponseHandler2
 		// processes the reply.
 		String payload = AppUtils.buildMessagePayload(getActivity(), protoVer, analyticsInfo);
 		ProtocolRequest http = new ProtocolRequest(getActivity(), payload,
 				protoVer, session.getTelephone(), session.getCity());
 		http.initParams();
 		http.initHeaders();
-		http.execute(new RecordResponseHandler(this));
+		http.execute(new RecordResponseHandler2(this));
 	}
 	
 	@Override

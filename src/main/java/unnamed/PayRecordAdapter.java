@@ -39,14 +39,14 @@ public class PayRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PrizeViewHolder holder;
+		PrizeViewHolder2 holder;
         // A recycled view is reused only if it is a LinearLayout. Its tag is cast to
         // PrizeViewHolder; any other view is inflated anew.
         if (null != convertView && convertView instanceof LinearLayout) {
-            holder = (PrizeViewHolder) convertView.getTag();
+            holder = (PrizeViewHolder2) convertView.getTag();
         } else {
             convertView = View.inflate(activity, R.layout.life_payment_prize_list_item, null);
-            holder = new PrizeViewHolder(this);
+            holder = new PrizeViewHolder2(this);
             holder.name = (TextView)convertView.findViewById(R.id.prizeName);
             holder.date = (TextView)convertView.findViewById(R.id.prizeDate);
             holder.amount = (TextView)convertView.findViewById(2131493503);

@@ -49,14 +49,14 @@ public class RecordAdapter extends BaseAdapter {
         // Type 0 is a pay-record row. Any other type returns the item's own prebuilt section view.
         if(sItem.getType() == 0)
         {
-        	RecordViewHolder origHolder = null;
+        	RecordViewHolder2 origHolder = null;
             // A recycled view is reused only if it is a LinearLayout, so a section view of another
             // class is not used as a record row. In that case its tag must hold a
             // RecordViewHolder.
             if(convertView == null || !(convertView instanceof LinearLayout))
             {
                 convertView = View.inflate(fragment.activity, 2130903303, null);
-                RecordViewHolder holder = new RecordViewHolder(this);
+                RecordViewHolder2 holder = new RecordViewHolder2(this);
                 holder.icon = (ImageView)convertView.findViewById(R.id.imag_type);
                 holder.nameText = (TextView)convertView.findViewById(R.id.tv_name);
                 holder.cycleText = (TextView)convertView.findViewById(R.id.tv_cycle);
@@ -67,7 +67,7 @@ public class RecordAdapter extends BaseAdapter {
                 origHolder = holder;
             } else
             {
-                origHolder = (RecordViewHolder)convertView.getTag();
+                origHolder = (RecordViewHolder2)convertView.getTag();
             }
             TextView tv; 
             

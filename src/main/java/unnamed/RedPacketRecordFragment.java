@@ -71,8 +71,8 @@ public class RedPacketRecordFragment extends Fragment implements View.OnClickLis
         listView.setMode(PullRefreshMode.PULL_FROM_START);
         adapter = new HongbaoRecordAdapter(getActivity(), records);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new RecordRefreshListener(this));
-        listView.setOnLastItemVisibleListener(new RecordLoadMoreListener(this));
+        listView.setOnRefreshListener(new RecordRefreshListener3(this));
+        listView.setOnLastItemVisibleListener(new RecordLoadMoreListener3(this));
 
         return contentView;
     }

@@ -24,10 +24,10 @@ public class SpinnerClickListener implements View.OnClickListener {
                 IBelieveFlowRecordRequestActivity.getPendingRequest(activity).showAsDropDown(
                                 IBelieveFlowRecordRequestActivity.getSpinner(activity));
             }
-            // The item listener is attached after the popup is shown. PopupItemClickListener
+            // The item listener is attached after the popup is shown. PopupItemClickListener2
             // dismisses the popup on selection.
             IBelieveFlowRecordRequestActivity.getPendingRequest(activity).getListView()
-                    .setOnItemClickListener(new PopupItemClickListener(this));
+                    .setOnItemClickListener(new PopupItemClickListener2(this));
             break;
         }
     }

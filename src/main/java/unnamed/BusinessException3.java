@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Exception carrying an optional error code, passed through to BaseException.
  */
-public class BusinessException extends BaseException {
+public class BusinessException3 extends BaseException {
 	
-	public BusinessException(){}
+	public BusinessException3(){}
 	
-	public BusinessException(String errorCode){
+	public BusinessException3(String errorCode){
 		super(errorCode);
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Requests the next page in append mode unless the last reply marked the end.
  */
-class RecordLoadMoreListener implements LoadMoreListener {
+class RecordLoadMoreListener3 implements LoadMoreListener {
     final RedPacketRecordFragment host;
 
-    RecordLoadMoreListener(RedPacketRecordFragment host) {
+    RecordLoadMoreListener3(RedPacketRecordFragment host) {
         this.host = host;
     }
 

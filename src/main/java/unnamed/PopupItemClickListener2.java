@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.activity.mine.IBelieveFlowRecordRequestActivity;
 
-class PopupItemClickListener implements AdapterView.OnItemClickListener {
+class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
     final SpinnerClickListener owner;
 
-    PopupItemClickListener(SpinnerClickListener owner) {
+    PopupItemClickListener2(SpinnerClickListener owner) {
         this.owner = owner;
     }
 

@@ -16,10 +16,10 @@ import java.text.DecimalFormat;
  * 整理数据并设置显示
  *
  */
-public class RecordListAdapter extends BaseAdapter {
+public class RecordListAdapter2 extends BaseAdapter {
     final ServiceBusCardRecordActivity activity;
 
-    public RecordListAdapter(ServiceBusCardRecordActivity activity) {
+    public RecordListAdapter2(ServiceBusCardRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles one page reply. An empty body, a non-"0" resultCode, an empty itemList or a parse error
  * each show the same toast and set loading, which blocks load-more until a refresh.
  */
-class RecordResponseHandler implements StringTripleListener {
+class RecordResponseHandler2 implements StringTripleListener {
     final PagedRecordFragment fragment;
 
-    RecordResponseHandler(PagedRecordFragment pagedrecordfragment) {
+    RecordResponseHandler2(PagedRecordFragment pagedrecordfragment) {
         fragment = pagedrecordfragment;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener
+class ConfirmClickListener2 implements View.OnClickListener
 {
 	final DialogBuilder builder;
 
-	ConfirmClickListener(DialogBuilder builder)
+	ConfirmClickListener2(DialogBuilder builder)
 	{
 		this.builder = builder;
 	}

@@ -11,7 +11,7 @@ import com.pelvotix.gtf.util.MobilePayBaseActivity;
 /**
  * Closes the prompt dialog when Back or Search is pressed.
  */
-public class BackKeyListener implements DialogInterface.OnKeyListener {
+public class BackKeyListener2 implements DialogInterface.OnKeyListener {
     final MobilePayBaseActivity activity;
 
     /**
@@ -20,7 +20,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
     private final boolean finishOnBack;
     private final Context context;
 
-    public BackKeyListener(MobilePayBaseActivity activity, boolean finishOnBack, Context context) {
+    public BackKeyListener2(MobilePayBaseActivity activity, boolean finishOnBack, Context context) {
         this.activity = activity;
         this.finishOnBack = finishOnBack;
         this.context = context;

@@ -9,10 +9,10 @@ import com.jx.cmcc.ict.ibelieve.widget.handmark.pulltorefresh.PullToRefreshBase;
  * Pull-to-refresh restarts from page 1 in replace mode and clears the end flag. It also stamps the
  * header with the current date and time.
  */
-class RecordRefreshListener implements PullRefreshListener<ListView> {
+class RecordRefreshListener3 implements PullRefreshListener<ListView> {
     final RedPacketRecordFragment host;
 
-    RecordRefreshListener(RedPacketRecordFragment host) {
+    RecordRefreshListener3(RedPacketRecordFragment host) {
         this.host = host;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds one record row's child views in the row's tag, so recycled rows skip findViewById.
  */
-class RecordViewHolder
+class RecordViewHolder2
 {
     public ImageView icon;
     public TextView nameText;
@@ -16,7 +16,7 @@ class RecordViewHolder
     public int viewType;
     final RecordAdapter adapter;
 
-    RecordViewHolder(RecordAdapter adapter)
+    RecordViewHolder2(RecordAdapter adapter)
     {
         this.adapter = adapter;
     }

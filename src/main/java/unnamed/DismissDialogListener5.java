@@ -7,10 +7,10 @@ import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
 /**
  * Dialog button that only closes the dialog. The stored activity is never used.
  */
-public class DismissDialogListener implements DialogInterface.OnClickListener {
+public class DismissDialogListener5 implements DialogInterface.OnClickListener {
     final HomeIllegalDetailActivity activity;
 
-    public DismissDialogListener(HomeIllegalDetailActivity activity) {
+    public DismissDialogListener5(HomeIllegalDetailActivity activity) {
         this.activity = activity;
     }
 
