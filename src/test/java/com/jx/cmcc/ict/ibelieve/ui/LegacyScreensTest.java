@@ -133,4 +133,27 @@ public class LegacyScreensTest {
 		click(tip, R.id.btn_close);
 		assertTrue(tip.isFinishing());
 	}
+
+	/** Fewer than three packages are filled up with the fixed defaults after the sorted ones (larger data_min first); none gives the three defaults; a bad "ret" leaves the list empty. */
+	@Test
+	public void flowPackageFillRules() {
+		String two = "{\"productList\":[" + pkg("A", "Small", "0") + "," + pkg("B", "Big", "10240") + "]}";
+		assertEquals("Big\nSmall\n5元流量套餐\n", names(two));
+		assertEquals("\"随意玩\"5元包\n10元流量自动升档包\n5元流量套餐\n", names("{\"productList\":[]}"));
+		assertEquals("", names("not json"));
+	}
+
+	private static String pkg(String code, String name, String min) {
+		return "{\"product_code\":\"" + code + "\",\"product_name\":\"" + name + "\",\"discription\":\"\",\"data_max\":\"0\",\"data_min\":\""
+				+ min + "\",\"other_dimension\":\"\",\"product_dimension\":\"\"}";
+	}
+
+	private static String names(String ret) {
+		ListView list = (ListView) open(IBelieveFlowPackageActivity.class, new Intent().putExtra("ret", ret)).findViewById(R.id.ibelieve_listview);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(((com.jx.cmcc.ict.ibelieve.model.FlowPackageListModel) list.getAdapter().getItem(i)).getName()).append('\n');
+		}
+		return sb.toString();
+	}
 }
