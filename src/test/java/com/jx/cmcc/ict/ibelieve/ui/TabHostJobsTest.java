@@ -1,0 +1,117 @@
+package com.jx.cmcc.ict.ibelieve.ui;
+
+import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
+import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
+import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.MsgPortStandIn;
+
+/** The tab host's start-up jobs and the app-wide screens (issue 4) against the MsgPort stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TabHostJobsTest {
+
+	/** Seeded with a birthday right and red points on the growth and mine tabs. */
+	private static final String PHONE = "13800000066";
+
+	private MsgPortStandIn server;
+
+	@Before
+	public void loggedIn() throws Exception {
+		server = MsgPortStandIn.start(0);
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone(PHONE);
+		prefs.SaveToken(server.issueToken(PHONE));
+		prefs.saveYwState("0");
+	}
+
+	@After
+	public void stopServer() {
+		MsgPortStandIn.stop();
+	}
+
+	private boolean served(String code) {
+		synchronized (server.log) {
+			return server.log.stream().anyMatch(l -> l.startsWith(code + " "));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Dialog> T shown(Class<T> type) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (type.isInstance(d) && d.isShowing()) {
+				return (T) d;
+			}
+		}
+		return null;
+	}
+
+	private static View badge(Activity tabs, int indicator) {
+		return ((ViewGroup) tabs.findViewById(indicator).getParent()).getChildAt(1);
+	}
+
+	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1). */
+	@Test
+	public void startUpJobs() throws Exception {
+		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0")
+				.put("update", "Faster|Fixes").put("url", "http://127.0.0.1:" + server.port() + "/update/woxin.apk");
+		server.data.put("notice", new JSONObject().put("imgUrl", "").put("title", "Service notice")
+				.put("content", "Maintenance tonight").put("url", "").put("version", "2"));
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitFor("the update dialog, the birthday dialog and the growth badge", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& shown(BirthdayDialog.class) != null && badge(tabs, R.id.view3).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, badge(tabs, R.id.view5).getVisibility());
+		assertEquals(View.GONE, badge(tabs, R.id.view1).getVisibility());
+		click(tabs, R.id.tab_rb_growth);
+		assertEquals(View.GONE, badge(tabs, R.id.view3).getVisibility());
+
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(texts(update.getWindow().getDecorView()).contains("2.0"));
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(tabs).getNextStartedService();
+		assertEquals(VersionUpdateService.class.getName(), download.getComponent().getClassName());
+		assertEquals(server.data.getJSONObject("appVersion").getString("url"), download.getStringExtra("url"));
+
+		BirthdayDialog birthday = shown(BirthdayDialog.class);
+		birthday.findViewById(R.id.btn_ok).performClick();
+		WebViewActivity page = follow(tabs);
+		assertEquals(app().getString(R.string.mine_right_birthday), texts(page.findViewById(R.id.title)).trim());
+		birthday.findViewById(R.id.btn_close).performClick();
+		waitFor("the notice (1.27.1)", () -> shown(ImportantTextNoticeDialog.class) != null);
+		String notice = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
+		assertTrue(notice, notice.contains("Service notice") && notice.contains("Maintenance tonight"));
+		assertEquals(1, new SharePreferenceUtil(app()).getBirthdayDialogCount());
+		waitFor("the open-app report (1.8.1)", () -> served("1.8.1"));
+	}
+}
