@@ -15,6 +15,8 @@ import cmcc.ueprob.agent.UEProbAgent;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity;
+import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 import com.jx.cmcc.ict.ibelieve.widget.IBelieveWebView;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -150,6 +152,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_back:
+			// Opened in place of the tab host (the splash's advert): back leads to the tab host.
+			if (getIntent().getExtras().getInt("intoFlag") == 1) {
+				startActivity(new Intent(this, new SharePreferenceUtil(this).getYwState().equals("0") ? MainTabActivity.class : MainExTabActivity.class));
+			}
 			finish();
 			break;
 		}

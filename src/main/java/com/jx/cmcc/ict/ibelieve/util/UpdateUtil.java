@@ -252,7 +252,7 @@ public class UpdateUtil {
 												Bundle bundle = new Bundle();
 												bundle.putString("title", StringUtils.getString(R.string.text_upgrade_award));
 												bundle.putString("url", actionUrl);
-												activity.startActivity(new Intent().setClass(activity,WebViewActivity.class).putExtra("isNoticeUpgradeReward", true));
+												activity.startActivity(new Intent().setClass(activity,WebViewActivity.class).putExtras(bundle).putExtra("isNoticeUpgradeReward", true));
 											} else if(actionType.equals("native") && actionUrl.equals("GoldCoinParkFragmentActivity")){
 												if(new SharePreferenceUtil(activity).getYwState().equals("0")){
 													activity.startActivity(new Intent().setClass(activity, GoldCoinParkFragmentActivity.class).putExtra("isNoticeUpgradeReward", true));

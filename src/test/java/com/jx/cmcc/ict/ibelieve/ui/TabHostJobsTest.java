@@ -10,20 +10,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,6 +83,16 @@ public class TabHostJobsTest {
 		return null;
 	}
 
+	private static String title(Activity page) {
+		return ((TextView) page.findViewById(R.id.title)).getText().toString();
+	}
+
+	/** Waits for the tab host's other replies: the birthday dialog (1.38.1), the growth badge (1.45.1), the open-app report (1.8.1). */
+	private void settled(MainTabActivity tabs) {
+		waitFor("the tab host's replies", () -> shown(BirthdayDialog.class) != null
+				&& badge(tabs, R.id.view3).getVisibility() == View.VISIBLE && served("1.8.1"));
+	}
+
 	private static View badge(Activity tabs, int indicator) {
 		return ((ViewGroup) tabs.findViewById(indicator).getParent()).getChildAt(1);
 	}
@@ -106,12 +123,38 @@ public class TabHostJobsTest {
 		BirthdayDialog birthday = shown(BirthdayDialog.class);
 		birthday.findViewById(R.id.btn_ok).performClick();
 		WebViewActivity page = follow(tabs);
-		assertEquals(app().getString(R.string.mine_right_birthday), texts(page.findViewById(R.id.title)).trim());
+		assertEquals(app().getString(R.string.mine_right_birthday), title(page));
 		birthday.findViewById(R.id.btn_close).performClick();
 		waitFor("the notice (1.27.1)", () -> shown(ImportantTextNoticeDialog.class) != null);
 		String notice = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
 		assertTrue(notice, notice.contains("Service notice") && notice.contains("Maintenance tonight"));
 		assertEquals(1, new SharePreferenceUtil(app()).getBirthdayDialogCount());
 		waitFor("the open-app report (1.8.1)", () -> served("1.8.1"));
+	}
+
+	/** Job 3, web pages: the upgrade reward (1.7.1, h5) opens its page with its title and the "woxin" bridge; a page opened in place of the tab host (the splash's advert, intoFlag 1) leads back to it. */
+	@Test
+	public void webPages() throws Exception {
+		server.data.getJSONObject("appVersion").put("isNoticeUpgradeReward", "0").put("rewardName", "MB")
+				.put("rewardNum", "30").put("actionType", "h5").put("actionURL", "http://127.0.0.1/reward.html|share");
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app(), MainTabActivity.class);
+		shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitFor("the reward page", () -> shadowOf(tabs).peekNextStartedActivity() != null);
+		settled(tabs);
+		WebViewActivity page = follow(tabs);
+		assertEquals(app().getString(R.string.text_upgrade_award), title(page));
+		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.wenview)).getChildAt(0);
+		assertEquals("http://127.0.0.1/reward.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(PHONE, ((WebViewActivity) shadowOf(web).getJavascriptInterface("woxin")).getCellPhone());
+		assertTrue(((Global) app()).isNoticeUpgradeReward());
+
+		Intent advert = new Intent(app(), WebViewActivity.class).putExtra("intoFlag", 1).putExtra("title", "Event")
+				.putExtra("url", "http://127.0.0.1/event.html");
+		WebViewActivity event = Robolectric.buildActivity(WebViewActivity.class, advert).setup().get();
+		click(event, R.id.btn_back);
+		assertEquals(MainTabActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(event.isFinishing());
 	}
 }
