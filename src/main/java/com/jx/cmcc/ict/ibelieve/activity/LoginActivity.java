@@ -1027,6 +1027,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         try {
             LifeAccountDBManagerImpl.getInstance(this).deleteLifeAccounts();
             // 清除本地红点数据
+            RedPointDBManagerImpl.getInstance().checkIsInited(this);
             RedPointDBManagerImpl.getInstance().deleteRedPoints();
             // 清除本地目录数据
             McDirItemDBManagerImpl.getInstance(this).deleteMcDirItems();

@@ -4,6 +4,7 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +26,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
+import com.jx.cmcc.ict.ibelieve.db.dao.RedPoint;
+import com.jx.cmcc.ict.ibelieve.db.dao.RedPointDao;
+import com.jx.cmcc.ict.ibelieve.db.manager.RedPointDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
@@ -156,5 +164,23 @@ public class TabHostJobsTest {
 		click(event, R.id.btn_back);
 		assertEquals(MainTabActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(event.isFinishing());
+	}
+
+	/** Logging in clears the red points stored for the last user, also at a fresh start (no tab host yet). */
+	@Test
+	public void loginClearsRedPoints() {
+		RedPointDBManagerImpl.getInstance().closeDbConnections();
+		SQLiteDatabase db = new DaoMaster.DevOpenHelper(app(), "ibelieve_db", null).getWritableDatabase();
+		new DaoMaster(db).newSession().getRedPointDao().insert(new RedPoint(null, "02", "", 1L, false));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_phone, PHONE);
+		waitFor("checkUserStatus", () -> served("checkUserStatus"));
+		click(login, R.id.btn_getcode);
+		waitFor("the SMS code (1.2.1)", () -> server.smsCode(PHONE) != null);
+		type(login, R.id.et_password, "pass6666");
+		type(login, R.id.et_code, server.smsCode(PHONE));
+		click(login, R.id.login_btn);
+		waitFor("the tab host", () -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, RedPointDao.TABLENAME));
 	}
 }
