@@ -14,12 +14,15 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +30,7 @@ import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
+import com.jx.cmcc.ict.ibelieve.activity.PushNotificationDialogActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
 import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
 import com.jx.cmcc.ict.ibelieve.db.dao.RedPoint;
@@ -39,6 +43,8 @@ import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
 
 import java.util.Collections;
+
+import com.tencent.android.tpush.XGPushManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -182,5 +188,38 @@ public class TabHostJobsTest {
 		click(login, R.id.login_btn);
 		waitFor("the tab host", () -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, RedPointDao.TABLENAME));
+	}
+
+	/** Jobs 4 and 5: a pushed notice becomes a notification that opens the notice dialog; a shown data alert is stored and the messages screen lists it beside the activities (5.1.1). */
+	@Test
+	public void push() throws Exception {
+		String phone = "13800000001";
+		new SharePreferenceUtil(app()).SaveTelephone(phone);
+		new SharePreferenceUtil(app()).SaveToken(server.issueToken(phone));
+		JSONObject notice = new JSONObject().put("dialogType", "1").put("activityName", "MessageActivity")
+				.put("title", "Data gift").put("content", "500 MB for you").put("url", "").put("imageUrl", "")
+				.put("params", new JSONObject());
+		app().sendBroadcast(new Intent(XGPushManager.ACTION_PUSH_MESSAGE).setPackage(app().getPackageName())
+				.putExtra("content", notice.toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification n = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+		assertEquals(MessageActivity.class.getName(), stack[1].getComponent().getClassName());
+		Robolectric.buildActivity(PushNotificationDialogActivity.class, stack[2]).setup();
+		String shown = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Data gift") && shown.contains("500 MB for you"));
+
+		JSONObject alert = new JSONObject().put("msgType", "flow").put("content", new JSONObject().put("cellphone", phone)
+				.put("leftPercent", "20").put("productId", "p1").put("usedCount", "80").put("totalCount", "100")
+				.put("noticeTime", "2026-12-17 8:30:00").put("productName", "Data 100"));
+		app().sendBroadcast(new Intent(XGPushManager.ACTION_FEEDBACK).setPackage(app().getPackageName())
+				.putExtra(XGPushManager.EXTRA_FEEDBACK, 5).putExtra("title", "Data alert").putExtra("content", "80% used")
+				.putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, new JSONObject().put("customContent", alert.toString()).toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+				new Intent(app(), MessageActivity.class).putExtra("intoFragment", 1)).setup().get();
+		waitFor("the data alert and the activities (5.1.1)", () -> texts(messages.getWindow().getDecorView()).contains("Data 100")
+				&& texts(messages.getWindow().getDecorView()).contains("Log in every day for free data"));
+		assertEquals(1, ((ViewPager) messages.findViewById(R.id.content_pager)).getCurrentItem());
 	}
 }
