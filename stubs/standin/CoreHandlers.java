@@ -2,7 +2,7 @@
  * Stand-in answers for the core jobs (start, guide, splash, login, registration, password reset,
  * main tab): MsgPort codes 1.8.1, 1.13.1, 1.14.1, 1.23.1, 1.2.1, 1.28.1, 1.21.1, 1.1.1, 1.35.1,
  * 1.5.1, 1.7.1, 1.38.1, 1.27.1, 1.45.1, the portal's checkUserStatus, the portal page
- * GetAppVersionCode.jsp and the update check. Answers come from the stand-in's state: users
+ * GetAppVersionCode.jsp, the update check and the new version's package (resumable). Answers come from the stand-in's state: users
  * (password, isyw, ...) seeded from msgport-data.json, tokens given at login, SMS codes it "sent".
  * 1.8.1 always answers signCode "0|<value>" with a value no build carries, so the app's
  * official-app check fails as it must.
@@ -99,7 +99,11 @@ class CoreHandlers {
 			ResetPassword m = r.message(ResetPassword.class);
 			return setPassword(s, m.cellphone, m.smsCode, m.password);
 		});
-		s.on("1.7.1", r -> copy(ok(), s.data.getJSONObject("appVersion")));
+		s.on("1.7.1", r -> {
+			JSONObject v = copy(ok(), s.data.getJSONObject("appVersion"));
+			// A package the stand-in serves itself is named by its path.
+			return v.optString("url").startsWith("/") ? v.put("url", "http://127.0.0.1:" + s.port() + v.getString("url")) : v;
+		});
 		s.on("1.38.1", r -> {
 			GetBirthdayRightInfo m = r.message(GetBirthdayRightInfo.class);
 			if (!s.tokenValid(m.cellphone, m.accessToken)) {
@@ -137,6 +141,9 @@ class CoreHandlers {
 		// The device's own number is never known here.
 		s.onPage("/portal/GetAppVersionCode.jsp", r -> new JSONObject().put("content", fail("1", "")));
 		s.serve("update.url", "/update/");
+		// The new version's package, from the offset a resumed download asks for.
+		s.onText("/update/woxin.apk", r -> s.data.getJSONObject("appVersion").getString("apk")
+				.substring(r.range == null ? 0 : Integer.parseInt(r.range.replaceAll("\\D", ""))));
 		s.onPage("/update/app/appVersionCheck.action", r -> new JSONObject().put("is_update",
 				r.json.optString("versionCode").equals(s.data.getJSONObject("appVersion").optString("version")) ? "0"
 						: "1").put("app", s.data.getJSONObject("appVersion").optJSONObject("app")));

@@ -63,6 +63,8 @@ public class MsgPortStandIn {
 		public final JSONObject json;
 		/** The "cellphone" header ("" when absent). */
 		public final String cellphone;
+		/** Pages: the Range header of a resumed download ("bytes=N-"), or null. */
+		public String range;
 
 		Request(String code, byte[] body, JSONObject json, String cellphone) {
 			this.code = code;
@@ -274,6 +276,7 @@ public class MsgPortStandIn {
 					return;
 				}
 				Request page = new Request(path, body, fields, cellphone);
+				page.range = ex.getRequestHeaders().getFirst("Range");
 				reply = t != null ? t.handle(page) : h.handle(page).toString();
 				note(path + " " + fields);
 			}

@@ -21,6 +21,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,6 +34,7 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.PushNotificationDialogActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.SettingActivity;
 import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
 import com.jx.cmcc.ict.ibelieve.db.dao.RedPoint;
 import com.jx.cmcc.ict.ibelieve.db.dao.RedPointDao;
@@ -42,6 +45,10 @@ import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 import com.tencent.android.tpush.XGPushManager;
@@ -53,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,10 +78,15 @@ public class TabHostJobsTest {
 	@Before
 	public void loggedIn() throws Exception {
 		server = MsgPortStandIn.start(0);
-		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
-		prefs.SaveTelephone(PHONE);
-		prefs.SaveToken(server.issueToken(PHONE));
-		prefs.saveYwState("0");
+		loginAs(PHONE);
+		new SharePreferenceUtil(app()).saveYwState("0");
+	}
+
+	/** Stores a login of the number, as an earlier login leaves it. */
+	private String loginAs(String phone) {
+		new SharePreferenceUtil(app()).SaveTelephone(phone);
+		new SharePreferenceUtil(app()).SaveToken(server.issueToken(phone));
+		return phone;
 	}
 
 	@After
@@ -114,8 +127,7 @@ public class TabHostJobsTest {
 	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1). */
 	@Test
 	public void startUpJobs() throws Exception {
-		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0")
-				.put("update", "Faster|Fixes").put("url", "http://127.0.0.1:" + server.port() + "/update/woxin.apk");
+		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0").put("update", "Faster|Fixes");
 		server.data.put("notice", new JSONObject().put("imgUrl", "").put("title", "Service notice")
 				.put("content", "Maintenance tonight").put("url", "").put("version", "2"));
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -132,7 +144,7 @@ public class TabHostJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = shadowOf(tabs).getNextStartedService();
 		assertEquals(VersionUpdateService.class.getName(), download.getComponent().getClassName());
-		assertEquals(server.data.getJSONObject("appVersion").getString("url"), download.getStringExtra("url"));
+		assertEquals("http://127.0.0.1:" + server.port() + "/update/woxin.apk", download.getStringExtra("url"));
 
 		BirthdayDialog birthday = shown(BirthdayDialog.class);
 		birthday.findViewById(R.id.btn_ok).performClick();
@@ -193,9 +205,7 @@ public class TabHostJobsTest {
 	/** Jobs 4 and 5: a pushed notice becomes a notification that opens the notice dialog; a shown data alert is stored and the messages screen lists it beside the activities (5.1.1). */
 	@Test
 	public void push() throws Exception {
-		String phone = "13800000001";
-		new SharePreferenceUtil(app()).SaveTelephone(phone);
-		new SharePreferenceUtil(app()).SaveToken(server.issueToken(phone));
+		String phone = loginAs("13800000001");
 		JSONObject notice = new JSONObject().put("dialogType", "1").put("activityName", "MessageActivity")
 				.put("title", "Data gift").put("content", "500 MB for you").put("url", "").put("imageUrl", "")
 				.put("params", new JSONObject());
@@ -221,5 +231,39 @@ public class TabHostJobsTest {
 		waitFor("the data alert and the activities (5.1.1)", () -> texts(messages.getWindow().getDecorView()).contains("Data 100")
 				&& texts(messages.getWindow().getDecorView()).contains("Log in every day for free data"));
 		assertEquals(1, ((ViewPager) messages.findViewById(R.id.content_pager)).getCurrentItem());
+	}
+
+	/** Job 6: the update check (Setting, 1.7.1) offers the new version; its download goes on from where an earlier one broke off and hands the package to the installer; refusing a forced update closes the screen. */
+	@Test
+	public void appUpdate() throws Exception {
+		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0").put("update", "Faster");
+		loginAs("13800000001");
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		waitFor("the invite discount (3.13.1)", () -> texts(setting.getWindow().getDecorView()).contains("9.5"));
+		click(setting, R.id.upgrade_layout);
+		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(setting).getNextStartedService();
+		String apk = server.data.getJSONObject("appVersion").getString("apk");
+		File file = new File(Environment.getExternalStorageDirectory(), "woxin/download/" + app().getString(R.string.app_name) + ".apk");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), apk.substring(0, 10).getBytes(StandardCharsets.UTF_8));
+		new SharePreferenceUtil(app()).saveDownloadFinished(false);
+		Robolectric.buildService(VersionUpdateService.class, download).create().startCommand(0, 1);
+		waitFor("the download", () -> new SharePreferenceUtil(app()).isDownloadFinished());
+		assertEquals(apk, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(file), install.getData());
+
+		server.data.getJSONObject("appVersion").put("isLimitUpdate", "1");
+		click(setting, R.id.upgrade_layout);
+		waitFor("the forced update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != update);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(setting.isFinishing());
 	}
 }
