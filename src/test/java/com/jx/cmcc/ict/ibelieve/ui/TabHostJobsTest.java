@@ -16,21 +16,30 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ComponentName;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.ContactListActivity;
+import com.jx.cmcc.ict.ibelieve.activity.JxContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.PushNotificationDialogActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
@@ -41,6 +50,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.RedPointDao;
 import com.jx.cmcc.ict.ibelieve.db.manager.RedPointDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
@@ -49,7 +59,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import com.tencent.android.tpush.XGPushManager;
 
@@ -63,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
@@ -265,5 +278,64 @@ public class TabHostJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(setting.isFinishing());
+	}
+
+	/** The phone's contacts: name and number a row. */
+	public static class Phonebook extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER });
+			c.addRow(new Object[] { 1, "Ann", "+86 134-0700-0001" });
+			c.addRow(new Object[] { 2, "Bo", "13900000002" });
+			c.addRow(new Object[] { 3, "Me", PHONE });
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	/** Job 7: the multi-pick lists the phone's contacts and returns the picked ones, never the user's own number; the in-province pick keeps numbers of the prefix table only. */
+	@Test
+	public void contactPickers() {
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		Intent start = new Intent(app(), ContactListActivity.class).putExtra("attendees", new ArrayList<SelectedContactInfo>());
+		ContactListActivity pick = Robolectric.buildActivity(ContactListActivity.class, start).setup().get();
+		ListView list = pick.findViewById(R.id.contact_list);
+		assertEquals(3, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			list.performItemClick(null, i, 0);
+		}
+		assertEquals(app().getString(R.string.toast_cannot_add_self_phone_donate_gold_coin), ShadowToast.getTextOfLatestToast());
+		click(pick, R.id.btn_ok);
+		assertEquals(21, shadowOf(pick).getResultCode());
+		List<?> picked = (List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("selected_attendees");
+		assertEquals("13407000001", ((SelectedContactInfo) picked.get(0)).phoneNumber);
+		assertEquals(2, picked.size());
+
+		ListView jx = Robolectric.buildActivity(JxContactListActivity.class, start).setup().get().findViewById(R.id.contact_list);
+		assertEquals(1, jx.getAdapter().getCount());
 	}
 }
