@@ -2,22 +2,27 @@
  * Stand-in answers for the core jobs (start, guide, splash, login, registration, password reset,
  * main tab): MsgPort codes 1.8.1, 1.13.1, 1.14.1, 1.23.1, 1.2.1, 1.28.1, 1.21.1, 1.1.1, 1.35.1,
  * 1.5.1, 1.7.1, 1.38.1, 1.27.1, 1.45.1, the portal's checkUserStatus, the portal page
- * GetAppVersionCode.jsp, the update check and the new version's package (resumable). Answers come from the stand-in's state: users
- * (password, isyw, ...) seeded from msgport-data.json, tokens given at login, SMS codes it "sent".
+ * GetAppVersionCode.jsp, the update check and the new version's package (resumable), and the
+ * growth game's status, care and insect codes (7.12.1, 7.15.1, 7.14.1). Answers come from the
+ * stand-in's state: users (password, isyw, growth, ...) seeded from msgport-data.json, tokens given
+ * at login, SMS codes it "sent".
  * 1.8.1 always answers signCode "0|<value>" with a value no build carries, so the app's
  * official-app check fails as it must.
  */
 package standin;
 
+import com.cmcc.ict.woxin.protocol.content.CareByAsynchSendPrize;
 import com.cmcc.ict.woxin.protocol.content.FindbackPassword;
 import com.cmcc.ict.woxin.protocol.content.GetBirthdayRightInfo;
 import com.cmcc.ict.woxin.protocol.content.GetRedPointsList;
 import com.cmcc.ict.woxin.protocol.content.GetSmsCode;
 import com.cmcc.ict.woxin.protocol.content.IdentifySmsCode;
 import com.cmcc.ict.woxin.protocol.content.KeyNotify;
+import com.cmcc.ict.woxin.protocol.content.KillInsect;
 import com.cmcc.ict.woxin.protocol.content.LocationInfo;
 import com.cmcc.ict.woxin.protocol.content.LoginNew;
 import com.cmcc.ict.woxin.protocol.content.OpenApp;
+import com.cmcc.ict.woxin.protocol.content.QueryGrowupStatus;
 import com.cmcc.ict.woxin.protocol.content.Register;
 import com.cmcc.ict.woxin.protocol.content.ResetPassword;
 
@@ -129,6 +134,34 @@ class CoreHandlers {
 			JSONArray points = s.user(m.cellphone).optJSONArray("redPoints");
 			return ok().put("itemList", points == null ? new JSONArray() : points);
 		});
+		// Growth game (the tab host's Java bridge for the native game): the bird's state of each user,
+		// seeded under "growth"; the game reads the reply as it comes.
+		s.on("7.12.1", r -> {
+			QueryGrowupStatus m = r.message(QueryGrowupStatus.class);
+			JSONObject g = growth(s, m.cellphone, m.accessToken, m.isOther, m.otherCellphone);
+			return g == null ? fail(TOKEN_INVALID, "Token invalid, please log in again") : copy(ok(), g);
+		});
+		s.on("7.15.1", r -> {
+			CareByAsynchSendPrize m = r.message(CareByAsynchSendPrize.class);
+			JSONObject g = growth(s, m.cellphone, m.accessToken, m.isOther, m.otherCellphone);
+			if (g == null) {
+				return fail(TOKEN_INVALID, "Token invalid, please log in again");
+			}
+			int experience = g.optInt("experience") + 10;
+			g.put("level", g.optInt("level") + experience / 100).put("experience", experience % 100);
+			return copy(ok(), g);
+		});
+		s.on("7.14.1", r -> {
+			KillInsect m = r.message(KillInsect.class);
+			JSONObject g = growth(s, m.cellphone, m.accessToken, m.isOther, m.otherCellphone);
+			if (g == null) {
+				return fail(TOKEN_INVALID, "Token invalid, please log in again");
+			}
+			if (g.optInt("insects") <= 0) {
+				return fail("2", "No insects");
+			}
+			return copy(ok(), g.put("insects", g.optInt("insects") - 1));
+		});
 		s.onPortal("checkUserStatus", r -> {
 			String cellphone = r.json.optString("cellphone");
 			if (!mobile(cellphone)) {
@@ -147,6 +180,22 @@ class CoreHandlers {
 		s.onPage("/update/app/appVersionCheck.action", r -> new JSONObject().put("is_update",
 				r.json.optString("versionCode").equals(s.data.getJSONObject("appVersion").optString("version")) ? "0"
 						: "1").put("app", s.data.getJSONObject("appVersion").optJSONObject("app")));
+	}
+
+	/** The growth state of the user, or of the friend when isOther is "1"; null for a bad token. */
+	static JSONObject growth(MsgPortStandIn s, String cellphone, String token, String isOther, String other)
+			throws Exception {
+		if (!s.tokenValid(cellphone, token)) {
+			return null;
+		}
+		JSONObject u = s.user("1".equals(isOther) ? other : cellphone);
+		if (u == null) {
+			return new JSONObject().put("level", 1).put("experience", 0).put("insects", 0);
+		}
+		if (!u.has("growth")) {
+			u.put("growth", new JSONObject().put("level", 1).put("experience", 0).put("insects", 0));
+		}
+		return u.getJSONObject("growth");
 	}
 
 	/** "0" for a number of the operator's prefixes (or a user seeded so), else "1". */

@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.jx.cmcc.ict.jni.Hewoxin;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.json.JSONObject;
@@ -337,5 +338,25 @@ public class TabHostJobsTest {
 
 		ListView jx = Robolectric.buildActivity(JxContactListActivity.class, start).setup().get().findViewById(R.id.contact_list);
 		assertEquals(1, jx.getAdapter().getCount());
+	}
+
+	/** Job 9: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game. */
+	@Test
+	public void growthGameBridge() throws Exception {
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		settled(tabs);
+		click(tabs, R.id.tab_rb_growth);
+		String token = new SharePreferenceUtil(app()).getToken();
+		Hewoxin game = Hewoxin.getInstance();
+		game.queryGrowupStatus(PHONE, token, "0", "");
+		assertEquals(2, new JSONObject(Hewoxin.ret).getJSONObject("content").getInt("level"));
+		game.care(PHONE, token, "0", "1", "");
+		JSONObject cared = new JSONObject(Hewoxin.ret).getJSONObject("content");
+		assertEquals(3, cared.getInt("level"));
+		assertEquals(5, cared.getInt("experience"));
+		game.killInsect(PHONE, token, "0", "", "1");
+		assertEquals("0", new JSONObject(Hewoxin.ret).getJSONObject("content").getString("resultCode"));
+		game.killInsect(PHONE, token, "0", "", "1");
+		assertEquals("2", new JSONObject(Hewoxin.ret).getJSONObject("content").getString("resultCode"));
 	}
 }
