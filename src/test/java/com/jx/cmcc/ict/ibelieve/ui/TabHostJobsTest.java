@@ -53,6 +53,7 @@ import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
+import com.jx.cmcc.ict.ibelieve.widget.ShareSelectDialog;
 import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
 
 import java.io.File;
@@ -340,7 +341,7 @@ public class TabHostJobsTest {
 		assertEquals(1, jx.getAdapter().getCount());
 	}
 
-	/** Job 9: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game. */
+	/** Jobs 9 and 8: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
 	@Test
 	public void growthGameBridge() throws Exception {
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -358,5 +359,18 @@ public class TabHostJobsTest {
 		assertEquals("0", new JSONObject(Hewoxin.ret).getJSONObject("content").getString("resultCode"));
 		game.killInsect(PHONE, token, "0", "", "1");
 		assertEquals("2", new JSONObject(Hewoxin.ret).getJSONObject("content").getString("resultCode"));
+
+		// Job 8: the game shares its screenshot through the share dialog and the share SDK.
+		File shot = new File(app().getCacheDir(), "shot.png");
+		Files.write(shot.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		game.sharedMyGoldPark(shot.getPath());
+		waitFor("the share dialog", () -> shown(ShareSelectDialog.class) != null);
+		shown(ShareSelectDialog.class).findViewById(R.id.btn_weixin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent sheet = shadowOf(tabs).getNextStartedActivity();
+		Intent sent = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("woxin/screenshot.png"));
+		assertEquals(app().getString(R.string.toast_webview_share_success), ShadowToast.getTextOfLatestToast());
 	}
 }
