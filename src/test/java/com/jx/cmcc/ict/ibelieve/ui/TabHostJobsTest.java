@@ -243,6 +243,7 @@ public class TabHostJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
 				new Intent(app(), MessageActivity.class).putExtra("intoFragment", 1)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		waitFor("the data alert and the activities (5.1.1)", () -> texts(messages.getWindow().getDecorView()).contains("Data 100")
 				&& texts(messages.getWindow().getDecorView()).contains("Log in every day for free data"));
 		assertEquals(1, ((ViewPager) messages.findViewById(R.id.content_pager)).getCurrentItem());
