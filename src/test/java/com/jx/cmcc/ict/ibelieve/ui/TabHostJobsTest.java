@@ -173,6 +173,16 @@ public class TabHostJobsTest {
 		waitFor("the open-app report (1.8.1)", () -> served("1.8.1"));
 	}
 
+	/** Job 2: the tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1). */
+	@Test
+	public void otherNetworksTabHostStartUpJobs() {
+		new SharePreferenceUtil(app()).saveYwState("1");
+		MainExTabActivity tabs = Robolectric.buildActivity(MainExTabActivity.class).setup().get();
+		waitFor("the birthday dialog and the mine badge", () -> shown(BirthdayDialog.class) != null
+				&& badge(tabs, R.id.view5).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, badge(tabs, R.id.view2).getVisibility());
+	}
+
 	/** Job 3, web pages: the upgrade reward (1.7.1, h5) opens its page with its title and the "woxin" bridge; a page opened in place of the tab host (the splash's advert, intoFlag 1) leads back to it. */
 	@Test
 	public void webPages() throws Exception {
