@@ -52,6 +52,7 @@ import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
+import com.jx.cmcc.ict.ibelieve.widget.ImportantImageNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.ShareSelectDialog;
 import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
@@ -227,7 +228,7 @@ public class TabHostJobsTest {
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, RedPointDao.TABLENAME));
 	}
 
-	/** Jobs 4 and 5: a pushed notice becomes a notification that opens the notice dialog; a shown data alert is stored and the messages screen lists it beside the activities (5.1.1). */
+	/** Jobs 4 and 5: a pushed notice becomes a notification that opens the notice dialog (text or image); a shown data alert is stored and the messages screen lists it beside the activities (5.1.1). */
 	@Test
 	public void push() throws Exception {
 		String phone = loginAs("13800000001");
@@ -243,6 +244,9 @@ public class TabHostJobsTest {
 		Robolectric.buildActivity(PushNotificationDialogActivity.class, stack[2]).setup();
 		String shown = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Data gift") && shown.contains("500 MB for you"));
+		Robolectric.buildActivity(PushNotificationDialogActivity.class, new Intent(stack[2]).putExtra("dialogType", "2")
+				.putExtra("imageUrl", "drawable://" + R.drawable.icon_default_no_photo)).setup();
+		waitFor("the image notice", () -> shown(ImportantImageNoticeDialog.class) != null);
 
 		JSONObject alert = new JSONObject().put("msgType", "flow").put("content", new JSONObject().put("cellphone", phone)
 				.put("leftPercent", "20").put("productId", "p1").put("usedCount", "80").put("totalCount", "100")
