@@ -1,0 +1,391 @@
+package com.jx.cmcc.ict.ibelieve.ui;
+
+import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.ComponentName;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.ContactListActivity;
+import com.jx.cmcc.ict.ibelieve.activity.JxContactListActivity;
+import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
+import com.jx.cmcc.ict.ibelieve.activity.PushNotificationDialogActivity;
+import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.SettingActivity;
+import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
+import com.jx.cmcc.ict.ibelieve.db.dao.RedPoint;
+import com.jx.cmcc.ict.ibelieve.db.dao.RedPointDao;
+import com.jx.cmcc.ict.ibelieve.db.manager.RedPointDBManagerImpl;
+import com.jx.cmcc.ict.ibelieve.global.Global;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
+import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
+import com.jx.cmcc.ict.ibelieve.widget.ImportantImageNoticeDialog;
+import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
+import com.jx.cmcc.ict.ibelieve.widget.ShareSelectDialog;
+import com.jx.cmcc.ict.ibelieve.widget.materialdialog.BirthdayDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.jx.cmcc.ict.jni.Hewoxin;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MsgPortStandIn;
+
+/** The tab host's start-up jobs and the app-wide screens (issue 4) against the MsgPort stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TabHostJobsTest {
+
+	/** Seeded with a birthday right and red points on the growth and mine tabs. */
+	private static final String PHONE = "13800000066";
+
+	private MsgPortStandIn server;
+
+	@Before
+	public void loggedIn() throws Exception {
+		server = MsgPortStandIn.start(0);
+		loginAs(PHONE);
+		new SharePreferenceUtil(app()).saveYwState("0");
+	}
+
+	/** Stores a login of the number, as an earlier login leaves it. */
+	private String loginAs(String phone) {
+		new SharePreferenceUtil(app()).SaveTelephone(phone);
+		new SharePreferenceUtil(app()).SaveToken(server.issueToken(phone));
+		return phone;
+	}
+
+	@After
+	public void stopServer() {
+		MsgPortStandIn.stop();
+	}
+
+	private boolean served(String code) {
+		synchronized (server.log) {
+			return server.log.stream().anyMatch(l -> l.startsWith(code + " "));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Dialog> T shown(Class<T> type) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (type.isInstance(d) && d.isShowing()) {
+				return (T) d;
+			}
+		}
+		return null;
+	}
+
+	private static String title(Activity page) {
+		return ((TextView) page.findViewById(R.id.title)).getText().toString();
+	}
+
+	/** Waits for the tab host's other replies: the birthday dialog (1.38.1), the growth badge (1.45.1), the open-app report (1.8.1). */
+	private void settled(MainTabActivity tabs) {
+		waitFor("the tab host's replies", () -> shown(BirthdayDialog.class) != null
+				&& badge(tabs, R.id.view3).getVisibility() == View.VISIBLE && served("1.8.1"));
+	}
+
+	private static View badge(Activity tabs, int indicator) {
+		return ((ViewGroup) tabs.findViewById(indicator).getParent()).getChildAt(1);
+	}
+
+	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1). */
+	@Test
+	public void startUpJobs() throws Exception {
+		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0").put("update", "Faster|Fixes");
+		server.data.put("notice", new JSONObject().put("imgUrl", "").put("title", "Service notice")
+				.put("content", "Maintenance tonight").put("url", "").put("version", "2"));
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitFor("the update dialog, the birthday dialog and the growth badge", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& shown(BirthdayDialog.class) != null && badge(tabs, R.id.view3).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, badge(tabs, R.id.view5).getVisibility());
+		assertEquals(View.GONE, badge(tabs, R.id.view1).getVisibility());
+		click(tabs, R.id.tab_rb_growth);
+		assertEquals(View.GONE, badge(tabs, R.id.view3).getVisibility());
+
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(texts(update.getWindow().getDecorView()).contains("2.0"));
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(tabs).getNextStartedService();
+		assertEquals(VersionUpdateService.class.getName(), download.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:" + server.port() + "/update/woxin.apk", download.getStringExtra("url"));
+
+		BirthdayDialog birthday = shown(BirthdayDialog.class);
+		birthday.findViewById(R.id.btn_ok).performClick();
+		WebViewActivity page = follow(tabs);
+		assertEquals(app().getString(R.string.mine_right_birthday), title(page));
+		birthday.findViewById(R.id.btn_close).performClick();
+		waitFor("the notice (1.27.1)", () -> shown(ImportantTextNoticeDialog.class) != null);
+		String notice = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
+		assertTrue(notice, notice.contains("Service notice") && notice.contains("Maintenance tonight"));
+		assertEquals(1, new SharePreferenceUtil(app()).getBirthdayDialogCount());
+		waitFor("the open-app report (1.8.1)", () -> served("1.8.1"));
+	}
+
+	/** Job 2: the tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1). */
+	@Test
+	public void otherNetworksTabHostStartUpJobs() {
+		new SharePreferenceUtil(app()).saveYwState("1");
+		MainExTabActivity tabs = Robolectric.buildActivity(MainExTabActivity.class).setup().get();
+		waitFor("the birthday dialog and the mine badge", () -> shown(BirthdayDialog.class) != null
+				&& badge(tabs, R.id.view5).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, badge(tabs, R.id.view2).getVisibility());
+	}
+
+	/** Job 3, web pages: the upgrade reward (1.7.1, h5) opens its page with its title and the "woxin" bridge; a page opened in place of the tab host (the splash's advert, intoFlag 1) leads back to it. */
+	@Test
+	public void webPages() throws Exception {
+		server.data.getJSONObject("appVersion").put("isNoticeUpgradeReward", "0").put("rewardName", "MB")
+				.put("rewardNum", "30").put("actionType", "h5").put("actionURL", "http://127.0.0.1/reward.html|share");
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app(), MainTabActivity.class);
+		shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitFor("the reward page", () -> shadowOf(tabs).peekNextStartedActivity() != null);
+		settled(tabs);
+		WebViewActivity page = follow(tabs);
+		assertEquals(app().getString(R.string.text_upgrade_award), title(page));
+		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.wenview)).getChildAt(0);
+		assertEquals("http://127.0.0.1/reward.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(PHONE, ((WebViewActivity) shadowOf(web).getJavascriptInterface("woxin")).getCellPhone());
+		assertTrue(((Global) app()).isNoticeUpgradeReward());
+
+		Intent advert = new Intent(app(), WebViewActivity.class).putExtra("intoFlag", 1).putExtra("title", "Event")
+				.putExtra("url", "http://127.0.0.1/event.html");
+		WebViewActivity event = Robolectric.buildActivity(WebViewActivity.class, advert).setup().get();
+		click(event, R.id.btn_back);
+		assertEquals(MainTabActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(event.isFinishing());
+	}
+
+	/** Logging in clears the red points stored for the last user, also at a fresh start (no tab host yet). */
+	@Test
+	public void loginClearsRedPoints() {
+		RedPointDBManagerImpl.getInstance().closeDbConnections();
+		SQLiteDatabase db = new DaoMaster.DevOpenHelper(app(), "ibelieve_db", null).getWritableDatabase();
+		new DaoMaster(db).newSession().getRedPointDao().insert(new RedPoint(null, "02", "", 1L, false));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_phone, PHONE);
+		waitFor("checkUserStatus", () -> served("checkUserStatus"));
+		click(login, R.id.btn_getcode);
+		waitFor("the SMS code (1.2.1)", () -> server.smsCode(PHONE) != null);
+		type(login, R.id.et_password, "pass6666");
+		type(login, R.id.et_code, server.smsCode(PHONE));
+		click(login, R.id.login_btn);
+		waitFor("the tab host", () -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, RedPointDao.TABLENAME));
+	}
+
+	/** Jobs 4 and 5: a pushed notice becomes a notification that opens the notice dialog (text or image); a shown data alert is stored and the messages screen lists it beside the activities (5.1.1). */
+	@Test
+	public void push() throws Exception {
+		String phone = loginAs("13800000001");
+		JSONObject notice = new JSONObject().put("dialogType", "1").put("activityName", "MessageActivity")
+				.put("title", "Data gift").put("content", "500 MB for you").put("url", "").put("imageUrl", "")
+				.put("params", new JSONObject());
+		app().sendBroadcast(new Intent(XGPushManager.ACTION_PUSH_MESSAGE).setPackage(app().getPackageName())
+				.putExtra("content", notice.toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification n = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+		assertEquals(MessageActivity.class.getName(), stack[1].getComponent().getClassName());
+		Robolectric.buildActivity(PushNotificationDialogActivity.class, stack[2]).setup();
+		String shown = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Data gift") && shown.contains("500 MB for you"));
+		Robolectric.buildActivity(PushNotificationDialogActivity.class, new Intent(stack[2]).putExtra("dialogType", "2")
+				.putExtra("imageUrl", "drawable://" + R.drawable.icon_default_no_photo)).setup();
+		waitFor("the image notice", () -> shown(ImportantImageNoticeDialog.class) != null);
+
+		JSONObject alert = new JSONObject().put("msgType", "flow").put("content", new JSONObject().put("cellphone", phone)
+				.put("leftPercent", "20").put("productId", "p1").put("usedCount", "80").put("totalCount", "100")
+				.put("noticeTime", "2026-12-17 8:30:00").put("productName", "Data 100"));
+		app().sendBroadcast(new Intent(XGPushManager.ACTION_FEEDBACK).setPackage(app().getPackageName())
+				.putExtra(XGPushManager.EXTRA_FEEDBACK, 5).putExtra("title", "Data alert").putExtra("content", "80% used")
+				.putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, new JSONObject().put("customContent", alert.toString()).toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+				new Intent(app(), MessageActivity.class).putExtra("intoFragment", 1)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitFor("the data alert and the activities (5.1.1)", () -> texts(messages.getWindow().getDecorView()).contains("Data 100")
+				&& texts(messages.getWindow().getDecorView()).contains("Log in every day for free data"));
+		assertEquals(1, ((ViewPager) messages.findViewById(R.id.content_pager)).getCurrentItem());
+	}
+
+	/** Job 6: the update check (Setting, 1.7.1) offers the new version; its download goes on from where an earlier one broke off and hands the package to the installer; refusing a forced update closes the screen. */
+	@Test
+	public void appUpdate() throws Exception {
+		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0").put("update", "Faster");
+		loginAs("13800000001");
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		waitFor("the invite discount (3.13.1)", () -> texts(setting.getWindow().getDecorView()).contains("9.5"));
+		click(setting, R.id.upgrade_layout);
+		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(setting).getNextStartedService();
+		String apk = server.data.getJSONObject("appVersion").getString("apk");
+		File file = new File(Environment.getExternalStorageDirectory(), "woxin/download/" + app().getString(R.string.app_name) + ".apk");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), apk.substring(0, 10).getBytes(StandardCharsets.UTF_8));
+		new SharePreferenceUtil(app()).saveDownloadFinished(false);
+		Robolectric.buildService(VersionUpdateService.class, download).create().startCommand(0, 1);
+		waitFor("the download", () -> new SharePreferenceUtil(app()).isDownloadFinished());
+		assertEquals(apk, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(file), install.getData());
+
+		server.data.getJSONObject("appVersion").put("isLimitUpdate", "1");
+		click(setting, R.id.upgrade_layout);
+		waitFor("the forced update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != update);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(setting.isFinishing());
+	}
+
+	/** The phone's contacts: name and number a row. */
+	public static class Phonebook extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER });
+			c.addRow(new Object[] { 1, "Ann", "+86 134-0700-0001" });
+			c.addRow(new Object[] { 2, "Bo", "13900000002" });
+			c.addRow(new Object[] { 3, "Me", PHONE });
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	/** Job 7: the multi-pick lists the phone's contacts and returns the picked ones, never the user's own number; the in-province pick keeps numbers of the prefix table only. */
+	@Test
+	public void contactPickers() {
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		Intent start = new Intent(app(), ContactListActivity.class).putExtra("attendees", new ArrayList<SelectedContactInfo>());
+		ContactListActivity pick = Robolectric.buildActivity(ContactListActivity.class, start).setup().get();
+		ListView list = pick.findViewById(R.id.contact_list);
+		assertEquals(3, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			list.performItemClick(null, i, 0);
+		}
+		assertEquals(app().getString(R.string.toast_cannot_add_self_phone_donate_gold_coin), ShadowToast.getTextOfLatestToast());
+		click(pick, R.id.btn_ok);
+		assertEquals(21, shadowOf(pick).getResultCode());
+		List<?> picked = (List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("selected_attendees");
+		assertEquals("13407000001", ((SelectedContactInfo) picked.get(0)).phoneNumber);
+		assertEquals(2, picked.size());
+
+		ListView jx = Robolectric.buildActivity(JxContactListActivity.class, start).setup().get().findViewById(R.id.contact_list);
+		assertEquals(1, jx.getAdapter().getCount());
+	}
+
+	/** Jobs 9 and 8: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
+	@Test
+	public void growthGameBridge() throws Exception {
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		settled(tabs);
+		click(tabs, R.id.tab_rb_growth);
+		String token = new SharePreferenceUtil(app()).getToken();
+		Hewoxin game = Hewoxin.getInstance();
+		game.queryGrowupStatus(PHONE, token, "0", "");
+		assertEquals(2, new JSONObject(Hewoxin.ret).getJSONObject("content").getInt("level"));
+		game.care(PHONE, token, "0", "1", "");
+		JSONObject cared = new JSONObject(Hewoxin.ret).getJSONObject("content");
+		assertEquals(3, cared.getInt("level"));
+		assertEquals(5, cared.getInt("experience"));
+		game.killInsect(PHONE, token, "0", "", "1");
+		assertEquals("0", new JSONObject(Hewoxin.ret).getJSONObject("content").getString("resultCode"));
+		game.killInsect(PHONE, token, "0", "", "1");
+		assertEquals("2", new JSONObject(Hewoxin.ret).getJSONObject("content").getString("resultCode"));
+
+		// Job 8: the game shares its screenshot through the share dialog and the share SDK.
+		File shot = new File(app().getCacheDir(), "shot.png");
+		Files.write(shot.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		game.sharedMyGoldPark(shot.getPath());
+		waitFor("the share dialog", () -> shown(ShareSelectDialog.class) != null);
+		shown(ShareSelectDialog.class).findViewById(R.id.btn_weixin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent sheet = shadowOf(tabs).getNextStartedActivity();
+		Intent sent = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("woxin/screenshot.png"));
+		assertEquals(app().getString(R.string.toast_webview_share_success), ShadowToast.getTextOfLatestToast());
+	}
+}
