@@ -1,7 +1,9 @@
 /*
  * Stand-in for the counter-pay SDK's device helper (absent): screen size, dp to px, the kind of network
  * (-1 none, 1 Wi-Fi, 2 mobile, 3 mobile through the cmwap proxy when the caller asks about cmwap) and
- * the pay server's XML reply as a table of element paths below the root ("BODY/PKVALUE") to their text.
+ * the pay server's XML reply as a table of element paths below the root ("BODY/PKVALUE") to their text,
+ * and the pay password sealed for the server: AES under the first 16 bytes of SHA-256 of the
+ * server's value PKVALUE and a fresh salt, as {hex cipher text, salt}.
  */
 package com.pelvotix.gtf.util;
 
@@ -13,9 +15,14 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class Pair {
 	public static int getScreenWidth(Context context) {
@@ -74,5 +81,27 @@ public class Pair {
 			// a reply that is not XML gives what was read before the fault
 		}
 		return table;
+	}
+
+	public static String[] payEncrypt(String pkValue, String password) {
+		try {
+			byte[] salt = new byte[8];
+			new SecureRandom().nextBytes(salt);
+			String payKey = hex(salt);
+			byte[] key = MessageDigest.getInstance("SHA-256").digest((pkValue + payKey).getBytes("UTF-8"));
+			Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"));
+			return new String[] { hex(c.doFinal(password.getBytes("UTF-8"))), payKey };
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String hex(byte[] bytes) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : bytes) {
+			sb.append(String.format("%02x", b & 0xff));
+		}
+		return sb.toString();
 	}
 }

@@ -90,7 +90,7 @@ public abstract class CyberActivity extends FragmentActivity implements CyberRef
 	 * 初始化Activity
 	 * @param savedInstanceState
 	 */
-	public void onCreate(Bundle savedInstanceState) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{		
 		// The handler and messenger must exist before binding, because onServiceConnected hands
 		// aMessenger to the service.
@@ -129,7 +129,7 @@ public abstract class CyberActivity extends FragmentActivity implements CyberRef
 	/**
 	 * 初始化完成方法
 	 */
-	public void initComplete()
+	protected void initComplete()
 	{
 		
 	}
@@ -252,7 +252,7 @@ public abstract class CyberActivity extends FragmentActivity implements CyberRef
 	}
 		
 	@Override
-	public void onStop() 
+	protected void onStop() 
 	{	
 		super.onStop();
 	}
@@ -355,7 +355,7 @@ public abstract class CyberActivity extends FragmentActivity implements CyberRef
 	 * Unbinds while the activity is still valid. dismiss, not hide, releases the dialog window
 	 * with the activity.
 	 */
-	public void onDestroy()
+	protected void onDestroy()
 	{
 		unbindService();
 		super.onDestroy();

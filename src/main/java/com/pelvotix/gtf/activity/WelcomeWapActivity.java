@@ -166,7 +166,7 @@ public class WelcomeWapActivity extends MobilePayBaseActivity {
 			    
 			    if (("银行卡管理".equals(titleName) || "和包充值".equals(titleName) || "注册和包账户".equals(titleName))
 						&& addFlag == null) {
-					exitPayment();
+					finishAppActivity();
 				}
 			}
 		}

@@ -65,7 +65,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	CyberProgressDialogHebao progressDialog = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		// 设置极速支付回调
 		ApplicationConfig.getInstance(this);
@@ -464,7 +464,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 
 		if (topSpeedPayCallback != null) {
 
@@ -475,7 +475,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -504,7 +504,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 
 		if (topSpeedPayCallback != null) {
 
@@ -525,7 +525,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 
 		if (topSpeedPayCallback != null) {
 
