@@ -86,7 +86,7 @@ public class CyberServiceHandler extends Handler {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				task.execute(request);
+				task.execute(new CyberActionRequest[] { request });
 			}
 		});
 	}

@@ -82,16 +82,16 @@ public class CyberApplication extends Application {
 			e.printStackTrace();
 		}
 		// The signature is stored under "sign" before the instance is marked initialized.
-		setParam("sign", getSign());
+		setParam("sign", getSign(ctx));
 		isInited = true;
 	}
 	
-	public String getSign() {
-		PackageManager pManager = this.getPackageManager();
+	public String getSign(Context ctx) {
+		PackageManager pManager = ctx.getPackageManager();
 	    // Scans every installed package for this one and returns its first signature as chars, or
 	    // null if it is not found.
 	    List<PackageInfo> appList = pManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
-	    String pkgName = this.getPackageName();
+	    String pkgName = ctx.getPackageName();
 	    for( PackageInfo pinfo : appList ) {
 	        if (pinfo.packageName.equals(pkgName)) {
 	        	return pinfo.signatures[0].toCharsString();
