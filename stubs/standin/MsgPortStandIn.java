@@ -301,7 +301,7 @@ public class MsgPortStandIn {
 
 	private static JSONObject form(String query) throws Exception {
 		JSONObject fields = new JSONObject();
-		if (query == null || query.isEmpty() || query.startsWith("{")) {
+		if (query == null || query.isEmpty() || query.startsWith("{") || query.startsWith("<")) {
 			return fields;
 		}
 		for (String pair : query.split("&")) {

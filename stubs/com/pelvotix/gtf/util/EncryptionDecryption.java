@@ -1,6 +1,7 @@
 /*
  * Stand-in for the counter-pay SDK's local cipher (absent): the pay code is kept on the phone
- * DES-encrypted under the caller's 8-character key, as hex text; decryption reverses it.
+ * DES-encrypted under the caller's 8-character key, as hex text; decryption reverses it and refuses
+ * text that is not such a code.
  */
 package com.pelvotix.gtf.util;
 
@@ -18,6 +19,9 @@ public class EncryptionDecryption {
 	}
 
 	public static String decryption(String hex, String key) throws Exception {
+		if (hex.length() == 0 || hex.length() % 16 != 0) {
+			throw new IllegalArgumentException("not an encrypted code: " + hex);
+		}
 		byte[] in = new byte[hex.length() / 2];
 		for (int i = 0; i < in.length; i++) {
 			in[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

@@ -36,8 +36,8 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	 */
 	private Hashtable<String, String> pendingParams;
 	/**
-	 * These fields keep the last request so it can be sent again after a new session. Every
-	 * mobilePaySendAction call overwrites them, including the one made by getNewSession.
+	 * These fields keep the last request so it can be sent again after a new session. getNewSession
+	 * keeps them for that.
 	 */
 	private String actionName;
 	private Context context;
@@ -219,7 +219,9 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 		param.put("url", "/CCLIMCA2/2107000.dor");
 		param.put("BODY/MBLNO", ApplicationConfig.appGeneralReqParam.getMobile());
 
+		Hashtable<String, String> lastParams = pendingParams; String lastAction = actionName, lastMsg = processMsg;
 		mobilePaySendAction(param, "dandiandengluGTF", context, "正在加载,请稍后...");
+		pendingParams = lastParams; actionName = lastAction; processMsg = lastMsg;
 	}
 
 	/**

@@ -15,8 +15,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.internal.telephony.ISms;
@@ -28,6 +32,7 @@ import com.nornetro.androidapp.CyberAppMessage;
 import com.pelvotix.gtf.base.BaseService;
 import com.pelvotix.gtf.config.ApplicationConfig;
 import com.pelvotix.gtf.pojo.GeneralReqParam;
+import com.pelvotix.gtf.util.CyberDialog;
 import com.pelvotix.gtf.util.Interface_TopSpeedPay_Class;
 import com.pelvotix.gtf.util.MResource;
 import com.pelvotix.gtf.util.SafaVerifyDialog;
@@ -35,6 +40,8 @@ import com.pelvotix.gtf.util.SafaVerifyDialog;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +62,8 @@ import standin.PayHandlers;
 public class CounterPayTest {
 
 	private static final String PHONE = "13300000002";
+	/** Registered, SIM bound (the test SIM), counter pay open, pay password 246810, limit 300. */
+	private static final String OPEN = "13800000001";
 
 	private ServiceController<BaseService> service;
 
@@ -102,11 +111,100 @@ public class CounterPayTest {
 	}
 
 	/** The counter-pay start screen for the user, as the e-wallet's button opens it (type "1" top-up, "0" counter pay). */
-	private static StartActivity start(String type) {
+	private static StartActivity start(String type, String phone) {
 		HashMap<String, String> device = new HashMap<String, String>();
 		device.put("MAC", "02:00:00:00:00:01");
 		device.put("IMEI", "860000000000001");
-		return withSim(Interface_TopSpeedPay_Class.getTransferActivityIntent(app(), new CounterUtil(null, PHONE, device, type)));
+		return withSim(Interface_TopSpeedPay_Class.getTransferActivityIntent(app(), new CounterUtil(null, phone, device, type)));
+	}
+
+	/** Waits until the pay server took n requests of the code and every reply reached its screen. */
+	private static void answered(String code, int n) {
+		waitFor(n + " x " + code, () -> sent(code) >= n && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+	}
+
+	private static long sent(String code) {
+		List<String> log = MsgPortStandIn.get().log;
+		synchronized (log) {
+			return log.stream().filter(l -> l.startsWith("pay " + code + " ")).count();
+		}
+	}
+
+	private static void clickOk(View v) {
+		if (v instanceof Button && "OK".equals(((Button) v).getText().toString())) {
+			v.performClick();
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				clickOk(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Counter pay of the open account, up to its pay code (and the first poll) on the pay screen. */
+	private static TopSpeedPaymentActivity payScreen() {
+		StartActivity start = start("0", OPEN);
+		waitFor("the pay screen", () -> start.isFinishing());
+		TopSpeedPaymentActivity pay = follow(start);
+		answered("2201202", 2);
+		return pay;
+	}
+
+	/** Job 3: the pay code as barcode and QR code, unpaid through the next poll; a tap shows it large. */
+	@Test
+	public void payCode() {
+		TopSpeedPaymentActivity pay = payScreen();
+		String code = text(pay, "txt_gtf_barcode_cyber_gtf");
+		assertTrue(code, code.replace(" ", "").matches("\\d{18}"));
+		assertEquals(View.VISIBLE, pay.findViewById(id("topSpeedQrCodeImage_cyber_gtf")).getVisibility());
+		assertEquals("300", text(pay, "topSpeedUsableMoney_cyber_gtf"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		answered("2201202", 3);
+		assertEquals(code, text(pay, "txt_gtf_barcode_cyber_gtf"));
+		pay.findViewById(id("topSpeedQrCodeImage_cyber_gtf")).performClick();
+		assertEquals(View.VISIBLE, pay.findViewById(id("barCodeLayout_cyber_gtf")).getVisibility());
+	}
+
+	/** Job 4: change the limit (a wrong password is refused), read the FAQ, close counter pay. */
+	@Test
+	public void settings() throws Exception {
+		TopSpeedPaymentActivity pay = payScreen();
+		pay.findViewById(id("img_helpsetting_cyber_gtf")).performClick();
+		TopSpeedHelpSettingActivity settings = follow(pay);
+		settings.findViewById(id("modifyMoneyLayout_cyber_gtf")).performClick();
+		TopSpeedPaymentModifyMoneyActivity limit = follow(settings);
+		limit.findViewById(id("rb_money2_cyber_gtf")).performClick();
+		((TextView) limit.findViewById(id("topSpeedPasswordEdit_cyber_gtf"))).setText("111111");
+		limit.findViewById(id("topSpeedModifyMoneyButton_cyber_gtf")).performClick();
+		answered("2201204", 1);
+		assertEquals("The pay password is wrong.", ((CyberDialog) latestDialog()).getMsg());
+		((TextView) limit.findViewById(id("topSpeedPasswordEdit_cyber_gtf"))).setText("246810");
+		limit.findViewById(id("topSpeedModifyMoneyButton_cyber_gtf")).performClick();
+		answered("2201204", 2);
+		assertTrue(((CyberDialog) latestDialog()).getMsg().contains("200"));
+
+		settings.findViewById(id("helplayout_cyber_gtf")).performClick();
+		TopSpeedHelpActivity help = follow(settings);
+		help.findViewById(id("qus1_cyber_gtf")).performClick();
+		assertEquals(View.VISIBLE, help.findViewById(id("ans1_cyber_gtf")).getVisibility());
+
+		settings.findViewById(id("closeGtflayout_cyber_gtf")).performClick();
+		clickOk(latestDialog().getWindow().getDecorView());
+		answered("2201200", 1);
+		assertTrue(settings.isFinishing());
+		StartActivity again = start("0", OPEN);
+		waitFor("the password screen", () -> again.isFinishing());
+		assertEquals(TopSpeedPasswordActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Job 5: an ended pay session is renewed (2107000) and the refused poll is sent again. */
+	@Test
+	public void newSession() {
+		payScreen();
+		PayHandlers.expireSessions();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		answered("2201202", 4);
+		assertEquals("the start's query and one renewal", 2, sent("2107000"));
 	}
 
 	/** Job 2: register, bind the SIM by SMS, top up, then open counter pay with a pay password. */
@@ -130,7 +228,7 @@ public class CounterPayTest {
 		waitFor("the top-up page", () -> second.isFinishing());
 		assertEquals(WelcomeWapActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 
-		StartActivity counter = start("0");
+		StartActivity counter = start("0", PHONE);
 		waitFor("the password screen", () -> counter.isFinishing());
 		TopSpeedPasswordActivity password = follow(counter);
 		password.findViewById(id("topSpeedCheckBox_cyber_gtf")).performClick();
