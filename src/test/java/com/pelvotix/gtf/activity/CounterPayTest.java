@@ -61,9 +61,9 @@ import standin.PayHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class CounterPayTest {
 
-	private static final String PHONE = "13300000002";
+	private static final String PHONE = "13800000001";
 	/** Registered, SIM bound (the test SIM), counter pay open, pay password 246810, limit 300. */
-	private static final String OPEN = "13800000001";
+	private static final String OPEN = "13300000002";
 
 	private ServiceController<BaseService> service;
 
@@ -211,6 +211,7 @@ public class CounterPayTest {
 	@Test
 	public void openCounterPay() throws Exception {
 		AccountPayQueryResultActivity wallet = Robolectric.buildActivity(AccountPayQueryResultActivity.class).setup().get();
+		waitFor("the wallet's balance", () -> "86.00".equals(((TextView) wallet.findViewById(R.id.current_account_balance)).getText().toString()));
 		wallet.findViewById(R.id.btn_ok).performClick();
 		StartActivity first = follow(wallet);
 		waitFor("the register page", () -> first.isFinishing());

@@ -66,6 +66,9 @@ public class LifeWalletPayTest {
 
 		IPOSUtils.paid = true;
 		click(pay, R.id.btn_ok);
-		waitFor("the finish notice", () -> served("3.15.1") == 1);
+		// the finish notice (3.15.1) closes the bill; the account is saved (3.6.1) beside it
+		waitFor("the finish notice and the saved account", () -> pay.isFinishing()
+				&& app().getString(R.string.life_save_account_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, served("3.15.1"));
 	}
 }
