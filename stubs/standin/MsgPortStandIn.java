@@ -123,6 +123,8 @@ public class MsgPortStandIn {
 
 		VoiceHandlers.register(this);
 
+		PayHandlers.register(this);
+
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port) and points the app's URLs at it. */
@@ -302,7 +304,7 @@ public class MsgPortStandIn {
 
 	private static JSONObject form(String query) throws Exception {
 		JSONObject fields = new JSONObject();
-		if (query == null || query.isEmpty() || query.startsWith("{")) {
+		if (query == null || query.isEmpty() || query.startsWith("{") || query.startsWith("<")) {
 			return fields;
 		}
 		for (String pair : query.split("&")) {

@@ -36,8 +36,8 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	 */
 	private Hashtable<String, String> pendingParams;
 	/**
-	 * These fields keep the last request so it can be sent again after a new session. Every
-	 * mobilePaySendAction call overwrites them, including the one made by getNewSession.
+	 * These fields keep the last request so it can be sent again after a new session. getNewSession
+	 * keeps them for that.
 	 */
 	private String actionName;
 	private Context context;
@@ -65,7 +65,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	CyberProgressDialogHebao progressDialog = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		// 设置极速支付回调
 		ApplicationConfig.getInstance(this);
@@ -219,7 +219,9 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 		param.put("url", "/CCLIMCA2/2107000.dor");
 		param.put("BODY/MBLNO", ApplicationConfig.appGeneralReqParam.getMobile());
 
+		Hashtable<String, String> lastParams = pendingParams; String lastAction = actionName, lastMsg = processMsg;
 		mobilePaySendAction(param, "dandiandengluGTF", context, "正在加载,请稍后...");
+		pendingParams = lastParams; actionName = lastAction; processMsg = lastMsg;
 	}
 
 	/**
@@ -464,7 +466,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 
 		if (topSpeedPayCallback != null) {
 
@@ -475,7 +477,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -504,7 +506,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 
 		if (topSpeedPayCallback != null) {
 
@@ -525,7 +527,7 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 
 		if (topSpeedPayCallback != null) {
 
