@@ -57,9 +57,18 @@ class LifeHandlers {
 		});
 		s.on("3.13.1", r -> {
 			GetChargeDiscountInfo m = r.message(GetChargeDiscountInfo.class);
-			return session(s, m.cellphone, m.accessToken)
-					? ok().put("itemList", life(s).getJSONArray("discounts")).put("totalNotice", life(s).getString("totalNotice"))
-					: loggedOut();
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			// one answer for the life tab and the mine part's settings screen (its "recommend" discount)
+			JSONArray items = new JSONArray(life(s).getJSONArray("discounts").toString());
+			JSONObject mine = MineHandlers.account(s, m.cellphone, m.accessToken);
+			JSONArray more = mine == null ? null : mine.optJSONArray("discounts");
+			for (int i = 0; more != null && i < more.length(); i++) {
+				JSONObject d = new JSONObject(more.getJSONObject(i).toString());
+				items.put(d.put("notice", d.optString("notice")));
+			}
+			return ok().put("itemList", items).put("totalNotice", life(s).getString("totalNotice"));
 		});
 		s.on("3.5.1", r -> {
 			GetWXPulicServiceAccountInfo m = r.message(GetWXPulicServiceAccountInfo.class);

@@ -2,7 +2,7 @@
  * Stand-in answers for the mine tab's jobs (mine part): the hub's header 1.40.1, real name 1.26.1
  * (synced) and 10.5.1 (typed), wallet 3.9.1, flow coupons 6.1.1 with exchange 6.2.1 and gift 6.3.1,
  * upgrade reward 1.39.1, mail count 3.20.1 and mail link 3.21.1; settings' logout 1.4.1, password
- * change 1.22.1 and discount badge 3.13.1; rights 1.37.1; setting or cancelling the cartoon head
+ * change 1.22.1 (its discount badge 3.13.1 is answered by LifeHandlers from this section too); rights 1.37.1; setting or cancelling the cartoon head
  * 1.43.1 and decoration 1.44.1; the message centre 1.46.1; phone top-ups 3.31.1 with detail 3.32.1
  * and bills paid 3.25.1 (by type and year) with detail 3.26.1; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
  * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
@@ -123,7 +123,6 @@ class MineHandlers {
 			u.put("password", m.password);
 			return ok();
 		});
-		s.on("3.13.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("discounts"))));
 
 		// Look and rights
 		s.on("1.37.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("rights"))));

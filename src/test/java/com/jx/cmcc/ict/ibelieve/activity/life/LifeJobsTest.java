@@ -3,27 +3,43 @@ package com.jx.cmcc.ict.ibelieve.activity.life;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinofen.b2c.api.core.IPOSUtils;
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
+import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.LifePaymentDetailActivity;
+import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
+import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
@@ -53,8 +70,21 @@ public class LifeJobsTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		paid(false);
 		MsgPortStandIn.stop();
+	}
+
+	/** The wallet stand-in answers paid only when a test says so. */
+	private static void paid(boolean paid) throws Exception {
+		Field f = IPOSUtils.class.getDeclaredField("paid");
+		f.setAccessible(true);
+		f.set(null, paid);
+	}
+
+	private static String started(android.app.Activity from) {
+		Intent next = shadowOf(from).peekNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	private boolean served(String code) {
@@ -65,6 +95,89 @@ public class LifeJobsTest {
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Job 1: the life tab shows the server's tiles (3.18.1), its tip (3.19.1) and notice (3.13.1), keeps the saved accounts (3.5.1); a tile opens its service. */
+	@Test
+	public void lifeTab() throws Exception {
+		server.data.getJSONObject("life").getJSONObject("accounts").put(PHONE, new JSONArray().put(new JSONObject().put("account", "1000123")
+				.put("type", "water").put("pubsysId", "W791").put("companyName", "Nanchang water company").put("name", "Home").put("city", "791")));
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		click(tabs, R.id.tab_rb_life);
+		View life = lifeTab(tabs).getView();
+		GridView grid = (GridView) life.findViewById(R.id.grid);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitFor("the tip and the notice", () -> texts(life).contains("Check your housing fund balance") && texts(life).contains("Bills of this month are out"));
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the saved account", () -> accounts.isLifeAccountExist("1000123"));
+		grid.performItemClick(null, 0, 0);
+		Intent water = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(ServiceWaterElectronicGasActivity.class.getName(), water.getComponent().getClassName());
+		assertEquals("water", water.getStringExtra("type"));
+	}
+
+	private static LifeNewFragment lifeTab(FragmentActivity host) {
+		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+			if (f instanceof LifeNewFragment) {
+				return (LifeNewFragment) f;
+			}
+		}
+		throw new AssertionError("no life tab");
+	}
+
+	/** The tab's rules: a refused session (code "1") leaves the built-in tiles, and the account sync logs out. */
+	@Test
+	public void lifeTabFallbackAndLogout() {
+		new SharePreferenceUtil(app()).SaveToken("expired");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = host.getComponentName();
+		shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
+		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
+		waitFor("the built-in tiles", () -> grid.getAdapter().getCount() == 11);
+		waitFor("the login screen", () -> LoginActivity.class.getName().equals(started(host)));
+		assertEquals("", new SharePreferenceUtil(app()).getToken());
+	}
+
+	/** Job 2: water bill: company (3.1.1), an empty meter number refused, bill (3.2.1), charge (3.3.1), wallet paid, finish notice (3.15.1), account saved (3.6.1). */
+	@Test
+	public void waterBill() throws Exception {
+		ServiceWaterElectronicGasActivity form = Robolectric.buildActivity(ServiceWaterElectronicGasActivity.class, new Intent(app(),
+				ServiceWaterElectronicGasActivity.class).putExtra("title", "Water").putExtra("type", "water").putExtra("search_type", 1)).setup().get();
+		waitFor("the water company", () -> "Nanchang water company".equals(text(form.getWindow().getDecorView(), R.id.spinner_company)));
+		click(form, R.id.btn_ok);
+		assertEquals(app().getString(R.string.life_account_can_not_empty), ShadowToast.getTextOfLatestToast());
+		type(form, R.id.et_num, "1000123");
+		click(form, R.id.btn_ok);
+		ServiceWaterElectronicGasResultToPayActivity bill = follow(form);
+		waitFor("the bill", () -> "38.40".equals(text(bill.getWindow().getDecorView(), R.id.tv_need_num)));
+		assertEquals("Zhang San", text(bill.getWindow().getDecorView(), R.id.tv_name));
+		paid(true);
+		click(bill, R.id.btn_ok);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the finish notice and the saved account", () -> bill.isFinishing() && accounts.isLifeAccountExist("1000123"));
+		assertEquals(LifePaymentDetailActivity.class.getName(), started(bill));
+		JSONObject charge = server.data.getJSONObject("life").getJSONObject("charges").getJSONArray(PHONE).getJSONObject(0);
+		assertEquals("reported", charge.getString("status"));
+		assertEquals("38.40", charge.getString("payment"));
+	}
+
+	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page with both; a malformed one is refused. */
+	@Test
+	public void insuranceQuery() {
+		ServiceInsuranceQueryActivity query = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
+				new Intent(app(), ServiceInsuranceQueryActivity.class).putExtra("title", "Social insurance").putExtra("search_type", 1)).setup().get();
+		type(query, R.id.et_num, "36010219900101123");
+		click(query, R.id.btn_ok);
+		assertEquals(app().getString(R.string.life_toast_wrong_identity_card_id), ShadowToast.getTextOfLatestToast());
+		type(query, R.id.et_num, "360102199001011234");
+		click(query, R.id.btn_ok);
+		waitFor("the partner page", () -> started(query) != null);
+		Intent page = shadowOf(query).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches("http://127.0.0.1:\\d+/ihrss/login.do\\?idNo=360102199001011234&verifyCode=\\d{6}"));
 	}
 
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
