@@ -2,7 +2,8 @@
  * Stand-in answers for the life part (issue 5): the life tab (3.18.1 tiles, 3.19.1 tips, 3.13.1
  * discounts, 3.5.1 saved accounts), saving, renaming and deleting accounts (3.6.1, 3.44.1, 3.7.1),
  * water/power/gas bills (3.1.1 companies, 3.2.1 bill, 3.3.1 charge, 3.15.1 finish notice), social
- * insurance (3.17.1 verify code, 3.10.1 account), the housing fund
+ * insurance (3.17.1 verify code, 3.10.1 account), the fuel card (3.33.1 companies and products,
+ * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
@@ -15,6 +16,10 @@ import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
 import com.cmcc.ict.woxin.protocol.content.ChargeFinishNotice;
+import com.cmcc.ict.woxin.protocol.content.ChargePetrolCardAccount;
+import com.cmcc.ict.woxin.protocol.content.ChargePetrolFinishNotice;
+import com.cmcc.ict.woxin.protocol.content.GetPetrolCardInfo;
+import com.cmcc.ict.woxin.protocol.content.GetPetrolProductInfo;
 import com.cmcc.ict.woxin.protocol.content.ChargeWaterElectronicGasAccount;
 import com.cmcc.ict.woxin.protocol.content.GetSocialAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.GetSocialAccountVerifyCode;
@@ -169,6 +174,68 @@ class LifeHandlers {
 				}
 			}
 			return fail("-2", "No charge of this account");
+		});
+
+		// fuel card
+		s.on("3.33.1", r -> {
+			GetPetrolProductInfo m = r.message(GetPetrolProductInfo.class);
+			return session(s, m.cellphone, m.accessToken)
+					? ok().put("itemList", petrol(s).getJSONArray("companies")).put("buttondesc", petrol(s).getString("buttondesc"))
+					: loggedOut();
+		});
+		s.on("3.34.1", r -> {
+			GetPetrolCardInfo m = r.message(GetPetrolCardInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject card = petrolCard(s, m.pubsysId, m.account);
+			if (card == null) {
+				return fail("-2", "No such card at this company");
+			}
+			return ok().put("name", card.getString("name")).put("status", card.getString("status"))
+					.put("statusdesc", card.getString("statusdesc")).put("validdate", card.getString("validdate"));
+		});
+		s.on("3.35.1", r -> {
+			ChargePetrolCardAccount m = r.message(ChargePetrolCardAccount.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject card = petrolCard(s, m.pubsysId, m.account);
+			JSONObject product = null;
+			JSONArray companies = petrol(s).getJSONArray("companies");
+			for (int i = 0; i < companies.length(); i++) {
+				if (companies.getJSONObject(i).getString("pubsysId").equals(m.pubsysId)) {
+					JSONArray products = companies.getJSONObject(i).getJSONArray("productList");
+					for (int j = 0; j < products.length(); j++) {
+						if (products.getJSONObject(j).getString("prodid").equals(m.prodid)) {
+							product = products.getJSONObject(j);
+						}
+					}
+				}
+			}
+			if (card == null || !"0".equals(card.getString("status")) || product == null) {
+				return fail("-2", "This card can not be topped up with this product");
+			}
+			JSONArray charges = list(s, "petrolCharges", m.cellphone);
+			String sn = "P" + m.pubsysId + "-" + (charges.length() + 1);
+			charges.put(new JSONObject().put("snId", sn).put("account", m.account).put("pubsysId", m.pubsysId)
+					.put("prodid", m.prodid).put("price", product.getString("finaprice")).put("status", "created"));
+			return ok().put("url", "").put("sessionId", "S" + sn).put("snId", sn);
+		});
+		s.on("3.36.1", r -> {
+			ChargePetrolFinishNotice m = r.message(ChargePetrolFinishNotice.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray charges = list(s, "petrolCharges", m.cellphone);
+			for (int i = 0; i < charges.length(); i++) {
+				JSONObject c = charges.getJSONObject(i);
+				if (c.getString("snId").equals(m.snId) && c.getString("pubsysId").equals(m.pubsysId)) {
+					c.put("status", "reported");
+					return ok();
+				}
+			}
+			return fail("-2", "No such charge");
 		});
 
 		// social insurance
@@ -371,6 +438,15 @@ class LifeHandlers {
 	static JSONObject bill(MsgPortStandIn s, String pubsysId, String account) throws Exception {
 		JSONObject byCompany = life(s).getJSONObject("bills").optJSONObject(pubsysId);
 		return byCompany == null || account == null ? null : byCompany.optJSONObject(account);
+	}
+
+	static JSONObject petrol(MsgPortStandIn s) throws Exception {
+		return life(s).getJSONObject("petrol");
+	}
+
+	static JSONObject petrolCard(MsgPortStandIn s, String pubsysId, String account) throws Exception {
+		JSONObject card = petrol(s).getJSONObject("cards").optJSONObject(account == null ? "" : account);
+		return card == null || !card.getString("pubsysId").equals(pubsysId) ? null : card;
 	}
 
 	static JSONObject houseFund(MsgPortStandIn s, String cellphone, String pubsysId) throws Exception {

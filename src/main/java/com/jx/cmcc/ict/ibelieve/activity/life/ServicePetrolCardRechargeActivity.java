@@ -461,7 +461,7 @@ public class ServicePetrolCardRechargeActivity extends BaseActivity implements O
 								if (lifeAccountDb == null) {
 									lifeAccountDb = new LifeAccountDBManagerImpl(ServicePetrolCardRechargeActivity.this);
 								}
-								if(!lifeAccountDb.isLifeAccountExist(bundle.getString("account"))){
+								if(!lifeAccountDb.isLifeAccountExist(getAccountNumber())){
 									
 									runOnUiThread(new Runnable() {
 										@Override

@@ -27,6 +27,7 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.LifePaymentDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.PetrolPaymentDetailActivity;
 import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
@@ -178,6 +179,28 @@ public class LifeJobsTest {
 		Intent page = shadowOf(query).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches("http://127.0.0.1:\\d+/ihrss/login.do\\?idNo=360102199001011234&verifyCode=\\d{6}"));
+	}
+
+	/** Job 5: fuel card: products (3.33.1), a lost card refused (3.34.1), owner shown, charge (3.35.1), wallet paid, finish notice (3.36.1), card saved (3.6.1). */
+	@Test
+	public void fuelCard() throws Exception {
+		ServicePetrolCardRechargeActivity fuel = Robolectric.buildActivity(ServicePetrolCardRechargeActivity.class, new Intent(app(),
+				ServicePetrolCardRechargeActivity.class).putExtra("title", "Fuel card").putExtra("type", "oil").putExtra("search_type", 1)).setup().get();
+		View root = fuel.getWindow().getDecorView();
+		waitFor("the products", () -> "Petrol company A".equals(text(root, R.id.spinner_company)));
+		type(fuel, R.id.et_account, "1000 1199 9999 9999 999");
+		waitFor("the lost card", () -> "Wang Wu-Card reported lost".equals(text(root, R.id.tv_owner_name)));
+		click(fuel, R.id.btn_ok);
+		assertEquals("Card reported lost", ShadowToast.getTextOfLatestToast());
+		type(fuel, R.id.et_account, "1000 1112 3456 7890 123");
+		waitFor("the card owner", () -> "Li Si".equals(text(root, R.id.tv_owner_name)));
+		paid(true);
+		click(fuel, R.id.btn_ok);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the finish notice and the saved card", () -> fuel.isFinishing() && accounts.isLifeAccountExist("1000111234567890123"));
+		assertEquals(PetrolPaymentDetailActivity.class.getName(), started(fuel));
+		JSONObject charge = server.data.getJSONObject("life").getJSONObject("petrolCharges").getJSONArray(PHONE).getJSONObject(0);
+		assertEquals("A100 99.00 reported", charge.getString("prodid") + " " + charge.getString("price") + " " + charge.getString("status"));
 	}
 
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
