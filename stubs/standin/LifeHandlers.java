@@ -3,7 +3,7 @@
  * discounts, 3.5.1 saved accounts), saving, renaming and deleting accounts (3.6.1, 3.44.1, 3.7.1),
  * water/power/gas bills (3.1.1 companies, 3.2.1 bill, 3.3.1 charge, 3.15.1 finish notice), social
  * insurance (3.17.1 verify code, 3.10.1 account), the fuel card (3.33.1 companies and products,
- * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the housing fund
+ * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
@@ -15,6 +15,7 @@ package standin;
 import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
+import com.cmcc.ict.woxin.protocol.content.GetBusAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.ChargeFinishNotice;
 import com.cmcc.ict.woxin.protocol.content.ChargePetrolCardAccount;
 import com.cmcc.ict.woxin.protocol.content.ChargePetrolFinishNotice;
@@ -174,6 +175,17 @@ class LifeHandlers {
 				}
 			}
 			return fail("-2", "No charge of this account");
+		});
+
+		// transit card
+		s.on("3.4.1", r -> {
+			GetBusAccountInfo m = r.message(GetBusAccountInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject card = life(s).getJSONObject("busCards").optJSONObject(m.account == null ? "" : m.account);
+			return card == null ? fail("-2", "No such transit card")
+					: ok().put("account", m.account).put("balance", card.getString("balance")).put("lastUsedDate", card.getString("lastUsedDate"));
 		});
 
 		// fuel card

@@ -203,6 +203,23 @@ public class LifeJobsTest {
 		assertEquals("A100 99.00 reported", charge.getString("prodid") + " " + charge.getString("price") + " " + charge.getString("status"));
 	}
 
+	/** Job 6: transit card: balance of a typed card (3.4.1), saved (3.6.1); recharge opens the recharge hub. */
+	@Test
+	public void transitCardBalance() {
+		ServiceBusQueryActivity query = Robolectric.buildActivity(ServiceBusQueryActivity.class, new Intent(app(), ServiceBusQueryActivity.class)
+				.putExtra("title", "Transit card").putExtra("type", "bus").putExtra("search_type", 1)).setup().get();
+		type(query, R.id.et_num, "31000012345678");
+		click(query, R.id.btn_ok);
+		ServiceBusQueryResultActivity result = follow(query);
+		waitFor("the balance", () -> "23.5".equals(text(result.getWindow().getDecorView(), R.id.tv_balance)));
+		assertEquals("2026-12-01 08:30:00", text(result.getWindow().getDecorView(), R.id.tv_lastUsedDate));
+		click(result, R.id.btn_save);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the saved card", () -> accounts.isLifeAccountExist("31000012345678"));
+		click(result, R.id.btn_recharge);
+		assertEquals(ServiceBusCardRechargeMainActivity.class.getName(), started(result));
+	}
+
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
 	@Test
 	public void housingFundBalance() throws Exception {
