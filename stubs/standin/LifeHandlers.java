@@ -3,7 +3,9 @@
  * discounts, 3.5.1 saved accounts), saving, renaming and deleting accounts (3.6.1, 3.44.1, 3.7.1),
  * water/power/gas bills (3.1.1 companies, 3.2.1 bill, 3.3.1 charge, 3.15.1 finish notice), social
  * insurance (3.17.1 verify code, 3.10.1 account), the fuel card (3.33.1 companies and products,
- * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), the housing fund
+ * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), intercity bus
+ * tickets (the ticket server on bus.url: cities, stations, lines, seats, orders, pay types and pay
+ * links; the order report 3.11.1), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
@@ -16,6 +18,7 @@ import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
 import com.cmcc.ict.woxin.protocol.content.GetBusAccountInfo;
+import com.cmcc.ict.woxin.protocol.content.UploadBusTicketOrderInfo;
 import com.cmcc.ict.woxin.protocol.content.ChargeFinishNotice;
 import com.cmcc.ict.woxin.protocol.content.ChargePetrolCardAccount;
 import com.cmcc.ict.woxin.protocol.content.ChargePetrolFinishNotice;
@@ -43,6 +46,15 @@ import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundLoanInfo;
 import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundLoanProgress;
 import com.cmcc.ict.woxin.protocol.content.QueryLifeModuleList;
 import com.cmcc.ict.woxin.protocol.content.QueryLifeModuleTipsList;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -186,6 +198,18 @@ class LifeHandlers {
 			JSONObject card = life(s).getJSONObject("busCards").optJSONObject(m.account == null ? "" : m.account);
 			return card == null ? fail("-2", "No such transit card")
 					: ok().put("account", m.account).put("balance", card.getString("balance")).put("lastUsedDate", card.getString("lastUsedDate"));
+		});
+
+		// intercity bus tickets: the ticket server (bus.url) and the order report 3.11.1
+		s.serve("bus.url", TICKET_PATH);
+		s.onText(TICKET_PATH, r -> ticketServer(s, r));
+		s.on("3.11.1", r -> {
+			UploadBusTicketOrderInfo m = r.message(UploadBusTicketOrderInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			list(s, "ticketReports", m.cellphone).put(new JSONObject().put("from", m.from).put("to", m.to).put("time", m.time));
+			return ok();
 		});
 
 		// fuel card
@@ -499,5 +523,125 @@ class LifeHandlers {
 			}
 		}
 		return null;
+	}
+
+	static final String TICKET_PATH = "/bus/servlet/MsgPortServlet";
+
+	/**
+	 * The ticket server: the body {"key","content"} carries the request JSON 3DES-encrypted under
+	 * the key the app derives from "key" (its even places between the code's key placeholders); the
+	 * reply is encrypted the same way under a fresh key (its odd places, the reply placeholders).
+	 */
+	static String ticketServer(MsgPortStandIn s, MsgPortStandIn.Request r) throws Exception {
+		JSONObject posted = new JSONObject(new String(r.body, StandardCharsets.UTF_8));
+		String key = URLDecoder.decode(posted.getString("key"), "utf-8");
+		JSONObject req = new JSONObject(des(Cipher.DECRYPT_MODE, URLDecoder.decode(posted.getString("content"), "utf-8"),
+				"<REQUEST_KEY_PREFIX>" + places(key, 0) + "<REQUEST_KEY_SUFFIX>"));
+		String type = req.getString("msgType");
+		JSONObject c = req.optJSONObject("content");
+		JSONObject reply = ticketAnswer(s, type, c == null ? new JSONObject() : c);
+		s.note("ticket " + type + " -> " + reply.getString("resultCode"));
+		String replyKey = Long.toHexString(Double.doubleToLongBits(Math.random())) + Long.toHexString(System.nanoTime());
+		return new JSONObject().put("key", URLEncoder.encode(replyKey, "utf-8")).put("content", des(Cipher.ENCRYPT_MODE,
+				URLEncoder.encode(reply.toString(), "utf-8"), "<RESPONSE_KEY_PREFIX>" + places(replyKey, 1) + "<RESPONSE_KEY_SUFFIX>")).toString();
+	}
+
+	static String places(String key, int start) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = start; i < key.length(); i += 2) {
+			sb.append(key.charAt(i));
+		}
+		return sb.toString();
+	}
+
+	static String des(int mode, String text, String key) throws Exception {
+		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+		if (mode == Cipher.ENCRYPT_MODE) {
+			return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+		}
+		return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+	}
+
+	static JSONObject ticketAnswer(MsgPortStandIn s, String type, JSONObject c) throws Exception {
+		JSONObject t = life(s).getJSONObject("tickets");
+		JSONArray lines = t.getJSONArray("lines");
+		JSONArray out = new JSONArray();
+		switch (type) {
+		case "queryalldepartcitys":
+			return ok().put("resultList", t.getJSONArray("departCities"));
+		case "queryterminalstations":
+			String name = URLDecoder.decode(c.getString("stationname"), "utf-8").trim().toLowerCase();
+			JSONArray stations = t.getJSONArray("stations");
+			for (int i = 0; i < stations.length(); i++) {
+				JSONObject st = stations.getJSONObject(i);
+				if (st.getString("ename").toLowerCase().contains(name) || st.getString("cityname").toLowerCase().contains(name)) {
+					out.put(st);
+				}
+			}
+			return ok().put("resultList", out);
+		case "querybuslines":
+			for (int i = 0; i < lines.length(); i++) {
+				JSONObject l = lines.getJSONObject(i);
+				if (l.getString("tyid").equals(c.optString("tyid")) && l.getString("ecode").equals(c.optString("ecode"))) {
+					out.put(new JSONObject(l.toString()).put("departdate", c.getString("date")));
+				}
+			}
+			return ok().put("resultList", out);
+		case "queryseatinfo":
+			JSONObject line = ticketLine(lines, c.optString("tyid"), c.optString("regularno"));
+			return line == null ? fail("-2", "No such bus") : ok().put("serverprice", line.getString("serverprice"))
+					.put("leftnum", String.valueOf(line.getInt("seats") - sold(t, line.getString("regularno"), c.optString("date"))));
+		case "addorderinfo":
+			JSONObject shedule = new JSONObject(URLDecoder.decode(c.getString("shedule"), "utf-8"));
+			int count = new JSONArray(URLDecoder.decode(c.getString("passengers"), "utf-8")).length();
+			JSONObject bus = ticketLine(lines, shedule.optString("tyId"), shedule.optString("regularno"));
+			String date = shedule.optString("departdate");
+			if (bus == null || count == 0 || bus.getInt("seats") - sold(t, bus.getString("regularno"), date) < count) {
+				return fail("-2", "Not enough seats");
+			}
+			JSONArray orders = t.getJSONArray("orders");
+			String id = "KY" + (orders.length() + 1);
+			orders.put(new JSONObject().put("orderid", id).put("userid", c.getString("userid")).put("regularno", bus.getString("regularno"))
+					.put("date", date).put("count", count).put("status", "unpaid"));
+			return ok().put("orderid", id);
+		case "queryallpaytypes":
+			return ok().put("resultList", t.getJSONArray("payTypes"));
+		case "querypayurl":
+			JSONArray all = t.getJSONArray("orders");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject o = all.getJSONObject(i);
+				if (o.getString("orderid").equals(c.optString("orderid")) && o.getString("userid").equals(c.optString("userid"))) {
+					return ok().put("payurl", "http://127.0.0.1:" + s.port() + "/bus/pay?orderid=" + o.getString("orderid")
+							+ "&paytype=" + c.optString("paytype"));
+				}
+			}
+			return fail("-2", "No such order");
+		default:
+			return fail("-1", "no stand-in for " + type);
+		}
+	}
+
+	static JSONObject ticketLine(JSONArray lines, String tyid, String regularno) throws Exception {
+		for (int i = 0; i < lines.length(); i++) {
+			JSONObject l = lines.getJSONObject(i);
+			if (l.getString("tyid").equals(tyid) && l.getString("regularno").equals(regularno)) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/** Seats taken on a bus on a day by the orders made so far. */
+	static int sold(JSONObject t, String regularno, String date) throws Exception {
+		int n = 0;
+		JSONArray orders = t.getJSONArray("orders");
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject o = orders.getJSONObject(i);
+			if (o.getString("regularno").equals(regularno) && o.getString("date").equals(date)) {
+				n += o.getInt("count");
+			}
+		}
+		return n;
 	}
 }

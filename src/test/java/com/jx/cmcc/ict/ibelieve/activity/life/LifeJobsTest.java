@@ -3,6 +3,7 @@ package com.jx.cmcc.ict.ibelieve.activity.life;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.latestDialog;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
@@ -12,13 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -218,6 +222,42 @@ public class LifeJobsTest {
 		waitFor("the saved card", () -> accounts.isLifeAccountExist("31000012345678"));
 		click(result, R.id.btn_recharge);
 		assertEquals(ServiceBusCardRechargeMainActivity.class.getName(), started(result));
+	}
+
+	/** Job 7: bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page. */
+	@Test
+	public void busTicket() throws Exception {
+		ServiceTransportTicketActivity home = Robolectric.buildActivity(ServiceTransportTicketActivity.class,
+				new Intent(app(), ServiceTransportTicketActivity.class).putExtra("title", "Bus tickets").putExtra("search_type", 1)).setup().get();
+		waitFor("the start city", () -> "Nanchang".equals(text(home.getWindow().getDecorView(), R.id.tv_startcity)));
+		type(home, R.id.tv_endcity, "ganzhou");
+		click(home, R.id.btn_ok);
+		waitFor("the destinations", () -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.lv) != null);
+		Dialog destinations = latestDialog();
+		AdapterView<?> stations = (AdapterView<?>) destinations.findViewById(R.id.lv);
+		assertEquals(1, stations.getAdapter().getCount());
+		stations.performItemClick(null, 0, 0);
+		ServiceTransportTicketListActivity buses = follow(home);
+		ListView lines = (ListView) buses.findViewById(R.id.lv_ticket);
+		waitFor("the day's buses", () -> lines.getAdapter().getCount() == 1);
+		lines.performItemClick(null, 0, 0);
+		ServiceTransportTicketOrderActivity order = follow(buses);
+		waitFor("the seats", () -> "35".equals(text(order.getWindow().getDecorView(), R.id.tv_balance)));
+		type(order, R.id.tv_name, "Zhang San");
+		type(order, R.id.tv_tel, PHONE);
+		click(order, R.id.btn_add);
+		click(order, R.id.btn_ok);
+		waitFor("the order and its report", () -> started(order) != null && served("3.11.1"));
+		ServiceTransportTicketOrderToPayActivity pay = follow(order);
+		LinearLayout payTypes = (LinearLayout) pay.findViewById(R.id.pay_type_container);
+		waitFor("the pay types", () -> payTypes.getChildCount() == 1);
+		payTypes.getChildAt(0).findViewById(R.id.tv_pay_type).performClick();
+		waitFor("the pay page", () -> started(pay) != null);
+		Intent page = shadowOf(pay).getNextStartedActivity();
+		assertEquals(ServiceSDMWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/bus/pay?orderid=KY1&paytype=01"));
+		JSONObject booked = server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("orders").getJSONObject(0);
+		assertEquals(PHONE + " K101 2", booked.getString("userid") + " " + booked.getString("regularno") + " " + booked.getInt("count"));
 	}
 
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
