@@ -289,7 +289,7 @@ class LifeHandlers {
 				return loggedOut();
 			}
 			JSONObject insured = life(s).getJSONObject("insurance").optJSONObject(m.id);
-			return insured == null ? fail("-2", "No insurance account of this ID card") : ok().put("content", insured);
+			return insured == null ? fail("-2", "No insurance account of this ID card") : CoreHandlers.copy(ok(), insured);
 		});
 
 		// housing fund

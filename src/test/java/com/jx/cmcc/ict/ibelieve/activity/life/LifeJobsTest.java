@@ -4,6 +4,7 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.latestDialog;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.open;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
@@ -20,6 +21,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -85,6 +88,20 @@ public class LifeJobsTest {
 		Field f = IPOSUtils.class.getDeclaredField("paid");
 		f.setAccessible(true);
 		f.set(null, paid);
+	}
+
+	/** The address the web view inside the view last loaded. */
+	private static String loaded(View v) {
+		if (v instanceof WebView) {
+			return shadowOf((WebView) v).getLastLoadedUrl();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			String url = loaded(((ViewGroup) v).getChildAt(i));
+			if (url != null) {
+				return url;
+			}
+		}
+		return null;
 	}
 
 	private static String started(android.app.Activity from) {
@@ -169,7 +186,7 @@ public class LifeJobsTest {
 		assertEquals("38.40", charge.getString("payment"));
 	}
 
-	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page with both; a malformed one is refused. */
+	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1). */
 	@Test
 	public void insuranceQuery() {
 		ServiceInsuranceQueryActivity query = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
@@ -183,6 +200,12 @@ public class LifeJobsTest {
 		Intent page = shadowOf(query).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches("http://127.0.0.1:\\d+/ihrss/login.do\\?idNo=360102199001011234&verifyCode=\\d{6}"));
+		ServiceInsuranceQueryResultActivity saved = Robolectric.buildActivity(ServiceInsuranceQueryResultActivity.class, new Intent(app(),
+				ServiceInsuranceQueryResultActivity.class).putExtra("title", "Social insurance").putExtra("id_card", "360102199001011234")).setup().get();
+		waitFor("the insurance account", () -> "2650.00".equals(text(saved.getWindow().getDecorView(), R.id.tv_medical_left)));
+		click(saved, R.id.btn_save);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the saved account", () -> accounts.isLifeAccountExist("S0099887"));
 	}
 
 	/** Job 5: fuel card: products (3.33.1), a lost card refused (3.34.1), owner shown, charge (3.35.1), wallet paid, finish notice (3.36.1), card saved (3.6.1). */
@@ -256,8 +279,22 @@ public class LifeJobsTest {
 		Intent page = shadowOf(pay).getNextStartedActivity();
 		assertEquals(ServiceSDMWebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/bus/pay?orderid=KY1&paytype=01"));
+		ServiceSDMWebViewActivity web = open(page);
+		assertEquals(page.getStringExtra("url"), loaded(web.findViewById(R.id.webview)));
 		JSONObject booked = server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("orders").getJSONObject(0);
 		assertEquals(PHONE + " K101 2", booked.getString("userid") + " " + booked.getString("regularno") + " " + booked.getInt("count"));
+	}
+
+	/** Job 9: the web pay page of a bill charge adds the session to its address; the top-up page loads its address. */
+	@Test
+	public void webPayPages() {
+		String base = "http://127.0.0.1:" + server.port();
+		ServiceSDMChargeWebViewActivity charge = Robolectric.buildActivity(ServiceSDMChargeWebViewActivity.class, new Intent(app(),
+				ServiceSDMChargeWebViewActivity.class).putExtra("title", "Pay").putExtra("url", base + "/pay").putExtra("sessionId", "S1")).setup().get();
+		assertEquals(base + "/pay?sessionId=S1", loaded(charge.findViewById(R.id.web)));
+		ServiceCallChargeWebViewActivity topUp = Robolectric.buildActivity(ServiceCallChargeWebViewActivity.class, new Intent(app(),
+				ServiceCallChargeWebViewActivity.class).putExtra("title", "Top-up").putExtra("url", base + "/topup")).setup().get();
+		assertEquals(base + "/topup", loaded(topUp.findViewById(R.id.web_view_layout)));
 	}
 
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
