@@ -35,6 +35,7 @@ import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.LifePaymentDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.PetrolPaymentDetailActivity;
+import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
 import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
@@ -70,6 +71,8 @@ public class LifeJobsTest {
 	@Before
 	public void loggedIn() throws Exception {
 		server = MsgPortStandIn.start(0);
+		// the shared account store of an earlier test's screen (not stopped there) holds that test's files
+		LifeAccountDBManagerImpl.getInstance(app()).closeDbConnections();
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
 		prefs.SaveTelephone(PHONE);
 		prefs.SaveToken(server.issueToken(PHONE));
@@ -122,21 +125,30 @@ public class LifeJobsTest {
 	/** Job 1: the life tab shows the server's tiles (3.18.1), its tip (3.19.1) and notice (3.13.1), keeps the saved accounts (3.5.1); a tile opens its service. */
 	@Test
 	public void lifeTab() throws Exception {
-		server.data.getJSONObject("life").getJSONObject("accounts").put(PHONE, new JSONArray().put(new JSONObject().put("account", "1000123")
-				.put("type", "water").put("pubsysId", "W791").put("companyName", "Nanchang water company").put("name", "Home").put("city", "791")));
+		savedWaterAccount();
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		click(tabs, R.id.tab_rb_life);
 		View life = lifeTab(tabs).getView();
 		GridView grid = (GridView) life.findViewById(R.id.grid);
 		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		waitFor("the tip and the notice", () -> texts(life).contains("Check your housing fund balance") && texts(life).contains("Bills of this month are out"));
-		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
-		waitFor("the saved account", () -> accounts.isLifeAccountExist("1000123"));
+		waitFor("the tip", () -> texts(life).contains("Check your housing fund balance"));
+		noticeAndAccounts(life);
 		grid.performItemClick(null, 0, 0);
 		Intent water = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(ServiceWaterElectronicGasActivity.class.getName(), water.getComponent().getClassName());
 		assertEquals("water", water.getStringExtra("type"));
+	}
+
+	private void savedWaterAccount() throws Exception {
+		server.data.getJSONObject("life").getJSONObject("accounts").put(PHONE, new JSONArray().put(new JSONObject().put("account", "1000123")
+				.put("type", "water").put("pubsysId", "W791").put("companyName", "Nanchang water company").put("name", "Home").put("city", "791")));
+	}
+
+	/** Waits for the tab's discount notice (3.13.1) and account sync (3.5.1). */
+	private static void noticeAndAccounts(View life) {
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the notice and the saved account", () -> texts(life).contains("Bills of this month are out") && accounts.isLifeAccountExist("1000123"));
 	}
 
 	private static LifeNewFragment lifeTab(FragmentActivity host) {
@@ -146,6 +158,35 @@ public class LifeJobsTest {
 			}
 		}
 		throw new AssertionError("no life tab");
+	}
+
+	/** Job 1: in edit mode a tile goes to "more" (its delete mark); the more screen puts it back on the grid. */
+	@Test
+	public void lifeTabEditing() throws Exception {
+		savedWaterAccount();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
+		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		noticeAndAccounts(lifeTab(host).getView());
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+		waitFor("the grid without water", () -> grid.getAdapter().getCount() == 8);
+		grid.performItemClick(null, 7, 0);
+		grid.performItemClick(null, 7, 0);
+		LifeMoreModuleActivity more = follow(host);
+		GridView moreGrid = (GridView) more.findViewById(R.id.gridview);
+		waitFor("water among more", () -> moreGrid.getChildCount() == 1);
+		moreGrid.getOnItemLongClickListener().onItemLongClick(moreGrid, moreGrid.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		moreGrid.getChildAt(0).findViewById(R.id.iv_add).performClick();
+		more.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
+		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 2, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, grid.getAdapter().getCount());
+		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(7)).getModuleid());
 	}
 
 	/** The tab's rules: a refused session (code "1") leaves the built-in tiles, and the account sync logs out. */
