@@ -5,7 +5,8 @@
  * insurance (3.17.1 verify code, 3.10.1 account), the fuel card (3.33.1 companies and products,
  * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), intercity bus
  * tickets (the ticket server on bus.url: cities, stations, lines, seats, orders, pay types and pay
- * links; the order report 3.11.1), the housing fund
+ * links; the order report 3.11.1), the transit-card recharge server on recharge.url (a card's
+ * unfinished recharges, optype 04, signed as the app signs them), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
@@ -19,6 +20,7 @@ import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
 import com.cmcc.ict.woxin.protocol.content.GetBusAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.UploadBusTicketOrderInfo;
+import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.Conf;
 import com.cmcc.ict.woxin.protocol.content.ChargeFinishNotice;
 import com.cmcc.ict.woxin.protocol.content.ChargePetrolCardAccount;
 import com.cmcc.ict.woxin.protocol.content.ChargePetrolFinishNotice;
@@ -52,6 +54,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Iterator;
+import java.util.TreeMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -210,6 +214,32 @@ class LifeHandlers {
 			}
 			list(s, "ticketReports", m.cellphone).put(new JSONObject().put("from", m.from).put("to", m.to).put("time", m.time));
 			return ok();
+		});
+
+		// transit-card recharge server (recharge.url): a card's unfinished recharges (optype 04)
+		s.serve("recharge.url", RECHARGE_PATH);
+		s.onText(RECHARGE_PATH + "/api", r -> {
+			JSONObject q = r.json;
+			TreeMap<String, String> signed = new TreeMap<String, String>();
+			for (Iterator<String> i = q.keys(); i.hasNext();) {
+				String k = i.next();
+				if (!k.equals("sign")) {
+					signed.put(k, q.getString(k));
+				}
+			}
+			if (!Conf.sign(signed).equals(q.optString("sign"))) {
+				return new JSONObject().put("result", "sign").toString();
+			}
+			JSONArray orders = new JSONArray();
+			JSONArray all = life(s).getJSONArray("rechargeOrders");
+			for (int i = 0; "04".equals(q.optString("optype")) && i < all.length(); i++) {
+				JSONObject o = all.getJSONObject(i);
+				if (o.getString("cardid").equals(q.optString("cardid")) && o.getString("mobile").equals(q.optString("mobile"))
+						&& "0".equals(o.getString("recharged"))) {
+					orders.put(o);
+				}
+			}
+			return new JSONObject().put("result", "0").put("orders", orders).toString();
 		});
 
 		// fuel card
@@ -524,6 +554,8 @@ class LifeHandlers {
 		}
 		return null;
 	}
+
+	static final String RECHARGE_PATH = "/recharge";
 
 	static final String TICKET_PATH = "/bus/servlet/MsgPortServlet";
 

@@ -17,6 +17,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -56,9 +59,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.MsgPortStandIn;
+import standin.ShadowTransitCard;
 
 /** The life part's jobs (issue 5) against the MsgPort stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
@@ -336,6 +343,22 @@ public class LifeJobsTest {
 		ServiceCallChargeWebViewActivity topUp = Robolectric.buildActivity(ServiceCallChargeWebViewActivity.class, new Intent(app(),
 				ServiceCallChargeWebViewActivity.class).putExtra("title", "Top-up").putExtra("url", base + "/topup")).setup().get();
 		assertEquals(base + "/topup", loaded(topUp.findViewById(R.id.web_view_layout)));
+	}
+
+	/** Job 6: a transit card held to the recharge hub shows its balance and number (NFC), and its unfinished recharge is announced (recharge server, optype 04). */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardByNfc() {
+		// 3 = TagTechnology.ISO_DEP
+		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
+				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
+				ClassParameter.from(long.class, 0L));
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
+				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("23.50", text(hub.getWindow().getDecorView(), R.id.tv_balance));
+		assertEquals("12345678", text(hub.getWindow().getDecorView(), R.id.tv_card_id));
 	}
 
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */

@@ -34,6 +34,7 @@ import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBusCardDoRechargeActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBusCardRechargeAgainActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBusCardRecordActivity;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 import com.jx.cmcc.ict.ibelieve.util.StringUtils;
 import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.Conf;
 import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.ECardNfcUtil;
@@ -203,7 +204,7 @@ public class BusCardRechargeFragment extends Fragment implements
 	}
 
 	public void queryOrders() {
-		String url = Jx_Ecard_Charge_ServerPort
+		String url = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort)
 				+ "/api?optype=04&mobile="
 				+ new SharePreferenceUtil(getActivity()).getTelephone()
 				+ "&cardid="
