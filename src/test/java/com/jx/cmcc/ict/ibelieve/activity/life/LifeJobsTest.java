@@ -9,6 +9,7 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.LifePaymentDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.PetrolPaymentDetailActivity;
+import com.jx.cmcc.ict.ibelieve.db.dao.LifeAccount;
 import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
 import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
@@ -232,6 +234,25 @@ public class LifeJobsTest {
 		JSONObject charge = server.data.getJSONObject("life").getJSONObject("charges").getJSONArray(PHONE).getJSONObject(0);
 		assertEquals("reported", charge.getString("status"));
 		assertEquals("38.40", charge.getString("payment"));
+	}
+
+	/** Job 2: a saved water account is deleted from the form's list (3.7.1), on the server and on the phone. */
+	@Test
+	public void waterAccountDeleted() throws Exception {
+		savedWaterAccount();
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		accounts.insertLifeAccount(new LifeAccount(null, "1000123", "W791", "Nanchang water company", "Nanchang", "water", "", "", "Home"));
+		ServiceWaterElectronicGasActivity form = Robolectric.buildActivity(ServiceWaterElectronicGasActivity.class, new Intent(app(),
+				ServiceWaterElectronicGasActivity.class).putExtra("title", "Water").putExtra("type", "water").putExtra("search_type", 1)).setup().get();
+		waitFor("the water company", () -> "Nanchang water company".equals(text(form.getWindow().getDecorView(), R.id.spinner_company)));
+		ListView saved = (ListView) form.findViewById(R.id.lv_account);
+		assertEquals(1, saved.getAdapter().getCount());
+		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the deleted account", () -> saved.getAdapter().getCount() == 0);
+		assertFalse(accounts.isLifeAccountExist("1000123"));
+		assertEquals(0, server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE).length());
 	}
 
 	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1). */
