@@ -2,7 +2,8 @@
  * Stand-in answers for the communicate, bills, data-package, roaming, gold-coin and offers jobs
  * (comm part): MsgPort codes 2.1.1, 2.2.1, 2.10.1, 2.37.1, 5.40.1, 5.1.1, 2.35.1, 2.54.1, 2.53.1,
  * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.23.1, 2.30.1, 2.31.1, 2.52.1,
- * 6.4.1, 4.11.1.
+ * 6.4.1, 4.11.1; the park's shake-to-steal 2.20.1, 2.21.1, 2.39.1 and treasure box 2.50.1, 2.51.1,
+ * 2.56.1; the other-network tab 10.1.1-10.4.1; the offers home page 4.22.1.
  * Answers come from the "comm" section of msgport-data.json: accounts by number (fees, data use,
  * packages, bills, calls, coins, roaming orders) and the lists every user sees (products,
  * campaigns, roaming places). Orders, exchanges and gifts change that state. Every comm request
@@ -15,7 +16,9 @@ import com.cmcc.ict.woxin.protocol.content.CheckBossPassword;
 import com.cmcc.ict.woxin.protocol.content.DonateMyFreeDataFlow;
 import com.cmcc.ict.woxin.protocol.content.ExchangeMyFreeDataFlow;
 import com.cmcc.ict.woxin.protocol.content.GetCallDetailWithPw;
+import com.cmcc.ict.woxin.protocol.content.GetAvailableFlowCoinState;
 import com.cmcc.ict.woxin.protocol.content.GetDonatedFlowRecord;
+import com.cmcc.ict.woxin.protocol.content.GetMerchantMainPageInfo20161123;
 import com.cmcc.ict.woxin.protocol.content.GetMyDataFlowAccount;
 import com.cmcc.ict.woxin.protocol.content.GetTeleBillDetailInfoNew;
 import com.cmcc.ict.woxin.protocol.content.Order30DaysIr;
@@ -24,6 +27,8 @@ import com.cmcc.ict.woxin.protocol.content.QueryIRFlowPacketOfCountry;
 import com.cmcc.ict.woxin.protocol.content.QueryIRStandardFee;
 import com.cmcc.ict.woxin.protocol.content.QueryProdDesc;
 import com.cmcc.ict.woxin.protocol.content.SetStealCoinBlackList;
+import com.cmcc.ict.woxin.protocol.content.ShakeLuckyDraw;
+import com.cmcc.ict.woxin.protocol.content.StealFlowCoin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -288,7 +293,140 @@ class CommHandlers {
 					.put("todayEarnings", e.length() > 0 ? e.getJSONObject(e.length() - 1).getString("count") : "0");
 		}));
 
-		// Offers
+		// Shake to steal: the picked numbers' coins, then a steal from one of them, or a lucky draw
+		s.on("2.20.1", r -> {
+			GetAvailableFlowCoinState m = r.message(GetAvailableFlowCoinState.class);
+			return with(s, r, a -> {
+				JSONArray items = new JSONArray();
+				for (GetAvailableFlowCoinState.ItemList t : m.itemList) {
+					JSONObject other = comm(s).getJSONObject("accounts").optJSONObject(t.cellphone);
+					JSONObject row = new JSONObject().put("cellphone", t.cellphone).put("register", other == null ? "1" : "0")
+							.put("availableFlowCoin", other == null ? "0" : other.optString("stealable", "0")).put("gapForNext", "0");
+					items.put(other == null ? row.put("invite", "Join me and collect free data coins") : row);
+				}
+				JSONArray chances = a.optJSONArray("prizeChances");
+				JSONObject chance = chances == null || chances.length() == 0 ? null : chances.getJSONObject(0);
+				return ok().put("itemList", items).put("leftCount", a.getString("stealLeft"))
+						.put("prizeOpportunityCode", chance == null ? "0" : chance.getString("code"))
+						.put("prizeName", chance == null ? "" : chance.getString("prizeName"));
+			});
+		});
+		s.on("2.21.1", r -> {
+			StealFlowCoin m = r.message(StealFlowCoin.class);
+			return with(s, r, a -> {
+				JSONObject other = comm(s).getJSONObject("accounts").optJSONObject(m.target);
+				int left = Integer.parseInt(a.getString("stealLeft"));
+				if (left <= 0) {
+					return fail("4", "No steals left today");
+				}
+				double got = other == null ? 0 : Double.parseDouble(other.optString("stealable", "0"));
+				if (got <= 0) {
+					return fail("3", "Nothing left to take");
+				}
+				other.put("stealable", "0");
+				a.put("coins", a.getDouble("coins") + got).put("stealLeft", String.valueOf(left - 1));
+				a.getJSONArray("stealRecords").put(new JSONObject().put("cellphone", m.cellphone).put("target", m.target)
+						.put("flag", "0").put("createTime", now("yyyy-MM-dd HH:mm:ss")).put("count", TWO.format(got)));
+				return ok().put("type", "0").put("getedFlow", TWO.format(got)).put("balance", TWO.format(a.getDouble("coins")))
+						.put("leftCount", String.valueOf(left - 1));
+			});
+		});
+		s.on("2.39.1", r -> {
+			ShakeLuckyDraw m = r.message(ShakeLuckyDraw.class);
+			return with(s, r, a -> {
+				JSONArray chances = a.optJSONArray("prizeChances");
+				for (int i = 0; chances != null && i < chances.length(); i++) {
+					JSONObject c = chances.getJSONObject(i);
+					if (c.getString("code").equals(m.prizeOpportunityCode)) {
+						chances.remove(i);
+						a.getJSONArray("treasureRecords").put(new JSONObject().put("prizeName", c.getString("prizeName"))
+								.put("createTime", now("yyyy-MM-dd HH:mm:ss")));
+						return ok().put("title", c.getString("prizeName")).put("content", "You won " + c.getString("prizeName"))
+								.put("url", "");
+					}
+				}
+				return fail("4", "This draw is used up");
+			});
+		});
+
+		// Treasure box: opens for coins (fewer after a share), then stays shut for its wait
+		s.on("2.50.1", r -> with(s, r, a -> {
+			JSONObject box = a.getJSONObject("treasureBox");
+			if (now("yy-MM-dd HH:mm:ss").compareTo(box.getString("thawTime")) < 0) {
+				return fail("6", "").put("thawTime", box.getString("thawTime"));
+			}
+			return ok().put("costCoin", box.getDouble("costCoin")).put("shareCostCoin", box.getDouble("shareCostCoin"))
+					.put("shareURL", box.getString("shareURL")).put("shareImageURL", "").put("shareContent", box.getString("shareContent"))
+					.put("isShare", box.getString("isShare"));
+		}));
+		s.on("2.56.1", r -> with(s, r, a -> {
+			a.getJSONObject("treasureBox").put("isShare", "1");
+			return ok();
+		}));
+		s.on("2.51.1", r -> with(s, r, a -> {
+			JSONObject box = a.getJSONObject("treasureBox");
+			if (now("yy-MM-dd HH:mm:ss").compareTo(box.getString("thawTime")) < 0) {
+				return fail("4", "The box is still shut");
+			}
+			double cost = box.getDouble("1".equals(box.getString("isShare")) ? "shareCostCoin" : "costCoin");
+			if (a.getDouble("coins") < cost) {
+				return fail("4", "Not enough coins");
+			}
+			JSONArray prizes = box.getJSONArray("prizes");
+			JSONObject prize = prizes.getJSONObject(box.getInt("opened") % prizes.length());
+			Calendar thaw = Calendar.getInstance();
+			thaw.add(Calendar.HOUR_OF_DAY, box.getInt("waitHours"));
+			box.put("opened", box.getInt("opened") + 1).put("isShare", "0")
+					.put("thawTime", new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.US).format(thaw.getTime()));
+			a.put("coins", a.getDouble("coins") - cost + prize.optDouble("coins", 0));
+			a.getJSONArray("treasureRecords").put(new JSONObject().put("prizeName", prize.getString("prizeName"))
+					.put("createTime", now("yyyy-MM-dd HH:mm:ss")));
+			return ok().put("itemList", new JSONArray().put(prize)).put("thawTime", box.getString("thawTime"));
+		}));
+
+		// Other networks' tab: coins, today's earnings, coupon counts, tiles; activities; goods for coins
+		s.on("10.1.1", r -> with(s, r, a -> {
+			GetMyDataFlowAccount m = r.message(GetMyDataFlowAccount.class);
+			JSONObject mine = MineHandlers.account(s, m.cellphone, m.accessToken);
+			JSONArray coupons = mine == null ? new JSONArray() : mine.getJSONArray("flowCoupons");
+			String today = now("yyyy-MM-dd");
+			Calendar week = Calendar.getInstance();
+			week.add(Calendar.DAY_OF_MONTH, 7);
+			String inWeek = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(week.getTime());
+			int unused = 0, expiring = 0;
+			for (int i = 0; i < coupons.length(); i++) {
+				JSONObject c = coupons.getJSONObject(i);
+				if ("0".equals(c.getString("status")) && c.getString("endTime").compareTo(today) >= 0) {
+					unused++;
+					expiring += c.getString("endTime").compareTo(inWeek) <= 0 ? 1 : 0;
+				}
+			}
+			JSONArray e = a.getJSONArray("earnings");
+			JSONObject box = a.getJSONObject("treasureBox");
+			boolean shut = now("yy-MM-dd HH:mm:ss").compareTo(box.getString("thawTime")) < 0;
+			return copy(ok(), a, "truename", "city", "level").put("balance", TWO.format(a.getDouble("coins")))
+					.put("todayEarnings", e.length() > 0 && e.getJSONObject(e.length() - 1).getString("date").equals(today)
+							? e.getJSONObject(e.length() - 1).getString("count") : "0")
+					.put("unusedFlowCoupons", String.valueOf(unused)).put("nearExpireFlowCoupons", String.valueOf(expiring))
+					.put("coinBoxStatus", shut ? "1" : "0").put("coinBoxTime", shut ? box.getString("thawTime") : "")
+					.put("itemList", comm(s).getJSONArray("exItems"));
+		}));
+		s.on("10.3.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("activities"))));
+		s.on("10.2.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("activities"))));
+		s.on("10.4.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("goods"))));
+
+		// Offers: the home page's sections for a city, region "1" the page and "2" the recommended part
+		s.on("4.22.1", r -> {
+			GetMerchantMainPageInfo20161123 m = r.message(GetMerchantMainPageInfo20161123.class);
+			return with(s, r, a -> {
+				JSONObject city = comm(s).getJSONObject("offers").optJSONObject(m.cityCode);
+				if (city == null) {
+					return fail("3", "No offers in that city");
+				}
+				return ok().put("timestamp", String.valueOf(System.currentTimeMillis()))
+						.put("infos", city.getJSONArray("2".equals(m.region) ? "recommended" : "page"));
+			});
+		});
 		s.on("4.11.1", r -> with(s, r, a -> copy(ok(), comm(s).getJSONObject("merchantSearch"))));
 	}
 
@@ -348,6 +486,10 @@ class CommHandlers {
 			to.put(k, from.get(k));
 		}
 		return to;
+	}
+
+	private static String now(String format) {
+		return new SimpleDateFormat(format, Locale.US).format(new Date());
 	}
 
 	private static String endOfMonth() {

@@ -292,8 +292,9 @@ public class MsgPortStandIn {
 	}
 
 	private static String wrap(String code, JSONObject content) throws Exception {
+		// The reply's server time: the screens read it as "yy-MM-dd HH:mm:ss" (a four-digit year parses too) or by its date.
 		return new JSONObject().put("msgType", code)
-				.put("createTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()))
+				.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
 				.put("content", content).toString();
 	}
 

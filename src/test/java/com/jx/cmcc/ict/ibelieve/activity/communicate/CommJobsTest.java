@@ -5,6 +5,7 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.latestDialog;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +29,15 @@ import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingCountryActiv
 import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.nocmcc.TreasureBoxActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
+import com.jx.cmcc.ict.ibelieve.fragment.nocmcc.TabExCommunicationFragment;
+import com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential4Fragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefreshlayout.PullToRefreshLayout;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
@@ -56,6 +65,7 @@ public class CommJobsTest {
 	@Before
 	public void loggedIn() throws Exception {
 		server = MsgPortStandIn.start(0);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
 		prefs.SaveTelephone(PHONE);
 		prefs.SaveToken(server.issueToken(PHONE));
@@ -63,9 +73,21 @@ public class CommJobsTest {
 		prefs.saveYwState("0");
 	}
 
+	/** Each test ends once every request its screens sent is answered and the reply delivered (no thread runs app code). */
 	@After
 	public void stopServer() {
+		waitFor("every reply delivered", () -> {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			boolean quiet = appThreads() == 0;
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			return quiet && appThreads() == 0;
+		});
 		MsgPortStandIn.stop();
+	}
+
+	static long appThreads() {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey() != Thread.currentThread()
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.jx.cmcc.ict.ibelieve."))).count();
 	}
 
 	private JSONObject account() throws Exception {
@@ -147,7 +169,7 @@ public class CommJobsTest {
 	public void dailyEarnings() {
 		GetCoinEveryDayActivity earnings = Robolectric.buildActivity(GetCoinEveryDayActivity.class).setup().get();
 		TextView total = (TextView) earnings.findViewById(R.id.tvGetCoinHistory);
-		waitFor("the earnings", () -> served("6.4.1"));
+		waitFor("the earnings", () -> served("6.4.1") && appThreads() == 0);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
 	}
@@ -230,5 +252,49 @@ public class CommJobsTest {
 		waitFor("the exchange", () -> served("2.12.1"));
 		assertEquals(50.0, account().getDouble("coins"), 0.001);
 		assertEquals("100.00", account().getString("availableFlow"));
+	}
+
+	/** Job 7: the other-network tab (10.1.1 coins, coupon counts; 10.3.1 activities) -> unused coupons (6.1.1). */
+	@Test
+	public void otherNetworkTab() {
+		new SharePreferenceUtil(app()).saveYwState("1");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TabExCommunicationFragment tab = new TabExCommunicationFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.getView().findViewById(R.id.swipe_refresh_layout);
+		waitFor("both replies", () -> served("10.1.1") && served("10.3.1") && !refresh.isRefreshing());
+		assertEquals("120.00", ((TextView) tab.getView().findViewById(R.id.hidden_flow_count)).getText().toString());
+		assertEquals("1", ((TextView) tab.getView().findViewById(R.id.tv_unuesd_coupon)).getText().toString());
+		assertTrue(texts(tab.getView()).contains("Log in every day for free data"));
+		tab.getView().findViewById(R.id.unused_coupon_layout).performClick();
+		Activity coupons = follow(host);
+		waitFor("the coupons", () -> texts(coupons.getWindow().getDecorView()).contains("100MB coupon"));
+	}
+
+	/** Job 8: the offers tab asks 4.22.1 for the city's page, then for its recommended part, and shows both. */
+	@Test
+	public void offersTab() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Preferential4Fragment tab = new Preferential4Fragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		waitFor("the recommended part", () -> texts(tab.getView()).contains("Cinema tickets from 19.9"));
+		assertTrue(texts(tab.getView()).contains("Half-price coffee this week"));
+	}
+
+	/** Jobs 6, 7: the treasure box (2.50.1) opens for 10 coins (2.51.1), gives its prize and stays shut till its time. */
+	@Test
+	public void openTreasureBox() throws Exception {
+		new SharePreferenceUtil(app()).saveAvailableFlowCoin("120.00");
+		Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
+		waitFor("the box to open", () -> box.findViewById(R.id.treasure_box).isEnabled());
+		click(box, R.id.treasure_box);
+		latestDialog().findViewById(R.id.btn_done).performClick();
+		waitFor("the prize", () -> served("2.51.1") && appThreads() == 0);
+		assertEquals(130.0, account().getDouble("coins"), 0.001);
+		assertEquals("20 coins", account().getJSONArray("treasureRecords").getJSONObject(1).getString("prizeName"));
+		ActivityController<TreasureBoxActivity> again = Robolectric.buildActivity(TreasureBoxActivity.class).setup();
+		waitFor("the countdown", () -> again.get().findViewById(R.id.treasure_box_count_down).getVisibility() == View.VISIBLE);
+		assertTrue(!again.get().findViewById(R.id.treasure_box).isEnabled());
+		again.destroy();
 	}
 }
