@@ -3,7 +3,8 @@
  * (comm part): MsgPort codes 2.1.1, 2.2.1, 2.10.1, 2.37.1, 5.40.1, 5.1.1, 2.35.1, 2.54.1, 2.53.1,
  * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.23.1, 2.30.1, 2.31.1, 2.52.1,
  * 6.4.1, 4.11.1; the park's shake-to-steal 2.20.1, 2.21.1, 2.39.1 and treasure box 2.50.1, 2.51.1,
- * 2.56.1; the other-network tab 10.1.1-10.4.1; the offers home page 4.22.1.
+ * 2.56.1; the other-network tab 10.1.1-10.4.1; the offers pages 4.22.1 and 4.9.1, shake for offers 4.15.1
+ * (sent under 4.10.1) and the prizes left 4.16.1.
  * Answers come from the "comm" section of msgport-data.json: accounts by number (fees, data use,
  * packages, bills, calls, coins, roaming orders) and the lists every user sees (products,
  * campaigns, roaming places). Orders, exchanges and gifts change that state. Every comm request
@@ -19,6 +20,9 @@ import com.cmcc.ict.woxin.protocol.content.GetCallDetailWithPw;
 import com.cmcc.ict.woxin.protocol.content.GetAvailableFlowCoinState;
 import com.cmcc.ict.woxin.protocol.content.GetDonatedFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetMerchantMainPageInfo20161123;
+import com.cmcc.ict.woxin.protocol.content.GetMerchantMainPageInfoNew;
+import com.cmcc.ict.woxin.protocol.content.GetMerchantShakeLeftPrizeNum;
+import com.cmcc.ict.woxin.protocol.content.GetMerchantShakeWhitUserProperty;
 import com.cmcc.ict.woxin.protocol.content.GetMyDataFlowAccount;
 import com.cmcc.ict.woxin.protocol.content.GetTeleBillDetailInfoNew;
 import com.cmcc.ict.woxin.protocol.content.Order30DaysIr;
@@ -427,6 +431,63 @@ class CommHandlers {
 						.put("infos", city.getJSONArray("2".equals(m.region) ? "recommended" : "page"));
 			});
 		});
+		// The older offers page (4.9.1): the same city's tiles in three lists
+		s.on("4.9.1", r -> {
+			GetMerchantMainPageInfoNew m = r.message(GetMerchantMainPageInfoNew.class);
+			return with(s, r, a -> {
+				JSONObject city = comm(s).getJSONObject("offers").optJSONObject(m.cityCode);
+				if (city == null) {
+					return fail("3", "No offers in that city");
+				}
+				return ok().put("topList", tiles(city.getJSONArray("page"))).put("midList", tiles(city.getJSONArray("recommended")))
+						.put("tailList", new JSONArray());
+			});
+		});
+		// Shake for offers: the city's shops within the radius, nearest first; the first shake of an account wins a prize while any is left
+		s.on("4.15.1", r -> {
+			GetMerchantShakeWhitUserProperty m = r.message(GetMerchantShakeWhitUserProperty.class);
+			return with(s, r, a -> {
+				JSONObject city = comm(s).getJSONObject("offers").optJSONObject(m.cityCode);
+				if (city == null) {
+					return fail("3", "No offers in that city");
+				}
+				double lng = Double.parseDouble(m.longitude), lat = Double.parseDouble(m.latitude);
+				java.util.TreeMap<Double, JSONObject> near = new java.util.TreeMap<Double, JSONObject>();
+				JSONArray shops = city.getJSONArray("shops");
+				for (int i = 0; i < shops.length(); i++) {
+					JSONObject shop = shops.getJSONObject(i);
+					double d = metres(lat, lng, shop.getDouble("latitude"), shop.getDouble("longitude"));
+					if ((m.typeId == null || m.typeId.isEmpty() || m.typeId.equals(shop.getString("shopType")))
+							&& d <= Double.parseDouble(m.radius)) {
+						near.put(d + i * 1e-9, copy(new JSONObject(), shop).put("shopDistance", Math.round(d) + "m"));
+					}
+				}
+				JSONArray prizeList = new JSONArray(), prizes = city.getJSONArray("prizes");
+				for (int i = 0; i < prizes.length() && !a.optBoolean("shakeWon"); i++) {
+					JSONObject prize = prizes.getJSONObject(i);
+					if (prize.getInt("left") > 0) {
+						prize.put("left", prize.getInt("left") - 1);
+						a.put("shakeWon", true);
+						prizeList.put(copy(new JSONObject(), prize, "prizeNo", "prizeName", "prizeSrc", "linkUrl"));
+					}
+				}
+				return ok().put("isPrize", prizeList.length() > 0 ? "1" : "0").put("prizeList", prizeList)
+						.put("shopList", new JSONArray(near.values()));
+			});
+		});
+		s.on("4.16.1", r -> {
+			GetMerchantShakeLeftPrizeNum m = r.message(GetMerchantShakeLeftPrizeNum.class);
+			return with(s, r, a -> {
+				JSONObject city = comm(s).getJSONObject("offers").optJSONObject(m.cityCode);
+				StringBuilder left = new StringBuilder();
+				JSONArray prizes = city == null ? new JSONArray() : city.getJSONArray("prizes");
+				for (int i = 0; i < prizes.length(); i++) {
+					left.append(i > 0 ? "," : "").append(prizes.getJSONObject(i).getString("prizeName")).append(": ")
+							.append(prizes.getJSONObject(i).getInt("left")).append(" left");
+				}
+				return ok().put("isPrize", left.toString());
+			});
+		});
 		s.on("4.11.1", r -> with(s, r, a -> copy(ok(), comm(s).getJSONObject("merchantSearch"))));
 	}
 
@@ -486,6 +547,28 @@ class CommHandlers {
 			to.put(k, from.get(k));
 		}
 		return to;
+	}
+
+	/** The older page's tiles: each section's models as name, img, address (its link), type and sort. */
+	private static JSONArray tiles(JSONArray sections) throws Exception {
+		JSONArray out = new JSONArray();
+		for (int i = 0; i < sections.length(); i++) {
+			JSONArray models = sections.getJSONObject(i).getJSONArray("models");
+			for (int j = 0; j < models.length(); j++) {
+				JSONObject t = models.getJSONObject(j);
+				out.put(new JSONObject().put("name", t.getString("name")).put("img", t.getString("imgUrl"))
+						.put("address", t.getString("link")).put("type", t.getString("modelType")).put("sort", t.getString("sort")));
+			}
+		}
+		return out;
+	}
+
+	/** Distance in metres between two points (haversine). */
+	private static double metres(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371000 * 2 * Math.asin(Math.sqrt(h));
 	}
 
 	private static String now(String format) {

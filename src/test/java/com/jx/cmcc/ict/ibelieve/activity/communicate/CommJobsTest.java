@@ -30,6 +30,7 @@ import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.nocmcc.TreasureBoxActivity;
+import com.jx.cmcc.ict.ibelieve.activity.preferential.PreferentialShakeNewActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.nocmcc.TabExCommunicationFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential4Fragment;
@@ -296,5 +297,23 @@ public class CommJobsTest {
 		waitFor("the countdown", () -> again.get().findViewById(R.id.treasure_box_count_down).getVisibility() == View.VISIBLE);
 		assertTrue(!again.get().findViewById(R.id.treasure_box).isEnabled());
 		again.destroy();
+	}
+
+	/** Job 8: shake for offers (4.16.1 prizes left; 4.15.1 sent as 4.10.1): the shops within 1km, nearest first, and the prize. */
+	@Test
+	public void shakeForOffers() throws Exception {
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.saveMX("115.8585");
+		prefs.saveMY("28.6835");
+		PreferentialShakeNewActivity shake = Robolectric.buildActivity(PreferentialShakeNewActivity.class).setup().get();
+		waitFor("the prizes left", () -> served("4.16.1") && appThreads() == 0);
+		click(shake, R.id.iv_yaoyiyao);
+		waitFor("the shops", () -> served("4.15.1") && appThreads() == 0);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ListView shops = (ListView) shake.findViewById(R.id.listview);
+		assertEquals(2, shops.getAdapter().getCount());
+		assertTrue(texts(shops.getAdapter().getView(0, null, shops)).contains("Riverside Coffee"));
+		assertTrue(texts(shops.getAdapter().getView(1, null, shops)).contains("Star Cinema"));
+		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Free coffee"));
 	}
 }
