@@ -35,6 +35,7 @@ import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.nocmcc.TabExCommunicationFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential4Fragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefreshlayout.PullToRefreshLayout;
 
 import java.time.Duration;
@@ -315,5 +316,26 @@ public class CommJobsTest {
 		assertTrue(texts(shops.getAdapter().getView(0, null, shops)).contains("Riverside Coffee"));
 		assertTrue(texts(shops.getAdapter().getView(1, null, shops)).contains("Star Cinema"));
 		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Free coffee"));
+	}
+
+	/** Job 6: the park's steal page: a picked contact's coins (2.20.1), stolen with a tap (2.21.1), join the balance. */
+	@Test
+	public void stealCoins() throws Exception {
+		GoldCoinParkFragmentActivity park = Robolectric.buildActivity(GoldCoinParkFragmentActivity.class).setup().get();
+		waitFor("the park", () -> served("2.10.1") && appThreads() == 0);
+		click(park, R.id.find_target_layout);
+		SelectedContactInfo friend = new SelectedContactInfo();
+		friend.id = 7;
+		friend.phoneNumber = "13900000011";
+		friend.name = "Wang Fang";
+		Intent picked = new Intent().putExtra("selected_attendees", new java.util.ArrayList<>(Arrays.asList(friend)));
+		Shadows.shadowOf(park).receiveResult(Shadows.shadowOf(park).getNextStartedActivityForResult().intent, 21, picked);
+		View slot = park.findViewById(R.id.target_layout_1);
+		waitFor("the friend's coins", () -> served("2.20.1") && appThreads() == 0);
+		assertTrue(texts(slot), texts(slot).contains("6"));
+		slot.findViewById(R.id.ll_gold_coin).performClick();
+		waitFor("the steal", () -> served("2.21.1") && appThreads() == 0);
+		assertEquals(126.0, account().getDouble("coins"), 0.001);
+		assertEquals("4", account().getString("stealLeft"));
 	}
 }
