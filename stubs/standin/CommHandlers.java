@@ -70,8 +70,8 @@ class CommHandlers {
 				.put("balance", TWO.format(a.getDouble("coins"))).put("bossStatus", "0").put("bossDesc", "")));
 		s.on("2.37.1", r -> with(s, r, a -> a.has("broadband") ? copy(ok(), a.getJSONObject("broadband"))
 				: fail("3", "No broadband on this number")));
-		s.on("5.40.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("activities"))));
-		s.on("5.1.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("activities"))
+		s.on("5.40.1", r -> with(s, r, a -> ok().put("itemList", campaigns(s))));
+		s.on("5.1.1", r -> with(s, r, a -> ok().put("itemList", campaigns(s))
 				.put("stealCoinDetail", "")));
 
 		// Bills and call details
@@ -415,8 +415,8 @@ class CommHandlers {
 					.put("coinBoxStatus", shut ? "1" : "0").put("coinBoxTime", shut ? box.getString("thawTime") : "")
 					.put("itemList", comm(s).getJSONArray("exItems"));
 		}));
-		s.on("10.3.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("activities"))));
-		s.on("10.2.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("activities"))));
+		s.on("10.3.1", r -> with(s, r, a -> ok().put("itemList", campaigns(s))));
+		s.on("10.2.1", r -> with(s, r, a -> ok().put("itemList", campaigns(s))));
 		s.on("10.4.1", r -> with(s, r, a -> ok().put("itemList", comm(s).getJSONArray("goods"))));
 
 		// Offers: the home page's sections for a city, region "1" the page and "2" the recommended part
@@ -547,6 +547,18 @@ class CommHandlers {
 			to.put(k, from.get(k));
 		}
 		return to;
+	}
+
+	/** The campaigns, each with its state at this time: "2" not started, "0" on, "1" ended. */
+	static JSONArray campaigns(MsgPortStandIn s) throws Exception {
+		JSONArray all = comm(s).getJSONArray("activities"), out = new JSONArray();
+		String today = now("yyyy-MM-dd");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = copy(new JSONObject(), all.getJSONObject(i));
+			out.put(c.put("state", today.compareTo(c.getString("startTime")) < 0 ? "2"
+					: today.compareTo(c.getString("endTime")) > 0 ? "1" : "0"));
+		}
+		return out;
 	}
 
 	/** The older page's tiles: each section's models as name, img, address (its link), type and sort. */

@@ -86,7 +86,7 @@ public class NewActivityListAdapter extends BaseAdapter {
 		long now = serviceTime + System.currentTimeMillis() - receivedAt;
 		for (HuoDongActivityListInfo item : items) {
 			Date start = parse(item.startTime);
-			if ("1".equals(item.state) && start != null && start.getTime() <= now) {
+			if ("2".equals(item.state) && start != null && start.getTime() <= now) {
 				if (needRefresh != null) {
 					needRefresh.refresh();
 				}
@@ -141,11 +141,11 @@ public class NewActivityListAdapter extends BaseAdapter {
 	}
 
 	private String stateText(HuoDongActivityListInfo item) {
-		if ("2".equals(item.state)) {
+		if ("1".equals(item.state)) {
 			return activity.getString(R.string.text_activity_ended);
 		}
 		Date start = parse(item.startTime);
-		if ("1".equals(item.state) && start != null && serviceTime > 0) {
+		if ("2".equals(item.state) && start != null && serviceTime > 0) {
 			long left = (start.getTime() - (serviceTime + System.currentTimeMillis() - receivedAt)) / 1000;
 			left = Math.max(left, 0);
 			return activity.getString(R.string.text_activity_starts_in, left / 3600, left / 60 % 60, left % 60);

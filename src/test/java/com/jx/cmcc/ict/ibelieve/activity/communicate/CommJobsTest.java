@@ -102,6 +102,11 @@ public class CommJobsTest {
 		}
 	}
 
+	/** The server answered the code and no reply is still on its way to the screens. */
+	private boolean answered(String code) {
+		return served(code) && appThreads() == 0;
+	}
+
 	/** Job 3: the sample-data screens open and show their fixed data. */
 	@Test
 	public void sampleDataScreens() {
@@ -131,7 +136,7 @@ public class CommJobsTest {
 		click(detail, R.id.btn_back_or_order);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the order reply", () -> served("2.5.1"));
+		waitFor("the order reply", () -> answered("2.5.1"));
 		waitFor("the order toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app().getString(R.string.toast_flow_taocan_detail_msg), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, account().getJSONArray("packages").length());
@@ -144,7 +149,7 @@ public class CommJobsTest {
 		StealGoldCoinRecordActivity records = Robolectric.buildActivity(StealGoldCoinRecordActivity.class,
 				new Intent(app(), StealGoldCoinRecordActivity.class).putExtra("title", "Steal records")).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitFor("the steal records", () -> served("2.23.1"));
+		waitFor("the steal records", () -> answered("2.23.1"));
 		click(records, R.id.btn_biaoji);
 		NotKnowTaMarkAndReleaseActivity marks = com.jx.cmcc.ict.ibelieve.StartSupport.follow(records);
 		ListView list = (ListView) marks.findViewById(R.id.listview);
@@ -162,7 +167,7 @@ public class CommJobsTest {
 	public void treasurePrizeRecords() {
 		TreasureBoxPrizeRecordActivity prizes = Robolectric.buildActivity(TreasureBoxPrizeRecordActivity.class).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitFor("the prize records", () -> served("2.52.1"));
+		waitFor("the prize records", () -> answered("2.52.1"));
 		waitFor("the prize shown", () -> texts(prizes.getWindow().getDecorView()).contains("50MB data"));
 	}
 
@@ -171,7 +176,7 @@ public class CommJobsTest {
 	public void dailyEarnings() {
 		GetCoinEveryDayActivity earnings = Robolectric.buildActivity(GetCoinEveryDayActivity.class).setup().get();
 		TextView total = (TextView) earnings.findViewById(R.id.tvGetCoinHistory);
-		waitFor("the earnings", () -> served("6.4.1") && appThreads() == 0);
+		waitFor("the earnings", () -> answered("6.4.1"));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
 	}
@@ -190,12 +195,12 @@ public class CommJobsTest {
 		waitFor("the coins saved", () -> "120.00".equals(prefs.getAvailableFlowCoin()));
 		assertEquals(2548.0f, prefs.getTotalFlow(), 0.01f);
 
-		HuoDongActivity campaigns = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
-		ListView list = (ListView) campaigns.findViewById(R.id.listview);
+		ActivityController<HuoDongActivity> campaigns = Robolectric.buildActivity(HuoDongActivity.class).setup();
+		ListView list = (ListView) campaigns.get().findViewById(R.id.listview);
 		waitFor("the campaigns", () -> list.getAdapter().getCount() == 1);
 		Shadows.shadowOf(list).populateItems();
 		assertTrue(texts(list).contains("Winter data gift"));
-		campaigns.finish();
+		campaigns.destroy();
 	}
 
 	/** Job 2: service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
@@ -223,10 +228,10 @@ public class CommJobsTest {
 	@Test
 	public void roamingPlaces() {
 		RoamingMainActivity home = Robolectric.buildActivity(RoamingMainActivity.class).setup().get();
-		waitFor("the roaming home", () -> served("2.40.1"));
+		waitFor("the roaming home", () -> answered("2.40.1"));
 		click(home, R.id.searchLayout);
 		RoamingCountryActivity places = follow(home);
-		waitFor("the hot places", () -> served("2.41.1"));
+		waitFor("the hot places", () -> answered("2.41.1"));
 		ListView list = (ListView) places.findViewById(R.id.sortlist);
 		Shadows.shadowOf(list).populateItems();
 		int first = list.getHeaderViewsCount();
@@ -239,7 +244,7 @@ public class CommJobsTest {
 		}
 		list.performItemClick(null, hk, hk);
 		HongkongInterFlowPackageActivity packs = follow(places);
-		waitFor("the place's packages", () -> served("2.42.1"));
+		waitFor("the place's packages", () -> answered("2.42.1"));
 		waitFor("the package shown", () -> texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
 	}
 
@@ -247,11 +252,11 @@ public class CommJobsTest {
 	@Test
 	public void exchangeCoins() throws Exception {
 		ExchangeGoldCoinActivity exchange = Robolectric.buildActivity(ExchangeGoldCoinActivity.class).setup().get();
-		waitFor("the balance", () -> served("2.10.1"));
+		waitFor("the balance", () -> answered("2.10.1"));
 		((android.widget.RadioGroup) exchange.findViewById(R.id.rg_cover)).check(R.id.rb_cover2);
 		click(exchange, R.id.btn_ok);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the exchange", () -> served("2.12.1"));
+		waitFor("the exchange", () -> answered("2.12.1"));
 		assertEquals(50.0, account().getDouble("coins"), 0.001);
 		assertEquals("100.00", account().getString("availableFlow"));
 	}
@@ -270,6 +275,7 @@ public class CommJobsTest {
 		assertTrue(texts(tab.getView()).contains("Log in every day for free data"));
 		tab.getView().findViewById(R.id.unused_coupon_layout).performClick();
 		Activity coupons = follow(host);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor("the coupons", () -> texts(coupons.getWindow().getDecorView()).contains("100MB coupon"));
 	}
 
@@ -291,7 +297,7 @@ public class CommJobsTest {
 		waitFor("the box to open", () -> box.findViewById(R.id.treasure_box).isEnabled());
 		click(box, R.id.treasure_box);
 		latestDialog().findViewById(R.id.btn_done).performClick();
-		waitFor("the prize", () -> served("2.51.1") && appThreads() == 0);
+		waitFor("the prize", () -> answered("2.51.1"));
 		assertEquals(130.0, account().getDouble("coins"), 0.001);
 		assertEquals("20 coins", account().getJSONArray("treasureRecords").getJSONObject(1).getString("prizeName"));
 		ActivityController<TreasureBoxActivity> again = Robolectric.buildActivity(TreasureBoxActivity.class).setup();
@@ -307,9 +313,9 @@ public class CommJobsTest {
 		prefs.saveMX("115.8585");
 		prefs.saveMY("28.6835");
 		PreferentialShakeNewActivity shake = Robolectric.buildActivity(PreferentialShakeNewActivity.class).setup().get();
-		waitFor("the prizes left", () -> served("4.16.1") && appThreads() == 0);
+		waitFor("the prizes left", () -> answered("4.16.1"));
 		click(shake, R.id.iv_yaoyiyao);
-		waitFor("the shops", () -> served("4.15.1") && appThreads() == 0);
+		waitFor("the shops", () -> answered("4.15.1"));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		ListView shops = (ListView) shake.findViewById(R.id.listview);
 		assertEquals(2, shops.getAdapter().getCount());
@@ -322,7 +328,7 @@ public class CommJobsTest {
 	@Test
 	public void stealCoins() throws Exception {
 		GoldCoinParkFragmentActivity park = Robolectric.buildActivity(GoldCoinParkFragmentActivity.class).setup().get();
-		waitFor("the park", () -> served("2.10.1") && appThreads() == 0);
+		waitFor("the park", () -> answered("2.10.1"));
 		click(park, R.id.find_target_layout);
 		SelectedContactInfo friend = new SelectedContactInfo();
 		friend.id = 7;
@@ -331,10 +337,10 @@ public class CommJobsTest {
 		Intent picked = new Intent().putExtra("selected_attendees", new java.util.ArrayList<>(Arrays.asList(friend)));
 		Shadows.shadowOf(park).receiveResult(Shadows.shadowOf(park).getNextStartedActivityForResult().intent, 21, picked);
 		View slot = park.findViewById(R.id.target_layout_1);
-		waitFor("the friend's coins", () -> served("2.20.1") && appThreads() == 0);
+		waitFor("the friend's coins", () -> answered("2.20.1"));
 		assertTrue(texts(slot), texts(slot).contains("6"));
 		slot.findViewById(R.id.ll_gold_coin).performClick();
-		waitFor("the steal", () -> served("2.21.1") && appThreads() == 0);
+		waitFor("the steal", () -> answered("2.21.1"));
 		assertEquals(126.0, account().getDouble("coins"), 0.001);
 		assertEquals("4", account().getString("stealLeft"));
 	}
