@@ -39,7 +39,10 @@ import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefreshlayout.PullToRefreshLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,9 +66,12 @@ public class CommJobsTest {
 	private static final String PHONE = "13800000001";
 
 	private MsgPortStandIn server;
+	/** The threads that ran before the test (other tests' own are not waited for). */
+	private Set<Thread> older;
 
 	@Before
 	public void loggedIn() throws Exception {
+		older = new HashSet<>(Thread.getAllStackTraces().keySet());
 		server = MsgPortStandIn.start(0);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
@@ -75,7 +81,7 @@ public class CommJobsTest {
 		prefs.saveYwState("0");
 	}
 
-	/** Each test ends once every request its screens sent is answered and the reply delivered (no thread runs app code). */
+	/** Each test ends once every request its screens sent is answered and the reply delivered (no thread it started runs app code). */
 	@After
 	public void stopServer() {
 		waitFor("every reply delivered", () -> {
@@ -87,8 +93,8 @@ public class CommJobsTest {
 		MsgPortStandIn.stop();
 	}
 
-	static long appThreads() {
-		return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey() != Thread.currentThread()
+	private long appThreads() {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> !older.contains(e.getKey())
 				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.jx.cmcc.ict.ibelieve."))).count();
 	}
 
@@ -334,7 +340,7 @@ public class CommJobsTest {
 		friend.id = 7;
 		friend.phoneNumber = "13900000011";
 		friend.name = "Wang Fang";
-		Intent picked = new Intent().putExtra("selected_attendees", new java.util.ArrayList<>(Arrays.asList(friend)));
+		Intent picked = new Intent().putExtra("selected_attendees", new ArrayList<>(Arrays.asList(friend)));
 		Shadows.shadowOf(park).receiveResult(Shadows.shadowOf(park).getNextStartedActivityForResult().intent, 21, picked);
 		View slot = park.findViewById(R.id.target_layout_1);
 		waitFor("the friend's coins", () -> answered("2.20.1"));
