@@ -29,6 +29,8 @@ import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingCountryActiv
 import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExHuoDongActivity;
+import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExchangeGoldCoinActivityNew;
 import com.jx.cmcc.ict.ibelieve.activity.nocmcc.TreasureBoxActivity;
 import com.jx.cmcc.ict.ibelieve.activity.preferential.PreferentialShakeNewActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
@@ -333,6 +335,16 @@ public class CommJobsTest {
 	/** Job 6: the park's steal page: a picked contact's coins (2.20.1), stolen with a tap (2.21.1), join the balance. */
 	@Test
 	public void stealCoins() throws Exception {
+		View slot = parkWithFriend();
+		assertTrue(texts(slot), texts(slot).contains("6"));
+		slot.findViewById(R.id.ll_gold_coin).performClick();
+		waitFor("the steal", () -> answered("2.21.1"));
+		assertEquals(126.0, account().getDouble("coins"), 0.001);
+		assertEquals("4", account().getString("stealLeft"));
+	}
+
+	/** The park with one contact picked (Wang Fang, who has coins to take); its slot once the server told their coins. */
+	private View parkWithFriend() {
 		GoldCoinParkFragmentActivity park = Robolectric.buildActivity(GoldCoinParkFragmentActivity.class).setup().get();
 		waitFor("the park", () -> answered("2.10.1"));
 		click(park, R.id.find_target_layout);
@@ -342,12 +354,36 @@ public class CommJobsTest {
 		friend.name = "Wang Fang";
 		Intent picked = new Intent().putExtra("selected_attendees", new ArrayList<>(Arrays.asList(friend)));
 		Shadows.shadowOf(park).receiveResult(Shadows.shadowOf(park).getNextStartedActivityForResult().intent, 21, picked);
-		View slot = park.findViewById(R.id.target_layout_1);
 		waitFor("the friend's coins", () -> answered("2.20.1"));
-		assertTrue(texts(slot), texts(slot).contains("6"));
-		slot.findViewById(R.id.ll_gold_coin).performClick();
-		waitFor("the steal", () -> answered("2.21.1"));
-		assertEquals(126.0, account().getDouble("coins"), 0.001);
-		assertEquals("4", account().getString("stealLeft"));
+		return park.findViewById(R.id.target_layout_1);
+	}
+
+	/** Job 7: the other-network discover list (10.2.1) and the goods for coins (10.4.1). */
+	@Test
+	public void otherNetworkScreens() {
+		ActivityController<ExHuoDongActivity> discover = Robolectric.buildActivity(ExHuoDongActivity.class).setup();
+		ListView found = (ListView) discover.get().findViewById(R.id.listview);
+		waitFor("the campaigns", () -> answered("10.2.1") && found.getAdapter().getCount() == 1);
+		discover.destroy();
+		Activity goods = Robolectric.buildActivity(ExchangeGoldCoinActivityNew.class).setup().get();
+		ListView list = (ListView) goods.findViewById(R.id.lv_list);
+		waitFor("the goods", () -> answered("10.4.1"));
+		Shadows.shadowOf(list).populateItems();
+		assertTrue(texts(list).contains("100MB data"));
+	}
+
+	/** Job 6 rules: too few coins keep the box shut, and no steals left today stop a steal, both with no request. */
+	@Test
+	public void coinRules() throws Exception {
+		new SharePreferenceUtil(app()).saveAvailableFlowCoin("5.00");
+		Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
+		waitFor("the box to open", () -> box.findViewById(R.id.treasure_box).isEnabled());
+		click(box, R.id.treasure_box);
+		assertEquals(String.format(app().getString(R.string.text_not_enough_coin_to_open), 10.0), ShadowToast.getTextOfLatestToast());
+		assertTrue(!served("2.51.1"));
+		account().put("stealLeft", "0");
+		parkWithFriend().findViewById(R.id.ll_gold_coin).performClick();
+		assertEquals(app().getString(R.string.toast_gold_coin_park_no_more), ShadowToast.getTextOfLatestToast());
+		assertTrue(!served("2.21.1"));
 	}
 }
