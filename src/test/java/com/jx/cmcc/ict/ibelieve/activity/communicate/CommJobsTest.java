@@ -211,10 +211,16 @@ public class CommJobsTest {
 		campaigns.destroy();
 	}
 
-	/** Job 2: service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
+	/** Job 2: month bill (2.35.1) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
 	@Test
 	public void callDetails() {
-		ServicePwdInputActivity pwd = Robolectric.buildActivity(ServicePwdInputActivity.class).setup().get();
+		FeeDetailActivity bill = Robolectric.buildActivity(FeeDetailActivity.class, new Intent(app(), FeeDetailActivity.class)
+				.putExtra("fee", "58.60").putExtra("surplus", "58.60").putExtra("specialSurplus", "")).setup().get();
+		waitFor("the month bill", () -> answered("2.35.1") && answered("2.1.1"));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(texts(bill.findViewById(R.id.lvExp1)).contains("Plan fee"));
+		click(bill, R.id.feeDetailSearchLayout);
+		ServicePwdInputActivity pwd = follow(bill);
 		click(pwd, R.id.btn_getcode);
 		waitFor("the SMS code", () -> server.smsCode(PHONE) != null);
 		type(pwd, R.id.et_code, server.smsCode(PHONE));
