@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** The communicate, bills, packages and roaming jobs (issue 7) against the MsgPort stand-in, behind a stored login. */
+/** The communicate, bills, packages, roaming, coins, other-network and offers jobs (issue 7) against the MsgPort stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class CommJobsTest {
 
@@ -75,6 +75,7 @@ public class CommJobsTest {
 	public void loggedIn() throws Exception {
 		older = new HashSet<>(Thread.getAllStackTraces().keySet());
 		server = MsgPortStandIn.start(0);
+		// The screens' sounds: the player knows every source.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
 		prefs.SaveTelephone(PHONE);
