@@ -5,6 +5,7 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.latestDialog;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +29,22 @@ import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingCountryActiv
 import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.SpecialAccountDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExHuoDongActivity;
+import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExchangeGoldCoinActivityNew;
+import com.jx.cmcc.ict.ibelieve.activity.nocmcc.TreasureBoxActivity;
+import com.jx.cmcc.ict.ibelieve.activity.preferential.PreferentialShakeNewActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
+import com.jx.cmcc.ict.ibelieve.fragment.nocmcc.TabExCommunicationFragment;
+import com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential4Fragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefreshlayout.PullToRefreshLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,22 +54,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** The communicate, bills, packages and roaming jobs (issue 7) against the MsgPort stand-in, behind a stored login. */
+/** The communicate, bills, packages, roaming, coins, other-network and offers jobs (issue 7) against the MsgPort stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class CommJobsTest {
 
 	private static final String PHONE = "13800000001";
 
 	private MsgPortStandIn server;
+	/** The threads that ran before the test (other tests' own are not waited for). */
+	private Set<Thread> older;
 
 	@Before
 	public void loggedIn() throws Exception {
+		older = new HashSet<>(Thread.getAllStackTraces().keySet());
 		server = MsgPortStandIn.start(0);
+		// The screens' sounds: the player knows every source.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
 		prefs.SaveTelephone(PHONE);
 		prefs.SaveToken(server.issueToken(PHONE));
@@ -63,9 +84,21 @@ public class CommJobsTest {
 		prefs.saveYwState("0");
 	}
 
+	/** Each test ends once every request its screens sent is answered and the reply delivered (no thread it started runs app code). */
 	@After
 	public void stopServer() {
+		waitFor("every reply delivered", () -> {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			boolean quiet = appThreads() == 0;
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			return quiet && appThreads() == 0;
+		});
 		MsgPortStandIn.stop();
+	}
+
+	private long appThreads() {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> !older.contains(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.jx.cmcc.ict.ibelieve."))).count();
 	}
 
 	private JSONObject account() throws Exception {
@@ -76,6 +109,11 @@ public class CommJobsTest {
 		synchronized (server.log) {
 			return server.log.stream().anyMatch(l -> l.startsWith(code + " "));
 		}
+	}
+
+	/** The server answered the code and no reply is still on its way to the screens. */
+	private boolean answered(String code) {
+		return served(code) && appThreads() == 0;
 	}
 
 	/** Job 3: the sample-data screens open and show their fixed data. */
@@ -107,7 +145,7 @@ public class CommJobsTest {
 		click(detail, R.id.btn_back_or_order);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the order reply", () -> served("2.5.1"));
+		waitFor("the order reply", () -> answered("2.5.1"));
 		waitFor("the order toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app().getString(R.string.toast_flow_taocan_detail_msg), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, account().getJSONArray("packages").length());
@@ -120,7 +158,7 @@ public class CommJobsTest {
 		StealGoldCoinRecordActivity records = Robolectric.buildActivity(StealGoldCoinRecordActivity.class,
 				new Intent(app(), StealGoldCoinRecordActivity.class).putExtra("title", "Steal records")).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitFor("the steal records", () -> served("2.23.1"));
+		waitFor("the steal records", () -> answered("2.23.1"));
 		click(records, R.id.btn_biaoji);
 		NotKnowTaMarkAndReleaseActivity marks = com.jx.cmcc.ict.ibelieve.StartSupport.follow(records);
 		ListView list = (ListView) marks.findViewById(R.id.listview);
@@ -138,7 +176,7 @@ public class CommJobsTest {
 	public void treasurePrizeRecords() {
 		TreasureBoxPrizeRecordActivity prizes = Robolectric.buildActivity(TreasureBoxPrizeRecordActivity.class).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitFor("the prize records", () -> served("2.52.1"));
+		waitFor("the prize records", () -> answered("2.52.1"));
 		waitFor("the prize shown", () -> texts(prizes.getWindow().getDecorView()).contains("50MB data"));
 	}
 
@@ -147,7 +185,7 @@ public class CommJobsTest {
 	public void dailyEarnings() {
 		GetCoinEveryDayActivity earnings = Robolectric.buildActivity(GetCoinEveryDayActivity.class).setup().get();
 		TextView total = (TextView) earnings.findViewById(R.id.tvGetCoinHistory);
-		waitFor("the earnings", () -> served("6.4.1"));
+		waitFor("the earnings", () -> answered("6.4.1"));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
 	}
@@ -166,18 +204,24 @@ public class CommJobsTest {
 		waitFor("the coins saved", () -> "120.00".equals(prefs.getAvailableFlowCoin()));
 		assertEquals(2548.0f, prefs.getTotalFlow(), 0.01f);
 
-		HuoDongActivity campaigns = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
-		ListView list = (ListView) campaigns.findViewById(R.id.listview);
+		ActivityController<HuoDongActivity> campaigns = Robolectric.buildActivity(HuoDongActivity.class).setup();
+		ListView list = (ListView) campaigns.get().findViewById(R.id.listview);
 		waitFor("the campaigns", () -> list.getAdapter().getCount() == 1);
 		Shadows.shadowOf(list).populateItems();
 		assertTrue(texts(list).contains("Winter data gift"));
-		campaigns.finish();
+		campaigns.destroy();
 	}
 
-	/** Job 2: service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
+	/** Job 2: month bill (2.35.1) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
 	@Test
 	public void callDetails() {
-		ServicePwdInputActivity pwd = Robolectric.buildActivity(ServicePwdInputActivity.class).setup().get();
+		FeeDetailActivity bill = Robolectric.buildActivity(FeeDetailActivity.class, new Intent(app(), FeeDetailActivity.class)
+				.putExtra("fee", "58.60").putExtra("surplus", "58.60").putExtra("specialSurplus", "")).setup().get();
+		waitFor("the month bill", () -> answered("2.35.1") && answered("2.1.1"));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(texts(bill.findViewById(R.id.lvExp1)).contains("Plan fee"));
+		click(bill, R.id.feeDetailSearchLayout);
+		ServicePwdInputActivity pwd = follow(bill);
 		click(pwd, R.id.btn_getcode);
 		waitFor("the SMS code", () -> server.smsCode(PHONE) != null);
 		type(pwd, R.id.et_code, server.smsCode(PHONE));
@@ -199,10 +243,10 @@ public class CommJobsTest {
 	@Test
 	public void roamingPlaces() {
 		RoamingMainActivity home = Robolectric.buildActivity(RoamingMainActivity.class).setup().get();
-		waitFor("the roaming home", () -> served("2.40.1"));
+		waitFor("the roaming home", () -> answered("2.40.1"));
 		click(home, R.id.searchLayout);
 		RoamingCountryActivity places = follow(home);
-		waitFor("the hot places", () -> served("2.41.1"));
+		waitFor("the hot places", () -> answered("2.41.1"));
 		ListView list = (ListView) places.findViewById(R.id.sortlist);
 		Shadows.shadowOf(list).populateItems();
 		int first = list.getHeaderViewsCount();
@@ -215,7 +259,7 @@ public class CommJobsTest {
 		}
 		list.performItemClick(null, hk, hk);
 		HongkongInterFlowPackageActivity packs = follow(places);
-		waitFor("the place's packages", () -> served("2.42.1"));
+		waitFor("the place's packages", () -> answered("2.42.1"));
 		waitFor("the package shown", () -> texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
 	}
 
@@ -223,12 +267,130 @@ public class CommJobsTest {
 	@Test
 	public void exchangeCoins() throws Exception {
 		ExchangeGoldCoinActivity exchange = Robolectric.buildActivity(ExchangeGoldCoinActivity.class).setup().get();
-		waitFor("the balance", () -> served("2.10.1"));
+		waitFor("the balance", () -> answered("2.10.1"));
 		((android.widget.RadioGroup) exchange.findViewById(R.id.rg_cover)).check(R.id.rb_cover2);
 		click(exchange, R.id.btn_ok);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the exchange", () -> served("2.12.1"));
+		waitFor("the exchange", () -> answered("2.12.1"));
 		assertEquals(50.0, account().getDouble("coins"), 0.001);
 		assertEquals("100.00", account().getString("availableFlow"));
+	}
+
+	/** Job 7: the other-network tab (10.1.1 coins, coupon counts; 10.3.1 activities) -> unused coupons (6.1.1). */
+	@Test
+	public void otherNetworkTab() {
+		new SharePreferenceUtil(app()).saveYwState("1");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TabExCommunicationFragment tab = new TabExCommunicationFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.getView().findViewById(R.id.swipe_refresh_layout);
+		waitFor("both replies", () -> served("10.1.1") && served("10.3.1") && !refresh.isRefreshing());
+		assertEquals("120.00", ((TextView) tab.getView().findViewById(R.id.hidden_flow_count)).getText().toString());
+		assertEquals("1", ((TextView) tab.getView().findViewById(R.id.tv_unuesd_coupon)).getText().toString());
+		assertTrue(texts(tab.getView()).contains("Log in every day for free data"));
+		tab.getView().findViewById(R.id.unused_coupon_layout).performClick();
+		Activity coupons = follow(host);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the coupons", () -> texts(coupons.getWindow().getDecorView()).contains("100MB coupon"));
+	}
+
+	/** Job 8: the offers tab asks 4.22.1 for the city's page, then for its recommended part, and shows both. */
+	@Test
+	public void offersTab() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Preferential4Fragment tab = new Preferential4Fragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		waitFor("the recommended part", () -> texts(tab.getView()).contains("Cinema tickets from 19.9"));
+		assertTrue(texts(tab.getView()).contains("Half-price coffee this week"));
+	}
+
+	/** Jobs 6, 7: the treasure box (2.50.1) opens for 10 coins (2.51.1), gives its prize and stays shut till its time. */
+	@Test
+	public void openTreasureBox() throws Exception {
+		new SharePreferenceUtil(app()).saveAvailableFlowCoin("120.00");
+		Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
+		waitFor("the box to open", () -> box.findViewById(R.id.treasure_box).isEnabled());
+		click(box, R.id.treasure_box);
+		latestDialog().findViewById(R.id.btn_done).performClick();
+		waitFor("the prize", () -> answered("2.51.1"));
+		assertEquals(130.0, account().getDouble("coins"), 0.001);
+		assertEquals("20 coins", account().getJSONArray("treasureRecords").getJSONObject(1).getString("prizeName"));
+		ActivityController<TreasureBoxActivity> again = Robolectric.buildActivity(TreasureBoxActivity.class).setup();
+		waitFor("the countdown", () -> again.get().findViewById(R.id.treasure_box_count_down).getVisibility() == View.VISIBLE);
+		assertTrue(!again.get().findViewById(R.id.treasure_box).isEnabled());
+		again.destroy();
+	}
+
+	/** Job 8: shake for offers (4.16.1 prizes left; 4.15.1 sent as 4.10.1): the shops within 1km, nearest first, and the prize. */
+	@Test
+	public void shakeForOffers() throws Exception {
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.saveMX("115.8585");
+		prefs.saveMY("28.6835");
+		PreferentialShakeNewActivity shake = Robolectric.buildActivity(PreferentialShakeNewActivity.class).setup().get();
+		waitFor("the prizes left", () -> answered("4.16.1"));
+		click(shake, R.id.iv_yaoyiyao);
+		waitFor("the shops", () -> answered("4.15.1"));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ListView shops = (ListView) shake.findViewById(R.id.listview);
+		assertEquals(2, shops.getAdapter().getCount());
+		assertTrue(texts(shops.getAdapter().getView(0, null, shops)).contains("Riverside Coffee"));
+		assertTrue(texts(shops.getAdapter().getView(1, null, shops)).contains("Star Cinema"));
+		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Free coffee"));
+	}
+
+	/** Job 6: the park's steal page: a picked contact's coins (2.20.1), stolen with a tap (2.21.1), join the balance. */
+	@Test
+	public void stealCoins() throws Exception {
+		View slot = parkWithFriend();
+		assertTrue(texts(slot), texts(slot).contains("6"));
+		slot.findViewById(R.id.ll_gold_coin).performClick();
+		waitFor("the steal", () -> answered("2.21.1"));
+		assertEquals(126.0, account().getDouble("coins"), 0.001);
+		assertEquals("4", account().getString("stealLeft"));
+	}
+
+	/** The park with one contact picked (Wang Fang, who has coins to take); its slot once the server told their coins. */
+	private View parkWithFriend() {
+		GoldCoinParkFragmentActivity park = Robolectric.buildActivity(GoldCoinParkFragmentActivity.class).setup().get();
+		waitFor("the park", () -> answered("2.10.1"));
+		click(park, R.id.find_target_layout);
+		SelectedContactInfo friend = new SelectedContactInfo();
+		friend.id = 7;
+		friend.phoneNumber = "13900000011";
+		friend.name = "Wang Fang";
+		Intent picked = new Intent().putExtra("selected_attendees", new ArrayList<>(Arrays.asList(friend)));
+		Shadows.shadowOf(park).receiveResult(Shadows.shadowOf(park).getNextStartedActivityForResult().intent, 21, picked);
+		waitFor("the friend's coins", () -> answered("2.20.1"));
+		return park.findViewById(R.id.target_layout_1);
+	}
+
+	/** Job 7: the other-network discover list (10.2.1) and the goods for coins (10.4.1). */
+	@Test
+	public void otherNetworkScreens() {
+		ActivityController<ExHuoDongActivity> discover = Robolectric.buildActivity(ExHuoDongActivity.class).setup();
+		ListView found = (ListView) discover.get().findViewById(R.id.listview);
+		waitFor("the campaigns", () -> answered("10.2.1") && found.getAdapter().getCount() == 1);
+		discover.destroy();
+		Activity goods = Robolectric.buildActivity(ExchangeGoldCoinActivityNew.class).setup().get();
+		ListView list = (ListView) goods.findViewById(R.id.lv_list);
+		waitFor("the goods", () -> answered("10.4.1"));
+		Shadows.shadowOf(list).populateItems();
+		assertTrue(texts(list).contains("100MB data"));
+	}
+
+	/** Job 6 rules: too few coins keep the box shut, and no steals left today stop a steal, both with no request. */
+	@Test
+	public void coinRules() throws Exception {
+		new SharePreferenceUtil(app()).saveAvailableFlowCoin("5.00");
+		Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
+		waitFor("the box to open", () -> box.findViewById(R.id.treasure_box).isEnabled());
+		click(box, R.id.treasure_box);
+		assertEquals(String.format(app().getString(R.string.text_not_enough_coin_to_open), 10.0), ShadowToast.getTextOfLatestToast());
+		assertTrue(!served("2.51.1"));
+		account().put("stealLeft", "0");
+		parkWithFriend().findViewById(R.id.ll_gold_coin).performClick();
+		assertEquals(app().getString(R.string.toast_gold_coin_park_no_more), ShadowToast.getTextOfLatestToast());
+		assertTrue(!served("2.21.1"));
 	}
 }
