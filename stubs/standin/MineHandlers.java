@@ -3,8 +3,9 @@
  * (synced) and 10.5.1 (typed), wallet 3.9.1, flow coupons 6.1.1 with exchange 6.2.1 and gift 6.3.1,
  * upgrade reward 1.39.1, mail count 3.20.1 and mail link 3.21.1; settings' logout 1.4.1, password
  * change 1.22.1 and discount badge 3.13.1; rights 1.37.1; setting or cancelling the cartoon head
- * 1.43.1 and decoration 1.44.1; the message centre 1.46.1; phone top-ups 3.31.1 with detail 3.32.1
- * and bills paid 3.25.1 (by type and year) with detail 3.26.1; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
+ * 1.43.1 and decoration 1.44.1 and their lists 1.41.1 / 1.42.1; the message centre 1.46.1; daily flow
+ * 2.9.1 (days in the asked span) and top apps 2.4.1; phone top-ups 3.31.1 with detail 3.32.1 and bills
+ * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
  * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
  * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
@@ -15,12 +16,14 @@ package standin;
 import com.cmcc.ict.woxin.protocol.content.DonateFlowCoupons;
 import com.cmcc.ict.woxin.protocol.content.ExchangeFlowCoupons;
 import com.cmcc.ict.woxin.protocol.content.GetActivityPrizeRecordInfo;
+import com.cmcc.ict.woxin.protocol.content.GetDaily234GFlow;
 import com.cmcc.ict.woxin.protocol.content.GetExchangedFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetFreeDataFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetPayAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.GetRewardRecordInfo;
 import com.cmcc.ict.woxin.protocol.content.Logout;
 import com.cmcc.ict.woxin.protocol.content.QueryChargeCellphonePayRecordDetail;
+import com.cmcc.ict.woxin.protocol.content.QueryPetrolPayRecordDetail;
 import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecord;
 import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecordDetail;
 import com.cmcc.ict.woxin.protocol.content.SetOrCancelDecorate;
@@ -148,7 +151,29 @@ class MineHandlers {
 					.put("decorateUrl", set ? "http://127.0.0.1/decorate/" + m.decorateId : "");
 			return ok();
 		});
+		s.on("1.41.1", r -> with(s, r, a -> ok().put("headListJson", s.data.getJSONObject("mine").getJSONObject("heads").toString())));
+		s.on("1.42.1", r -> with(s, r, a -> ok().put("decorateListJson",
+				s.data.getJSONObject("mine").getJSONObject("decorates").toString())));
 		s.on("1.46.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("messageCentre"))));
+
+		// Flow use: the days of the asked span, and the apps of the last day counted
+		s.on("2.9.1", r -> {
+			GetDaily234GFlow m = r.message(GetDaily234GFlow.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONArray days = a.getJSONArray("dailyFlow"), out = new JSONArray();
+			for (int i = 0; i < days.length(); i++) {
+				JSONObject d = dated(days.getJSONObject(i), "date", "yyyy-MM-dd");
+				if (d.getString("date").compareTo(m.startTime) >= 0 && d.getString("date").compareTo(m.endTime) <= 0) {
+					out.put(d.put("cellphone", m.cellphone));
+				}
+			}
+			return ok().put("itemList", out);
+		});
+		s.on("2.4.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("topApps"))
+				.put("operaTime", dated(new JSONObject().put("daysAgo", 1), "d", "yyyy-MM-dd").getString("d"))));
 
 		// Payment records
 		s.on("3.31.1", r -> with(s, r, a -> ok().put("itemList", summaries(a.getJSONArray("phonePayments")))));
@@ -169,7 +194,7 @@ class MineHandlers {
 			}
 			JSONArray all = a.getJSONArray("billPayments"), out = new JSONArray();
 			for (int i = 0; i < all.length(); i++) {
-				JSONObject p = all.getJSONObject(i);
+				JSONObject p = dated(all.getJSONObject(i), "payTime", "yyyy-MM-dd HH:mm:ss");
 				if ((m.type == null || m.type.length() == 0 || m.type.equals(p.getString("type")))
 						&& (m.date == null || m.date.length() == 0 || p.getString("payTime").startsWith(m.date))) {
 					out.put(p);
@@ -183,8 +208,12 @@ class MineHandlers {
 			if (a == null) {
 				return tokenFailure();
 			}
-			JSONObject p = CommHandlers.find(a.getJSONArray("billPayments"), "snid", m.snid);
-			return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), p);
+			return billDetail(a, m.snid);
+		});
+		s.on("3.37.1", r -> {
+			QueryPetrolPayRecordDetail m = r.message(QueryPetrolPayRecordDetail.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			return a == null ? tokenFailure() : billDetail(a, m.snid);
 		});
 
 		// Records
@@ -245,6 +274,20 @@ class MineHandlers {
 			}
 		}
 		return ok().put("itemList", page(out, page));
+	}
+
+	private static JSONObject billDetail(JSONObject account, String snid) throws Exception {
+		JSONObject p = CommHandlers.find(account.getJSONArray("billPayments"), "snid", snid);
+		return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), dated(p, "payTime", "yyyy-MM-dd HH:mm:ss"));
+	}
+
+	/** A copy of the record with the key set to the day daysAgo days before today, in the pattern. */
+	private static JSONObject dated(JSONObject record, String key, String pattern) throws Exception {
+		JSONObject copy = new JSONObject(record.toString());
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -copy.getInt("daysAgo"));
+		copy.remove("daysAgo");
+		return copy.put(key, new SimpleDateFormat(pattern, Locale.US).format(c.getTime()));
 	}
 
 	/** The records without their detail lists. */

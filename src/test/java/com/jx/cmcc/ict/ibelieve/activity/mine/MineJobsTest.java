@@ -2,23 +2,39 @@ package com.jx.cmcc.ict.ibelieve.activity.mine;
 
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.latestDialog;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
+import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.fragment.mine.MineFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
@@ -36,13 +53,15 @@ public class MineJobsTest {
 	private static final String PHONE = "13800000001";
 
 	private MsgPortStandIn server;
+	private String token;
 
 	@Before
 	public void loggedIn() throws Exception {
 		server = MsgPortStandIn.start(0);
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
 		prefs.SaveTelephone(PHONE);
-		prefs.SaveToken(server.issueToken(PHONE));
+		token = server.issueToken(PHONE);
+		prefs.SaveToken(token);
 		prefs.saveCity("791");
 		prefs.saveYwState("0");
 	}
@@ -50,6 +69,13 @@ public class MineJobsTest {
 	@After
 	public void stopServer() {
 		MsgPortStandIn.stop();
+	}
+
+	/** The task list the logout screens read their top screen from. */
+	private static void topTask(Activity top) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = top.getComponentName();
+		shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 	}
 
 	/** Lets a tab's delayed first load start, then waits until its list shows the text. */
@@ -100,5 +126,159 @@ public class MineJobsTest {
 		Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertNotNull(b);
 		assertTrue(b.getWidth() >= 400);
+	}
+
+	private boolean served(String code, int times) {
+		synchronized (server.log) {
+			return server.log.stream().filter(l -> l.startsWith(code + " ")).count() >= times;
+		}
+	}
+
+	private static String shown(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** The view showing the text, or null. */
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the list row (or the clickable block) that shows the text. */
+	private static void tap(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AbsListView)) {
+			v = (View) v.getParent();
+		}
+		if (v.getParent() instanceof AbsListView) {
+			AbsListView list = (AbsListView) v.getParent();
+			list.performItemClick(v, list.getPositionForView(v), 0);
+		} else {
+			v.performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String startedUrl(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+		return next.getStringExtra("url");
+	}
+
+	/** Job 1: the hub shows the header (1.40.1), balances (3.9.1, 6.1.1) and unread mail (3.20.1); mail opens by its SSO link (3.21.1). */
+	@Test
+	public void hub() {
+		new SharePreferenceUtil(app()).saveHeadUrl("none", "", "0");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MineFragment mine = new MineFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+		waitFor("the hub's replies", () -> served("1.40.1", 1) && served("3.20.1", 2) && shown(host).contains("86.00")
+				&& shown(host).contains("12.50") && new SharePreferenceUtil(app()).getHeadUrl().startsWith("assets://"));
+		String hub = shown(host);
+		assertTrue(hub, hub.contains("138****0001") && hub.contains("2" + app().getString(R.string.email_unread)));
+		assertEquals("1", ((TextView) host.findViewById(R.id.tv_flow_ticket_number)).getText().toString());
+		click(host, R.id.mail_layout);
+		waitFor("the mail link (3.21.1)", () -> shadowOf(host).peekNextStartedActivity() != null);
+		assertTrue(startedUrl(host).endsWith("/mail/sso?cellphone=" + PHONE));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	/** Job 3: the head list (1.41.1) and decorations (1.42.1); a picked head is set (1.43.1). */
+	@Test
+	public void cartoonHead() throws Exception {
+		Activity heads = Robolectric.buildActivity(CartoonHeadActivity.class).setup().get();
+		waitForTab(heads, "Smiling cat");
+		waitFor("my look (1.40.1)", () -> served("1.40.1", 1));
+		tap(heads, "Smiling cat");
+		click(heads, R.id.btn_set_head);
+		waitFor("the head set (1.43.1)", () -> app().getString(R.string.mine_cartoon_set_head_success).equals(ShadowToast.getTextOfLatestToast()));
+		click(heads, R.id.ll_tag2);
+		waitForTab(heads, "Gold frame");
+		assertEquals("h1", server.data.getJSONObject("mine").getJSONObject("accounts").getJSONObject(PHONE).getJSONObject("look").getString("headId"));
+	}
+
+	/** Job 6: flow of the last 30 days (2.9.1) and top apps (2.4.1); a top-up (3.31.1) opens its detail (3.32.1). */
+	@Test
+	public void phoneRecords() {
+		Activity records = Robolectric.buildActivity(CommunicationRecordActivity.class).setup().get();
+		waitForTab(records, "Video player");
+		waitFor("the daily flow chart (2.9.1)", () -> records.findViewById(R.id.chart) != null);
+		click(records, R.id.tvTag2);
+		waitForTab(records, "50.00");
+		tap(records, "50.00");
+		Activity detail = follow(records);
+		waitFor("the top-up detail (3.32.1)", () -> shown(detail).contains("Wallet"));
+	}
+
+	/** Job 7: this year's bills paid (3.25.1); a power bill opens its detail (3.26.1), petrol its own (3.37.1). */
+	@Test
+	public void billRecords() {
+		Activity records = Robolectric.buildActivity(LifePaymentRecordActivity.class).setup().get();
+		waitForTab(records, "86.20");
+		tap(records, "86.20");
+		Activity power = follow(records);
+		waitFor("the bill detail (3.26.1)", () -> shown(power).contains("1 Main Street"));
+		tap(records, "200.00");
+		Activity petrol = follow(records);
+		assertTrue(petrol instanceof PetrolPaymentDetailActivity);
+		waitFor("the petrol detail (3.37.1)", () -> shown(petrol).contains("9000123456"));
+	}
+
+	/** Job 11: the e-wallet balances (3.9.1); top-up opens the counter-pay screen for operator users. */
+	@Test
+	public void wallet() {
+		Activity wallet = Robolectric.buildActivity(AccountPayQueryResultActivity.class).setup().get();
+		waitFor("the balances (3.9.1)", () -> shown(wallet).contains("86.00"));
+		click(wallet, R.id.btn_ok);
+		assertNotNull(shadowOf(wallet).getNextStartedActivity());
+	}
+
+	/** Job 12: the message centre (1.46.1) shows its folder; the folder lists its message, which opens its page. */
+	@Test
+	public void messageCentre() {
+		Activity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		waitForTab(centre, "Bills");
+		tap(centre, "Bills");
+		Activity folder = follow(centre);
+		waitFor("the folder's message", () -> shown(folder).contains("Your bill is ready"));
+		tap(folder, "Your bill is ready");
+		assertEquals("http://127.0.0.1/bill/5", startedUrl(folder));
+	}
+
+	/** Job 13: settings show the invite discount (3.13.1); log out (1.4.1) ends the token and opens login. */
+	@Test
+	public void settingsLogout() {
+		Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		waitForTab(settings, "9.5");
+		topTask(settings);
+		click(settings, R.id.btn_exit);
+		((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the logout (1.4.1)", () -> shadowOf(settings).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(server.tokenValid(PHONE, token));
+	}
+
+	/** Job 13: a wrong old password gets the app's message; the right one changes it (1.22.1) and goes back to login. */
+	@Test
+	public void changePassword() throws Exception {
+		Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		topTask(change);
+		type(change, R.id.et_old_password, "wrong999");
+		type(change, R.id.et_new_password, "newpass123");
+		click(change, R.id.reg_ok);
+		waitFor("the refusal", () -> app().getString(R.string.change_password_fail_since_origin).equals(ShadowToast.getTextOfLatestToast()));
+		type(change, R.id.et_old_password, "pass1234");
+		click(change, R.id.reg_ok);
+		waitFor("the change (1.22.1)", () -> shadowOf(change).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("newpass123", server.user(PHONE).getString("password"));
 	}
 }
