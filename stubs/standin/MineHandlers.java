@@ -5,7 +5,9 @@
  * change 1.22.1 and discount badge 3.13.1; rights 1.37.1; setting or cancelling the cartoon head
  * 1.43.1 and decoration 1.44.1 and their lists 1.41.1 / 1.42.1; the message centre 1.46.1; daily flow
  * 2.9.1 (days in the asked span) and top apps 2.4.1; phone top-ups 3.31.1 with detail 3.32.1 and bills
- * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
+ * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
+ * centre from the catalogue "apps": server versions of the installed apps 1.50.1, back up 1.51.1 and the backed-up
+ * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
  * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
  * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
@@ -13,12 +15,15 @@
  */
 package standin;
 
+import com.cmcc.ict.woxin.protocol.content.BackupMyAppInfo;
 import com.cmcc.ict.woxin.protocol.content.DonateFlowCoupons;
 import com.cmcc.ict.woxin.protocol.content.ExchangeFlowCoupons;
+import com.cmcc.ict.woxin.protocol.content.GetAPPList;
 import com.cmcc.ict.woxin.protocol.content.GetActivityPrizeRecordInfo;
 import com.cmcc.ict.woxin.protocol.content.GetDaily234GFlow;
 import com.cmcc.ict.woxin.protocol.content.GetExchangedFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetFreeDataFlowRecord;
+import com.cmcc.ict.woxin.protocol.content.GetMyAppInfo;
 import com.cmcc.ict.woxin.protocol.content.GetPayAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.GetRewardRecordInfo;
 import com.cmcc.ict.woxin.protocol.content.Logout;
@@ -26,6 +31,7 @@ import com.cmcc.ict.woxin.protocol.content.QueryChargeCellphonePayRecordDetail;
 import com.cmcc.ict.woxin.protocol.content.QueryPetrolPayRecordDetail;
 import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecord;
 import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecordDetail;
+import com.cmcc.ict.woxin.protocol.content.SearchApp;
 import com.cmcc.ict.woxin.protocol.content.SetOrCancelDecorate;
 import com.cmcc.ict.woxin.protocol.content.SetOrCancelHead;
 import com.cmcc.ict.woxin.protocol.content.UpdatePassword;
@@ -216,6 +222,68 @@ class MineHandlers {
 			return a == null ? tokenFailure() : billDetail(a, m.snid);
 		});
 
+		// App centre
+		s.on("1.50.1", r -> {
+			GetMyAppInfo m = r.message(GetMyAppInfo.class);
+			if (account(s, m.cellphone, m.accessToken) == null) {
+				return tokenFailure();
+			}
+			JSONArray out = new JSONArray();
+			for (GetMyAppInfo.ItemList i : m.itemList) {
+				JSONObject app = CommHandlers.find(apps(s), "packageName", i.packageName);
+				if (app != null) {
+					out.put(app);
+				}
+			}
+			return ok().put("itemList", out);
+		});
+		s.on("1.51.1", r -> {
+			BackupMyAppInfo m = r.message(BackupMyAppInfo.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONArray backed = new JSONArray();
+			for (BackupMyAppInfo.ItemList i : m.itemList) {
+				JSONObject app = CommHandlers.find(apps(s), "packageName", i.packageName);
+				backed.put(app != null ? app : new JSONObject().put("appName", i.appName).put("packageName", i.packageName)
+						.put("introduce", "").put("appIconUrl", "").put("versionCode", "").put("appSize", "").put("downloadUrl", ""));
+			}
+			a.put("appBackup", backed);
+			return ok();
+		});
+		s.on("1.52.1", r -> with(s, r, a -> ok().put("itemList", a.optJSONArray("appBackup") == null ? new JSONArray()
+				: a.getJSONArray("appBackup"))));
+		s.on("1.53.1", r -> with(s, r, a -> ok().put("itemList", apps(s))));
+		s.on("1.20.1", r -> {
+			GetAPPList m = r.message(GetAPPList.class);
+			if (account(s, m.cellphone, m.accessToken) == null) {
+				return tokenFailure();
+			}
+			JSONArray all = apps(s), out = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject app = all.getJSONObject(i);
+				out.put(new JSONObject().put("name", app.get("appName")).put("packageName", app.get("packageName"))
+						.put("introduce", app.get("introduce")).put("iconUrl", app.get("appIconUrl"))
+						.put("version", app.get("versionCode")).put("packageSize", app.get("appSize")).put("url", app.get("downloadUrl")));
+			}
+			return ok().put("itemList", page(out, m.page));
+		});
+		s.on("1.54.1", r -> {
+			SearchApp m = r.message(SearchApp.class);
+			if (account(s, m.cellphone, m.accessToken) == null) {
+				return tokenFailure();
+			}
+			JSONArray all = apps(s), out = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				String name = all.getJSONObject(i).getString("appName").toLowerCase(Locale.ROOT);
+				if (m.keyWord != null && name.contains(m.keyWord.trim().toLowerCase(Locale.ROOT))) {
+					out.put(all.getJSONObject(i));
+				}
+			}
+			return ok().put("totalRows", String.valueOf(out.length())).put("itemList", page(out, m.currentPage));
+		});
+
 		// Records
 		s.on("2.15.1", r -> {
 			GetFreeDataFlowRecord m = r.message(GetFreeDataFlowRecord.class);
@@ -274,6 +342,10 @@ class MineHandlers {
 			}
 		}
 		return ok().put("itemList", page(out, page));
+	}
+
+	private static JSONArray apps(MsgPortStandIn s) throws Exception {
+		return s.data.getJSONObject("mine").getJSONArray("apps");
 	}
 
 	private static JSONObject billDetail(JSONObject account, String snid) throws Exception {

@@ -17,7 +17,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -280,5 +283,32 @@ public class MineJobsTest {
 		waitFor("the change (1.22.1)", () -> shadowOf(change).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("newpass123", server.user(PHONE).getString("password"));
+	}
+
+	/** Job 14: my apps against server versions (1.50.1), back up (1.51.1) and the backed-up list (1.52.1); recommended (1.53.1) and search (1.54.1). */
+	@Test
+	public void appCentre() {
+		PackageInfo notes = new PackageInfo();
+		notes.packageName = "com.example.notes";
+		notes.versionCode = 1;
+		notes.applicationInfo = new ApplicationInfo();
+		notes.applicationInfo.packageName = notes.packageName;
+		notes.applicationInfo.nonLocalizedLabel = "Notes";
+		shadowOf(app().getPackageManager()).installPackage(notes);
+		Activity centre = Robolectric.buildActivity(MyAppCenterActivity.class).setup().get();
+		waitFor("my apps (1.50.1)", () -> served("1.50.1", 1) && shown(centre).contains("Notes"));
+		click(centre, R.id.btn_total_backup);
+		click(centre, R.id.btn_total_backup);
+		waitFor("the backup (1.51.1)", () -> app().getString(R.string.my_appcenter_backup_app_success).equals(ShadowToast.getTextOfLatestToast()));
+		click(centre, R.id.btn_my_backup);
+		Activity backed = follow(centre);
+		waitFor("the backed-up list (1.52.1)", () -> served("1.52.1", 1) && shown(backed).contains("Write things down"));
+		click(centre, R.id.tvTag2);
+		waitForTab(centre, "Weather now");
+		shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+		type(centre, R.id.et_search, "weath");
+		click(centre, R.id.btn_search);
+		Activity found = follow(centre);
+		waitFor("the search (1.54.1)", () -> shown(found).contains("Forecasts"));
 	}
 }
