@@ -7,7 +7,8 @@
  * 2.9.1 (days in the asked span) and top apps 2.4.1; phone top-ups 3.31.1 with detail 3.32.1 and bills
  * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
  * centre from the catalogue "apps": server versions of the installed apps 1.50.1, back up 1.51.1 and the backed-up
- * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
+ * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); the
+ * network-test server (nettest.url): free tests left, 3DES result upload (one free test used), history; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
  * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
  * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
@@ -40,9 +41,15 @@ import com.cmcc.ict.woxin.protocol.content.UpdateYwUserTruename;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static standin.MsgPortStandIn.fail;
 import static standin.MsgPortStandIn.ok;
@@ -284,6 +291,35 @@ class MineHandlers {
 			return ok().put("totalRows", String.valueOf(out.length())).put("itemList", page(out, m.currentPage));
 		});
 
+		// Network-test server: JSON bodies with userphone; the upload is 3DES (placeholder key) over GBK-URL-encoded JSON
+		s.serve("nettest.url", "/nettest/");
+		s.onPage("/nettest/queryUserTestCountMyInfoAllOpen.action", r -> {
+			JSONObject t = netTest(s, new JSONObject(new String(r.body, "UTF-8")).optString("userphone"));
+			return t == null ? new JSONObject().put("resultCode", "01")
+					: new JSONObject().put("resultCode", "00").put("testcount", t.getInt("testcount")).put("cantest", t.getInt("cantest"));
+		});
+		s.onPage("/nettest/myinfoAllOpenTestUpload.action", r -> {
+			Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(NET_TEST_KEY.getBytes("UTF-8"), 24), "DESede"));
+			JSONObject result = new JSONObject(URLDecoder.decode(new String(des.doFinal(Base64.getDecoder().decode(
+					new String(r.body, "UTF-8").trim())), "UTF-8"), "GBK"));
+			JSONObject t = netTest(s, result.optString("userphone"));
+			if (t == null) {
+				return new JSONObject().put("resultCode", "01").put("resultMsg", "Unknown number");
+			}
+			boolean free = t.getInt("testcount") > 0;
+			t.put("testcount", Math.max(0, t.getInt("testcount") - 1));
+			t.getJSONArray("history").put(new JSONObject().put("position", result.optString("position"))
+					.put("goldticket", free ? "1" : "0").put("testtime", result.optString("testtime"))
+					.put("httpdown", result.optString("http_down")).put("userid", result.optString("userphone")));
+			return new JSONObject().put("resultCode", "00").put("resultMsg", "Uploaded");
+		});
+		s.onPage("/nettest/getMyinfoAllOpenTestDataList.action", r -> {
+			JSONObject t = netTest(s, new JSONObject(new String(r.body, "UTF-8")).optString("userphone"));
+			return t == null ? new JSONObject().put("resultCode", "01")
+					: new JSONObject().put("resultCode", "00").put("jobtestlist", t.getJSONArray("history"));
+		});
+
 		// Records
 		s.on("2.15.1", r -> {
 			GetFreeDataFlowRecord m = r.message(GetFreeDataFlowRecord.class);
@@ -342,6 +378,14 @@ class MineHandlers {
 			}
 		}
 		return ok().put("itemList", page(out, page));
+	}
+
+	/** The key the network-test screens encrypt their uploads with (a placeholder, as the code has it). */
+	static final String NET_TEST_KEY = "TRIPLE_DES_KEY_PLACEHOLDER";
+
+	private static JSONObject netTest(MsgPortStandIn s, String number) throws Exception {
+		JSONObject a = s.data.getJSONObject("mine").getJSONObject("accounts").optJSONObject(number);
+		return a == null ? null : a.getJSONObject("netTest");
 	}
 
 	private static JSONArray apps(MsgPortStandIn s) throws Exception {

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -24,6 +25,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,6 +35,8 @@ import android.widget.ImageView;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.NetworkTestAgreementActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.db.DBHelper;
 import com.jx.cmcc.ict.ibelieve.fragment.mine.MineFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
@@ -310,5 +314,27 @@ public class MineJobsTest {
 		click(centre, R.id.btn_search);
 		Activity found = follow(centre);
 		waitFor("the search (1.54.1)", () -> shown(found).contains("Forecasts"));
+	}
+
+	/** Job 15: a pending result is uploaded 3DES-encrypted; agreeing reads the free tests left; the history lists the upload. */
+	@Test
+	public void networkTest() throws Exception {
+		new SharePreferenceUtil(app()).saveNetWorkTask("job1");
+		ContentValues pending = new ContentValues();
+		pending.put("myinfojobid", "job1");
+		pending.put("test_phonenum", PHONE);
+		pending.put("position", "Bayi Square");
+		pending.put("http_down", "850");
+		new DBHelper(app()).insertResult(pending);
+		Activity agreement = Robolectric.buildActivity(NetworkTestAgreementActivity.class).setup().get();
+		waitFor("the pending upload", () -> "null".equals(new SharePreferenceUtil(app()).getNetWorkTask()));
+		((CheckBox) agreement.findViewById(R.id.agree_checkbox)).setChecked(true);
+		click(agreement, R.id.agreement_confirm);
+		waitFor("the tests left", () -> shadowOf(agreement).peekNextStartedActivity() != null);
+		Activity test = follow(agreement);
+		assertEquals(app().getString(R.string.network_test_chance, 1), ((TextView) test.findViewById(R.id.teschance)).getText().toString());
+		click(test, R.id.test_history);
+		Activity history = follow(test);
+		waitFor("the history", () -> shown(history).contains("Bayi Square"));
 	}
 }
