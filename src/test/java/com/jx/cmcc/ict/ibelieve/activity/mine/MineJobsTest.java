@@ -21,7 +21,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
+import android.hardware.Camera;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -39,6 +42,12 @@ import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.NetworkTestAgreementAc
 import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.db.DBHelper;
 import com.jx.cmcc.ict.ibelieve.fragment.mine.MineFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.widget.scan.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -336,5 +345,36 @@ public class MineJobsTest {
 		click(test, R.id.test_history);
 		Activity history = follow(test);
 		waitFor("the history", () -> shown(history).contains("Bayi Square"));
+	}
+
+	/** Job 16: a camera frame holding a QR code is decoded by zxing and its URL opens in a web page with the phone number. */
+	@Test
+	public void scan() throws Exception {
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		SurfaceView surface = (SurfaceView) capture.findViewById(R.id.surfaceview);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(surface.getHolder());
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		Field field = CameraManager.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		Camera camera = (Camera) field.get(capture.getCameraManager());
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		int w = size.width, h = size.height, side = Math.min(w, h) * 2 / 5;
+		// The screen is portrait: the landscape frame holds the code turned, as the camera sees it.
+		BitMatrix code = new QRCodeWriter().encode("http://127.0.0.1/pay?shop=9", BarcodeFormat.QR_CODE, side, side);
+		byte[] frame = new byte[w * h * 3 / 2];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int row = x - (w - side) / 2, col = h - 1 - y - (h - side) / 2;
+				boolean dark = row >= 0 && col >= 0 && row < side && col < side && code.get(col, row);
+				frame[x + y * w] = (byte) (dark ? 0 : 255);
+			}
+		}
+		waitFor("the first frame asked for", () -> shadowOf(camera).isPreviewing());
+		shadowOf(camera).invokePreviewCallback(frame);
+		waitFor("the decoded code", () -> shadowOf(capture).peekNextStartedActivity() != null);
+		assertTrue(startedUrl(capture).startsWith("http://127.0.0.1/pay?shop=9"));
+		assertTrue(capture.isFinishing());
 	}
 }
