@@ -20,6 +20,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.hardware.Camera;
 import android.telephony.TelephonyManager;
@@ -29,6 +33,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,6 +52,11 @@ import com.jx.cmcc.ict.ibelieve.widget.scan.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.soundcloud.android.crop.Crop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.lang.reflect.Field;
 
@@ -376,5 +387,44 @@ public class MineJobsTest {
 		waitFor("the decoded code", () -> shadowOf(capture).peekNextStartedActivity() != null);
 		assertTrue(startedUrl(capture).startsWith("http://127.0.0.1/pay?shop=9"));
 		assertTrue(capture.isFinishing());
+	}
+
+	/** Job 2: a photo picked from the gallery goes to the crop screen; its square crop comes back and is shown. */
+	@Test
+	public void avatar() throws Exception {
+		ContentValues image = new ContentValues();
+		image.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");
+		image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+		Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.BLUE);
+		Cursor row = app().getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		row.moveToFirst();
+		File photo = new File(row.getString(0));
+		row.close();
+		photo.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(photo)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MineFragment mine = new MineFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+		Field popup = MineFragment.class.getDeclaredField("photoPopup");
+		popup.setAccessible(true);
+		((PopupWindow) popup.get(mine)).getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		Intent pick = shadowOf(host).peekNextStartedActivityForResult().intent;
+		Activity picker = follow(host);
+		GridView grid = (GridView) picker.findViewById(R.id.gridview);
+		grid.performItemClick(null, 0, 0);
+		shadowOf(host).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		Intent crop = shadowOf(host).peekNextStartedActivityForResult().intent;
+		assertEquals(photo.getPath(), crop.getData().getPath());
+		Activity cropper = follow(host);
+		// "Done" does nothing until the crop square is laid over the loaded photo.
+		waitFor("the crop", () -> cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick() && cropper.isFinishing());
+		shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		File cropped = new File(Crop.getOutput(shadowOf(cropper).getResultIntent()).getPath());
+		assertTrue(cropped.length() > 0);
+		waitFor("the hub's replies", () -> served("1.40.1", 1) && served("3.20.1", 2) && shown(host).contains("86.00"));
 	}
 }
