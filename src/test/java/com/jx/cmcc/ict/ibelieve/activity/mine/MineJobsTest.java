@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -155,10 +156,14 @@ public class MineJobsTest {
 		assertTrue(b.getWidth() >= 400);
 	}
 
-	private boolean served(String code, int times) {
+	private long count(String code) {
 		synchronized (server.log) {
-			return server.log.stream().filter(l -> l.startsWith(code + " ")).count() >= times;
+			return server.log.stream().filter(l -> l.startsWith(code + " ")).count();
 		}
+	}
+
+	private boolean served(String code, int times) {
+		return count(code) >= times;
 	}
 
 	private static String shown(Activity a) {
@@ -200,15 +205,47 @@ public class MineJobsTest {
 		return next.getStringExtra("url");
 	}
 
+	private MineFragment mine;
+
+	/** The mine tab, once its first replies (header, balances, mail count) are shown. */
+	private FragmentActivity hostMine() {
+		new SharePreferenceUtil(app()).saveHeadUrl("none", "", "0");
+		long mails = count("3.20.1") + 2;
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		mine = new MineFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+		TextView coupons = (TextView) host.findViewById(R.id.tv_flow_ticket_number);
+		coupons.setText("");
+		waitFor("the hub's replies", () -> count("3.20.1") >= mails && shown(host).contains("86.00") && shown(host).contains("12.50")
+				&& coupons.length() > 0 && new SharePreferenceUtil(app()).getHeadUrl().startsWith("assets://"));
+		return host;
+	}
+
+	/** Job 1: operator users sync their real name (1.26.1); others type it (10.5.1). */
+	@Test
+	public void realName() {
+		FragmentActivity host = hostMine();
+		click(host, R.id.nameLayout);
+		Dialog ask = latestDialog();
+		ask.findViewById(R.id.btn_no_match).performClick();
+		waitFor("the synced name (1.26.1)", () -> latestDialog() != ask && latestDialog().isShowing());
+		latestDialog().findViewById(R.id.btn_confirm).performClick();
+		assertEquals("Li Ming", ((TextView) host.findViewById(R.id.tv_user_name)).getText().toString());
+
+		new SharePreferenceUtil(app()).saveYwState("1");
+		FragmentActivity other = hostMine();
+		click(other, R.id.ll_set_yw_name);
+		Dialog typed = latestDialog();
+		((TextView) typed.findViewById(R.id.et_input_name)).setText(" Wang Fang ");
+		typed.findViewById(R.id.btn_ok).performClick();
+		waitFor("the typed name (10.5.1)", () -> shown(other).contains("Wang Fang"));
+		assertEquals("Wang Fang", new SharePreferenceUtil(app()).getName());
+	}
+
 	/** Job 1: the hub shows the header (1.40.1), balances (3.9.1, 6.1.1) and unread mail (3.20.1); mail opens by its SSO link (3.21.1). */
 	@Test
 	public void hub() {
-		new SharePreferenceUtil(app()).saveHeadUrl("none", "", "0");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MineFragment mine = new MineFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-		waitFor("the hub's replies", () -> served("1.40.1", 1) && served("3.20.1", 2) && shown(host).contains("86.00")
-				&& shown(host).contains("12.50") && new SharePreferenceUtil(app()).getHeadUrl().startsWith("assets://"));
+		FragmentActivity host = hostMine();
 		String hub = shown(host);
 		assertTrue(hub, hub.contains("138****0001") && hub.contains("2" + app().getString(R.string.email_unread)));
 		assertEquals("1", ((TextView) host.findViewById(R.id.tv_flow_ticket_number)).getText().toString());
@@ -406,9 +443,7 @@ public class MineJobsTest {
 		try (OutputStream out = new FileOutputStream(photo)) {
 			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MineFragment mine = new MineFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+		FragmentActivity host = hostMine();
 		Field popup = MineFragment.class.getDeclaredField("photoPopup");
 		popup.setAccessible(true);
 		((PopupWindow) popup.get(mine)).getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -425,6 +460,5 @@ public class MineJobsTest {
 		shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 		File cropped = new File(Crop.getOutput(shadowOf(cropper).getResultIntent()).getPath());
 		assertTrue(cropped.length() > 0);
-		waitFor("the hub's replies", () -> served("1.40.1", 1) && served("3.20.1", 2) && shown(host).contains("86.00"));
 	}
 }
