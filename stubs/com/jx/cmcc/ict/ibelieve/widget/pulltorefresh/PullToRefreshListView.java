@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -33,6 +34,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
 		listView.setOnScrollListener(this);
+		// As in the library, the list's first row is the (empty) frame of its header: item positions start at 1.
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 

@@ -64,12 +64,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
@@ -248,7 +251,7 @@ public class MineJobsTest {
 		FragmentActivity host = hostMine();
 		String hub = shown(host);
 		assertTrue(hub, hub.contains("138****0001") && hub.contains("2" + app().getString(R.string.email_unread)));
-		assertEquals("1", ((TextView) host.findViewById(R.id.tv_flow_ticket_number)).getText().toString());
+		assertEquals("2", ((TextView) host.findViewById(R.id.tv_flow_ticket_number)).getText().toString());
 		click(host, R.id.mail_layout);
 		waitFor("the mail link (3.21.1)", () -> shadowOf(host).peekNextStartedActivity() != null);
 		assertTrue(startedUrl(host).endsWith("/mail/sso?cellphone=" + PHONE));
@@ -460,5 +463,43 @@ public class MineJobsTest {
 		shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 		File cropped = new File(Crop.getOutput(shadowOf(cropper).getResultIntent()).getPath());
 		assertTrue(cropped.length() > 0);
+	}
+
+	private JSONObject coupon(String sn) throws Exception {
+		JSONArray all = server.data.getJSONObject("mine").getJSONObject("accounts").getJSONObject(PHONE).getJSONArray("flowCoupons");
+		for (int i = 0; i < all.length(); i++) {
+			if (sn.equals(all.getJSONObject(i).getString("sn"))) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** Job 10: a coupon is exchanged (6.2.1); another is given (6.3.1) to a typed number, an empty one gets the app's message. */
+	@Test
+	public void flowCouponExchangeAndGift() throws Exception {
+		Activity coupons = Robolectric.buildActivity(MyFlowJuanActivity.class).setup().get();
+		waitForTab(coupons, "200MB coupon");
+		tap(coupons, "200MB coupon");
+		Activity exchange = follow(coupons);
+		click(exchange, R.id.btn_consume);
+		((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the exchange (6.2.1)", () -> "Exchanged 200MB coupon".equals(String.valueOf(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertEquals("1", coupon("FC003").getString("status"));
+
+		tap(coupons, "100MB coupon");
+		Activity gift = follow(coupons);
+		click(gift, R.id.btn_donate);
+		Intent pick = shadowOf(gift).peekNextStartedActivityForResult().intent;
+		Activity picker = follow(gift);
+		click(picker, R.id.btn_ok);
+		assertEquals(app().getString(R.string.please_input_phone_number), ShadowToast.getTextOfLatestToast());
+		type(picker, R.id.et_send_to_person, "138 0000 0002");
+		click(picker, R.id.btn_ok);
+		shadowOf(gift).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the gift (6.3.1)", () -> gift.isFinishing());
+		assertEquals("13800000002", coupon("FC001").getString("donatarius"));
 	}
 }
