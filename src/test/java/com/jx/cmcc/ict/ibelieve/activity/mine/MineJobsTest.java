@@ -243,9 +243,11 @@ public class MineJobsTest {
 		typed.findViewById(R.id.btn_ok).performClick();
 		waitFor("the typed name (10.5.1)", () -> shown(other).contains("Wang Fang"));
 		assertEquals("Wang Fang", new SharePreferenceUtil(app()).getName());
+		click(other, R.id.ll_game);
+		assertTrue(startedUrl(other).contains("/fluxgame.html"));
 	}
 
-	/** Job 1: the hub shows the header (1.40.1), balances (3.9.1, 6.1.1) and unread mail (3.20.1); mail opens by its SSO link (3.21.1). */
+	/** Job 1: the hub shows the header (1.40.1), balances (3.9.1, 6.1.1) and unread mail (3.20.1); mail opens by its SSO link (3.21.1); the web rows open their pages. */
 	@Test
 	public void hub() {
 		FragmentActivity host = hostMine();
@@ -255,6 +257,12 @@ public class MineJobsTest {
 		click(host, R.id.mail_layout);
 		waitFor("the mail link (3.21.1)", () -> shadowOf(host).peekNextStartedActivity() != null);
 		assertTrue(startedUrl(host).endsWith("/mail/sso?cellphone=" + PHONE));
+		int[] rows = { R.id.iv_xz, R.id.ll_my_elec_ticket, R.id.ll_preferential_record, R.id.ll_feedback };
+		String[] pages = { "/redpacket/lowCarbon/", "/jump/4.do?", "/jump/1.do?", "/help/" };
+		for (int i = 0; i < rows.length; i++) {
+			click(host, rows[i]);
+			assertTrue(startedUrl(host).contains(pages[i]));
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
@@ -308,11 +316,15 @@ public class MineJobsTest {
 		assertNotNull(shadowOf(wallet).getNextStartedActivity());
 	}
 
-	/** Job 12: the message centre (1.46.1) shows its folder; the folder lists its message, which opens its page. */
+	/** Job 12: the message centre (1.46.1): a message opens the screen the server names; a folder lists its message, which opens its page. */
 	@Test
 	public void messageCentre() {
 		Activity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-		waitForTab(centre, "Bills");
+		waitForTab(centre, "Power bill paid");
+		tap(centre, "Power bill paid");
+		Intent named = shadowOf(centre).getNextStartedActivity();
+		assertEquals(LifePaymentRecordActivity.class.getName(), named.getComponent().getClassName());
+		assertEquals("electronic", named.getStringExtra("type"));
 		tap(centre, "Bills");
 		Activity folder = follow(centre);
 		waitFor("the folder's message", () -> shown(folder).contains("Your bill is ready"));
