@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -62,6 +63,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -115,14 +117,25 @@ public class MineJobsTest {
 		waitFor(text, () -> texts(activity.getWindow().getDecorView()).contains(text));
 	}
 
-	/** Job 8: coin records of this month, obtained (2.15.1) and, on the second tab, exchanged (2.16.1). */
+	/** Job 8: coin records of this month, obtained (2.15.1), another month by the picker; exchanged (2.16.1) and taken (2.23.1) tabs. */
 	@Test
 	public void coinRecords() {
 		Activity records = Robolectric.buildActivity(GoldRecordActivity.class).setup().get();
 		waitForTab(records, "20M");
 		assertFalse("last month's record stays out", texts(records.getWindow().getDecorView()).contains("5M"));
+		Calendar back = Calendar.getInstance();
+		back.add(Calendar.DAY_OF_MONTH, -40);
+		click(records, R.id.btn_calendar);
+		DatePickerDialog month = (DatePickerDialog) latestDialog();
+		month.updateDate(back.get(Calendar.YEAR), back.get(Calendar.MONTH), 1);
+		month.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		waitForTab(records, "5M");
+		assertFalse(shown(records).contains("20M"));
 		click(records, R.id.tvTag2);
 		waitForTab(records, "30M");
+		click(records, R.id.tvTag4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitFor("the coins taken from me (2.23.1)", () -> "1".equals(((TextView) records.findViewById(R.id.tv_steal_sum)).getText().toString()));
 	}
 
 	/** Job 9: prize records, invitation rewards (1.16.1) first, then activity prizes (1.18.1). */
