@@ -138,13 +138,17 @@ public class MineJobsTest {
 		waitFor("the coins taken from me (2.23.1)", () -> "1".equals(((TextView) records.findViewById(R.id.tv_steal_sum)).getText().toString()));
 	}
 
-	/** Job 9: prize records, invitation rewards (1.16.1) first, then activity prizes (1.18.1). */
+	/** Job 9: prize records: invitation rewards (1.16.1), red packets taken (portal), activity prizes (1.18.1), task rewards (1.16.1). */
 	@Test
 	public void prizeRecords() {
 		Activity records = Robolectric.buildActivity(AwardRecordActivity.class).setup().get();
 		waitForTab(records, "Invitation reward");
+		click(records, R.id.tvTag2);
+		waitForTab(records, "13800000007");
 		click(records, R.id.tvTag3);
 		waitForTab(records, "100MB data");
+		click(records, R.id.tvTag4);
+		waitForTab(records, "Daily sign-in");
 	}
 
 	/** Job 5: my rights (1.37.1) show the rights the server lists. */
