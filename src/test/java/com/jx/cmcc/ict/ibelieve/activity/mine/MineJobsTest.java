@@ -37,6 +37,7 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.ToggleButton;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -360,6 +361,28 @@ public class MineJobsTest {
 		waitFor("the logout (1.4.1)", () -> shadowOf(settings).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(server.tokenValid(PHONE, token));
+	}
+
+	/** Job 13: push on/off is stored (inverted, as the code keeps it); clearing the cache empties it; about shows the build. */
+	@Test
+	public void settingsPushCacheAbout() throws Exception {
+		File cached = new File(app().getCacheDir(), "picture.cache");
+		try (OutputStream out = new FileOutputStream(cached)) {
+			out.write(new byte[4096]);
+		}
+		Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		waitForTab(settings, "9.5");
+		ToggleButton push = (ToggleButton) settings.findViewById(R.id.toggleButton);
+		boolean wasOn = push.isChecked();
+		push.performClick();
+		assertEquals(wasOn, new SharePreferenceUtil(app()).getMsgOpenState());
+		click(settings, R.id.clear_cache_layout);
+		((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0KB", ((TextView) settings.findViewById(R.id.tvSize)).getText().toString());
+		assertFalse(cached.exists());
+		click(settings, R.id.about_layout);
+		assertTrue(shown(follow(settings)).contains("build: "));
 	}
 
 	/** Job 13: a wrong old password gets the app's message; the right one changes it (1.22.1) and goes back to login. */
