@@ -2,7 +2,11 @@
  * Stand-in answers for the life part (issue 5): the life tab (3.18.1 tiles, 3.19.1 tips, 3.13.1
  * discounts, 3.5.1 saved accounts), saving, renaming and deleting accounts (3.6.1, 3.44.1, 3.7.1),
  * water/power/gas bills (3.1.1 companies, 3.2.1 bill, 3.3.1 charge, 3.15.1 finish notice), social
- * insurance (3.17.1 verify code, 3.10.1 account), the housing fund
+ * insurance (3.17.1 verify code, 3.10.1 account), the fuel card (3.33.1 companies and products,
+ * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), intercity bus
+ * tickets (the ticket server on bus.url: cities, stations, lines, seats, orders, pay types and pay
+ * links; the order report 3.11.1), the transit-card recharge server on recharge.url (a card's
+ * unfinished recharges, optype 04, signed as the app signs them), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
@@ -14,7 +18,14 @@ package standin;
 import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
+import com.cmcc.ict.woxin.protocol.content.GetBusAccountInfo;
+import com.cmcc.ict.woxin.protocol.content.UploadBusTicketOrderInfo;
+import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.Conf;
 import com.cmcc.ict.woxin.protocol.content.ChargeFinishNotice;
+import com.cmcc.ict.woxin.protocol.content.ChargePetrolCardAccount;
+import com.cmcc.ict.woxin.protocol.content.ChargePetrolFinishNotice;
+import com.cmcc.ict.woxin.protocol.content.GetPetrolCardInfo;
+import com.cmcc.ict.woxin.protocol.content.GetPetrolProductInfo;
 import com.cmcc.ict.woxin.protocol.content.ChargeWaterElectronicGasAccount;
 import com.cmcc.ict.woxin.protocol.content.GetSocialAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.GetSocialAccountVerifyCode;
@@ -38,6 +49,17 @@ import com.cmcc.ict.woxin.protocol.content.QueryAccumulationFundLoanProgress;
 import com.cmcc.ict.woxin.protocol.content.QueryLifeModuleList;
 import com.cmcc.ict.woxin.protocol.content.QueryLifeModuleTipsList;
 
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -57,9 +79,18 @@ class LifeHandlers {
 		});
 		s.on("3.13.1", r -> {
 			GetChargeDiscountInfo m = r.message(GetChargeDiscountInfo.class);
-			return session(s, m.cellphone, m.accessToken)
-					? ok().put("itemList", life(s).getJSONArray("discounts")).put("totalNotice", life(s).getString("totalNotice"))
-					: loggedOut();
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			// one answer for the life tab and the mine part's settings screen (its "recommend" discount)
+			JSONArray items = new JSONArray(life(s).getJSONArray("discounts").toString());
+			JSONObject mine = MineHandlers.account(s, m.cellphone, m.accessToken);
+			JSONArray more = mine == null ? null : mine.optJSONArray("discounts");
+			for (int i = 0; more != null && i < more.length(); i++) {
+				JSONObject d = new JSONObject(more.getJSONObject(i).toString());
+				items.put(d.put("notice", d.optString("notice")));
+			}
+			return ok().put("itemList", items).put("totalNotice", life(s).getString("totalNotice"));
 		});
 		s.on("3.5.1", r -> {
 			GetWXPulicServiceAccountInfo m = r.message(GetWXPulicServiceAccountInfo.class);
@@ -162,6 +193,117 @@ class LifeHandlers {
 			return fail("-2", "No charge of this account");
 		});
 
+		// transit card
+		s.on("3.4.1", r -> {
+			GetBusAccountInfo m = r.message(GetBusAccountInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject card = life(s).getJSONObject("busCards").optJSONObject(m.account == null ? "" : m.account);
+			return card == null ? fail("-2", "No such transit card")
+					: ok().put("account", m.account).put("balance", card.getString("balance")).put("lastUsedDate", card.getString("lastUsedDate"));
+		});
+
+		// intercity bus tickets: the ticket server (bus.url) and the order report 3.11.1
+		s.serve("bus.url", TICKET_PATH);
+		s.onText(TICKET_PATH, r -> ticketServer(s, r));
+		s.on("3.11.1", r -> {
+			UploadBusTicketOrderInfo m = r.message(UploadBusTicketOrderInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			list(s, "ticketReports", m.cellphone).put(new JSONObject().put("from", m.from).put("to", m.to).put("time", m.time));
+			return ok();
+		});
+
+		// transit-card recharge server (recharge.url): a card's unfinished recharges (optype 04)
+		s.serve("recharge.url", RECHARGE_PATH);
+		s.onText(RECHARGE_PATH + "/api", r -> {
+			JSONObject q = r.json;
+			TreeMap<String, String> signed = new TreeMap<String, String>();
+			for (Iterator<String> i = q.keys(); i.hasNext();) {
+				String k = i.next();
+				if (!k.equals("sign")) {
+					signed.put(k, q.getString(k));
+				}
+			}
+			if (!Conf.sign(signed).equals(q.optString("sign"))) {
+				return new JSONObject().put("result", "sign").toString();
+			}
+			JSONArray orders = new JSONArray();
+			JSONArray all = life(s).getJSONArray("rechargeOrders");
+			for (int i = 0; "04".equals(q.optString("optype")) && i < all.length(); i++) {
+				JSONObject o = all.getJSONObject(i);
+				if (o.getString("cardid").equals(q.optString("cardid")) && o.getString("mobile").equals(q.optString("mobile"))
+						&& "0".equals(o.getString("recharged"))) {
+					orders.put(o);
+				}
+			}
+			return new JSONObject().put("result", "0").put("orders", orders).toString();
+		});
+
+		// fuel card
+		s.on("3.33.1", r -> {
+			GetPetrolProductInfo m = r.message(GetPetrolProductInfo.class);
+			return session(s, m.cellphone, m.accessToken)
+					? ok().put("itemList", petrol(s).getJSONArray("companies")).put("buttondesc", petrol(s).getString("buttondesc"))
+					: loggedOut();
+		});
+		s.on("3.34.1", r -> {
+			GetPetrolCardInfo m = r.message(GetPetrolCardInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject card = petrolCard(s, m.pubsysId, m.account);
+			if (card == null) {
+				return fail("-2", "No such card at this company");
+			}
+			return ok().put("name", card.getString("name")).put("status", card.getString("status"))
+					.put("statusdesc", card.getString("statusdesc")).put("validdate", card.getString("validdate"));
+		});
+		s.on("3.35.1", r -> {
+			ChargePetrolCardAccount m = r.message(ChargePetrolCardAccount.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject card = petrolCard(s, m.pubsysId, m.account);
+			JSONObject product = null;
+			JSONArray companies = petrol(s).getJSONArray("companies");
+			for (int i = 0; i < companies.length(); i++) {
+				if (companies.getJSONObject(i).getString("pubsysId").equals(m.pubsysId)) {
+					JSONArray products = companies.getJSONObject(i).getJSONArray("productList");
+					for (int j = 0; j < products.length(); j++) {
+						if (products.getJSONObject(j).getString("prodid").equals(m.prodid)) {
+							product = products.getJSONObject(j);
+						}
+					}
+				}
+			}
+			if (card == null || !"0".equals(card.getString("status")) || product == null) {
+				return fail("-2", "This card can not be topped up with this product");
+			}
+			JSONArray charges = list(s, "petrolCharges", m.cellphone);
+			String sn = "P" + m.pubsysId + "-" + (charges.length() + 1);
+			charges.put(new JSONObject().put("snId", sn).put("account", m.account).put("pubsysId", m.pubsysId)
+					.put("prodid", m.prodid).put("price", product.getString("finaprice")).put("status", "created"));
+			return ok().put("url", "").put("sessionId", "S" + sn).put("snId", sn);
+		});
+		s.on("3.36.1", r -> {
+			ChargePetrolFinishNotice m = r.message(ChargePetrolFinishNotice.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray charges = list(s, "petrolCharges", m.cellphone);
+			for (int i = 0; i < charges.length(); i++) {
+				JSONObject c = charges.getJSONObject(i);
+				if (c.getString("snId").equals(m.snId) && c.getString("pubsysId").equals(m.pubsysId)) {
+					c.put("status", "reported");
+					return ok();
+				}
+			}
+			return fail("-2", "No such charge");
+		});
+
 		// social insurance
 		s.on("3.17.1", r -> {
 			GetSocialAccountVerifyCode m = r.message(GetSocialAccountVerifyCode.class);
@@ -177,7 +319,7 @@ class LifeHandlers {
 				return loggedOut();
 			}
 			JSONObject insured = life(s).getJSONObject("insurance").optJSONObject(m.id);
-			return insured == null ? fail("-2", "No insurance account of this ID card") : ok().put("content", insured);
+			return insured == null ? fail("-2", "No insurance account of this ID card") : CoreHandlers.copy(ok(), insured);
 		});
 
 		// housing fund
@@ -364,6 +506,15 @@ class LifeHandlers {
 		return byCompany == null || account == null ? null : byCompany.optJSONObject(account);
 	}
 
+	static JSONObject petrol(MsgPortStandIn s) throws Exception {
+		return life(s).getJSONObject("petrol");
+	}
+
+	static JSONObject petrolCard(MsgPortStandIn s, String pubsysId, String account) throws Exception {
+		JSONObject card = petrol(s).getJSONObject("cards").optJSONObject(account == null ? "" : account);
+		return card == null || !card.getString("pubsysId").equals(pubsysId) ? null : card;
+	}
+
 	static JSONObject houseFund(MsgPortStandIn s, String cellphone, String pubsysId) throws Exception {
 		JSONObject funds = life(s).getJSONObject("houseFunds").optJSONObject(cellphone);
 		return funds == null || pubsysId == null ? null : funds.optJSONObject(pubsysId);
@@ -402,5 +553,127 @@ class LifeHandlers {
 			}
 		}
 		return null;
+	}
+
+	static final String RECHARGE_PATH = "/recharge";
+
+	static final String TICKET_PATH = "/bus/servlet/MsgPortServlet";
+
+	/**
+	 * The ticket server: the body {"key","content"} carries the request JSON 3DES-encrypted under
+	 * the key the app derives from "key" (its even places between the code's key placeholders); the
+	 * reply is encrypted the same way under a fresh key (its odd places, the reply placeholders).
+	 */
+	static String ticketServer(MsgPortStandIn s, MsgPortStandIn.Request r) throws Exception {
+		JSONObject posted = new JSONObject(new String(r.body, StandardCharsets.UTF_8));
+		String key = URLDecoder.decode(posted.getString("key"), "utf-8");
+		JSONObject req = new JSONObject(des(Cipher.DECRYPT_MODE, URLDecoder.decode(posted.getString("content"), "utf-8"),
+				"<REQUEST_KEY_PREFIX>" + places(key, 0) + "<REQUEST_KEY_SUFFIX>"));
+		String type = req.getString("msgType");
+		JSONObject c = req.optJSONObject("content");
+		JSONObject reply = ticketAnswer(s, type, c == null ? new JSONObject() : c);
+		s.note("ticket " + type + " -> " + reply.getString("resultCode"));
+		String replyKey = Long.toHexString(Double.doubleToLongBits(Math.random())) + Long.toHexString(System.nanoTime());
+		return new JSONObject().put("key", URLEncoder.encode(replyKey, "utf-8")).put("content", des(Cipher.ENCRYPT_MODE,
+				URLEncoder.encode(reply.toString(), "utf-8"), "<RESPONSE_KEY_PREFIX>" + places(replyKey, 1) + "<RESPONSE_KEY_SUFFIX>")).toString();
+	}
+
+	static String places(String key, int start) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = start; i < key.length(); i += 2) {
+			sb.append(key.charAt(i));
+		}
+		return sb.toString();
+	}
+
+	static String des(int mode, String text, String key) throws Exception {
+		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+		if (mode == Cipher.ENCRYPT_MODE) {
+			return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+		}
+		return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+	}
+
+	static JSONObject ticketAnswer(MsgPortStandIn s, String type, JSONObject c) throws Exception {
+		JSONObject t = life(s).getJSONObject("tickets");
+		JSONArray lines = t.getJSONArray("lines");
+		JSONArray out = new JSONArray();
+		switch (type) {
+		case "queryalldepartcitys":
+			return ok().put("resultList", t.getJSONArray("departCities"));
+		case "queryterminalstations":
+			String name = URLDecoder.decode(c.getString("stationname"), "utf-8").trim().toLowerCase();
+			JSONArray stations = t.getJSONArray("stations");
+			for (int i = 0; i < stations.length(); i++) {
+				JSONObject st = stations.getJSONObject(i);
+				if (st.getString("ename").toLowerCase().contains(name) || st.getString("cityname").toLowerCase().contains(name)) {
+					out.put(st);
+				}
+			}
+			return ok().put("resultList", out);
+		case "querybuslines":
+			for (int i = 0; i < lines.length(); i++) {
+				JSONObject l = lines.getJSONObject(i);
+				if (l.getString("tyid").equals(c.optString("tyid")) && l.getString("ecode").equals(c.optString("ecode"))) {
+					out.put(new JSONObject(l.toString()).put("departdate", c.getString("date")));
+				}
+			}
+			return ok().put("resultList", out);
+		case "queryseatinfo":
+			JSONObject line = ticketLine(lines, c.optString("tyid"), c.optString("regularno"));
+			return line == null ? fail("-2", "No such bus") : ok().put("serverprice", line.getString("serverprice"))
+					.put("leftnum", String.valueOf(line.getInt("seats") - sold(t, line.getString("regularno"), c.optString("date"))));
+		case "addorderinfo":
+			JSONObject shedule = new JSONObject(URLDecoder.decode(c.getString("shedule"), "utf-8"));
+			int count = new JSONArray(URLDecoder.decode(c.getString("passengers"), "utf-8")).length();
+			JSONObject bus = ticketLine(lines, shedule.optString("tyId"), shedule.optString("regularno"));
+			String date = shedule.optString("departdate");
+			if (bus == null || count == 0 || bus.getInt("seats") - sold(t, bus.getString("regularno"), date) < count) {
+				return fail("-2", "Not enough seats");
+			}
+			JSONArray orders = t.getJSONArray("orders");
+			String id = "KY" + (orders.length() + 1);
+			orders.put(new JSONObject().put("orderid", id).put("userid", c.getString("userid")).put("regularno", bus.getString("regularno"))
+					.put("date", date).put("count", count).put("status", "unpaid"));
+			return ok().put("orderid", id);
+		case "queryallpaytypes":
+			return ok().put("resultList", t.getJSONArray("payTypes"));
+		case "querypayurl":
+			JSONArray all = t.getJSONArray("orders");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject o = all.getJSONObject(i);
+				if (o.getString("orderid").equals(c.optString("orderid")) && o.getString("userid").equals(c.optString("userid"))) {
+					return ok().put("payurl", "http://127.0.0.1:" + s.port() + "/bus/pay?orderid=" + o.getString("orderid")
+							+ "&paytype=" + c.optString("paytype"));
+				}
+			}
+			return fail("-2", "No such order");
+		default:
+			return fail("-1", "no stand-in for " + type);
+		}
+	}
+
+	static JSONObject ticketLine(JSONArray lines, String tyid, String regularno) throws Exception {
+		for (int i = 0; i < lines.length(); i++) {
+			JSONObject l = lines.getJSONObject(i);
+			if (l.getString("tyid").equals(tyid) && l.getString("regularno").equals(regularno)) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/** Seats taken on a bus on a day by the orders made so far. */
+	static int sold(JSONObject t, String regularno, String date) throws Exception {
+		int n = 0;
+		JSONArray orders = t.getJSONArray("orders");
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject o = orders.getJSONObject(i);
+			if (o.getString("regularno").equals(regularno) && o.getString("date").equals(date)) {
+				n += o.getInt("count");
+			}
+		}
+		return n;
 	}
 }

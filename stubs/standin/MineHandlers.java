@@ -2,14 +2,14 @@
  * Stand-in answers for the mine tab's jobs (mine part): the hub's header 1.40.1, real name 1.26.1
  * (synced) and 10.5.1 (typed), wallet 3.9.1, flow coupons 6.1.1 with exchange 6.2.1 and gift 6.3.1,
  * upgrade reward 1.39.1, mail count 3.20.1 and mail link 3.21.1; settings' logout 1.4.1, password
- * change 1.22.1 and discount badge 3.13.1; rights 1.37.1; setting or cancelling the cartoon head
- * 1.43.1 and decoration 1.44.1 and their lists 1.41.1 / 1.42.1; the message centre 1.46.1; daily flow
+ * change 1.22.1 (its discount badge 3.13.1 is answered by LifeHandlers from this section too); rights
+ * 1.37.1; setting or cancelling the cartoon head 1.43.1 and decoration 1.44.1 and their lists 1.41.1 / 1.42.1; the message centre 1.46.1; daily flow
  * 2.9.1 (days in the asked span) and top apps 2.4.1; phone top-ups 3.31.1 with detail 3.32.1 and bills
  * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
  * centre from the catalogue "apps": server versions of the installed apps 1.50.1, back up 1.51.1 and the backed-up
  * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); the
- * network-test server (nettest.url): free tests left, 3DES result upload (one free test used), history; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
- * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
+ * network-test server (nettest.url): free tests left, 3DES result upload (one free test used), history;
+ * coin records 2.15.1 (obtained) and 2.16.1 (exchanged) by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
  * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
  * whole list, later pages are empty. Most requests carry the number and token in tags 1 and 2.
@@ -139,7 +139,6 @@ class MineHandlers {
 			u.put("password", m.password);
 			return ok();
 		});
-		s.on("3.13.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("discounts"))));
 
 		// Look and rights
 		s.on("1.37.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("rights"))));

@@ -63,6 +63,8 @@ public class MsgPortStandIn {
 		public final JSONObject json;
 		/** The "cellphone" header ("" when absent). */
 		public final String cellphone;
+		/** Pages: the Range header of a resumed download ("bytes=N-"), or null. */
+		public String range;
 
 		Request(String code, byte[] body, JSONObject json, String cellphone) {
 			this.code = code;
@@ -120,6 +122,8 @@ public class MsgPortStandIn {
 		ContactHandlers.register(this);
 
 		VoiceHandlers.register(this);
+
+		PayHandlers.register(this);
 
 	}
 
@@ -274,6 +278,7 @@ public class MsgPortStandIn {
 					return;
 				}
 				Request page = new Request(path, body, fields, cellphone);
+				page.range = ex.getRequestHeaders().getFirst("Range");
 				reply = t != null ? t.handle(page) : h.handle(page).toString();
 				note(path + " " + fields);
 			}
@@ -299,7 +304,7 @@ public class MsgPortStandIn {
 
 	private static JSONObject form(String query) throws Exception {
 		JSONObject fields = new JSONObject();
-		if (query == null || query.isEmpty() || query.startsWith("{")) {
+		if (query == null || query.isEmpty() || query.startsWith("{") || query.startsWith("<")) {
 			return fields;
 		}
 		for (String pair : query.split("&")) {

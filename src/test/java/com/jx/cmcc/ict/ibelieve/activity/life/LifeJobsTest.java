@@ -3,27 +3,57 @@ package com.jx.cmcc.ict.ibelieve.activity.life;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.latestDialog;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.open;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinofen.b2c.api.core.IPOSUtils;
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
+import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.LifePaymentDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.PetrolPaymentDetailActivity;
+import com.jx.cmcc.ict.ibelieve.db.dao.LifeAccount;
+import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
+import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
+import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +61,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.MsgPortStandIn;
+import standin.ShadowTransitCard;
 
 /** The life part's jobs (issue 5) against the MsgPort stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +80,8 @@ public class LifeJobsTest {
 	@Before
 	public void loggedIn() throws Exception {
 		server = MsgPortStandIn.start(0);
+		// the shared account store of an earlier test's screen (not stopped there) holds that test's files
+		LifeAccountDBManagerImpl.getInstance(app()).closeDbConnections();
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
 		prefs.SaveTelephone(PHONE);
 		prefs.SaveToken(server.issueToken(PHONE));
@@ -53,8 +90,35 @@ public class LifeJobsTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		paid(false);
 		MsgPortStandIn.stop();
+	}
+
+	/** The wallet stand-in answers paid only when a test says so. */
+	private static void paid(boolean paid) throws Exception {
+		Field f = IPOSUtils.class.getDeclaredField("paid");
+		f.setAccessible(true);
+		f.set(null, paid);
+	}
+
+	/** The address the web view inside the view last loaded. */
+	private static String loaded(View v) {
+		if (v instanceof WebView) {
+			return shadowOf((WebView) v).getLastLoadedUrl();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			String url = loaded(((ViewGroup) v).getChildAt(i));
+			if (url != null) {
+				return url;
+			}
+		}
+		return null;
+	}
+
+	private static String started(android.app.Activity from) {
+		Intent next = shadowOf(from).peekNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	private boolean served(String code) {
@@ -65,6 +129,257 @@ public class LifeJobsTest {
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Job 1: the life tab shows the server's tiles (3.18.1), its tip (3.19.1) and notice (3.13.1), keeps the saved accounts (3.5.1); a tile opens its service. */
+	@Test
+	public void lifeTab() throws Exception {
+		savedWaterAccount();
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		click(tabs, R.id.tab_rb_life);
+		View life = lifeTab(tabs).getView();
+		GridView grid = (GridView) life.findViewById(R.id.grid);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitFor("the tip", () -> texts(life).contains("Check your housing fund balance"));
+		noticeAndAccounts(life);
+		grid.performItemClick(null, 0, 0);
+		Intent water = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(ServiceWaterElectronicGasActivity.class.getName(), water.getComponent().getClassName());
+		assertEquals("water", water.getStringExtra("type"));
+	}
+
+	private void savedWaterAccount() throws Exception {
+		server.data.getJSONObject("life").getJSONObject("accounts").put(PHONE, new JSONArray().put(new JSONObject().put("account", "1000123")
+				.put("type", "water").put("pubsysId", "W791").put("companyName", "Nanchang water company").put("name", "Home").put("city", "791")));
+	}
+
+	/** Waits for the tab's discount notice (3.13.1) and account sync (3.5.1). */
+	private static void noticeAndAccounts(View life) {
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the notice and the saved account", () -> texts(life).contains("Bills of this month are out") && accounts.isLifeAccountExist("1000123"));
+	}
+
+	private static LifeNewFragment lifeTab(FragmentActivity host) {
+		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+			if (f instanceof LifeNewFragment) {
+				return (LifeNewFragment) f;
+			}
+		}
+		throw new AssertionError("no life tab");
+	}
+
+	/** Job 1: in edit mode a tile goes to "more" (its delete mark); the more screen puts it back on the grid. */
+	@Test
+	public void lifeTabEditing() throws Exception {
+		savedWaterAccount();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
+		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		noticeAndAccounts(lifeTab(host).getView());
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+		waitFor("the grid without water", () -> grid.getAdapter().getCount() == 8);
+		grid.performItemClick(null, 7, 0);
+		grid.performItemClick(null, 7, 0);
+		LifeMoreModuleActivity more = follow(host);
+		GridView moreGrid = (GridView) more.findViewById(R.id.gridview);
+		waitFor("water among more", () -> moreGrid.getChildCount() == 1);
+		moreGrid.getOnItemLongClickListener().onItemLongClick(moreGrid, moreGrid.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		moreGrid.getChildAt(0).findViewById(R.id.iv_add).performClick();
+		more.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
+		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 2, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, grid.getAdapter().getCount());
+		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(7)).getModuleid());
+	}
+
+	/** The tab's rules: a refused session (code "1") leaves the built-in tiles, and the account sync logs out. */
+	@Test
+	public void lifeTabFallbackAndLogout() {
+		new SharePreferenceUtil(app()).SaveToken("expired");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = host.getComponentName();
+		shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
+		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
+		waitFor("the built-in tiles", () -> grid.getAdapter().getCount() == 11);
+		waitFor("the login screen", () -> LoginActivity.class.getName().equals(started(host)));
+		assertEquals("", new SharePreferenceUtil(app()).getToken());
+	}
+
+	/** Job 2: water bill: company (3.1.1), an empty meter number refused, bill (3.2.1), charge (3.3.1), wallet paid, finish notice (3.15.1), account saved (3.6.1). */
+	@Test
+	public void waterBill() throws Exception {
+		ServiceWaterElectronicGasActivity form = Robolectric.buildActivity(ServiceWaterElectronicGasActivity.class, new Intent(app(),
+				ServiceWaterElectronicGasActivity.class).putExtra("title", "Water").putExtra("type", "water").putExtra("search_type", 1)).setup().get();
+		waitFor("the water company", () -> "Nanchang water company".equals(text(form.getWindow().getDecorView(), R.id.spinner_company)));
+		click(form, R.id.btn_ok);
+		assertEquals(app().getString(R.string.life_account_can_not_empty), ShadowToast.getTextOfLatestToast());
+		type(form, R.id.et_num, "1000123");
+		click(form, R.id.btn_ok);
+		ServiceWaterElectronicGasResultToPayActivity bill = follow(form);
+		waitFor("the bill", () -> "38.40".equals(text(bill.getWindow().getDecorView(), R.id.tv_need_num)));
+		assertEquals("Zhang San", text(bill.getWindow().getDecorView(), R.id.tv_name));
+		paid(true);
+		click(bill, R.id.btn_ok);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the finish notice and the saved account", () -> bill.isFinishing() && accounts.isLifeAccountExist("1000123"));
+		assertEquals(LifePaymentDetailActivity.class.getName(), started(bill));
+		JSONObject charge = server.data.getJSONObject("life").getJSONObject("charges").getJSONArray(PHONE).getJSONObject(0);
+		assertEquals("reported", charge.getString("status"));
+		assertEquals("38.40", charge.getString("payment"));
+	}
+
+	/** Job 2: a saved water account is deleted from the form's list (3.7.1), on the server and on the phone. */
+	@Test
+	public void waterAccountDeleted() throws Exception {
+		savedWaterAccount();
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		accounts.insertLifeAccount(new LifeAccount(null, "1000123", "W791", "Nanchang water company", "Nanchang", "water", "", "", "Home"));
+		ServiceWaterElectronicGasActivity form = Robolectric.buildActivity(ServiceWaterElectronicGasActivity.class, new Intent(app(),
+				ServiceWaterElectronicGasActivity.class).putExtra("title", "Water").putExtra("type", "water").putExtra("search_type", 1)).setup().get();
+		waitFor("the water company", () -> "Nanchang water company".equals(text(form.getWindow().getDecorView(), R.id.spinner_company)));
+		ListView saved = (ListView) form.findViewById(R.id.lv_account);
+		assertEquals(1, saved.getAdapter().getCount());
+		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the deleted account", () -> saved.getAdapter().getCount() == 0);
+		assertFalse(accounts.isLifeAccountExist("1000123"));
+		assertEquals(0, server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE).length());
+	}
+
+	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1). */
+	@Test
+	public void insuranceQuery() {
+		ServiceInsuranceQueryActivity query = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
+				new Intent(app(), ServiceInsuranceQueryActivity.class).putExtra("title", "Social insurance").putExtra("search_type", 1)).setup().get();
+		type(query, R.id.et_num, "36010219900101123");
+		click(query, R.id.btn_ok);
+		assertEquals(app().getString(R.string.life_toast_wrong_identity_card_id), ShadowToast.getTextOfLatestToast());
+		type(query, R.id.et_num, "360102199001011234");
+		click(query, R.id.btn_ok);
+		waitFor("the partner page", () -> started(query) != null);
+		Intent page = shadowOf(query).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches("http://127.0.0.1:\\d+/ihrss/login.do\\?idNo=360102199001011234&verifyCode=\\d{6}"));
+		ServiceInsuranceQueryResultActivity saved = Robolectric.buildActivity(ServiceInsuranceQueryResultActivity.class, new Intent(app(),
+				ServiceInsuranceQueryResultActivity.class).putExtra("title", "Social insurance").putExtra("id_card", "360102199001011234")).setup().get();
+		waitFor("the insurance account", () -> "2650.00".equals(text(saved.getWindow().getDecorView(), R.id.tv_medical_left)));
+		click(saved, R.id.btn_save);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the saved account", () -> accounts.isLifeAccountExist("S0099887"));
+	}
+
+	/** Job 5: fuel card: products (3.33.1), a lost card refused (3.34.1), owner shown, charge (3.35.1), wallet paid, finish notice (3.36.1), card saved (3.6.1). */
+	@Test
+	public void fuelCard() throws Exception {
+		ServicePetrolCardRechargeActivity fuel = Robolectric.buildActivity(ServicePetrolCardRechargeActivity.class, new Intent(app(),
+				ServicePetrolCardRechargeActivity.class).putExtra("title", "Fuel card").putExtra("type", "oil").putExtra("search_type", 1)).setup().get();
+		View root = fuel.getWindow().getDecorView();
+		waitFor("the products", () -> "Petrol company A".equals(text(root, R.id.spinner_company)));
+		type(fuel, R.id.et_account, "1000 1199 9999 9999 999");
+		waitFor("the lost card", () -> "Wang Wu-Card reported lost".equals(text(root, R.id.tv_owner_name)));
+		click(fuel, R.id.btn_ok);
+		assertEquals("Card reported lost", ShadowToast.getTextOfLatestToast());
+		type(fuel, R.id.et_account, "1000 1112 3456 7890 123");
+		waitFor("the card owner", () -> "Li Si".equals(text(root, R.id.tv_owner_name)));
+		paid(true);
+		click(fuel, R.id.btn_ok);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the finish notice and the saved card", () -> fuel.isFinishing() && accounts.isLifeAccountExist("1000111234567890123"));
+		assertEquals(PetrolPaymentDetailActivity.class.getName(), started(fuel));
+		JSONObject charge = server.data.getJSONObject("life").getJSONObject("petrolCharges").getJSONArray(PHONE).getJSONObject(0);
+		assertEquals("A100 99.00 reported", charge.getString("prodid") + " " + charge.getString("price") + " " + charge.getString("status"));
+	}
+
+	/** Job 6: transit card: balance of a typed card (3.4.1), saved (3.6.1); recharge opens the recharge hub. */
+	@Test
+	public void transitCardBalance() {
+		ServiceBusQueryActivity query = Robolectric.buildActivity(ServiceBusQueryActivity.class, new Intent(app(), ServiceBusQueryActivity.class)
+				.putExtra("title", "Transit card").putExtra("type", "bus").putExtra("search_type", 1)).setup().get();
+		type(query, R.id.et_num, "31000012345678");
+		click(query, R.id.btn_ok);
+		ServiceBusQueryResultActivity result = follow(query);
+		waitFor("the balance", () -> "23.5".equals(text(result.getWindow().getDecorView(), R.id.tv_balance)));
+		assertEquals("2026-12-01 08:30:00", text(result.getWindow().getDecorView(), R.id.tv_lastUsedDate));
+		click(result, R.id.btn_save);
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the saved card", () -> accounts.isLifeAccountExist("31000012345678"));
+		click(result, R.id.btn_recharge);
+		assertEquals(ServiceBusCardRechargeMainActivity.class.getName(), started(result));
+	}
+
+	/** Job 7: bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page. */
+	@Test
+	public void busTicket() throws Exception {
+		ServiceTransportTicketActivity home = Robolectric.buildActivity(ServiceTransportTicketActivity.class,
+				new Intent(app(), ServiceTransportTicketActivity.class).putExtra("title", "Bus tickets").putExtra("search_type", 1)).setup().get();
+		waitFor("the start city", () -> "Nanchang".equals(text(home.getWindow().getDecorView(), R.id.tv_startcity)));
+		type(home, R.id.tv_endcity, "ganzhou");
+		click(home, R.id.btn_ok);
+		waitFor("the destinations", () -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.lv) != null);
+		Dialog destinations = latestDialog();
+		AdapterView<?> stations = (AdapterView<?>) destinations.findViewById(R.id.lv);
+		assertEquals(1, stations.getAdapter().getCount());
+		stations.performItemClick(null, 0, 0);
+		ServiceTransportTicketListActivity buses = follow(home);
+		ListView lines = (ListView) buses.findViewById(R.id.lv_ticket);
+		waitFor("the day's buses", () -> lines.getAdapter().getCount() == 1);
+		lines.performItemClick(null, 0, 0);
+		ServiceTransportTicketOrderActivity order = follow(buses);
+		waitFor("the seats", () -> "35".equals(text(order.getWindow().getDecorView(), R.id.tv_balance)));
+		type(order, R.id.tv_name, "Zhang San");
+		type(order, R.id.tv_tel, PHONE);
+		click(order, R.id.btn_add);
+		click(order, R.id.btn_ok);
+		waitFor("the order and its report", () -> started(order) != null && served("3.11.1"));
+		ServiceTransportTicketOrderToPayActivity pay = follow(order);
+		LinearLayout payTypes = (LinearLayout) pay.findViewById(R.id.pay_type_container);
+		waitFor("the pay types", () -> payTypes.getChildCount() == 1);
+		payTypes.getChildAt(0).findViewById(R.id.tv_pay_type).performClick();
+		waitFor("the pay page", () -> started(pay) != null);
+		Intent page = shadowOf(pay).getNextStartedActivity();
+		assertEquals(ServiceSDMWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/bus/pay?orderid=KY1&paytype=01"));
+		ServiceSDMWebViewActivity web = open(page);
+		assertEquals(page.getStringExtra("url"), loaded(web.findViewById(R.id.webview)));
+		JSONObject booked = server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("orders").getJSONObject(0);
+		assertEquals(PHONE + " K101 2", booked.getString("userid") + " " + booked.getString("regularno") + " " + booked.getInt("count"));
+	}
+
+	/** Job 9: the web pay page of a bill charge adds the session to its address; the top-up page loads its address. */
+	@Test
+	public void webPayPages() {
+		String base = "http://127.0.0.1:" + server.port();
+		ServiceSDMChargeWebViewActivity charge = Robolectric.buildActivity(ServiceSDMChargeWebViewActivity.class, new Intent(app(),
+				ServiceSDMChargeWebViewActivity.class).putExtra("title", "Pay").putExtra("url", base + "/pay").putExtra("sessionId", "S1")).setup().get();
+		assertEquals(base + "/pay?sessionId=S1", loaded(charge.findViewById(R.id.web)));
+		ServiceCallChargeWebViewActivity topUp = Robolectric.buildActivity(ServiceCallChargeWebViewActivity.class, new Intent(app(),
+				ServiceCallChargeWebViewActivity.class).putExtra("title", "Top-up").putExtra("url", base + "/topup")).setup().get();
+		assertEquals(base + "/topup", loaded(topUp.findViewById(R.id.web_view_layout)));
+	}
+
+	/** Job 6: a transit card held to the recharge hub shows its balance and number (NFC), and its unfinished recharge is announced (recharge server, optype 04). */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardByNfc() {
+		// 3 = TagTechnology.ISO_DEP
+		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
+				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
+				ClassParameter.from(long.class, 0L));
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
+				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("23.50", text(hub.getWindow().getDecorView(), R.id.tv_balance));
+		assertEquals("12345678", text(hub.getWindow().getDecorView(), R.id.tv_card_id));
 	}
 
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
