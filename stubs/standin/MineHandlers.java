@@ -2,27 +2,37 @@
  * Stand-in answers for the mine tab's jobs (mine part): the hub's header 1.40.1, real name 1.26.1
  * (synced) and 10.5.1 (typed), wallet 3.9.1, flow coupons 6.1.1 with exchange 6.2.1 and gift 6.3.1,
  * upgrade reward 1.39.1, mail count 3.20.1 and mail link 3.21.1; settings' logout 1.4.1, password
- * change 1.22.1 (its discount badge 3.13.1 is answered by LifeHandlers from this section too); rights 1.37.1; setting or cancelling the cartoon head
- * 1.43.1 and decoration 1.44.1; the message centre 1.46.1; phone top-ups 3.31.1 with detail 3.32.1
- * and bills paid 3.25.1 (by type and year) with detail 3.26.1; coin records 2.15.1 (obtained) and 2.16.1 (exchanged)
- * by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
+ * change 1.22.1 (its discount badge 3.13.1 is answered by LifeHandlers from this section too); rights
+ * 1.37.1; setting or cancelling the cartoon head 1.43.1 and decoration 1.44.1 and their lists 1.41.1 / 1.42.1; the message centre 1.46.1; daily flow
+ * 2.9.1 (days in the asked span) and top apps 2.4.1; phone top-ups 3.31.1 with detail 3.32.1 and bills
+ * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
+ * centre from the catalogue "apps": server versions of the installed apps 1.50.1, back up 1.51.1 and the backed-up
+ * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); the
+ * network-test server (nettest.url): free tests left, 3DES result upload (one free test used), history;
+ * coin records 2.15.1 (obtained) and 2.16.1 (exchanged) by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
  * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
  * whole list, later pages are empty. Most requests carry the number and token in tags 1 and 2.
  */
 package standin;
 
+import com.cmcc.ict.woxin.protocol.content.BackupMyAppInfo;
 import com.cmcc.ict.woxin.protocol.content.DonateFlowCoupons;
 import com.cmcc.ict.woxin.protocol.content.ExchangeFlowCoupons;
+import com.cmcc.ict.woxin.protocol.content.GetAPPList;
 import com.cmcc.ict.woxin.protocol.content.GetActivityPrizeRecordInfo;
+import com.cmcc.ict.woxin.protocol.content.GetDaily234GFlow;
 import com.cmcc.ict.woxin.protocol.content.GetExchangedFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetFreeDataFlowRecord;
+import com.cmcc.ict.woxin.protocol.content.GetMyAppInfo;
 import com.cmcc.ict.woxin.protocol.content.GetPayAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.GetRewardRecordInfo;
 import com.cmcc.ict.woxin.protocol.content.Logout;
 import com.cmcc.ict.woxin.protocol.content.QueryChargeCellphonePayRecordDetail;
+import com.cmcc.ict.woxin.protocol.content.QueryPetrolPayRecordDetail;
 import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecord;
 import com.cmcc.ict.woxin.protocol.content.QueryPublicServicePayRecordDetail;
+import com.cmcc.ict.woxin.protocol.content.SearchApp;
 import com.cmcc.ict.woxin.protocol.content.SetOrCancelDecorate;
 import com.cmcc.ict.woxin.protocol.content.SetOrCancelHead;
 import com.cmcc.ict.woxin.protocol.content.UpdatePassword;
@@ -31,9 +41,15 @@ import com.cmcc.ict.woxin.protocol.content.UpdateYwUserTruename;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static standin.MsgPortStandIn.fail;
 import static standin.MsgPortStandIn.ok;
@@ -147,7 +163,29 @@ class MineHandlers {
 					.put("decorateUrl", set ? "http://127.0.0.1/decorate/" + m.decorateId : "");
 			return ok();
 		});
+		s.on("1.41.1", r -> with(s, r, a -> ok().put("headListJson", s.data.getJSONObject("mine").getJSONObject("heads").toString())));
+		s.on("1.42.1", r -> with(s, r, a -> ok().put("decorateListJson",
+				s.data.getJSONObject("mine").getJSONObject("decorates").toString())));
 		s.on("1.46.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("messageCentre"))));
+
+		// Flow use: the days of the asked span, and the apps of the last day counted
+		s.on("2.9.1", r -> {
+			GetDaily234GFlow m = r.message(GetDaily234GFlow.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONArray days = a.getJSONArray("dailyFlow"), out = new JSONArray();
+			for (int i = 0; i < days.length(); i++) {
+				JSONObject d = dated(days.getJSONObject(i), "date", "yyyy-MM-dd");
+				if (d.getString("date").compareTo(m.startTime) >= 0 && d.getString("date").compareTo(m.endTime) <= 0) {
+					out.put(d.put("cellphone", m.cellphone));
+				}
+			}
+			return ok().put("itemList", out);
+		});
+		s.on("2.4.1", r -> with(s, r, a -> ok().put("itemList", a.getJSONArray("topApps"))
+				.put("operaTime", dated(new JSONObject().put("daysAgo", 1), "d", "yyyy-MM-dd").getString("d"))));
 
 		// Payment records
 		s.on("3.31.1", r -> with(s, r, a -> ok().put("itemList", summaries(a.getJSONArray("phonePayments")))));
@@ -168,7 +206,7 @@ class MineHandlers {
 			}
 			JSONArray all = a.getJSONArray("billPayments"), out = new JSONArray();
 			for (int i = 0; i < all.length(); i++) {
-				JSONObject p = all.getJSONObject(i);
+				JSONObject p = dated(all.getJSONObject(i), "payTime", "yyyy-MM-dd HH:mm:ss");
 				if ((m.type == null || m.type.length() == 0 || m.type.equals(p.getString("type")))
 						&& (m.date == null || m.date.length() == 0 || p.getString("payTime").startsWith(m.date))) {
 					out.put(p);
@@ -182,8 +220,103 @@ class MineHandlers {
 			if (a == null) {
 				return tokenFailure();
 			}
-			JSONObject p = CommHandlers.find(a.getJSONArray("billPayments"), "snid", m.snid);
-			return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), p);
+			return billDetail(a, m.snid);
+		});
+		s.on("3.37.1", r -> {
+			QueryPetrolPayRecordDetail m = r.message(QueryPetrolPayRecordDetail.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			return a == null ? tokenFailure() : billDetail(a, m.snid);
+		});
+
+		// App centre
+		s.on("1.50.1", r -> {
+			GetMyAppInfo m = r.message(GetMyAppInfo.class);
+			if (account(s, m.cellphone, m.accessToken) == null) {
+				return tokenFailure();
+			}
+			JSONArray out = new JSONArray();
+			for (GetMyAppInfo.ItemList i : m.itemList) {
+				JSONObject app = CommHandlers.find(apps(s), "packageName", i.packageName);
+				if (app != null) {
+					out.put(app);
+				}
+			}
+			return ok().put("itemList", out);
+		});
+		s.on("1.51.1", r -> {
+			BackupMyAppInfo m = r.message(BackupMyAppInfo.class);
+			JSONObject a = account(s, m.cellphone, m.accessToken);
+			if (a == null) {
+				return tokenFailure();
+			}
+			JSONArray backed = new JSONArray();
+			for (BackupMyAppInfo.ItemList i : m.itemList) {
+				JSONObject app = CommHandlers.find(apps(s), "packageName", i.packageName);
+				backed.put(app != null ? app : new JSONObject().put("appName", i.appName).put("packageName", i.packageName)
+						.put("introduce", "").put("appIconUrl", "").put("versionCode", "").put("appSize", "").put("downloadUrl", ""));
+			}
+			a.put("appBackup", backed);
+			return ok();
+		});
+		s.on("1.52.1", r -> with(s, r, a -> ok().put("itemList", a.optJSONArray("appBackup") == null ? new JSONArray()
+				: a.getJSONArray("appBackup"))));
+		s.on("1.53.1", r -> with(s, r, a -> ok().put("itemList", apps(s))));
+		s.on("1.20.1", r -> {
+			GetAPPList m = r.message(GetAPPList.class);
+			if (account(s, m.cellphone, m.accessToken) == null) {
+				return tokenFailure();
+			}
+			JSONArray all = apps(s), out = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject app = all.getJSONObject(i);
+				out.put(new JSONObject().put("name", app.get("appName")).put("packageName", app.get("packageName"))
+						.put("introduce", app.get("introduce")).put("iconUrl", app.get("appIconUrl"))
+						.put("version", app.get("versionCode")).put("packageSize", app.get("appSize")).put("url", app.get("downloadUrl")));
+			}
+			return ok().put("itemList", page(out, m.page));
+		});
+		s.on("1.54.1", r -> {
+			SearchApp m = r.message(SearchApp.class);
+			if (account(s, m.cellphone, m.accessToken) == null) {
+				return tokenFailure();
+			}
+			JSONArray all = apps(s), out = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				String name = all.getJSONObject(i).getString("appName").toLowerCase(Locale.ROOT);
+				if (m.keyWord != null && name.contains(m.keyWord.trim().toLowerCase(Locale.ROOT))) {
+					out.put(all.getJSONObject(i));
+				}
+			}
+			return ok().put("totalRows", String.valueOf(out.length())).put("itemList", page(out, m.currentPage));
+		});
+
+		// Network-test server: JSON bodies with userphone; the upload is 3DES (placeholder key) over GBK-URL-encoded JSON
+		s.serve("nettest.url", "/nettest/");
+		s.onPage("/nettest/queryUserTestCountMyInfoAllOpen.action", r -> {
+			JSONObject t = netTest(s, new JSONObject(new String(r.body, "UTF-8")).optString("userphone"));
+			return t == null ? new JSONObject().put("resultCode", "01")
+					: new JSONObject().put("resultCode", "00").put("testcount", t.getInt("testcount")).put("cantest", t.getInt("cantest"));
+		});
+		s.onPage("/nettest/myinfoAllOpenTestUpload.action", r -> {
+			Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(NET_TEST_KEY.getBytes("UTF-8"), 24), "DESede"));
+			JSONObject result = new JSONObject(URLDecoder.decode(new String(des.doFinal(Base64.getDecoder().decode(
+					new String(r.body, "UTF-8").trim())), "UTF-8"), "GBK"));
+			JSONObject t = netTest(s, result.optString("userphone"));
+			if (t == null) {
+				return new JSONObject().put("resultCode", "01").put("resultMsg", "Unknown number");
+			}
+			boolean free = t.getInt("testcount") > 0;
+			t.put("testcount", Math.max(0, t.getInt("testcount") - 1));
+			t.getJSONArray("history").put(new JSONObject().put("position", result.optString("position"))
+					.put("goldticket", free ? "1" : "0").put("testtime", result.optString("testtime"))
+					.put("httpdown", result.optString("http_down")).put("userid", result.optString("userphone")));
+			return new JSONObject().put("resultCode", "00").put("resultMsg", "Uploaded");
+		});
+		s.onPage("/nettest/getMyinfoAllOpenTestDataList.action", r -> {
+			JSONObject t = netTest(s, new JSONObject(new String(r.body, "UTF-8")).optString("userphone"));
+			return t == null ? new JSONObject().put("resultCode", "01")
+					: new JSONObject().put("resultCode", "00").put("jobtestlist", t.getJSONArray("history"));
 		});
 
 		// Records
@@ -244,6 +377,32 @@ class MineHandlers {
 			}
 		}
 		return ok().put("itemList", page(out, page));
+	}
+
+	/** The key the network-test screens encrypt their uploads with (a placeholder, as the code has it). */
+	static final String NET_TEST_KEY = "TRIPLE_DES_KEY_PLACEHOLDER";
+
+	private static JSONObject netTest(MsgPortStandIn s, String number) throws Exception {
+		JSONObject a = s.data.getJSONObject("mine").getJSONObject("accounts").optJSONObject(number);
+		return a == null ? null : a.getJSONObject("netTest");
+	}
+
+	private static JSONArray apps(MsgPortStandIn s) throws Exception {
+		return s.data.getJSONObject("mine").getJSONArray("apps");
+	}
+
+	private static JSONObject billDetail(JSONObject account, String snid) throws Exception {
+		JSONObject p = CommHandlers.find(account.getJSONArray("billPayments"), "snid", snid);
+		return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), dated(p, "payTime", "yyyy-MM-dd HH:mm:ss"));
+	}
+
+	/** A copy of the record with the key set to the day daysAgo days before today, in the pattern. */
+	private static JSONObject dated(JSONObject record, String key, String pattern) throws Exception {
+		JSONObject copy = new JSONObject(record.toString());
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -copy.getInt("daysAgo"));
+		copy.remove("daysAgo");
+		return copy.put(key, new SimpleDateFormat(pattern, Locale.US).format(c.getTime()));
 	}
 
 	/** The records without their detail lists. */
