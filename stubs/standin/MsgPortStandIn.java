@@ -121,6 +121,8 @@ public class MsgPortStandIn {
 
 		VoiceHandlers.register(this);
 
+		CloudHandlers.register(this);
+
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port) and points the app's URLs at it. */

@@ -33,6 +33,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
 		listView.setOnScrollListener(this);
+		// The list's first row is the (hidden) refreshing header: item positions start at 1.
+		listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
 		return listView;
 	}
 

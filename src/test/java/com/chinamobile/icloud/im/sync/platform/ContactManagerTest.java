@@ -44,8 +44,8 @@ public class ContactManagerTest {
 
 	/** The phone's contacts: contact id -> {name, number}. */
 	public static class Phonebook extends ContentProvider {
-		static final Map<Long, String[]> contacts = new LinkedHashMap<Long, String[]>();
-		static long nextId = 1;
+		public static final Map<Long, String[]> contacts = new LinkedHashMap<Long, String[]>();
+		public static long nextId = 1;
 
 		@Override
 		public boolean onCreate() {

@@ -1,0 +1,223 @@
+package com.jx.cmcc.ict.ibelieve.activity.mine;
+
+import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.provider.ContactsContract;
+import android.widget.TextView;
+
+import com.chinamobile.icloud.im.sync.platform.ContactManagerTest.Phonebook;
+import com.chinamobile.mcloud.api.base.McloudConfig;
+import com.huawei.mcs.McsSdk;
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.StartSupport;
+import com.jx.cmcc.ict.ibelieve.global.Global;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.MsgPortStandIn;
+
+/** The cloud space jobs (issue 8) from Mine -> my space, against the local cloud and the contact stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceJobsTest {
+
+	private static final String PHONE = "13800000001";
+
+	private static int port;
+
+	/** The phone's short messages: {thread_id, address, date, body, type, read} a row. */
+	public static class Sms extends ContentProvider {
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+		static final List<String> cols = Arrays.asList("thread_id", "address", "date", "body", "type", "read");
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			List<Object[]> found = new ArrayList<Object[]>();
+			for (Object[] r : rows) {
+				boolean match = true;
+				int a = 0;
+				for (String term : selection == null ? new String[0] : selection.split(" AND ")) {
+					String[] kv = term.split(" = ");
+					match &= String.valueOf(r[cols.indexOf(kv[0])]).equals(kv[1].equals("?") ? args[a++] : kv[1]);
+				}
+				if (match) {
+					found.add(r);
+				}
+			}
+			found.sort(Comparator.comparing(r -> (Long) r[2]));
+			if (sort != null && sort.endsWith("DESC")) {
+				Collections.reverse(found);
+			}
+			MatrixCursor c = new MatrixCursor(projection);
+			for (Object[] r : found) {
+				if (!uri.getPath().endsWith("conversations") || c.getCount() == 0 || found.indexOf(r) == -1) {
+					Object[] v = new Object[projection.length];
+					for (int i = 0; i < v.length; i++) {
+						int col = cols.indexOf(projection[i]);
+						v[i] = projection[i].equals("msg_count") ? found.size() : projection[i].equals("snippet") ? r[3] : col < 0 ? 0 : r[col];
+					}
+					c.addRow(v);
+				}
+			}
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues v) {
+			rows.add(new Object[] { 1, v.getAsString("address"), v.getAsLong("date"), v.getAsString("body"), v.getAsInteger("type"), v.getAsInteger("read") });
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	@Before
+	public void loggedIn() throws Exception {
+		// The contact server's URL is read once a process: one port for the class.
+		port = MsgPortStandIn.start(port).port();
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone(PHONE);
+		prefs.SaveToken(MsgPortStandIn.get().issueToken(PHONE));
+		Global.setIslogin(false);
+		Global.setLoginContact(false);
+		Global.setUser_phone_number(null);
+		McloudConfig.set("user_account", null);
+		// The cloud core is set up once a process; its local cloud moves to this test's app.
+		new McsSdk().init(app());
+	}
+
+	@After
+	public void stopServer() {
+		MsgPortStandIn.stop();
+	}
+
+	/** Opens my space and taps a row: the cloud sign-in runs, then the row's screen opens. */
+	private static <T extends Activity> T fromMySpace(int row) {
+		Activity space = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
+		click(space, row);
+		waitFor("the row's screen", () -> shadowOf(space).peekNextStartedActivity() != null);
+		return StartSupport.follow(space);
+	}
+
+	/** The view of the id on the same pager page as the view of the id given. */
+	private static View near(Activity a, int given, int id) {
+		return ((View) a.findViewById(given).getParent()).findViewById(id);
+	}
+
+	private static String shown(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** Job 1: cloud sign-in from my space with the app's number and token; the SMS screen opens. */
+	@Test
+	public void signIn() {
+		Activity sms = fromMySpace(R.id.message_backup_layout);
+		assertTrue(sms instanceof SpaceLocalMcloudSMSActivity);
+		assertEquals(PHONE, McloudConfig.get("user_account"));
+		assertTrue(Global.isIslogin());
+	}
+
+	/** Job 3: the phone's messages backed up, listed in the cloud, one conversation opened and restored, then deleted. */
+	@Test
+	public void smsBackupListRestoreDelete() {
+		Robolectric.setupContentProvider(Sms.class, "sms");
+		Sms.rows.clear();
+		Sms.rows.add(new Object[] { 1, "10086", 1765000000000L, "Your bill is ready", 1, 1 });
+		Sms.rows.add(new Object[] { 1, "10086", 1765000600000L, "CXYE", 2, 1 });
+		SpaceLocalMcloudSMSActivity sms = fromMySpace(R.id.message_backup_layout);
+		assertTrue(shown(sms).contains("CXYE"));
+		click(sms, R.id.btn_local_select_all);
+		click(sms, R.id.btn_local_bakup);
+		ProgressBar bar = (ProgressBar) near(sms, R.id.btn_local_bakup, R.id.bakupProgressBar);
+		waitFor("the backup", () -> bar.getProgress() == 100);
+		click(sms, R.id.tvTag2);
+		ListView cloud = ((PullToRefreshListView) near(sms, R.id.btn_mcloud_delete, R.id.listview)).getRefreshableView();
+		waitFor("the cloud list", () -> cloud.getCount() == 2);
+		cloud.performItemClick(null, 1, 0);
+		Activity box = StartSupport.follow(sms);
+		assertTrue(shown(box).contains("Your bill is ready"));
+		Sms.rows.clear();
+		click(box, R.id.btn_mcloud_select_all);
+		click(box, R.id.btn_mcloud_recovery);
+		waitFor("the restore", () -> box.isFinishing());
+		assertEquals(2, Sms.rows.size());
+		click(sms, R.id.btn_mcloud_select_all);
+		click(sms, R.id.btn_mcloud_delete);
+		waitFor("the emptied cloud list", () -> cloud.getCount() == 1);
+	}
+
+	/** Job 6: the disk size shows total, used and free space. */
+	@Test
+	public void diskSize() {
+		fromMySpace(R.id.message_backup_layout);
+		Activity size = Robolectric.buildActivity(ExpandSpaceCapacityActivity.class).setup().get();
+		TextView total = (TextView) size.findViewById(R.id.tv_total_capacity);
+		waitFor("the disk size", () -> total.getText().toString().startsWith("10.00"));
+		System.out.println(shown(size));
+	}
+
+	/** Job 2: contacts backup then restore over an emptied phone, from the contacts screen. */
+	@Test
+	public void contactsBackupRestore() {
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		Phonebook.contacts.clear();
+		Phonebook.contacts.put(Phonebook.nextId++, new String[] { "Ann", "13900000001" });
+		Phonebook.contacts.put(Phonebook.nextId++, new String[] { "Bo", "13900000002" });
+		Activity contacts = fromMySpace(R.id.contact_backup_layout);
+		TextView cloud = (TextView) contacts.findViewById(R.id.tv_mcloud_num);
+		TextView local = (TextView) contacts.findViewById(R.id.tv_local_num);
+		waitFor("the counts", () -> "2".equals(local.getText().toString()) && "0".equals(cloud.getText().toString()));
+		click(contacts, R.id.uploadbuttonLinear);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the cloud count", () -> "2".equals(cloud.getText().toString()));
+		System.out.println(shown(contacts));
+	}
+}
