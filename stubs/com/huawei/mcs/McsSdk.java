@@ -11,6 +11,7 @@
 package com.huawei.mcs;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.huawei.mcs.api.McsApi;
 import com.huawei.mcs.api.auth.McsAuthListener;
@@ -128,7 +129,8 @@ public class McsSdk implements McsApi {
 			@Override
 			McsError work() {
 				long used = LocalCloud.used(LocalCloud.userDir(account));
-				successParam.paramLong = new long[] { LocalCloud.QUOTA, Math.max(0, LocalCloud.QUOTA - used) };
+				// In MB, as the space screen shows them.
+				successParam.paramLong = new long[] { LocalCloud.QUOTA >> 20, Math.max(0, LocalCloud.QUOTA - used) >> 20 };
 				return null;
 			}
 		};
@@ -316,6 +318,12 @@ public class McsSdk implements McsApi {
 
 		abstract McsError work(String account) throws Exception;
 
+		/** A phone path; "/sdcard/..." is the phone's external storage. */
+		static File onPhone(String path) {
+			return path.startsWith("/sdcard/") ? new File(Environment.getExternalStorageDirectory(), path.substring(8))
+					: new File(path);
+		}
+
 		/** Moves the bytes, telling the progress as it goes. */
 		void move(InputStream in, OutputStream out, long done, long total) throws Exception {
 			byte[] buf = new byte[64 * 1024];
@@ -345,7 +353,7 @@ public class McsSdk implements McsApi {
 		return new TransOp(label, listener, McsTransNode.Type.upload, remotePath, localPath, oper) {
 			@Override
 			McsError work(String account) throws Exception {
-				File local = localPath == null ? null : new File(localPath);
+				File local = localPath == null ? null : onPhone(localPath);
 				if (local == null || !local.isFile()) {
 					return fail(McsError.LocalFileNotFound, "no file " + localPath);
 				}
@@ -387,7 +395,7 @@ public class McsSdk implements McsApi {
 				if (remote == null || !remote.isFile()) {
 					return fail(McsError.FsNotFound, "no file " + remotePath);
 				}
-				File local = new File(localPath);
+				File local = onPhone(localPath);
 				if (local.length() > 0 && oper == McsTransNode.Oper.NEW) {
 					return fail(McsError.LocalFileExist, localPath + " is there already");
 				}

@@ -6,7 +6,7 @@ import com.chinamobile.mcloud.api.base.McloudOperation;
  * The facade's file API; each call gives an operation that exec() starts.
  */
 public interface McloudFileApi {
-	/** Success: paramLong {total space, available space}. */
+	/** Success: paramLong {total space, available space}, in MB. */
 	McloudOperation getDiskSize(Object sender, McloudFileListener listener);
 
 	/** The nodes of a catalog ("" the root), items start..end (1-based). */

@@ -250,6 +250,14 @@ public class MySpaceActivity extends BaseActivity implements View.OnClickListene
                 // 进行登陆
                 ssoLogin(v.getId());
                 return;
+            case R.id.app_backup_layout:
+                initSdk();
+                if (!global.isDiffUser(new SharePreferenceUtil(this).getTelephone()) && global.isIslogin()) {
+                    startTargetActivity(v.getId(), SpaceLocalMcloudAPPActivity.class);
+                    return;
+                }
+                ssoLogin(v.getId());
+                return;
             default:
                 return;
         }

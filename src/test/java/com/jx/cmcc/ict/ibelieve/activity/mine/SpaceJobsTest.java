@@ -4,6 +4,7 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,13 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -31,6 +36,9 @@ import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +51,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
@@ -152,6 +162,12 @@ public class SpaceJobsTest {
 		return ((View) a.findViewById(given).getParent()).findViewById(id);
 	}
 
+	/** Taps a list's row. */
+	private static void tap(ListView list, int position) {
+		Shadows.shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position), position, 0);
+	}
+
 	private static String shown(Activity a) {
 		return texts(a.getWindow().getDecorView());
 	}
@@ -194,14 +210,47 @@ public class SpaceJobsTest {
 		waitFor("the emptied cloud list", () -> cloud.getCount() == 1);
 	}
 
+	/** Job 4: an installed app's APK backed up into the cloud's app folder, listed, restored (installed again), deleted. */
+	@Test
+	public void appBackupRestore() throws Exception {
+		File apk = new File(app().getCacheDir(), "game.apk");
+		byte[] bytes = new byte[300 * 1024];
+		Arrays.fill(bytes, (byte) 7);
+		Files.write(apk.toPath(), bytes);
+		PackageInfo game = new PackageInfo();
+		game.packageName = "com.example.game";
+		game.versionName = "1.2";
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		game.applicationInfo.publicSourceDir = apk.getPath();
+		shadowOf(app().getPackageManager()).installPackage(game);
+		SpaceLocalMcloudAPPActivity apps = fromMySpace(R.id.app_backup_layout);
+		ListView local = (ListView) near(apps, R.id.btn_local_bakup, R.id.listview);
+		tap(local, local.getCount() - 1);
+		click(apps, R.id.btn_local_bakup);
+		waitFor("the backup", () -> "Backup finished".equals(ShadowToast.getTextOfLatestToast()));
+		click(apps, R.id.tvTag2);
+		ListView cloud = (ListView) near(apps, R.id.btn_mcloud_delete, R.id.listview);
+		waitFor("the cloud list", () -> cloud.getCount() == 1);
+		tap(cloud, 0);
+		click(apps, R.id.btn_mcloud_recover);
+		waitFor("the restore", () -> shadowOf(apps.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("/sdcard/game.apk", shadowOf(apps.getApplication()).getNextStartedActivity().getData().getPath());
+		assertArrayEquals(bytes, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "game.apk").toPath()));
+		click(apps, R.id.btn_mcloud_delete);
+		waitFor("the emptied cloud list", () -> cloud.getCount() == 0);
+	}
+
 	/** Job 6: the disk size shows total, used and free space. */
 	@Test
-	public void diskSize() {
+	public void diskSize() throws Exception {
 		fromMySpace(R.id.message_backup_layout);
+		Files.write(new File(app().getFilesDir(), "mcloud/" + PHONE + "/notes.txt").toPath(), new byte[2 << 20]);
 		Activity size = Robolectric.buildActivity(ExpandSpaceCapacityActivity.class).setup().get();
-		TextView total = (TextView) size.findViewById(R.id.tv_total_capacity);
-		waitFor("the disk size", () -> total.getText().toString().startsWith("10.00"));
-		System.out.println(shown(size));
+		TextView used = (TextView) size.findViewById(R.id.tv_used_capacity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		waitFor("the disk size", () -> used.getText().toString().equals("2MB"));
+		assertEquals("10.00GB", ((TextView) size.findViewById(R.id.tv_total_capacity)).getText().toString());
 	}
 
 	/** Job 2: contacts backup then restore over an emptied phone, from the contacts screen. */
