@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,12 @@ public class SpaceJobsTest {
 		return ((View) a.findViewById(given).getParent()).findViewById(id);
 	}
 
+	/** Lets a frame's time pass (the choreographer paused). */
+	private static boolean frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return true;
+	}
+
 	/** Taps a list's row. */
 	private static void tap(ListView list, int position) {
 		Shadows.shadowOf(list).populateItems();
@@ -239,6 +246,25 @@ public class SpaceJobsTest {
 		assertArrayEquals(bytes, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "game.apk").toPath()));
 		click(apps, R.id.btn_mcloud_delete);
 		waitFor("the emptied cloud list", () -> cloud.getCount() == 0);
+	}
+
+	/** Job 5: the cloud's photos listed; one selected, downloaded to the phone, then deleted. */
+	@Test
+	public void cloudPhotos() throws Exception {
+		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
+		Files.write(new File(app().getFilesDir(), "mcloud/" + PHONE + "/beach.jpg").toPath(), new byte[] { 1, 2, 3 });
+		Activity photos = fromMySpace(R.id.pic_video_backup_layout);
+		ListView list = (ListView) photos.findViewById(R.id.photo_list);
+		waitFor("the photo list", () -> list.getVisibility() == View.VISIBLE && list.getCount() == 1);
+		// The screen's progress bar runs an endless animation: frames come only as the clock moves.
+		ShadowChoreographer.setPaused(true);
+		list.setItemChecked(0, true);
+		click(photos, R.id.tv_download_pic);
+		File got = new File(Environment.getExternalStorageDirectory(), "woxin/beach.jpg");
+		waitFor("the download", () -> frame() && got.length() == 3);
+		list.setItemChecked(0, true);
+		click(photos, R.id.tv_delete_pic);
+		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
 	}
 
 	/** Job 6: the disk size shows total, used and free space. */
