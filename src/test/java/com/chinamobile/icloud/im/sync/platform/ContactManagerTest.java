@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -18,10 +17,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.chinamobile.icloud.im.sync.data.ContactAccessor;
 import com.chinamobile.icloud.im.sync.interval.IntervalSyncReceiver;
 import com.chinamobile.icloud.im.sync.model.Auth;
-import com.jx.cmcc.ict.ibelieve.util.cytxlsync.SyncManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,14 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import standin.MsgPortStandIn;
 
-/** Contacts backup and restore as the space screen's SyncManager runs them, against the contact server stand-in. */
+/** Scheduled contact sync (no screen starts it) against the contact server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactManagerTest {
 
@@ -110,8 +105,8 @@ public class ContactManagerTest {
 		return auth;
 	}
 
-	/** One port for the class: the contact server's URL is read once a process. */
-	private static int port;
+	/** One port for the sandbox (also the space screens' tests): the contact server's URL is read once a process. */
+	public static int port;
 	private Application app;
 
 	@Before
@@ -128,21 +123,6 @@ public class ContactManagerTest {
 	@After
 	public void tearDown() {
 		MsgPortStandIn.stop();
-	}
-
-	/** Runs a sync the way the space screen does, through SyncManager, and waits for its success. */
-	private void sync(Activity screen, int action) throws InterruptedException {
-		final boolean[] done = { false };
-		SyncManager.getInstance().SyncSucceed(() -> done[0] = true);
-		SyncManager.getInstance().startSyncTask(screen, action);
-		for (int i = 0; i < 400 && !done[0]; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done[0]);
-		while (ContactManager.getInstance().mVCardReadThread != null) {
-			Thread.sleep(20);
-		}
 	}
 
 	private int cloudCount(Auth auth, int expected) throws InterruptedException {
@@ -174,27 +154,5 @@ public class ContactManagerTest {
 		app.sendBroadcast(new Intent(ContactSyncManager.CONTACT_SYNC_ALARM).setClass(app, IntervalSyncReceiver.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, cloudCount(auth, 3));
-	}
-
-	/** Contacts backup, then restore over an emptied phone, as SpaceContactActivity runs them. */
-	@Test
-	public void backupThenRestoreOverAnEmptyPhone() throws Exception {
-		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		screen.getSharedPreferences("loginSP", Context.MODE_PRIVATE).edit().putString("session", "contact-session-1")
-				.commit();
-		SyncManager.init(screen);
-		sync(screen, ContactManager.CONTACT_UPLOAD);
-		assertEquals(2, SyncManager.getInstance().getContactCounts());
-
-		Phonebook.contacts.clear();
-		assertEquals(0, ContactAccessor.getInstance().getLocalContactsCount(app));
-		sync(screen, ContactManager.CONTACT_DOWNLOAD);
-		List<String> names = new ArrayList<String>();
-		for (String[] c : Phonebook.contacts.values()) {
-			names.add(c[0] + " " + c[1]);
-		}
-		assertEquals(2, names.size());
-		assertTrue(names.contains("Ann 13900000001"));
-		assertTrue(names.contains("Bo 13900000002"));
 	}
 }

@@ -27,6 +27,7 @@ import android.widget.ProgressBar;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
+import com.chinamobile.icloud.im.sync.platform.ContactManagerTest;
 import com.chinamobile.icloud.im.sync.platform.ContactManagerTest.Phonebook;
 import com.chinamobile.mcloud.api.base.McloudConfig;
 import com.huawei.mcs.McsSdk;
@@ -63,8 +64,6 @@ import standin.MsgPortStandIn;
 public class SpaceJobsTest {
 
 	private static final String PHONE = "13800000001";
-
-	private static int port;
 
 	/** The phone's short messages: {thread_id, address, date, body, type, read} a row. */
 	public static class Sms extends ContentProvider {
@@ -132,8 +131,8 @@ public class SpaceJobsTest {
 
 	@Before
 	public void loggedIn() throws Exception {
-		// The contact server's URL is read once a process: one port for the class.
-		port = MsgPortStandIn.start(port).port();
+		// The contact server's URL is read once a process: one port with the contact sync tests.
+		ContactManagerTest.port = MsgPortStandIn.start(ContactManagerTest.port).port();
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
 		prefs.SaveTelephone(PHONE);
 		prefs.SaveToken(MsgPortStandIn.get().issueToken(PHONE));
@@ -279,7 +278,7 @@ public class SpaceJobsTest {
 		assertEquals("10.00GB", ((TextView) size.findViewById(R.id.tv_total_capacity)).getText().toString());
 	}
 
-	/** Job 2: contacts backup then restore over an emptied phone, from the contacts screen. */
+	/** Job 2: from my space's contacts row (cloud and contact sign-in), backup then restore over an emptied phone. */
 	@Test
 	public void contactsBackupRestore() {
 		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
@@ -293,6 +292,12 @@ public class SpaceJobsTest {
 		click(contacts, R.id.uploadbuttonLinear);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the cloud count", () -> "2".equals(cloud.getText().toString()));
-		System.out.println(shown(contacts));
+		Phonebook.contacts.clear();
+		click(contacts, R.id.iv_refresh);
+		waitFor("the emptied phone", () -> "0".equals(local.getText().toString()));
+		click(contacts, R.id.downloadbuttonLinear);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the restored phone", () -> "2".equals(local.getText().toString()));
+		assertEquals("Ann", Phonebook.contacts.values().iterator().next()[0]);
 	}
 }
