@@ -35,6 +35,7 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.StartSupport;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.util.cytxlsync.SyncManager;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
@@ -299,5 +300,6 @@ public class SpaceJobsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the restored phone", () -> "2".equals(local.getText().toString()));
 		assertEquals("Ann", Phonebook.contacts.values().iterator().next()[0]);
+		waitFor("the sync's end", () -> !SyncManager.getInstance().isRunning());
 	}
 }
