@@ -1,0 +1,305 @@
+package com.jx.cmcc.ict.ibelieve.activity.mine;
+
+import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.provider.ContactsContract;
+import android.widget.TextView;
+
+import com.chinamobile.icloud.im.sync.platform.ContactManagerTest;
+import com.chinamobile.icloud.im.sync.platform.ContactManagerTest.Phonebook;
+import com.chinamobile.mcloud.api.base.McloudConfig;
+import com.huawei.mcs.McsSdk;
+import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.StartSupport;
+import com.jx.cmcc.ict.ibelieve.global.Global;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.util.cytxlsync.SyncManager;
+import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MsgPortStandIn;
+
+/** The cloud space jobs (issue 8) from Mine -> my space, against the local cloud and the contact stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceJobsTest {
+
+	private static final String PHONE = "13800000001";
+
+	/** The phone's short messages: {thread_id, address, date, body, type, read} a row. */
+	public static class Sms extends ContentProvider {
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+		static final List<String> cols = Arrays.asList("thread_id", "address", "date", "body", "type", "read");
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			List<Object[]> found = new ArrayList<Object[]>();
+			for (Object[] r : rows) {
+				boolean match = true;
+				int a = 0;
+				for (String term : selection == null ? new String[0] : selection.split(" AND ")) {
+					String[] kv = term.split(" = ");
+					match &= String.valueOf(r[cols.indexOf(kv[0])]).equals(kv[1].equals("?") ? args[a++] : kv[1]);
+				}
+				if (match) {
+					found.add(r);
+				}
+			}
+			found.sort(Comparator.comparing(r -> (Long) r[2]));
+			if (sort != null && sort.endsWith("DESC")) {
+				Collections.reverse(found);
+			}
+			MatrixCursor c = new MatrixCursor(projection);
+			for (Object[] r : found) {
+				if (!uri.getPath().endsWith("conversations") || c.getCount() == 0 || found.indexOf(r) == -1) {
+					Object[] v = new Object[projection.length];
+					for (int i = 0; i < v.length; i++) {
+						int col = cols.indexOf(projection[i]);
+						v[i] = projection[i].equals("msg_count") ? found.size() : projection[i].equals("snippet") ? r[3] : col < 0 ? 0 : r[col];
+					}
+					c.addRow(v);
+				}
+			}
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues v) {
+			rows.add(new Object[] { 1, v.getAsString("address"), v.getAsLong("date"), v.getAsString("body"), v.getAsInteger("type"), v.getAsInteger("read") });
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	@Before
+	public void loggedIn() throws Exception {
+		// The contact server's URL is read once a process: one port with the contact sync tests.
+		ContactManagerTest.port = MsgPortStandIn.start(ContactManagerTest.port).port();
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone(PHONE);
+		prefs.SaveToken(MsgPortStandIn.get().issueToken(PHONE));
+		Global.setIslogin(false);
+		Global.setLoginContact(false);
+		Global.setUser_phone_number(null);
+		McloudConfig.set("user_account", null);
+		// The cloud core is set up once a process; its local cloud moves to this test's app.
+		new McsSdk().init(app());
+	}
+
+	@After
+	public void stopServer() {
+		MsgPortStandIn.stop();
+	}
+
+	/** Opens my space and taps a row: the cloud sign-in runs, then the row's screen opens. */
+	private static <T extends Activity> T fromMySpace(int row) {
+		Activity space = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
+		click(space, row);
+		waitFor("the row's screen", () -> shadowOf(space).peekNextStartedActivity() != null);
+		return StartSupport.follow(space);
+	}
+
+	/** The view of the id on the same pager page as the view of the id given. */
+	private static View near(Activity a, int given, int id) {
+		return ((View) a.findViewById(given).getParent()).findViewById(id);
+	}
+
+	/** Lets a frame's time pass (the choreographer paused). */
+	private static boolean frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return true;
+	}
+
+	/** Taps a list's row. */
+	private static void tap(ListView list, int position) {
+		Shadows.shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position), position, 0);
+	}
+
+	private static String shown(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** Job 1: cloud sign-in from my space with the app's number and token; the SMS screen opens. */
+	@Test
+	public void signIn() {
+		Activity sms = fromMySpace(R.id.message_backup_layout);
+		assertTrue(sms instanceof SpaceLocalMcloudSMSActivity);
+		assertEquals(PHONE, McloudConfig.get("user_account"));
+		assertTrue(Global.isIslogin());
+	}
+
+	/** Job 3: the phone's messages backed up, listed in the cloud, one conversation opened and restored, then deleted. */
+	@Test
+	public void smsBackupListRestoreDelete() {
+		Robolectric.setupContentProvider(Sms.class, "sms");
+		Sms.rows.clear();
+		Sms.rows.add(new Object[] { 1, "10086", 1765000000000L, "Your bill is ready", 1, 1 });
+		Sms.rows.add(new Object[] { 1, "10086", 1765000600000L, "CXYE", 2, 1 });
+		SpaceLocalMcloudSMSActivity sms = fromMySpace(R.id.message_backup_layout);
+		assertTrue(shown(sms).contains("CXYE"));
+		click(sms, R.id.btn_local_select_all);
+		click(sms, R.id.btn_local_bakup);
+		ProgressBar bar = (ProgressBar) near(sms, R.id.btn_local_bakup, R.id.bakupProgressBar);
+		waitFor("the backup", () -> bar.getProgress() == 100);
+		click(sms, R.id.tvTag2);
+		ListView cloud = ((PullToRefreshListView) near(sms, R.id.btn_mcloud_delete, R.id.listview)).getRefreshableView();
+		waitFor("the cloud list", () -> cloud.getCount() == 2);
+		cloud.performItemClick(null, 1, 0);
+		Activity box = StartSupport.follow(sms);
+		assertTrue(shown(box).contains("Your bill is ready"));
+		Sms.rows.clear();
+		click(box, R.id.btn_mcloud_select_all);
+		click(box, R.id.btn_mcloud_recovery);
+		waitFor("the restore", () -> box.isFinishing());
+		assertEquals(2, Sms.rows.size());
+		click(sms, R.id.btn_mcloud_select_all);
+		click(sms, R.id.btn_mcloud_delete);
+		waitFor("the emptied cloud list", () -> cloud.getCount() == 1);
+	}
+
+	/** Job 4: an installed app's APK backed up into the cloud's app folder, listed, restored (installed again), deleted. */
+	@Test
+	public void appBackupRestore() throws Exception {
+		File apk = new File(app().getCacheDir(), "game.apk");
+		byte[] bytes = new byte[300 * 1024];
+		Arrays.fill(bytes, (byte) 7);
+		Files.write(apk.toPath(), bytes);
+		PackageInfo game = new PackageInfo();
+		game.packageName = "com.example.game";
+		game.versionName = "1.2";
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		game.applicationInfo.publicSourceDir = apk.getPath();
+		shadowOf(app().getPackageManager()).installPackage(game);
+		SpaceLocalMcloudAPPActivity apps = fromMySpace(R.id.app_backup_layout);
+		ListView local = (ListView) near(apps, R.id.btn_local_bakup, R.id.listview);
+		tap(local, local.getCount() - 1);
+		click(apps, R.id.btn_local_bakup);
+		waitFor("the backup", () -> "Backup finished".equals(ShadowToast.getTextOfLatestToast()));
+		click(apps, R.id.tvTag2);
+		ListView cloud = (ListView) near(apps, R.id.btn_mcloud_delete, R.id.listview);
+		waitFor("the cloud list", () -> cloud.getCount() == 1);
+		tap(cloud, 0);
+		click(apps, R.id.btn_mcloud_recover);
+		waitFor("the restore", () -> shadowOf(apps.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("/sdcard/game.apk", shadowOf(apps.getApplication()).getNextStartedActivity().getData().getPath());
+		assertArrayEquals(bytes, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "game.apk").toPath()));
+		click(apps, R.id.btn_mcloud_delete);
+		waitFor("the emptied cloud list", () -> cloud.getCount() == 0);
+	}
+
+	/** Job 5: the cloud's photos listed; one selected, downloaded to the phone, then deleted. */
+	@Test
+	public void cloudPhotos() throws Exception {
+		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
+		Files.write(new File(app().getFilesDir(), "mcloud/" + PHONE + "/beach.jpg").toPath(), new byte[] { 1, 2, 3 });
+		Activity photos = fromMySpace(R.id.pic_video_backup_layout);
+		ListView list = (ListView) photos.findViewById(R.id.photo_list);
+		waitFor("the photo list", () -> list.getVisibility() == View.VISIBLE && list.getCount() == 1);
+		// The screen's progress bar runs an endless animation: frames come only as the clock moves.
+		ShadowChoreographer.setPaused(true);
+		list.setItemChecked(0, true);
+		click(photos, R.id.tv_download_pic);
+		File got = new File(Environment.getExternalStorageDirectory(), "woxin/beach.jpg");
+		waitFor("the download", () -> frame() && got.length() == 3);
+		list.setItemChecked(0, true);
+		click(photos, R.id.tv_delete_pic);
+		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
+	}
+
+	/** Job 6: the disk size shows total, used and free space. */
+	@Test
+	public void diskSize() throws Exception {
+		fromMySpace(R.id.message_backup_layout);
+		Files.write(new File(app().getFilesDir(), "mcloud/" + PHONE + "/notes.txt").toPath(), new byte[2 << 20]);
+		Activity size = Robolectric.buildActivity(ExpandSpaceCapacityActivity.class).setup().get();
+		TextView used = (TextView) size.findViewById(R.id.tv_used_capacity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		waitFor("the disk size", () -> used.getText().toString().equals("2MB"));
+		assertEquals("10.00GB", ((TextView) size.findViewById(R.id.tv_total_capacity)).getText().toString());
+	}
+
+	/** Job 2: from my space's contacts row (cloud and contact sign-in), backup then restore over an emptied phone. */
+	@Test
+	public void contactsBackupRestore() {
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		Phonebook.contacts.clear();
+		Phonebook.contacts.put(Phonebook.nextId++, new String[] { "Ann", "13900000001" });
+		Phonebook.contacts.put(Phonebook.nextId++, new String[] { "Bo", "13900000002" });
+		Activity contacts = fromMySpace(R.id.contact_backup_layout);
+		TextView cloud = (TextView) contacts.findViewById(R.id.tv_mcloud_num);
+		TextView local = (TextView) contacts.findViewById(R.id.tv_local_num);
+		waitFor("the counts", () -> "2".equals(local.getText().toString()) && "0".equals(cloud.getText().toString()));
+		click(contacts, R.id.uploadbuttonLinear);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the cloud count", () -> "2".equals(cloud.getText().toString()));
+		Phonebook.contacts.clear();
+		click(contacts, R.id.iv_refresh);
+		waitFor("the emptied phone", () -> "0".equals(local.getText().toString()));
+		click(contacts, R.id.downloadbuttonLinear);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the restored phone", () -> "2".equals(local.getText().toString()));
+		assertEquals("Ann", Phonebook.contacts.values().iterator().next()[0]);
+		waitFor("the sync's end", () -> !SyncManager.getInstance().isRunning());
+	}
+}
