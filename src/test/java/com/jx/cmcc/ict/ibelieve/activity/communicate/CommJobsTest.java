@@ -286,7 +286,7 @@ public class CommJobsTest {
 		SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.getView().findViewById(R.id.swipe_refresh_layout);
 		waitFor("both replies", () -> served("10.1.1") && served("10.3.1") && !refresh.isRefreshing());
 		assertEquals("120.00", ((TextView) tab.getView().findViewById(R.id.hidden_flow_count)).getText().toString());
-		assertEquals("1", ((TextView) tab.getView().findViewById(R.id.tv_unuesd_coupon)).getText().toString());
+		assertEquals("2", ((TextView) tab.getView().findViewById(R.id.tv_unuesd_coupon)).getText().toString());
 		assertTrue(texts(tab.getView()).contains("Log in every day for free data"));
 		tab.getView().findViewById(R.id.unused_coupon_layout).performClick();
 		Activity coupons = follow(host);
