@@ -416,7 +416,7 @@ class TvHandlers {
 		return null;
 	}
 
-	/** Yesterday, today and tomorrow of a channel, its programmes spread over each day. */
+	/** A week of a channel from yesterday (the channel screens show seven days), its programmes spread over each day. */
 	static String days(MsgPortStandIn s, JSONObject tv, String uuid) throws Exception {
 		JSONArray names = tv.getJSONObject("programmes").optJSONArray(uuid);
 		JSONArray out = new JSONArray();
@@ -430,7 +430,7 @@ class TvHandlers {
 		day.set(Calendar.MILLISECOND, 0);
 		day.add(Calendar.DATE, -1);
 		// Times in seconds, as the module reads them.
-		for (int d = 0; d < 3; d++) {
+		for (int d = 0; d < 7; d++) {
 			long start = day.getTimeInMillis() / 1000;
 			long slot = 24L * 3600 / names.length();
 			JSONArray programs = new JSONArray();

@@ -17,6 +17,7 @@ public class YunZhiBoActivity extends BaseActivity {
     protected void init() {
         super.init();
         Log.d(TAG, "_init()  start ");
+        setContentView(R.layout.zalritix_yun_zhi_bo);
         setDefaultFragment();
         Log.d(TAG, "_init()  end");
     }

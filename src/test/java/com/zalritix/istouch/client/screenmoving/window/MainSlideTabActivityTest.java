@@ -45,7 +45,7 @@ public class MainSlideTabActivityTest {
 		final ViewPager days = (ViewPager) tv.findViewById(R.id.viewPagerProgram);
 		final ExpandableListView channels = (ExpandableListView) tv.findViewById(R.id.viewChannelList_0);
 		final TextView programme = (TextView) tv.findViewById(R.id.jiemutitle);
-		TvStandIn.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3
+		TvStandIn.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 7
 				&& channels.getExpandableListAdapter() != null && programme.getText().length() > 0);
 
 		// The closed channel is left out; the first channel's programme plays.

@@ -385,14 +385,14 @@ public class OldCollectionFragment extends Fragment {
 			}
 
 			@Override
-			public void onProgramListData(List<HttpGetAsyncProgramList.ProgramInfo> programListTemp) {
+			public void onProgramListData(final List<HttpGetAsyncProgramList.ProgramInfo> programListTemp) {
 
-				// Marks the data as loaded before the row is built; the DATE message sent
-				// afterwards only closes the loading dialog.
+				// Marks the data as loaded before the row is built (on the main thread, which owns
+				// the list); the DATE message sent afterwards only closes the loading dialog.
 				loadFlag = true;
-				CollectionNewData collectionNewData = new CollectionNewData();
+				final CollectionNewData collectionNewData = new CollectionNewData();
 				collectionNewData.data = data;
-				_setProgramListFromDate(programListTemp, collectionNewData);
+				mHandler.post(new Runnable() { public void run() { _setProgramListFromDate(programListTemp, collectionNewData); } });
 				mCurChannelName = mTempChannelName;
 				mCurProgramList = programListTemp;
 				Message msg = Message.obtain();
@@ -582,6 +582,7 @@ public class OldCollectionFragment extends Fragment {
 			Log.d("lixp", "981 programDataListTemp.size ==" + programDataListTemp.size());
 			int clickPos = 0;
 			for (int i = 0; i < programDataListTemp.size(); i++) {
+				programList.add(MapUtil.getProgramMap(programDataListTemp.get(i), null));
 				//找出当前正在播出的可播放节目
 				Map<String, Object> map = programList.get(i);
 

@@ -1,0 +1,87 @@
+package com.zalritix.istouch.client.screenmoving.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalritix.istouch.client.screenmoving.R;
+import com.zalritix.istouch.client.screenmoving.receiver.MessageReceiver;
+import com.zalritix.istouch.client.screenmoving.receiver.XmppLoginMessageReceiver;
+import com.zalritix.istouch.client.screenmoving.window.fragment.ChnnelListFragment;
+import com.zalritix.istouch.client.screenmoving.window.fragment.ChnnelListSecondFragment;
+import com.zalritix.istouch.client.screenmoving.window.fragment.CollectionFragment;
+import com.zalritix.istouch.client.screenmoving.window.fragment.OldCollectionFragment;
+import com.zalritix.istouch.client.screenmoving.window.fragment.TitleFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.MsgPortStandIn;
+
+/** Job 9: the channel-screen variants nothing opens still load their lists; the other screen and the receivers are declared. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelVariantsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TvStandIn.start();
+		for (String ch : new String[] { "ch-news", "ch-sport" }) {
+			for (int id = 1; id < 704; id += id % 100 == 3 ? 98 : 1) {
+				TvStandIn.playable("/live/" + ch + "/" + id + ".m3u8");
+			}
+		}
+	}
+
+	@After
+	public void tearDown() {
+		MsgPortStandIn.stop();
+	}
+
+	@Test
+	public void variantsLoadTheirChannelListsAndTheReceiversAreDeclared() throws Exception {
+		final MainSlideTabActivity tv = Robolectric.buildActivity(MainSlideTabActivity.class).setup().get();
+		final TextView programme = (TextView) tv.findViewById(R.id.jiemutitle);
+		TvStandIn.await(() -> programme.getText().length() > 0);
+		// The playing channel becomes a favourite, which the favourites list shows.
+		tv.findViewById(R.id.collection).performClick();
+		for (Fragment variant : new Fragment[] { new CollectionFragment(), new ChnnelListFragment() }) {
+			tv.getSupportFragmentManager().beginTransaction().replace(R.id.fragments, variant).commitNow();
+			final ListView programmes = (ListView) variant.getView().findViewById(R.id.list_view);
+			TvStandIn.await(() -> programmes.getAdapter() != null && programmes.getAdapter().getCount() > 0);
+		}
+		// A programme row of the newer channel list opens its week view.
+		ListView programmes = (ListView) tv.findViewById(R.id.list_view);
+		shadowOf(programmes).populateItems();
+		programmes.performItemClick(programmes.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		final Fragment week = tv.getSupportFragmentManager().findFragmentById(R.id.fragments);
+		assertEquals(ChnnelListSecondFragment.class, week.getClass());
+		TvStandIn.await(() -> ((ListView) week.getView().findViewById(R.id.viewChannelList_0)).getAdapter().getCount() == 7);
+		OldCollectionFragment favourites = new OldCollectionFragment();
+		tv.getSupportFragmentManager().beginTransaction().replace(R.id.fragments, favourites).commitNow();
+		final ListView rows = (ListView) favourites.getView().findViewById(R.id.list_view);
+		TvStandIn.await(() -> rows.getAdapter().getCount() == 2);
+
+		YunZhiBoActivity cloud = Robolectric.buildActivity(YunZhiBoActivity.class).setup().get();
+		assertEquals(TitleFragment.class, cloud.getSupportFragmentManager().findFragmentById(R.id.title_layout).getClass());
+
+		android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		Intent exit = new Intent(MessageReceiver.EXITCASTSCREEN).setPackage(tv.getPackageName());
+		assertEquals(MessageReceiver.class.getName(), pm.queryBroadcastReceivers(exit, 0).get(0).activityInfo.name);
+		Intent xmpp = new Intent(XmppLoginMessageReceiver.XMPP_LOGIN_SUCCESS).setPackage(tv.getPackageName());
+		assertEquals(XmppLoginMessageReceiver.class.getName(), pm.queryBroadcastReceivers(xmpp, 0).get(0).activityInfo.name);
+		tv.sendBroadcast(exit.putExtra("content", "bye"));
+		tv.sendBroadcast(xmpp.putExtra("report", "report"));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
