@@ -7,10 +7,22 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iflytek.viafly.RequestPermissionActivity;
+import com.iflytek.viafly.permissionguide.PermissionTipDialog;
 import com.iflytek.viafly.webapp.web.HomePageBrowserView;
 import com.jx.cmcc.ict.ibelieve.R;
 
@@ -64,6 +76,32 @@ public class VoiceJobsTest {
 		find(root).onResult("你好朋友");
 		waitFor("the translation", () -> texts(root).contains("hello friend"));
 		assertTrue(texts(root).contains("你好朋友"));
+	}
+
+	/** The mic asks for the microphone; refused, a notice offers settings, then the tip screen tells how to allow it. */
+	@Test
+	public void micAsksForTheMicrophoneAndGuidesToSettingsWhenRefused() throws Exception {
+		WebActivity web = open(new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY"));
+		find(web.getWindow().getDecorView()).getSpeechView().getSpeakButton().performClick();
+		shadowOf(getMainLooper()).idle();
+		RequestPermissionActivity ask = open(shadowOf((Application) app()).getNextStartedActivity());
+		assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(ask).getNextStartedActivity(); // the system's permission prompt
+		ask.onRequestPermissionsResult(101, new String[] { Manifest.permission.RECORD_AUDIO },
+				new int[] { PackageManager.PERMISSION_DENIED });
+		shadowOf(getMainLooper()).idle();
+		assertTrue(ask.isFinishing());
+
+		View notice = null;
+		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+			notice = notice != null ? notice : root.findViewById(0x5F111111);
+		}
+		assertTrue(((TextView) notice).getText().toString().contains("麦克风"));
+		((ViewGroup) notice.getParent()).getChildAt(1).performClick();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf((Application) app()).getNextStartedActivity().getAction());
+		waitFor("the tip screen", () -> shadowOf((Application) app()).peekNextStartedActivity() != null);
+		PermissionTipDialog tip = open(shadowOf((Application) app()).getNextStartedActivity());
+		assertTrue(texts(tip.getWindow().getDecorView()).contains("1、进入权限"));
 	}
 
 	/** The probe demo's empty-event button records an event; flush posts it to the probe stand-in. */
