@@ -14,6 +14,7 @@ public class test_support_fragment_activity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ueprob_support_fragment);
+		fragmentManager = getSupportFragmentManager();
 		
 		Button button = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_vertical_left_in);
 		button.setOnClickListener(new View.OnClickListener() {

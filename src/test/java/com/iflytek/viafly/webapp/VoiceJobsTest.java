@@ -2,24 +2,28 @@ package com.iflytek.viafly.webapp;
 
 import static com.jx.cmcc.ict.ibelieve.StartSupport.app;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.click;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.follow;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.open;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
+import static com.jx.cmcc.ict.ibelieve.StartSupport.type;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
 
 import com.iflytek.viafly.RequestPermissionActivity;
 import com.iflytek.viafly.permissionguide.PermissionTipDialog;
@@ -27,6 +31,7 @@ import com.iflytek.viafly.webapp.web.HomePageBrowserView;
 import com.jx.cmcc.ict.ibelieve.R;
 
 import cmcc.ueprob.test.ActivityButton;
+import cmcc.ueprob.test.UEProbActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.MsgPortStandIn;
 
-/** The voice-translate job and the probe demo (issue 11) against the translate and probe stand-ins. */
+/** The voice-translate job, its microphone prompt and the probe demo (issue 11) against the translate and probe stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceJobsTest {
 
@@ -50,6 +55,19 @@ public class VoiceJobsTest {
 	@After
 	public void stopServer() {
 		MsgPortStandIn.stop();
+	}
+
+	/** Waits as waitFor does, longer: each of the 2000 burst events formats its own time. */
+	private static void waitLong(BooleanSupplier condition) {
+		for (int i = 0; i < 4; i++) {
+			try {
+				waitFor("the bursts", condition);
+				return;
+			} catch (AssertionError slow) {
+				// not yet: wait once more
+			}
+		}
+		waitFor("the bursts", condition);
 	}
 
 	private static HomePageBrowserView find(View v) {
@@ -104,16 +122,45 @@ public class VoiceJobsTest {
 		assertTrue(texts(tip.getWindow().getDecorView()).contains("1、进入权限"));
 	}
 
-	/** The probe demo's empty-event button records an event; flush posts it to the probe stand-in. */
+	/** Each probe demo screen's buttons record their events; the flush button posts them all to the probe stand-in. */
 	@Test
-	public void probeDemoButtonReachesProbe() {
-		ActivityButton demo = open(new Intent(app(), ActivityButton.class).putExtra("input_name", "tester"));
+	public void probeDemoScreensSendTheirEvents() {
+		UEProbActivity login = open(new Intent(app(), UEProbActivity.class));
+		type(login, R.id.glide_fragment_horizontal_in, "tester");
+		click(login, R.id.rotatedown_left_out);
+		ActivityButton demo = follow(login);
 		assertTrue(texts(demo.getWindow().getDecorView()).contains("Hello, tester."));
 		click(demo, R.id.rotateup_right_out);
+		click(demo, R.id.scalex_enter);
+		Activity burst = follow(demo);
+		click(burst, R.id.slide_fragment_horizontal_left_in);
+		assertTrue(texts(burst.getWindow().getDecorView()).contains("500 Event Bursted!!!"));
+		click(demo, R.id.scalex_exit);
+		Activity threads = follow(demo);
+		click(threads, R.id.slide_fragment_horizontal_right_in);
+		waitLong(() -> texts(threads.getWindow().getDecorView()).contains("FINISHED"));
+		click(demo, R.id.rotateup_right_in);
+		Activity hop = follow(demo);
+		click(hop, R.id.slide_fragment_in);
+		while (!texts(hop.getWindow().getDecorView()).contains("Finish tremble test for : 20 times!!!")) {
+			Activity from = hop;
+			waitFor("the next hop", () -> shadowOf(from).peekNextStartedActivity() != null);
+			hop = follow(from);
+		}
+		click(demo, R.id.scalexy_exit);
+		Activity fragments = follow(demo);
+		click(fragments, R.id.accordion_left_out);
+		assertTrue(texts(fragments.getWindow().getDecorView()).contains("这是第1系统的Fragment"));
+		click(demo, R.id.scaley_enter);
+		Activity support = follow(demo);
+		click(support, R.id.slide_fragment_vertical_left_in);
+		assertTrue(texts(support.getWindow().getDecorView()).contains("1supportV4Fragment"));
 		click(demo, R.id.scalexy_enter);
-		waitFor("the probe upload", () -> {
+		// login, the empty event, three buttons, 500 + 1500 burst events and the tremble start, over the launch upload and the flush
+		waitLong(() -> {
 			synchronized (server.log) {
-				return server.log.stream().anyMatch(l -> l.matches("probe took \\d+ pages, [1-9]\\d* events"));
+				return server.log.stream().filter(l -> l.startsWith("probe took "))
+						.mapToInt(l -> Integer.parseInt(l.replaceAll(".* (\\d+) events", "$1"))).sum() == 2008;
 			}
 		});
 	}
