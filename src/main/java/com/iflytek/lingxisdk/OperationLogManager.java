@@ -124,8 +124,9 @@ public final class OperationLogManager {
         UploadListener listener = logManager.uploadListener;
         ProxyConfig proxyConfig = logManager.networkListener;
         ClientInfo2 clientInfo = logManager.configManager.getClientInfo();
-        logManager.uploader = new OpLogUploader(listener, proxyConfig, clientInfo, "http://uplog.example/ossp/uplog.aspx");
-        Logger2.debug("OperationLogManager", "UPLOG_URL http://uplog.example/ossp/uplog.aspx");
+        String url = com.jx.cmcc.ict.ibelieve.network.ServerUrl.get("uplog.url", "http://uplog.example/ossp/uplog.aspx");
+        logManager.uploader = new OpLogUploader(listener, proxyConfig, clientInfo, url);
+        Logger2.debug("OperationLogManager", "UPLOG_URL " + url);
     }
 
     /**

@@ -37,7 +37,7 @@ public class WebAppLogService extends Service {
         // Called after the logger is created. WebAppLogTrigger follows the same order.
         WebappLoggerFactory.setEnabled(false);
         // Default aid. A later setBlcLogAid call with a non-empty value replaces it.
-        blcLogger.setAid("108ViaFlyWeb");
+        blcLogger.setAppId("108ViaFlyWeb");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WebAppLogService extends Service {
             // When a logger is null, the call is dropped silently instead of throwing across the
             // binder.
             if (blcLogger != null) {
-                blcLogger.recordOperation(opCode, durationms, jsonParam);
+                blcLogger.recordSuccess(opCode, durationms, jsonParam);
             }
         }
 
@@ -74,7 +74,7 @@ public class WebAppLogService extends Service {
         @Override
         public void uploadLogs() throws RemoteException {
             if (blcLogger != null) {
-                blcLogger.uploadLogs();
+                blcLogger.triggerUpload();
             }
         }
 
@@ -88,7 +88,7 @@ public class WebAppLogService extends Service {
             // the blc logger.
             Logger2.debug(TAG, "setBlcLogUid uid = " + uid);
             if (blcLogger != null) {
-                blcLogger.setUid(uid);
+                blcLogger.setBlcUid(uid);
             }
             if (cpaLogger != null) {
                 cpaLogger.setBlcUid(uid);
@@ -103,7 +103,7 @@ public class WebAppLogService extends Service {
             }
             Logger2.debug(TAG, "setBlcLogAid aid = " + aid);
             if (blcLogger != null) {
-                blcLogger.setAid(aid);
+                blcLogger.setAppId(aid);
             }
         }
 
@@ -131,7 +131,7 @@ public class WebAppLogService extends Service {
             }
             Logger2.debug(TAG, "setBlcLogVersion versionName = " + vName + " versionCode = " + vCode);
             if (blcLogger != null) {
-                blcLogger.setVersionInfo(vName, vCode);
+                blcLogger.setVersion(vName, vCode);
             }
             if (cpaLogger != null) {
                 cpaLogger.setVersionInfo(vName, vCode);
@@ -145,7 +145,7 @@ public class WebAppLogService extends Service {
             }
             Logger2.debug(TAG, "setBlcLogDf downloadFrom = " + df);
             if (blcLogger != null) {
-                blcLogger.setDownloadFrom(df);
+                blcLogger.setChannel(df);
             }
         }
     }

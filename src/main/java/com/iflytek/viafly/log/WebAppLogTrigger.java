@@ -52,7 +52,7 @@ public final class WebAppLogTrigger {
 
                         mLastCheckTime = currentTime;
                         // Trigger log upload immediately.
-                        mBlcLogger.uploadLogs();
+                        mBlcLogger.triggerUpload();
                     } else {
                         // The timestamp advances on every event, so the window counts from the
                         // latest change. Example: changes at 10:00, 10:20 and 10:40 upload only at
@@ -63,7 +63,7 @@ public final class WebAppLogTrigger {
                             Logger2.debug(TAG, "onNetConnectionChanged triggerUpload");
 
                             // Trigger log upload immediately.
-                            mBlcLogger.uploadLogs();
+                            mBlcLogger.triggerUpload();
                         }
                         mLastCheckTime = currentTime;
                     }

@@ -15,6 +15,7 @@ import static android.os.Looper.getMainLooper;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -23,9 +24,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.iflytek.lingxisdk.WebAppLogController;
 import com.iflytek.viafly.RequestPermissionActivity;
+import com.iflytek.viafly.log.WebAppLogService;
 import com.iflytek.viafly.permissionguide.PermissionTipDialog;
 import com.iflytek.viafly.webapp.web.HomePageBrowserView;
 import com.jx.cmcc.ict.ibelieve.R;
@@ -37,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.MsgPortStandIn;
@@ -94,6 +100,25 @@ public class VoiceJobsTest {
 		find(root).onResult("你好朋友");
 		waitFor("the translation", () -> texts(root).contains("hello friend"));
 		assertTrue(texts(root).contains("你好朋友"));
+	}
+
+	/** The page binds the log service; an operation the page logs goes to the log server, and the file drops what it took. */
+	@Test
+	public void operationLogReachesTheLogServer() throws Exception {
+		// The controller is one per process; an earlier test's would hold that test's application.
+		java.lang.reflect.Field instance = WebAppLogController.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		WebAppLogService log = Robolectric.buildService(WebAppLogService.class).create().get();
+		shadowOf((Application) app()).setComponentNameAndServiceForBindService(new ComponentName(app(), WebAppLogService.class),
+				log.onBind(new Intent("com.iflytek.lingxiwebapp.action.log")));
+		WebActivity web = open(new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY"));
+		assertTrue(!web.isFinishing());
+		WebAppLogController.getInstance(app()).appendOpLog("FT00001", System.currentTimeMillis(), "audit-1");
+		WebAppLogController.getInstance(app()).triggerUpload();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3)); // the manager uploads 2 s after the trigger
+		File file = new File(app().getFilesDir(), "lingxi_sdk_op.log");
+		waitFor("the log upload", () -> server.log.contains("log upload took 1 operations") && file.exists() && file.length() == 0);
 	}
 
 	/** The mic asks for the microphone; refused, a notice offers settings, then the tip screen tells how to allow it. */
