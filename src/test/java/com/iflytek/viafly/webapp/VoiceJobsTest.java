@@ -32,6 +32,7 @@ import com.iflytek.lingxisdk.WebAppLogController;
 import com.iflytek.viafly.RequestPermissionActivity;
 import com.iflytek.viafly.log.WebAppLogService;
 import com.iflytek.viafly.permissionguide.PermissionTipDialog;
+import com.iflytek.viafly.webapp.mic.MainSpeechView;
 import com.iflytek.viafly.webapp.web.HomePageBrowserView;
 import com.jx.cmcc.ict.ibelieve.R;
 
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
@@ -121,11 +123,12 @@ public class VoiceJobsTest {
 		waitFor("the log upload", () -> server.log.contains("log upload took 1 operations") && file.exists() && file.length() == 0);
 	}
 
-	/** The mic asks for the microphone; refused, a notice offers settings, then the tip screen tells how to allow it. */
+	/** The mic asks for the microphone; refused, a notice offers settings, then the tip screen tells how to allow it; allowed, it listens. */
 	@Test
 	public void micAsksForTheMicrophoneAndGuidesToSettingsWhenRefused() throws Exception {
 		WebActivity web = open(new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY"));
-		find(web.getWindow().getDecorView()).getSpeechView().getSpeakButton().performClick();
+		MainSpeechView mic = find(web.getWindow().getDecorView()).getSpeechView();
+		mic.getSpeakButton().performClick();
 		shadowOf(getMainLooper()).idle();
 		RequestPermissionActivity ask = open(shadowOf((Application) app()).getNextStartedActivity());
 		assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
@@ -145,6 +148,16 @@ public class VoiceJobsTest {
 		waitFor("the tip screen", () -> shadowOf((Application) app()).peekNextStartedActivity() != null);
 		PermissionTipDialog tip = open(shadowOf((Application) app()).getNextStartedActivity());
 		assertTrue(texts(tip.getWindow().getDecorView()).contains("1、进入权限"));
+
+		// Allowed, the mic listens at once; stopped, the engine stand-in hears no words.
+		shadowOf((Application) app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		mic.getSpeakButton().performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(MainSpeechView.SpeakButtonState.recording, mic.getSpeakButtonState());
+		mic.getSpeakButton().performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(MainSpeechView.SpeakButtonState.idle, mic.getSpeakButtonState());
+		assertEquals("无识别结果", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Each probe demo screen's buttons record their events; the flush button posts them all to the probe stand-in. */
