@@ -177,6 +177,16 @@ class TvHandlers {
 		s.onText("/lookback/lvoms-epg/epg/getAllDayPrograms.shtml", days);
 		s.onText("/migu/ysj/getProgramList", r -> tv.optJSONArray("partnerChannels") == null ? "[]"
 				: tv.getJSONArray("partnerChannels").toString());
+		// Each partner channel's playbill (its programmes over the day before yesterday, yesterday and today) and stream.
+		try {
+			for (Object o : list(tv.getJSONArray("partnerChannels"))) {
+				String id = ((JSONObject) o).getString("channelId");
+				s.onText("/migu" + ((JSONObject) o).getString("playbill") + "/playbill.xml", r -> playbill(tv, id));
+				s.onText("/partner/" + id + "/" + ((JSONObject) o).getString("contid") + ".m3u8", r -> "#EXTM3U\n");
+			}
+		} catch (Exception e) {
+			throw new IOException("tv stand-in partner channels: " + e.getMessage(), e);
+		}
 		// The partner's streams (live and replay) of a partner channel's content.
 		MsgPortStandIn.Handler stream = r -> {
 			JSONObject m = body(r);
@@ -185,7 +195,7 @@ class TvHandlers {
 				return new JSONObject().put("resultcode", "1").put("message", "channelid and contentid are needed");
 			}
 			return new JSONObject().put("resultcode", "0").put("message", "")
-					.put("playurl", "http://127.0.0.1:" + s.port() + "/partner/" + channel + "/" + content + ".m3u8");
+					.put("playurl", "http://127.0.0.1:" + s.port() + "/partner/" + channel + "/" + content + ".m3u8?user=" + m.optString("userid"));
 		};
 		s.onPage("/aep/streamingapi/getPushUserInfoUrl/v1", stream);
 		s.onPage("/aep/getplaybackurl", stream);
@@ -445,6 +455,26 @@ class TvHandlers {
 			day.add(Calendar.DATE, 1);
 		}
 		return out.toString();
+	}
+
+	static String playbill(JSONObject tv, String channelId) throws Exception {
+		JSONArray names = tv.getJSONObject("programmes").optJSONArray(channelId);
+		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.add(Calendar.DATE, -2);
+		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PlaybillLists>");
+		for (int d = 0; names != null && d < 3; d++) {
+			long start = day.getTimeInMillis(), slot = 24L * 3600 * 1000 / names.length();
+			for (int i = 0; i < names.length(); i++) {
+				x.append("<Play><StartTime>").append(minute.format(new Date(start + i * slot))).append("</StartTime><EndTime>")
+						.append(minute.format(new Date(start + (i + 1) * slot))).append("</EndTime><PlayName>")
+						.append(names.getString(i)).append("</PlayName></Play>");
+			}
+			day.add(Calendar.DATE, 1);
+		}
+		return x.append("</PlaybillLists>").toString();
 	}
 
 	static JSONObject movieDetail(MsgPortStandIn s, JSONObject m) throws Exception {

@@ -235,6 +235,8 @@ public class SaxProgramParser implements ProgramParser {
         // Parser exceptions propagate to the caller. On success the three-bucket list is returned
         // even if nothing matched.
         SAXParserFactory factroy = SAXParserFactory.newInstance();
+        // The handler matches local names, which a parser reports only when namespace-aware.
+        factroy.setNamespaceAware(true);
         try {
             // Stops the parser from resolving external entities. A parser that rejects these
             // features still runs with its defaults.

@@ -3,6 +3,7 @@ package com.zalritix.istouch.client.screenmoving.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zalritix.istouch.client.screenmoving.R;
+import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
 import com.zalritix.istouch.client.screenmoving.window.view.VideoView1;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.MsgPortStandIn;
 
@@ -32,11 +35,20 @@ public class MainSlideTabActivityTest {
 				TvStandIn.playable("/live/" + ch + "/" + id + ".m3u8");
 			}
 		}
+		// The number sign-on stored, which the partner's stream request carries.
+		new BasePreferences(RuntimeEnvironment.getApplication()).setStringData("phone", TvStandIn.PHONE);
 	}
 
 	@After
 	public void tearDown() {
 		MsgPortStandIn.stop();
+	}
+
+	/** The partner's user service was asked for the number's stream. */
+	private static boolean streamAsked() {
+		synchronized (MsgPortStandIn.get().log) {
+			return MsgPortStandIn.get().log.stream().anyMatch(l -> l.startsWith("/partner/p-601/c-601.m3u8 ") && l.contains(TvStandIn.PHONE));
+		}
 	}
 
 	@Test
@@ -46,10 +58,10 @@ public class MainSlideTabActivityTest {
 		final ExpandableListView channels = (ExpandableListView) tv.findViewById(R.id.viewChannelList_0);
 		final TextView programme = (TextView) tv.findViewById(R.id.jiemutitle);
 		TvStandIn.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 7
-				&& channels.getExpandableListAdapter() != null && programme.getText().length() > 0);
+				&& channels.getExpandableListAdapter() != null && programme.getText().length() > 0
+				&& channels.getExpandableListAdapter().getChildrenCount(0) == 3);
 
-		// The closed channel is left out; the first channel's programme plays.
-		assertEquals(2, channels.getExpandableListAdapter().getChildrenCount(0));
+		// The closed channel is left out, the partner's channel follows the two others; the first channel's programme plays.
 		assertEquals("News One", ((TextView) tv.findViewById(R.id.pindao_name)).getText().toString());
 		assertTrue(programme.getText().toString().matches("Morning News|Noon Report|Evening News"));
 		// On mobile data the player stops behind its notice until the user goes on.
@@ -58,5 +70,12 @@ public class MainSlideTabActivityTest {
 		assertFalse(player.isPlaying());
 		tv.findViewById(R.id.jixu_watch).performClick();
 		TvStandIn.await(() -> player.isPlaying());
+
+		// The partner's channel loads its playbill and hands the player the stream its user service gives.
+		int flat = channels.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2));
+		shadowOf(channels).populateItems();
+		channels.performItemClick(channels.getChildAt(flat - channels.getFirstVisiblePosition()), flat, channels.getItemIdAtPosition(flat));
+		TvStandIn.await(() -> "Partner Cinema".equals(((TextView) tv.findViewById(R.id.pindao_name)).getText().toString())
+				&& programme.getText().toString().matches("Film Matinee|Film Night") && streamAsked());
 	}
 }
