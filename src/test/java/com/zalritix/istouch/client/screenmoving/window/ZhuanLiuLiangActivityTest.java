@@ -2,6 +2,7 @@ package com.zalritix.istouch.client.screenmoving.window;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -59,8 +60,10 @@ public class ZhuanLiuLiangActivityTest {
 				&& DatabaseHelper.getHelper(app).getDao(EveryWatchTime.class).queryForAll().isEmpty());
 
 		final ZhuanLiuLiangActivity earn = Robolectric.buildActivity(ZhuanLiuLiangActivity.class).setup().get();
+		// The button shows level 2 once the watched time, the standards and today's history are in.
+		final android.widget.ImageButton take = (android.widget.ImageButton) earn.findViewById(R.id.lq_btn);
 		TvStandIn.await(() -> ((TextView) earn.findViewById(R.id.flows)).getText().length() > 0
-				&& server.log.toString().contains("/user-center/dsxw/receive"));
+				&& take.getDrawable() != null && shadowOf(take.getDrawable()).getCreatedFromResId() == R.drawable.zalritix_ling_qu_btn_150);
 		earn.findViewById(R.id.lq_btn).performClick();
 		final JSONObject user = TvStandIn.user(tv, uid);
 		TvStandIn.await(() -> user.optInt("gold") > 0);
