@@ -6,6 +6,7 @@
  * - the EPGs: home menu and poster feed (XML), category items, live channels and programme days,
  *   catch-up days, movie lists and details, the VIP title list, and the local CDN proxy
  *   (/Interface.mfg, Play answers the direct address);
+ * - the partner's channel list, each partner channel's playbill (XML) and its streams (aep);
  * - the video billing server (valrerex.url): launch, device login, price, subscribe and play
  *   authorisation. It answers unpaid: an order waits for a payment no app can make here, and the
  *   play authorisation gives the preview unless test code put the title in "paidTitles".
