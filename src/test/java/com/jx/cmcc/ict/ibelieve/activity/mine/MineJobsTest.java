@@ -249,7 +249,7 @@ public class MineJobsTest {
 		click(host, R.id.nameLayout);
 		Dialog ask = latestDialog();
 		ask.findViewById(R.id.btn_no_match).performClick();
-		waitFor("the synced name (1.26.1)", () -> latestDialog() != ask && latestDialog().isShowing());
+		waitFor("the synced name (1.26.1)", () -> latestDialog() != ask && latestDialog().isShowing() && latestDialog().findViewById(R.id.btn_confirm) != null);
 		latestDialog().findViewById(R.id.btn_confirm).performClick();
 		assertEquals("Li Ming", ((TextView) host.findViewById(R.id.tv_user_name)).getText().toString());
 
