@@ -172,11 +172,10 @@ class CommHandlers {
 				if (p == null) {
 					return fail("3", "No such package");
 				}
-				String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 				a.getJSONArray("roamingSuites").put(new JSONObject().put("countryCode", m.countryCode)
 						.put("countryName", c.getString("countryName")).put("countryLogoUrl", c.getString("countryLogoUrl"))
 						.put("suiteName", p.getString("productName")).put("price", p.optString("price", "0"))
-						.put("state", "0").put("beginTime", today).put("endTime", "").put("leftDay", p.optString("days", "1")));
+						.put("state", "0").put("beginTime", now("yyyy-MM-dd HH:mm:ss")).put("endTime", "").put("leftDay", p.optString("days", "1")));
 				s.note("roaming order " + a.optString("truename") + " " + m.productId);
 				return ok().put("resultMsg", "Ordered " + p.getString("productName"));
 			});

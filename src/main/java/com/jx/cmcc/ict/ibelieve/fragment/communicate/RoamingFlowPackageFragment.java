@@ -83,6 +83,8 @@ public class RoamingFlowPackageFragment extends Fragment implements
 		View rootView = inflater.inflate(R.layout.fragment_roaming_flow_package, container,
 				false);
 		preferences = new SharePreferenceUtil(getActivity());
+		countryCode = getActivity().getIntent().getStringExtra("countryCode");
+		countryName = getActivity().getIntent().getStringExtra("countryName");
 		gridView = (MyCustomGridView) rootView.findViewById(R.id.gridview);
 		adapter = new ProductGridAdapter();
 		gridView.setAdapter(adapter);

@@ -25,6 +25,9 @@ import android.widget.TextView;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.CallTaocanDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.HongkongInterFlowPackageActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.MyRoamingPackageActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingDialActivity;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingTipsActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingCountryActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.FlowDetailActivity;
@@ -392,5 +395,107 @@ public class CommJobsTest {
 		parkWithFriend().findViewById(R.id.ll_gold_coin).performClick();
 		assertEquals(app().getString(R.string.toast_gold_coin_park_no_more), ShadowToast.getTextOfLatestToast());
 		assertTrue(!served("2.21.1"));
+	}
+
+	/** Job 3: paying a phone bill starts on the month bill: its top-up row opens the call-charge page for the stored number and token. */
+	@Test
+	public void payPhoneBill() {
+		FeeDetailActivity bill = Robolectric.buildActivity(FeeDetailActivity.class, new Intent(app(), FeeDetailActivity.class)
+				.putExtra("fee", "58.60").putExtra("surplus", "58.60").putExtra("specialSurplus", "")).setup().get();
+		waitFor("the month bill", () -> answered("2.35.1") && answered("2.1.1"));
+		click(bill, R.id.feeAddLayout);
+		Activity page = follow(bill);
+		String url = page.getIntent().getStringExtra("url");
+		assertTrue(url, url.endsWith("cellphone=" + PHONE + "&token=" + new SharePreferenceUtil(app()).getToken() + "&type=call"));
+		assertEquals(app().getString(R.string.text_fee_recharge), page.getIntent().getStringExtra("title"));
+	}
+
+	/** Job 5: a place's day pass ordered after the agreement tick (2.44.1), listed in my packages (2.46.1) with the 30-day plan turned on (2.43.1); dial fees (2.45.1) and travel tips (2.47.1). */
+	@Test
+	public void roamingOrders() throws Exception {
+		HongkongInterFlowPackageActivity packs = Robolectric.buildActivity(HongkongInterFlowPackageActivity.class,
+				new Intent(app(), HongkongInterFlowPackageActivity.class).putExtra("countryCode", "852").putExtra("countryName", "Hong Kong")).setup().get();
+		waitFor("the place's packages", () -> answered("2.42.1") && texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
+		View pass = packs.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof com.jx.cmcc.ict.ibelieve.fragment.communicate.RoamingFlowPackageFragment).findFirst().get().getView();
+		pass.findViewById(R.id.iv_checkbox_read_help).performClick();
+		pass.findViewById(R.id.btn_ok).performClick();
+		latestDialog().findViewById(R.id.btn_ok).performClick();
+		waitFor("the order", () -> answered("2.44.1"));
+		assertEquals("Hong Kong day pass", account().getJSONArray("roamingSuites").getJSONObject(0).getString("suiteName"));
+
+		Activity mine = Robolectric.buildActivity(MyRoamingPackageActivity.class).setup().get();
+		waitFor("my packages", () -> answered("2.46.1"));
+		ListView list = (ListView) mine.findViewById(R.id.expand_list);
+		Shadows.shadowOf(list).populateItems();
+		assertTrue(texts(list), texts(list).contains("Hong Kong day pass"));
+		click(mine, R.id.open_roaming);
+		waitFor("the 30-day plan", () -> answered("2.43.1"));
+		assertEquals("1", account().getString("orderIR"));
+
+		RoamingDialActivity dial = Robolectric.buildActivity(RoamingDialActivity.class).setup().get();
+		click(dial, R.id.dial_to_layout);
+		Shadows.shadowOf(dial).receiveResult(Shadows.shadowOf(dial).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("COUNTRY_CODE", "852").putExtra("COUNTRY_NAME", "Hong Kong"));
+		TextView fee = (TextView) dial.findViewById(R.id.roaming_fee);
+		waitFor("the standard fee", () -> fee.getText().toString().endsWith("0.99 yuan/min"));
+		Activity tips = Robolectric.buildActivity(RoamingTipsActivity.class).setup().get();
+		waitFor("the tips", () -> answered("2.47.1") && texts(tips.getWindow().getDecorView()).contains("No signal abroad"));
+	}
+
+	/** Job 6: coins donated to a typed number (2.13.1) leave the balance and show in the donate records (2.17.1). */
+	@Test
+	public void donateCoins() throws Exception {
+		new SharePreferenceUtil(app()).saveAvailableFlowCoin("120.00");
+		DonateGoldCoinActivity donate = Robolectric.buildActivity(DonateGoldCoinActivity.class).setup().get();
+		waitFor("the balance", () -> answered("2.10.1"));
+		type(donate, R.id.et_send_to_person, "13900000011");
+		type(donate, R.id.et_send_gold_number, "5");
+		click(donate, R.id.btn_send);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the donation", () -> answered("2.13.1"));
+		assertEquals(115.0, account().getDouble("coins"), 0.001);
+		click(donate, R.id.tv_donate_record);
+		Activity records = follow(donate);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the donate records", () -> answered("2.17.1") && texts(records.getWindow().getDecorView()).contains("13900000011"));
+	}
+
+	/** Job 6: the park's prize slot draws its prize once (2.39.1); the treasure box shared (2.56.1) costs less. */
+	@Test
+	public void luckyDrawAndShare() throws Exception {
+		account().put("prizeChances", new org.json.JSONArray().put(new JSONObject().put("code", "PZ1").put("prizeName", "Lucky box")));
+		parkWithFriend().findViewById(R.id.tv_prize).performClick();
+		waitFor("the draw", () -> answered("2.39.1") && texts(latestDialog().getWindow().getDecorView()).contains("You won Lucky box"));
+		assertEquals(0, account().getJSONArray("prizeChances").length());
+
+		new SharePreferenceUtil(app()).saveAvailableFlowCoin("120.00");
+		Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
+		waitFor("the box to open", () -> box.findViewById(R.id.treasure_box).isEnabled());
+		click(box, R.id.treasure_box);
+		latestDialog().findViewById(R.id.share_sms).performClick();
+		waitFor("the share", () -> answered("2.56.1"));
+		assertEquals("1", account().getJSONObject("treasureBox").getString("isShare"));
+	}
+
+	/** Job 6: the recommend-award records (1.16.1) list whom the account invited. */
+	@Test
+	public void recommendAwards() {
+		Activity awards = Robolectric.buildActivity(RecommendAwardListActivity.class).setup().get();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the awards", () -> answered("1.16.1") && texts(awards.getWindow().getDecorView()).contains("13800000009"));
+	}
+
+	/** Job 8: the older offers page (4.9.1) shows the city's offers; its first ad opens the offer's page. */
+	@Test
+	public void olderOffersPage() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential3Fragment tab = new com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential3Fragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		waitFor("the offers", () -> answered("4.9.1") && tab.getView().findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
+		tab.getView().findViewById(R.id.img_pro_adv_1).performClick();
+		Activity page = follow(host);
+		assertEquals("http://127.0.0.1/offers/cinema", page.getIntent().getStringExtra("url"));
+		assertEquals("Cinema", page.getIntent().getStringExtra("title"));
 	}
 }
