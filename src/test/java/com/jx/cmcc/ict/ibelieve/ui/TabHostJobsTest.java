@@ -30,6 +30,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +40,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.ContactActivity;
 import com.jx.cmcc.ict.ibelieve.activity.ContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.JxContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.PushNotificationDialogActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SelectAndInputPhoneActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SingleSelectAllJxContactListActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SingleSelectContactListActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SingleSelectJxContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.SettingActivity;
 import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
@@ -65,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.android.internal.telephony.ISms;
 import com.jx.cmcc.ict.jni.Hewoxin;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -78,6 +86,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
@@ -308,7 +318,7 @@ public class TabHostJobsTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER });
 			c.addRow(new Object[] { 1, "Ann", "+86 134-0700-0001" });
-			c.addRow(new Object[] { 2, "Bo", "13900000002" });
+			c.addRow(new Object[] { 2, "Bo", "13007200002" });
 			c.addRow(new Object[] { 3, "Me", PHONE });
 			return c;
 		}
@@ -354,6 +364,58 @@ public class TabHostJobsTest {
 
 		ListView jx = Robolectric.buildActivity(JxContactListActivity.class, start).setup().get().findViewById(R.id.contact_list);
 		assertEquals(1, jx.getAdapter().getCount());
+	}
+
+	/** Job 7, one-number pickers: a tap returns the number (in-province lists keep their prefix tables); the typed number is checked and formatted; the SMS invite goes to at most 20 numbers. */
+	@Test
+	public void singlePickersAndSmsInvite() {
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		SingleSelectContactListActivity one = Robolectric.buildActivity(SingleSelectContactListActivity.class).setup().get();
+		ListView list = one.findViewById(R.id.contact_list);
+		assertEquals(3, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 0);
+		assertEquals(2, shadowOf(one).getResultCode());
+		assertEquals("13007200002", shadowOf(one).getResultIntent().getStringExtra("phone_number"));
+		assertEquals(1, ((ListView) Robolectric.buildActivity(SingleSelectJxContactListActivity.class).setup().get()
+				.findViewById(R.id.contact_list)).getAdapter().getCount());
+		assertEquals(2, ((ListView) Robolectric.buildActivity(SingleSelectAllJxContactListActivity.class).setup().get()
+				.findViewById(R.id.contact_list)).getAdapter().getCount());
+
+		SelectAndInputPhoneActivity input = Robolectric.buildActivity(SelectAndInputPhoneActivity.class).setup().get();
+		type(input, R.id.et_send_to_person, "1300");
+		assertEquals(1, ((ListView) input.findViewById(R.id.contact_list)).getAdapter().getCount());
+		((ListView) input.findViewById(R.id.contact_list)).performItemClick(null, 0, 0);
+		assertEquals("130 0720 0002", ((TextView) input.findViewById(R.id.et_send_to_person)).getText().toString());
+		type(input, R.id.et_send_to_person, PHONE);
+		click(input, R.id.btn_ok);
+		assertEquals(app().getString(R.string.toast_can_not_donate_self), ShadowToast.getTextOfLatestToast());
+		click(input, R.id.btn_add_from_contacts);
+		Intent picker = shadowOf(input).getNextStartedActivity();
+		shadowOf(input).receiveResult(picker, 2, new Intent().putExtra("phone_number", "13407000001"));
+		click(input, R.id.btn_ok);
+		assertEquals("13407000001", shadowOf(input).getResultIntent().getStringExtra("phone_number"));
+
+		ContactActivity invite = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		for (int i = 0; i < 21; i++) {
+			type(invite, R.id.et_phone_number, "139000001" + (10 + i));
+			click(invite, R.id.btn_add);
+		}
+		assertEquals(app().getString(R.string.toast_contact_most_twenty_phone), ShadowToast.getTextOfLatestToast());
+		assertEquals(20, ((ListView) invite.findViewById(R.id.attendees_list)).getAdapter().getCount());
+		// divideMessage asks the phone's SMS service, which Robolectric lacks: give it one that answers defaults.
+		boolean cached = ReflectionHelpers.getStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled");
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", ReflectionHelpers.createNullProxy(ISms.class));
+		try {
+			click(invite, R.id.btn_start);
+		} finally {
+			ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", null);
+			ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", cached);
+		}
+		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals("13900000129", sms.getDestinationAddress());
+		assertTrue(String.join("", sms.getParts()).contains("stamp="));
+		assertTrue(invite.isFinishing());
 	}
 
 	/** Jobs 9 and 8: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
