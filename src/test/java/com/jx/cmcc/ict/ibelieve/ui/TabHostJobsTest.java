@@ -25,6 +25,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,6 +51,7 @@ import com.jx.cmcc.ict.ibelieve.activity.SingleSelectAllJxContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.SingleSelectContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.SingleSelectJxContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.AppCenterActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.SettingActivity;
 import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
 import com.jx.cmcc.ict.ibelieve.db.dao.RedPoint;
@@ -58,6 +60,7 @@ import com.jx.cmcc.ict.ibelieve.db.manager.RedPointDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
+import com.jx.cmcc.ict.ibelieve.thread.DownLoadTaskManager;
 import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantImageNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
@@ -416,6 +419,33 @@ public class TabHostJobsTest {
 		assertEquals("13900000129", sms.getDestinationAddress());
 		assertTrue(String.join("", sms.getParts()).contains("stamp="));
 		assertTrue(invite.isFinishing());
+	}
+
+	/** Job 10: the app centre (1.20.1) downloads an app from its page, keeps it under the app's name and hands it to the installer. */
+	@Test
+	public void appCentreDownload() throws Exception {
+		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
+		loginAs("13800000001");
+		server.onText("/apps/notes.apk", r -> "NOTES-PACKAGE");
+		server.data.getJSONObject("mine").getJSONArray("apps").getJSONObject(0).put("downloadUrl", "http://127.0.0.1:" + server.port() + "/apps/notes.apk");
+		File dir = new File(Environment.getExternalStorageDirectory(), "woxin/download");
+		PackageInfo notes = new PackageInfo();
+		notes.packageName = "com.example.notes";
+		shadowOf(app().getPackageManager()).setPackageArchiveInfo(new File(dir, "com.example.notes.apk.download").getPath(), notes);
+		AppCenterActivity centre = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+		waitFor("the apps (1.20.1)", () -> texts(centre.getWindow().getDecorView()).contains("Weather now"));
+		ListView list = centre.findViewById(android.R.id.list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = list.getChildAt(i).findViewById(R.id.tv_app_name);
+			if (name != null && name.getText().toString().equals("Notes")) {
+				list.getChildAt(i).findViewById(R.id.btn_download).performClick();
+			}
+		}
+		waitFor("the installer", () -> shadowOf(centre).peekNextStartedActivity() != null);
+		Intent install = shadowOf(centre).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().toString().endsWith("/Notes.apk"));
+		assertEquals("NOTES-PACKAGE", new String(Files.readAllBytes(new File(dir, "Notes.apk").toPath()), StandardCharsets.UTF_8));
 	}
 
 	/** Jobs 9 and 8: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
