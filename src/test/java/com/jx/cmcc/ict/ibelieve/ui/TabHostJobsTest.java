@@ -27,6 +27,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -76,6 +78,8 @@ import java.util.Collections;
 import java.util.List;
 
 import com.android.internal.telephony.ISms;
+import com.chinamobile.mcloud.api.base.McloudConfig;
+import com.huawei.mcs.McsSdk;
 import com.jx.cmcc.ict.jni.Hewoxin;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -87,11 +91,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.MsgPortStandIn;
 
@@ -153,13 +159,18 @@ public class TabHostJobsTest {
 		return ((ViewGroup) tabs.findViewById(indicator).getParent()).getChildAt(1);
 	}
 
-	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1). */
+	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1); it signs in to the cloud and keeps the Wi-Fi it hears of while shown. */
 	@Test
 	public void startUpJobs() throws Exception {
+		Global.setIslogin(false);
+		McloudConfig.set("user_account", null);
+		// The cloud SDK is set up once a process; its local cloud moves to this test's app.
+		new McsSdk().init(app());
 		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0").put("update", "Faster|Fixes");
 		server.data.put("notice", new JSONObject().put("imgUrl", "").put("title", "Service notice")
 				.put("content", "Maintenance tonight").put("url", "").put("version", "2"));
-		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ActivityController<MainTabActivity> started = Robolectric.buildActivity(MainTabActivity.class).setup();
+		MainTabActivity tabs = started.get();
 		waitFor("the update dialog, the birthday dialog and the growth badge", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& shown(BirthdayDialog.class) != null && badge(tabs, R.id.view3).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, badge(tabs, R.id.view5).getVisibility());
@@ -184,7 +195,25 @@ public class TabHostJobsTest {
 		String notice = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
 		assertTrue(notice, notice.contains("Service notice") && notice.contains("Maintenance tonight"));
 		assertEquals(1, new SharePreferenceUtil(app()).getBirthdayDialogCount());
-		waitFor("the open-app report (1.8.1)", () -> served("1.8.1"));
+		waitFor("the open-app report (1.8.1) and the cloud sign-in", () -> served("1.8.1") && Global.isIslogin());
+		assertEquals(PHONE, McloudConfig.get("user_account"));
+		assertEquals(PHONE, Global.getUser_phone_number());
+
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setSSID("Office");
+		shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:ff");
+		shadowOf(wifi).setMacAddress("02:00:00:00:00:01");
+		shadowOf(wifi).setRssi(-50);
+		shadowOf(wifi).setLinkSpeed(72);
+		shadowOf(app().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+		app().sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("\"Office\"|02:00:00:00:00:01|4|72|Mbps", new SharePreferenceUtil(app()).getWifiInfo());
+		started.pause().stop();
+		shadowOf(wifi).setLinkSpeed(5);
+		app().sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new SharePreferenceUtil(app()).getWifiInfo().endsWith("|72|Mbps"));
 	}
 
 	/** Job 2: the tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1). */
