@@ -25,11 +25,16 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,11 +43,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.ContactActivity;
 import com.jx.cmcc.ict.ibelieve.activity.ContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.JxContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.PushNotificationDialogActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SelectAndInputPhoneActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SingleSelectAllJxContactListActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SingleSelectContactListActivity;
+import com.jx.cmcc.ict.ibelieve.activity.SingleSelectJxContactListActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.AppCenterActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.SettingActivity;
 import com.jx.cmcc.ict.ibelieve.db.dao.DaoMaster;
 import com.jx.cmcc.ict.ibelieve.db.dao.RedPoint;
@@ -51,6 +62,7 @@ import com.jx.cmcc.ict.ibelieve.db.manager.RedPointDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
+import com.jx.cmcc.ict.ibelieve.thread.DownLoadTaskManager;
 import com.jx.cmcc.ict.ibelieve.thread.VersionUpdateService;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantImageNoticeDialog;
 import com.jx.cmcc.ict.ibelieve.widget.ImportantTextNoticeDialog;
@@ -65,6 +77,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.android.internal.telephony.ISms;
+import com.chinamobile.mcloud.api.base.McloudConfig;
+import com.huawei.mcs.McsSdk;
 import com.jx.cmcc.ict.jni.Hewoxin;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -76,9 +91,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.MsgPortStandIn;
 
@@ -140,13 +159,18 @@ public class TabHostJobsTest {
 		return ((ViewGroup) tabs.findViewById(indicator).getParent()).getChildAt(1);
 	}
 
-	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1). */
+	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1); it signs in to the cloud and keeps the Wi-Fi it hears of while shown. */
 	@Test
 	public void startUpJobs() throws Exception {
+		Global.setIslogin(false);
+		McloudConfig.set("user_account", null);
+		// The cloud SDK is set up once a process; its local cloud moves to this test's app.
+		new McsSdk().init(app());
 		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0").put("update", "Faster|Fixes");
 		server.data.put("notice", new JSONObject().put("imgUrl", "").put("title", "Service notice")
 				.put("content", "Maintenance tonight").put("url", "").put("version", "2"));
-		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ActivityController<MainTabActivity> started = Robolectric.buildActivity(MainTabActivity.class).setup();
+		MainTabActivity tabs = started.get();
 		waitFor("the update dialog, the birthday dialog and the growth badge", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& shown(BirthdayDialog.class) != null && badge(tabs, R.id.view3).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, badge(tabs, R.id.view5).getVisibility());
@@ -171,7 +195,25 @@ public class TabHostJobsTest {
 		String notice = texts(shown(ImportantTextNoticeDialog.class).getWindow().getDecorView());
 		assertTrue(notice, notice.contains("Service notice") && notice.contains("Maintenance tonight"));
 		assertEquals(1, new SharePreferenceUtil(app()).getBirthdayDialogCount());
-		waitFor("the open-app report (1.8.1)", () -> served("1.8.1"));
+		waitFor("the open-app report (1.8.1) and the cloud sign-in", () -> served("1.8.1") && Global.isIslogin());
+		assertEquals(PHONE, McloudConfig.get("user_account"));
+		assertEquals(PHONE, Global.getUser_phone_number());
+
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setSSID("Office");
+		shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:ff");
+		shadowOf(wifi).setMacAddress("02:00:00:00:00:01");
+		shadowOf(wifi).setRssi(-50);
+		shadowOf(wifi).setLinkSpeed(72);
+		shadowOf(app().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+		app().sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("\"Office\"|02:00:00:00:00:01|4|72|Mbps", new SharePreferenceUtil(app()).getWifiInfo());
+		started.pause().stop();
+		shadowOf(wifi).setLinkSpeed(5);
+		app().sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new SharePreferenceUtil(app()).getWifiInfo().endsWith("|72|Mbps"));
 	}
 
 	/** Job 2: the tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1). */
@@ -308,7 +350,7 @@ public class TabHostJobsTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER });
 			c.addRow(new Object[] { 1, "Ann", "+86 134-0700-0001" });
-			c.addRow(new Object[] { 2, "Bo", "13900000002" });
+			c.addRow(new Object[] { 2, "Bo", "13007200002" });
 			c.addRow(new Object[] { 3, "Me", PHONE });
 			return c;
 		}
@@ -354,6 +396,85 @@ public class TabHostJobsTest {
 
 		ListView jx = Robolectric.buildActivity(JxContactListActivity.class, start).setup().get().findViewById(R.id.contact_list);
 		assertEquals(1, jx.getAdapter().getCount());
+	}
+
+	/** Job 7, one-number pickers: a tap returns the number (in-province lists keep their prefix tables); the typed number is checked and formatted; the SMS invite goes to at most 20 numbers. */
+	@Test
+	public void singlePickersAndSmsInvite() {
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		SingleSelectContactListActivity one = Robolectric.buildActivity(SingleSelectContactListActivity.class).setup().get();
+		ListView list = one.findViewById(R.id.contact_list);
+		assertEquals(3, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 0);
+		assertEquals(2, shadowOf(one).getResultCode());
+		assertEquals("13007200002", shadowOf(one).getResultIntent().getStringExtra("phone_number"));
+		assertEquals(1, ((ListView) Robolectric.buildActivity(SingleSelectJxContactListActivity.class).setup().get()
+				.findViewById(R.id.contact_list)).getAdapter().getCount());
+		assertEquals(2, ((ListView) Robolectric.buildActivity(SingleSelectAllJxContactListActivity.class).setup().get()
+				.findViewById(R.id.contact_list)).getAdapter().getCount());
+
+		SelectAndInputPhoneActivity input = Robolectric.buildActivity(SelectAndInputPhoneActivity.class).setup().get();
+		type(input, R.id.et_send_to_person, "1300");
+		assertEquals(1, ((ListView) input.findViewById(R.id.contact_list)).getAdapter().getCount());
+		((ListView) input.findViewById(R.id.contact_list)).performItemClick(null, 0, 0);
+		assertEquals("130 0720 0002", ((TextView) input.findViewById(R.id.et_send_to_person)).getText().toString());
+		type(input, R.id.et_send_to_person, PHONE);
+		click(input, R.id.btn_ok);
+		assertEquals(app().getString(R.string.toast_can_not_donate_self), ShadowToast.getTextOfLatestToast());
+		click(input, R.id.btn_add_from_contacts);
+		Intent picker = shadowOf(input).getNextStartedActivity();
+		shadowOf(input).receiveResult(picker, 2, new Intent().putExtra("phone_number", "13407000001"));
+		click(input, R.id.btn_ok);
+		assertEquals("13407000001", shadowOf(input).getResultIntent().getStringExtra("phone_number"));
+
+		ContactActivity invite = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		for (int i = 0; i < 21; i++) {
+			type(invite, R.id.et_phone_number, "139000001" + (10 + i));
+			click(invite, R.id.btn_add);
+		}
+		assertEquals(app().getString(R.string.toast_contact_most_twenty_phone), ShadowToast.getTextOfLatestToast());
+		assertEquals(20, ((ListView) invite.findViewById(R.id.attendees_list)).getAdapter().getCount());
+		// divideMessage asks the phone's SMS service, which Robolectric lacks: give it one that answers defaults.
+		boolean cached = ReflectionHelpers.getStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled");
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", ReflectionHelpers.createNullProxy(ISms.class));
+		try {
+			click(invite, R.id.btn_start);
+		} finally {
+			ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", null);
+			ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", cached);
+		}
+		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals("13900000129", sms.getDestinationAddress());
+		assertTrue(String.join("", sms.getParts()).contains("stamp="));
+		assertTrue(invite.isFinishing());
+	}
+
+	/** Job 10: the app centre (1.20.1) downloads an app from its page, keeps it under the app's name and hands it to the installer. */
+	@Test
+	public void appCentreDownload() throws Exception {
+		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
+		loginAs("13800000001");
+		server.onText("/apps/notes.apk", r -> "NOTES-PACKAGE");
+		server.data.getJSONObject("mine").getJSONArray("apps").getJSONObject(0).put("downloadUrl", "http://127.0.0.1:" + server.port() + "/apps/notes.apk");
+		File dir = new File(Environment.getExternalStorageDirectory(), "woxin/download");
+		PackageInfo notes = new PackageInfo();
+		notes.packageName = "com.example.notes";
+		shadowOf(app().getPackageManager()).setPackageArchiveInfo(new File(dir, "com.example.notes.apk.download").getPath(), notes);
+		AppCenterActivity centre = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+		waitFor("the apps (1.20.1)", () -> texts(centre.getWindow().getDecorView()).contains("Weather now"));
+		ListView list = centre.findViewById(android.R.id.list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = list.getChildAt(i).findViewById(R.id.tv_app_name);
+			if (name != null && name.getText().toString().equals("Notes")) {
+				list.getChildAt(i).findViewById(R.id.btn_download).performClick();
+			}
+		}
+		waitFor("the installer", () -> shadowOf(centre).peekNextStartedActivity() != null);
+		Intent install = shadowOf(centre).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().toString().endsWith("/Notes.apk"));
+		assertEquals("NOTES-PACKAGE", new String(Files.readAllBytes(new File(dir, "Notes.apk").toPath()), StandardCharsets.UTF_8));
 	}
 
 	/** Jobs 9 and 8: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
