@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.provider.ContactsContract;
@@ -127,6 +128,20 @@ public class SpaceJobsTest {
 		@Override
 		public String getType(Uri uri) {
 			return null;
+		}
+	}
+
+	/** The phone's pictures: {_id, _data, bucket_display_name, date_modified} a row; no thumbnails. */
+	public static class Media extends Sms {
+		static final List<Object[]> pictures = new ArrayList<Object[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_data", "bucket_display_name", "date_modified" });
+			for (Object[] r : uri.getPath().endsWith("media") ? pictures : rows) {
+				c.addRow(r);
+			}
+			return c;
 		}
 	}
 
@@ -265,6 +280,32 @@ public class SpaceJobsTest {
 		list.setItemChecked(0, true);
 		click(photos, R.id.tv_delete_pic);
 		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
+	}
+
+	/** Job 5: from the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
+	@Test
+	public void photoUpload() throws Exception {
+		File photo = new File(app().getCacheDir(), "sea.jpg");
+		Files.write(photo.toPath(), new byte[] { 4, 5, 6 });
+		Robolectric.setupContentProvider(Media.class, "media");
+		Media.pictures.clear();
+		Media.pictures.add(new Object[] { 1, photo.getPath(), "Camera", 1765000000L });
+		Activity photos = fromMySpace(R.id.pic_video_backup_layout);
+		waitFor("the empty album", () -> photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
+		click(photos, R.id.tv_action_share);
+		String link = shadowOf(photos).getNextStartedActivity().getStringExtra("url");
+		assertTrue(link, link.matches("http://photo-share.example/yuntvwap/yuntv/outlg.jsp\\?authinfo=.+"));
+		click(photos, R.id.btn_no_photo_upload);
+		Activity pick = StartSupport.follow(photos);
+		ListView albums = (ListView) pick.findViewById(R.id.photo_album_list);
+		waitFor("the albums", () -> albums.getAdapter() != null);
+		tap(albums, 0);
+		waitFor("the album's photos", () -> frame() && ((GridView) pick.findViewById(R.id.gridview)).getChildCount() == 1);
+		GridView grid = (GridView) pick.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		click(pick, R.id.btn_upload);
+		waitFor("the upload", () -> pick.isFinishing());
+		assertArrayEquals(new byte[] { 4, 5, 6 }, Files.readAllBytes(new File(app().getFilesDir(), "mcloud/" + PHONE + "/sea.jpg").toPath()));
 	}
 
 	/** Job 6: the disk size shows total, used and free space. */

@@ -43,6 +43,7 @@ import com.jx.cmcc.ict.ibelieve.adapter.mine.SpaceNewPhotoAdapter;
 import com.jx.cmcc.ict.ibelieve.fragment.mine.MCloudPhotoFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.mine.MCloudPhotoInfo;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 import com.jx.cmcc.ict.ibelieve.util.StringUtils;
 
 import java.util.ArrayList;
@@ -232,7 +233,7 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.tv_action_share:
-                String url1 = "http://photo-share.example/yuntvwap/yuntv/outlg.jsp?authinfo=" + SpacePhotoHelper.ASEEncoder();
+                String url1 = ServerUrl.get("photoshare.url", "http://photo-share.example/") + "yuntvwap/yuntv/outlg.jsp?authinfo=" + SpacePhotoHelper.ASEEncoder();
                 Bundle b1 = new Bundle();
                 b1.putString("url", url1);
                 b1.putString("title", StringUtils.getString(R.string.cloud_phone_family));
@@ -471,7 +472,7 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
             shareActionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://photo-share.example/yuntvwap/yuntv/outlg.jsp?authinfo=" + SpacePhotoHelper.ASEEncoder();
+                    String url = ServerUrl.get("photoshare.url", "http://photo-share.example/") + "yuntvwap/yuntv/outlg.jsp?authinfo=" + SpacePhotoHelper.ASEEncoder();
                     Bundle b = new Bundle();
                     b.putString("url", url);
                     b.putString("title", StringUtils.getString(R.string.cloud_phone_family));

@@ -26,6 +26,7 @@ import com.huawei.tep.utils.Logger;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 import com.jx.cmcc.ict.ibelieve.util.AES;
 import com.jx.cmcc.ict.ibelieve.util.StringUtils;
 
@@ -353,7 +354,7 @@ public class SpacePhotoHelper {
 	public String shareTVUrl(){
 		String urlTail = "?authinfo=";
 		urlTail += ASEEncoder(new SharePreferenceUtil(Global.getInstance().getApplicationContext()).getTelephone());
-		String extrUrl = "http://tvshare.example/yuntvwap/yuntv/outlg.jsp"+urlTail;
+		String extrUrl = ServerUrl.get("tvshare.url", "http://tvshare.example/") + "yuntvwap/yuntv/outlg.jsp"+urlTail;
 		return extrUrl;
 	}
 	 /**
