@@ -36,6 +36,9 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.StartSupport;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.network.HttpsProtocalRequest;
+import com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity;
+import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 import com.jx.cmcc.ict.ibelieve.util.cytxlsync.SyncManager;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 
@@ -138,8 +141,10 @@ public class SpaceJobsTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_data", "bucket_display_name", "date_modified" });
-			for (Object[] r : uri.getPath().endsWith("media") ? pictures : rows) {
-				c.addRow(r);
+			for (Object[] r : pictures) {
+				if (uri.getPath().endsWith("media")) {
+					c.addRow(r);
+				}
 			}
 			return c;
 		}
@@ -194,13 +199,29 @@ public class SpaceJobsTest {
 		return texts(a.getWindow().getDecorView());
 	}
 
-	/** Job 1: cloud sign-in from my space with the app's number and token; the SMS screen opens. */
+	/** True once no request of the app waits for its reply any more: each has posted its reply to the main looper. */
+	private static boolean answered() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(f -> f.getClassName().startsWith(HttpsProtocalRequest.class.getName()));
+	}
+
+	/** Job 1: cloud sign-in from my space with the app's number and token (the SMS screen opens), then on each tab host's start. */
 	@Test
 	public void signIn() {
 		Activity sms = fromMySpace(R.id.message_backup_layout);
 		assertTrue(sms instanceof SpaceLocalMcloudSMSActivity);
 		assertEquals(PHONE, McloudConfig.get("user_account"));
 		assertTrue(Global.isIslogin());
+		for (Class<? extends Activity> host : Arrays.asList(MainTabActivity.class, MainExTabActivity.class)) {
+			Global.setIslogin(false);
+			McloudConfig.set("user_account", null);
+			MsgPortStandIn.get().log.clear();
+			Robolectric.buildActivity(host).setup();
+			// Its other jobs' replies too (the notice, 1.27.1, follows the birthday reply), the last of them delivered.
+			waitFor(host.getSimpleName() + "'s sign-in and replies", () -> Global.isIslogin() && MsgPortStandIn.get().log.toString()
+					.contains("1.27.1 ") && answered() && shadowOf(Looper.getMainLooper()).isIdle());
+			assertEquals(PHONE, McloudConfig.get("user_account"));
+		}
 	}
 
 	/** Job 3: the phone's messages backed up, listed in the cloud, one conversation opened and restored, then deleted. */
