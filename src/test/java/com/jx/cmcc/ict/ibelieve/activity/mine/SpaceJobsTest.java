@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.provider.ContactsContract;
@@ -35,6 +36,9 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.StartSupport;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.network.HttpsProtocalRequest;
+import com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity;
+import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 import com.jx.cmcc.ict.ibelieve.util.cytxlsync.SyncManager;
 import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 
@@ -130,6 +134,22 @@ public class SpaceJobsTest {
 		}
 	}
 
+	/** The phone's pictures: {_id, _data, bucket_display_name, date_modified} a row; no thumbnails. */
+	public static class Media extends Sms {
+		static final List<Object[]> pictures = new ArrayList<Object[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_data", "bucket_display_name", "date_modified" });
+			for (Object[] r : pictures) {
+				if (uri.getPath().endsWith("media")) {
+					c.addRow(r);
+				}
+			}
+			return c;
+		}
+	}
+
 	@Before
 	public void loggedIn() throws Exception {
 		// The contact server's URL is read once a process: one port with the contact sync tests.
@@ -179,13 +199,29 @@ public class SpaceJobsTest {
 		return texts(a.getWindow().getDecorView());
 	}
 
-	/** Job 1: cloud sign-in from my space with the app's number and token; the SMS screen opens. */
+	/** True once no request of the app waits for its reply any more: each has posted its reply to the main looper. */
+	private static boolean answered() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(f -> f.getClassName().startsWith(HttpsProtocalRequest.class.getName()));
+	}
+
+	/** Job 1: cloud sign-in from my space with the app's number and token (the SMS screen opens), then on each tab host's start. */
 	@Test
 	public void signIn() {
 		Activity sms = fromMySpace(R.id.message_backup_layout);
 		assertTrue(sms instanceof SpaceLocalMcloudSMSActivity);
 		assertEquals(PHONE, McloudConfig.get("user_account"));
 		assertTrue(Global.isIslogin());
+		for (Class<? extends Activity> host : Arrays.asList(MainTabActivity.class, MainExTabActivity.class)) {
+			Global.setIslogin(false);
+			McloudConfig.set("user_account", null);
+			MsgPortStandIn.get().log.clear();
+			Robolectric.buildActivity(host).setup();
+			// Its other jobs' replies too (the notice, 1.27.1, follows the birthday reply), the last of them delivered.
+			waitFor(host.getSimpleName() + "'s sign-in and replies", () -> Global.isIslogin() && MsgPortStandIn.get().log.toString()
+					.contains("1.27.1 ") && answered() && shadowOf(Looper.getMainLooper()).isIdle());
+			assertEquals(PHONE, McloudConfig.get("user_account"));
+		}
 	}
 
 	/** Job 3: the phone's messages backed up, listed in the cloud, one conversation opened and restored, then deleted. */
@@ -265,6 +301,32 @@ public class SpaceJobsTest {
 		list.setItemChecked(0, true);
 		click(photos, R.id.tv_delete_pic);
 		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
+	}
+
+	/** Job 5: from the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
+	@Test
+	public void photoUpload() throws Exception {
+		File photo = new File(app().getCacheDir(), "sea.jpg");
+		Files.write(photo.toPath(), new byte[] { 4, 5, 6 });
+		Robolectric.setupContentProvider(Media.class, "media");
+		Media.pictures.clear();
+		Media.pictures.add(new Object[] { 1, photo.getPath(), "Camera", 1765000000L });
+		Activity photos = fromMySpace(R.id.pic_video_backup_layout);
+		waitFor("the empty album", () -> photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
+		click(photos, R.id.tv_action_share);
+		String link = shadowOf(photos).getNextStartedActivity().getStringExtra("url");
+		assertTrue(link, link.matches("http://photo-share.example/yuntvwap/yuntv/outlg.jsp\\?authinfo=.+"));
+		click(photos, R.id.btn_no_photo_upload);
+		Activity pick = StartSupport.follow(photos);
+		ListView albums = (ListView) pick.findViewById(R.id.photo_album_list);
+		waitFor("the albums", () -> albums.getAdapter() != null);
+		tap(albums, 0);
+		waitFor("the album's photos", () -> frame() && ((GridView) pick.findViewById(R.id.gridview)).getChildCount() == 1);
+		GridView grid = (GridView) pick.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		click(pick, R.id.btn_upload);
+		waitFor("the upload", () -> pick.isFinishing());
+		assertArrayEquals(new byte[] { 4, 5, 6 }, Files.readAllBytes(new File(app().getFilesDir(), "mcloud/" + PHONE + "/sea.jpg").toPath()));
 	}
 
 	/** Job 6: the disk size shows total, used and free space. */
