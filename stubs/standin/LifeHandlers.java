@@ -531,12 +531,14 @@ class LifeHandlers {
 		return null;
 	}
 
-	/** The entries whose date field (yyyy-MM-dd) falls in the year. */
+	/** The entries (seeded "daysAgo" days before today) whose date, given under dateKey as yyyy-MM-dd, falls in the year. */
 	static JSONArray byYear(JSONArray all, String dateKey, String year) throws Exception {
 		JSONArray out = new JSONArray();
 		for (int i = 0; all != null && i < all.length(); i++) {
-			if (year == null || all.getJSONObject(i).getString(dateKey).startsWith(year)) {
-				out.put(all.getJSONObject(i));
+			JSONObject e = new JSONObject(all.getJSONObject(i).toString());
+			e.put(dateKey, java.time.LocalDate.now().minusDays(e.getInt("daysAgo")).toString());
+			if (year == null || e.getString(dateKey).startsWith(year)) {
+				out.put(e);
 			}
 		}
 		return out;

@@ -382,7 +382,7 @@ public class LifeJobsTest {
 		assertEquals("12345678", text(hub.getWindow().getDecorView(), R.id.tv_card_id));
 	}
 
-	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
+	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved (3.6.1), this year's deposits (3.40.1); loan (3.41.1) -> this year's repayments (3.42.1); a loan's progress (3.43.1). */
 	@Test
 	public void housingFundBalance() throws Exception {
 		Intent tile = new Intent(app(), ServiceHouseFundQueryActivity.class).putExtra("title", "Housing fund")
@@ -400,12 +400,20 @@ public class LifeJobsTest {
 		waitFor("the saved account", () -> served("3.6.1"));
 		JSONArray saved = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
 		assertEquals("F0000123", saved.getJSONObject(0).getString("account"));
+		String today = java.time.LocalDate.now().toString();
+		balance.getView().findViewById(R.id.btn_ok).performClick();
+		HousefundPaymentDetailActivity deposits = follow(result);
+		waitFor("this year's deposits", () -> texts(deposits.getWindow().getDecorView()).contains(today));
+		assertFalse(texts(deposits.getWindow().getDecorView()).contains("22000.00"));
 		click(result, R.id.tvTag2);
 		Fragment loans = result.getSupportFragmentManager().getFragments().get(1);
 		waitFor("the loan", () -> "300000.00".equals(text(loans.getView(), R.id.tv_loan_value)));
 		loans.getView().findViewById(R.id.btn_ok).performClick();
 		HousefundLoanDetailActivity repayments = follow(result);
-		waitFor("the repayments", () -> served("3.42.1"));
+		waitFor("the repayments", () -> texts(repayments.getWindow().getDecorView()).contains(today));
+		HouseFundLoanProgressActivity progress = open(new Intent(app(), HouseFundLoanProgressActivity.class)
+				.putExtra("pubsys_id", "HF791").putExtra("contract_no", "L2024001"));
+		waitFor("the loan's progress", () -> texts(progress.getWindow().getDecorView()).contains("Loan paid out"));
 	}
 
 	/** Job 8: the violation hub lists the bound car (8.2.1); its row opens the car's violations (8.8.1). */
