@@ -9,7 +9,7 @@
  * unfinished recharges, optype 04, signed as the app signs them), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
- * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
+ * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report). Answers come from the "life" section of
  * msgport-data.json and what the requests change in it; a token the stand-in did not give answers
  * "1" (the app logs out).
  */
@@ -18,6 +18,8 @@ package standin;
 import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
+import com.cmcc.ict.woxin.protocol.content.DealCarIllegalinfoByOwn;
+import com.cmcc.ict.woxin.protocol.content.QuerySessionIdNew;
 import com.cmcc.ict.woxin.protocol.content.GetBusAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.UploadBusTicketOrderInfo;
 import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.Conf;
@@ -460,6 +462,51 @@ class LifeHandlers {
 			}
 			return fail("-2", "This licence is not bound");
 		});
+		// paying a violation: the pay session and order (8.26.1), then the paid order's report (8.9.1)
+		s.on("8.26.1", r -> {
+			QuerySessionIdNew m = r.message(QuerySessionIdNew.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject v = violation(s, m.illegalId);
+			if (v == null || "1".equals(v.getString("status"))) {
+				return fail("-2", "No unhandled violation of this number");
+			}
+			JSONArray orders = list(s, "illegalOrders", m.cellphone);
+			String orderId = "IL" + (orders.length() + 1);
+			orders.put(new JSONObject().put("orderId", orderId).put("illegalId", m.illegalId).put("type", m.type).put("status", "created"));
+			return ok().put("sessionId", "S" + orderId).put("orderId", orderId);
+		});
+		s.on("8.9.1", r -> {
+			DealCarIllegalinfoByOwn m = r.message(DealCarIllegalinfoByOwn.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray orders = list(s, "illegalOrders", m.cellphone);
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject o = orders.getJSONObject(i);
+				if (o.getString("orderId").equals(m.orderId) && "created".equals(o.getString("status"))) {
+					o.put("status", "reported");
+					violation(s, o.getString("illegalId")).put("status", "1").put("dealTime", java.time.LocalDate.now().toString());
+					return ok();
+				}
+			}
+			return fail("-2", "No such order");
+		});
+	}
+
+	/** The violation of the id among all registered vehicles. */
+	static JSONObject violation(MsgPortStandIn s, String illegalId) throws Exception {
+		JSONArray all = life(s).getJSONArray("vehicles");
+		for (int i = 0; i < all.length(); i++) {
+			JSONArray vs = all.getJSONObject(i).getJSONArray("violations");
+			for (int j = 0; j < vs.length(); j++) {
+				if (vs.getJSONObject(j).getString("illegalId").equals(illegalId)) {
+					return vs.getJSONObject(j);
+				}
+			}
+		}
+		return null;
 	}
 
 	static JSONObject life(MsgPortStandIn s) throws Exception {

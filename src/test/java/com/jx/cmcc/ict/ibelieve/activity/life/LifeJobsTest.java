@@ -44,6 +44,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
 import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
@@ -428,6 +429,43 @@ public class LifeJobsTest {
 		waitFor("the car's violations", () -> text(car.getWindow().getDecorView(), R.id.illeagal_score).length() > 0);
 		assertTrue(text(car.getWindow().getDecorView(), R.id.car_num_wzbind).endsWith("JA12345"));
 		assertEquals("6", text(car.getWindow().getDecorView(), R.id.illeagal_score).trim());
+	}
+
+	/** Job 8: a violation's detail: the pay order (8.26.1) behind the bound licence (8.6.1); the wallet refuses, then pays and the payment is reported (8.9.1). */
+	@Test
+	public void violationPaid() throws Exception {
+		list("licences").put(new JSONObject(server.data.getJSONObject("life").getJSONArray("licenceRegister").getJSONObject(0).toString()).put("bindid", "B1"));
+		ServiceIllegalMainActivity hub = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
+				new Intent(app(), ServiceIllegalMainActivity.class).putExtra("title", "Traffic violations")).setup().get();
+		ListView cars = (ListView) hub.findViewById(R.id.listview_cars);
+		waitFor("the bound car", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
+		cars.performItemClick(cars, 0, 0);
+		HomeIllegalActivity car = follow(hub);
+		ListView violations = (ListView) car.findViewById(R.id.lv_illegal);
+		waitFor("the car's violations", () -> violations.getAdapter() != null && violations.getAdapter().getCount() > 0);
+		violations.performItemClick(violations, 0, 0);
+		HomeIllegalDetailActivity detail = follow(car);
+		assertEquals("Example Road", text(detail.getWindow().getDecorView(), R.id.tv_handle_item_address));
+		click(detail, R.id.checkbox_agree_pay);
+		click(detail, R.id.checkbox_agree_notification);
+		click(detail, R.id.btn_pay);
+		waitFor("the refused payment", () -> "The payment was not made: no wallet is available".equals(ShadowToast.getTextOfLatestToast()));
+		paid(true);
+		click(detail, R.id.btn_pay);
+		waitFor("the reported payment", () -> detail.isFinishing());
+		assertEquals("1", server.data.getJSONObject("life").getJSONArray("vehicles").getJSONObject(0).getJSONArray("violations").getJSONObject(0).getString("status"));
+		assertEquals("created reported", list("illegalOrders").getJSONObject(0).getString("status") + " " + list("illegalOrders").getJSONObject(1).getString("status"));
+	}
+
+	private JSONArray list(String key) throws Exception {
+		JSONObject byPhone = server.data.getJSONObject("life").optJSONObject(key);
+		if (byPhone == null) {
+			server.data.getJSONObject("life").put(key, byPhone = new JSONObject());
+		}
+		if (!byPhone.has(PHONE)) {
+			byPhone.put(PHONE, new JSONArray());
+		}
+		return byPhone.getJSONArray(PHONE);
 	}
 
 	/** Job 8: the licence tab binds a driving licence (8.5.1) and shows it (8.6.1); unbinding (8.7.1) shows the form again. */
