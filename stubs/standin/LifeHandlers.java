@@ -9,7 +9,8 @@
  * unfinished recharges, optype 04, signed as the app signs them), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
- * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report). Answers come from the "life" section of
+ * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report;
+ * annual inspection: 8.18.1 star days, 8.12.1 stations, 8.14.1 booking, 8.16.1 the booking). Answers come from the "life" section of
  * msgport-data.json and what the requests change in it; a token the stand-in did not give answers
  * "1" (the app logs out).
  */
@@ -20,6 +21,10 @@ import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
 import com.cmcc.ict.woxin.protocol.content.DealCarIllegalinfoByOwn;
 import com.cmcc.ict.woxin.protocol.content.QuerySessionIdNew;
+import com.cmcc.ict.woxin.protocol.content.QueryStarDay;
+import com.cmcc.ict.woxin.protocol.content.GetInspectStationInfo;
+import com.cmcc.ict.woxin.protocol.content.GetInspectionOrderInfo;
+import com.cmcc.ict.woxin.protocol.content.OrderInspecttionAppoint;
 import com.cmcc.ict.woxin.protocol.content.GetBusAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.UploadBusTicketOrderInfo;
 import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.Conf;
@@ -487,12 +492,113 @@ class LifeHandlers {
 				JSONObject o = orders.getJSONObject(i);
 				if (o.getString("orderId").equals(m.orderId) && "created".equals(o.getString("status"))) {
 					o.put("status", "reported");
-					violation(s, o.getString("illegalId")).put("status", "1").put("dealTime", java.time.LocalDate.now().toString());
+					if (o.has("illegalId")) {
+						violation(s, o.getString("illegalId")).put("status", "1").put("dealTime", java.time.LocalDate.now().toString());
+					}
 					return ok();
 				}
 			}
 			return fail("-2", "No such order");
 		});
+
+		// annual inspection: star days (8.18.1), a day's stations and rounds (8.12.1), booking (8.14.1), the car's booking (8.16.1)
+		s.on("8.18.1", r -> {
+			QueryStarDay m = r.message(QueryStarDay.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray days = new JSONArray(), seed = inspection(s).getJSONArray("starDays");
+			for (int i = 0; i < seed.length(); i++) {
+				days.put(new JSONObject().put("dayType", seed.getJSONObject(i).getString("dayType")).put("starDay",
+						java.time.LocalDate.now().plusDays(seed.getJSONObject(i).getInt("daysAhead")).toString().replace("-", "")));
+			}
+			return ok().put("resultList", days);
+		});
+		s.on("8.12.1", r -> {
+			GetInspectStationInfo m = r.message(GetInspectStationInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray out = new JSONArray(), all = inspection(s).getJSONArray("stations");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject st = new JSONObject(all.getJSONObject(i).toString());
+				if (st.getString("areaId").equals(m.areaId)) {
+					JSONArray rounds = (JSONArray) st.remove("rounds");
+					for (int j = 0; j < rounds.length(); j++) {
+						JSONObject round = rounds.getJSONObject(j);
+						round.put("roundId", st.getString("stationId") + "-" + m.inspectTime + "-" + round.getString("timeType"));
+						round.put("placesRset", String.valueOf(round.getInt("placesRset") - booked(s, round.getString("roundId"))));
+					}
+					out.put(st.put("resultList2", rounds));
+				}
+			}
+			return ok().put("resultList", out);
+		});
+		s.on("8.14.1", r -> {
+			OrderInspecttionAppoint m = r.message(OrderInspecttionAppoint.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			String[] id = String.valueOf(m.roundId).split("-");
+			JSONArray all = inspection(s).getJSONArray("stations");
+			for (int i = 0; id.length == 3 && i < all.length(); i++) {
+				JSONObject st = all.getJSONObject(i);
+				JSONArray rounds = st.getJSONArray("rounds");
+				for (int j = 0; st.getString("stationId").equals(id[0]) && j < rounds.length(); j++) {
+					JSONObject round = rounds.getJSONObject(j);
+					if (round.getString("timeType").equals(id[2]) && round.getInt("placesRset") > booked(s, m.roundId)) {
+						JSONArray orders = list(s, "illegalOrders", m.cellphone);
+						String code = "Y" + (orders.length() + 1);
+						String day = id[1].substring(0, 4) + "-" + id[1].substring(4, 6) + "-" + id[1].substring(6);
+						orders.put(new JSONObject().put("orderId", "nj" + code).put("orderCode", code).put("carNum", m.carNum)
+								.put("roundId", m.roundId).put("stationId", id[0]).put("appointDate", day + " " + round.getString("beginTime"))
+								.put("status", "created"));
+						return ok().put("orderCode", code).put("sessionId", "S" + code);
+					}
+				}
+			}
+			return fail("-2", "This round is full");
+		});
+		s.on("8.16.1", r -> {
+			GetInspectionOrderInfo m = r.message(GetInspectionOrderInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray out = new JSONArray(), orders = list(s, "illegalOrders", m.cellphone), all = inspection(s).getJSONArray("stations");
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject o = orders.getJSONObject(i);
+				for (int j = 0; "reported".equals(o.getString("status")) && o.optString("carNum").equalsIgnoreCase(m.carNum) && j < all.length(); j++) {
+					JSONObject st = all.getJSONObject(j);
+					if (st.getString("stationId").equals(o.getString("stationId"))) {
+						out.put(new JSONObject().put("customerId", m.cellphone).put("rounded", o.getString("roundId")).put("orderCode", o.getString("orderCode"))
+								.put("carType", "02").put("carNum", o.getString("carNum")).put("linkman", st.getString("stationName"))
+								.put("linkphone", st.getString("contact")).put("payCash", st.getString("serviceFee")).put("refundId", "")
+								.put("createTime", "").put("stationId", st.getString("stationId")).put("name", st.getString("stationName"))
+								.put("picb", st.getString("picb")).put("serviceFee", st.getString("serviceFee")).put("fourStarFee", st.getString("fourStarFee"))
+								.put("threeStarFee", st.getString("threeStarFee")).put("appointDate", o.getString("appointDate"))
+								.put("serviceContent", st.getString("serviceContent")).put("address", st.getString("address")));
+					}
+				}
+			}
+			return ok().put("resultList", out);
+		});
+	}
+
+	static JSONObject inspection(MsgPortStandIn s) throws Exception {
+		return life(s).getJSONObject("inspection");
+	}
+
+	/** The places of the inspection round that bookings hold, of all numbers. */
+	static int booked(MsgPortStandIn s, String roundId) throws Exception {
+		int n = 0;
+		JSONObject byPhone = life(s).optJSONObject("illegalOrders");
+		for (Iterator<String> it = byPhone == null ? null : byPhone.keys(); it != null && it.hasNext();) {
+			JSONArray orders = byPhone.getJSONArray(it.next());
+			for (int i = 0; i < orders.length(); i++) {
+				n += roundId.equals(orders.getJSONObject(i).optString("roundId")) ? 1 : 0;
+			}
+		}
+		return n;
 	}
 
 	/** The violation of the id among all registered vehicles. */

@@ -45,6 +45,13 @@ import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalManager;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalMyVehicleActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionAppointmentActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionChoosePlaceActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionOrderActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.model.Vehicle;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
@@ -455,6 +462,37 @@ public class LifeJobsTest {
 		waitFor("the reported payment", () -> detail.isFinishing());
 		assertEquals("1", server.data.getJSONObject("life").getJSONArray("vehicles").getJSONObject(0).getJSONArray("violations").getJSONObject(0).getString("status"));
 		assertEquals("created reported", list("illegalOrders").getJSONObject(0).getString("status") + " " + list("illegalOrders").getJSONObject(1).getString("status"));
+	}
+
+	/** Job 8: annual inspection: star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then shown as the car's booking (8.16.1). */
+	@Test
+	public void inspectionBooked() throws Exception {
+		Vehicle car = new Vehicle();
+		car.setFlapper_id("JA12345");
+		InspectionAppointmentActivity appointment = Robolectric.buildActivity(InspectionAppointmentActivity.class,
+				new Intent(app(), InspectionAppointmentActivity.class).putExtra("vehicle", car)).setup().get();
+		waitFor("the star days", () -> IllegalManager.getInstance().mVipDays.size() == 1);
+		assertFalse(appointment.findViewById(R.id.btn_annual_inspection).isEnabled());
+		click(appointment, R.id.tv_inspection_time);
+		String day = java.time.LocalDate.now().plusDays(3).toString();
+		shadowOf(appointment).receiveResult(shadowOf(appointment).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("DATE", day));
+		click(appointment, R.id.btn_annual_inspection);
+		InspectionChoosePlaceActivity places = follow(appointment);
+		ListView stations = (ListView) places.findViewById(R.id.choose_place_listview);
+		waitFor("the day's stations", () -> stations.getAdapter().getCount() == 1);
+		stations.performItemClick(stations, 0, 0);
+		InspectionDetailActivity detail = follow(places);
+		click(detail, R.id.choose_pm);
+		assertEquals("很抱歉，改预约场次已满", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.findViewById(R.id.btn_pay).isEnabled());
+		click(detail, R.id.choose_am);
+		paid(true);
+		click(detail, R.id.btn_pay);
+		waitFor("the reported booking", () -> IllegalMyVehicleActivity.class.getName().equals(started(detail)));
+		InspectionOrderActivity booking = open(new Intent(app(), InspectionOrderActivity.class).putExtra("vehicle", car));
+		waitFor("the car's booking", () -> (day + " 08:30").equals(text(booking.getWindow().getDecorView(), R.id.inspect_time)));
+		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
 	}
 
 	private JSONArray list(String key) throws Exception {
