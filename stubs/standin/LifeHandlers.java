@@ -10,6 +10,7 @@
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report;
+ * by penalty number: 8.19.1 notice, 8.20.1 pay order, queryPeccByPunishLog paid notices;
  * annual inspection: 8.18.1 star days, 8.12.1 stations, 8.14.1 booking, 8.16.1 the booking). Answers come from the "life" section of
  * msgport-data.json and what the requests change in it; a token the stand-in did not give answers
  * "1" (the app logs out).
@@ -22,6 +23,9 @@ import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
 import com.cmcc.ict.woxin.protocol.content.DealCarIllegalinfoByOwn;
 import com.cmcc.ict.woxin.protocol.content.QuerySessionIdNew;
 import com.cmcc.ict.woxin.protocol.content.QueryStarDay;
+import com.cmcc.ict.woxin.protocol.content.QueryPeccByPunish;
+import com.cmcc.ict.woxin.protocol.content.QueryPeccByPunishLog;
+import com.cmcc.ict.woxin.protocol.content.QuerySessionId;
 import com.cmcc.ict.woxin.protocol.content.GetInspectStationInfo;
 import com.cmcc.ict.woxin.protocol.content.GetInspectionOrderInfo;
 import com.cmcc.ict.woxin.protocol.content.OrderInspecttionAppoint;
@@ -495,10 +499,51 @@ class LifeHandlers {
 					if (o.has("illegalId")) {
 						violation(s, o.getString("illegalId")).put("status", "1").put("dealTime", java.time.LocalDate.now().toString());
 					}
+					if (o.has("punishNum")) {
+						penalty(s, o.getString("punishNum")).put("status", "1").put("payFlag", "1").put("paidBy", m.cellphone)
+								.put("dealTime", java.time.LocalDate.now().toString());
+					}
 					return ok();
 				}
 			}
 			return fail("-2", "No such order");
+		});
+
+		// paying by penalty number: the notice (8.19.1), its pay order (8.20.1), the notices this number paid (queryPeccByPunishLog)
+		s.on("8.19.1", r -> {
+			QueryPeccByPunish m = r.message(QueryPeccByPunish.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject p = penalty(s, m.punishNum);
+			return p == null ? fail("-2", "No penalty notice of this number") : ok().put("resultList", new JSONArray().put(p));
+		});
+		s.on("8.20.1", r -> {
+			QuerySessionId m = r.message(QuerySessionId.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject p = penalty(s, m.illegalId);
+			if (p == null || !"0".equals(p.getString("status"))) {
+				return fail("-2", "No unpaid penalty notice of this number");
+			}
+			JSONArray orders = list(s, "illegalOrders", m.cellphone);
+			String orderId = "OF" + (orders.length() + 1);
+			orders.put(new JSONObject().put("orderId", orderId).put("punishNum", m.illegalId).put("status", "created"));
+			return ok().put("sessionId", "S" + orderId).put("orderId", orderId);
+		});
+		s.on("queryPeccByPunishLog", r -> {
+			QueryPeccByPunishLog m = r.message(QueryPeccByPunishLog.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray out = new JSONArray(), all = life(s).getJSONArray("penalties");
+			for (int i = 0; i < all.length(); i++) {
+				if (m.cellphone.equals(all.getJSONObject(i).optString("paidBy"))) {
+					out.put(all.getJSONObject(i));
+				}
+			}
+			return ok().put("resultList", out);
 		});
 
 		// annual inspection: star days (8.18.1), a day's stations and rounds (8.12.1), booking (8.14.1), the car's booking (8.16.1)
@@ -582,6 +627,17 @@ class LifeHandlers {
 			}
 			return ok().put("resultList", out);
 		});
+	}
+
+	/** The penalty notice of the number. */
+	static JSONObject penalty(MsgPortStandIn s, String punishNum) throws Exception {
+		JSONArray all = life(s).getJSONArray("penalties");
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("punishNum").equals(punishNum)) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
 	}
 
 	static JSONObject inspection(MsgPortStandIn s) throws Exception {

@@ -47,6 +47,9 @@ import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalManager;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalMyVehicleActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalOfflineHandledActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalPayOfflineActivity;
+import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.PayIllegalBillFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionAppointmentActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionChoosePlaceActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionDetailActivity;
@@ -493,6 +496,30 @@ public class LifeJobsTest {
 		InspectionOrderActivity booking = open(new Intent(app(), InspectionOrderActivity.class).putExtra("vehicle", car));
 		waitFor("the car's booking", () -> (day + " 08:30").equals(text(booking.getWindow().getDecorView(), R.id.inspect_time)));
 		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
+	}
+
+	/** Job 8: paying by penalty number: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
+	@Test
+	public void penaltyPaidOffline() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PayIllegalBillFragment bill = new PayIllegalBillFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+		bill.getView().findViewById(R.id.btn_ok).performClick();
+		assertEquals(app().getString(R.string.plz_input_punish_paper), ShadowToast.getTextOfLatestToast());
+		((TextView) bill.getView().findViewById(R.id.illegal_bill)).setText("3601001234567890");
+		bill.getView().findViewById(R.id.btn_ok).performClick();
+		waitFor("the notice", () -> started(host) != null);
+		IllegalPayOfflineActivity pay = follow(host);
+		assertEquals("JB54321", text(pay.getWindow().getDecorView(), R.id.tv_car_number));
+		assertFalse(pay.findViewById(R.id.btn_pay).isEnabled());
+		click(pay, R.id.checkbox_agree_notification);
+		paid(true);
+		click(pay, R.id.btn_pay);
+		waitFor("the reported payment", () -> pay.isFinishing());
+		bill.getView().findViewById(R.id.tv_handled_illegal).performClick();
+		IllegalOfflineHandledActivity handled = follow(host);
+		ListView paidList = (ListView) handled.findViewById(R.id.payed_offline_list);
+		waitFor("the paid notice", () -> paidList.getAdapter() != null && paidList.getAdapter().getCount() == 1);
 	}
 
 	private JSONArray list(String key) throws Exception {
