@@ -6,7 +6,8 @@
  * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), intercity bus
  * tickets (the ticket server on bus.url: cities, stations, lines, seats, orders, pay types and pay
  * links; the order report 3.11.1), the transit-card recharge server on recharge.url (a card's
- * unfinished recharges, optype 04, signed as the app signs them), the housing fund
+ * unfinished recharges, optype 04; pay session RechargeServlet; load MAC2 01, failed 02, done 03;
+ * signed as the app signs them), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report;
@@ -227,23 +228,51 @@ class LifeHandlers {
 			return ok();
 		});
 
-		// transit-card recharge server (recharge.url): a card's unfinished recharges (optype 04)
+		// transit-card recharge server (recharge.url): a card's unfinished recharges (optype 04), the pay
+		// session (RechargeServlet, rechargepay.url), the load's MAC2 (01), a failed load (02), a done load (03)
 		s.serve("recharge.url", RECHARGE_PATH);
+		s.serve("rechargepay.url", RECHARGE_PATH + "/RechargeServlet");
+		s.onText(RECHARGE_PATH + "/RechargeServlet", r -> {
+			JSONObject q = r.json;
+			if (!signed(q) || !q.optString("cost").matches("[1-9][0-9]{0,2}")) {
+				return new JSONObject().put("status", "0").put("sessionId", "").put("orderId", "").toString();
+			}
+			JSONArray sessions = life(s).getJSONArray("rechargeSessions");
+			String orderId = "R" + (9001 + sessions.length());
+			sessions.put(new JSONObject().put("orderid", orderId).put("cardid", q.getString("cardid")).put("mobile", q.optString("phone"))
+					.put("cost", q.getString("cost")).put("createdate", q.optString("time")).put("recharged", "0"));
+			return new JSONObject().put("status", "1").put("sessionId", "S" + orderId).put("orderId", orderId).toString();
+		});
 		s.onText(RECHARGE_PATH + "/api", r -> {
 			JSONObject q = r.json;
-			TreeMap<String, String> signed = new TreeMap<String, String>();
-			for (Iterator<String> i = q.keys(); i.hasNext();) {
-				String k = i.next();
-				if (!k.equals("sign")) {
-					signed.put(k, q.getString(k));
-				}
-			}
-			if (!Conf.sign(signed).equals(q.optString("sign"))) {
+			if (!signed(q)) {
 				return new JSONObject().put("result", "sign").toString();
+			}
+			String optype = q.optString("optype");
+			if ("01".equals(optype)) {
+				JSONObject o = rechargeOrder(s, "rechargeSessions", q.optString("orderid"), q.optString("cardid"));
+				String amt = q.optString("amt");
+				// amt: card type (8), amount (8), amount again (8) in cents, then the balance before
+				if (o == null || amt.length() < 24 || Integer.parseInt(amt.substring(8, 16)) != Integer.parseInt(o.getString("cost")) * 100) {
+					return new JSONObject().put("result", "0").put("mac2", "").put("reqtime", "").put("posseq", "").toString();
+				}
+				life(s).getJSONArray("rechargeOrders").put(o);
+				String time = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+				o.put("posseq", String.valueOf(100000 + life(s).getJSONArray("rechargeOrders").length()));
+				String mac2 = String.format("%08X", (q.optString("rand") + q.optString("mac1") + amt + time).hashCode());
+				return new JSONObject().put("result", "1").put("mac2", mac2).put("reqtime", time).put("posseq", o.getString("posseq")).toString();
+			}
+			if ("02".equals(optype) || "03".equals(optype)) {
+				JSONObject o = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
+				if (o == null || !o.optString("posseq").equals(q.optString("posseq"))) {
+					return new JSONObject().put("result", "0").toString();
+				}
+				o.put("recharged", "03".equals(optype) ? "1" : "0").put("tac", q.optString("tac"));
+				return new JSONObject().put("result", "1").toString();
 			}
 			JSONArray orders = new JSONArray();
 			JSONArray all = life(s).getJSONArray("rechargeOrders");
-			for (int i = 0; "04".equals(q.optString("optype")) && i < all.length(); i++) {
+			for (int i = 0; "04".equals(optype) && i < all.length(); i++) {
 				JSONObject o = all.getJSONObject(i);
 				if (o.getString("cardid").equals(q.optString("cardid")) && o.getString("mobile").equals(q.optString("mobile"))
 						&& "0".equals(o.getString("recharged"))) {
@@ -627,6 +656,30 @@ class LifeHandlers {
 			}
 			return ok().put("resultList", out);
 		});
+	}
+
+	/** Whether the recharge request carries the sign the app makes of its other fields. */
+	static boolean signed(JSONObject q) throws Exception {
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		for (Iterator<String> i = q.keys(); i.hasNext();) {
+			String k = i.next();
+			if (!k.equals("sign")) {
+				fields.put(k, q.getString(k));
+			}
+		}
+		return Conf.sign(fields).equals(q.optString("sign"));
+	}
+
+	/** The recharge order of the id and card in the list of the "life" section. */
+	static JSONObject rechargeOrder(MsgPortStandIn s, String key, String orderId, String cardId) throws Exception {
+		JSONArray all = life(s).getJSONArray(key);
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject o = all.getJSONObject(i);
+			if (o.getString("orderid").equals(orderId) && o.getString("cardid").equals(cardId)) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	/** The penalty notice of the number. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for a transit card held to the phone (no card here): IsoDep answers the card's APDUs from
  * a small card of its own - the issuer file 0x85 (card number), the wallet directory 3F01 (dates),
- * the PIN check and the balance (805C). Tests set the card's number and balance; a test class uses
- * it through @Config(shadows = ShadowTransitCard.class).
+ * the PIN check, the balance (805C), the load: initialize for load (8050) then credit (8052, which adds
+ * the initialized amount and keeps a record), and the records (00B2). Tests set the card's number and
+ * balance; a test class uses it through @Config(shadows = ShadowTransitCard.class).
  */
 package standin;
 
@@ -25,7 +26,12 @@ public class ShadowTransitCard extends ShadowBasicTagTechnology {
 	/** Balance in cents. */
 	public static int balance = 2350;
 
+	/** Transaction records, newest first (hex, 46 digits each as the card keeps them). */
+	public static final java.util.List<String> records = new java.util.ArrayList<String>();
+	public static int transactions = 1;
+
 	private String selected = "";
+	private int loading = -1;
 
 	@Implementation
 	protected void __constructor__(Tag tag) {
@@ -43,6 +49,21 @@ public class ShadowTransitCard extends ShadowBasicTagTechnology {
 					+ "000000000000" + "0001";
 		} else if (cmd.equals("00200000021234") || cmd.equals("805C000204") && "3F01".equals(selected)) {
 			reply = cmd.startsWith("805C") ? String.format(Locale.US, "%08X", balance) : "";
+		} else if (cmd.startsWith("805000020B01") && cmd.length() == 34 && "3F01".equals(selected)) {
+			loading = Integer.parseInt(cmd.substring(12, 20), 16);
+			reply = String.format(Locale.US, "%08X%04X", balance, transactions) + "0100" + String.format(Locale.US, "%08X", cmd.hashCode())
+					+ String.format(Locale.US, "%08X", (cmd + balance).hashCode());
+		} else if (cmd.startsWith("805200000B") && cmd.length() == 34 && loading >= 0) {
+			balance += loading;
+			records.add(0, String.format(Locale.US, "%04X000000%08X02", transactions++, loading) + "000000000110" + cmd.substring(10, 24));
+			loading = -1;
+			reply = String.format(Locale.US, "%08X", records.get(0).hashCode());
+		} else if (cmd.startsWith("00B2") && cmd.endsWith("C400") && "3F01".equals(selected)) {
+			int n = Integer.parseInt(cmd.substring(4, 6), 16);
+			if (n > records.size()) {
+				return bytes("6A83");
+			}
+			reply = records.get(n - 1);
 		} else {
 			return bytes("6D00");
 		}

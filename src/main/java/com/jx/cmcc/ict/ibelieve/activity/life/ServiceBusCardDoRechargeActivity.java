@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.BaseActivity;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
@@ -162,7 +163,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 				}
 				if (recharfeFlag == 1) {
 					// 充值失败
-					rechargeUrl = Jx_Ecard_Charge_ServerPort
+					rechargeUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort)
 							+ "/api?optype=02&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 							+ "&cardseq="
 							+ StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6)
@@ -190,7 +191,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 					finish();
 				} else {
 					// 充值成功
-					String url = Jx_Ecard_Charge_ServerPort + "/api?optype=03&orderid=" + orderId + "&posseq=" + posSeq + "&cardid="
+					String url = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=03&orderid=" + orderId + "&posseq=" + posSeq + "&cardid="
 							+ ECardNfcUtil.cardInfo.getCardCode() + "&cardseq="
 							+ StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6)
 							+ "&tac=" + ECardNfcUtil.tac + "&channel=" + Conf.CHANNEL
@@ -315,7 +316,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 									if (initFlag == 1) {
 										handler.sendEmptyMessage(GET_MAC2_FAILED);
 									} else {
-										rechargeUrl = Jx_Ecard_Charge_ServerPort
+										rechargeUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort)
 												+ "/api?optype=01&cardid="
 												+ ECardNfcUtil.cardInfo.getCardCode()
 												+ "&cardseq="
@@ -357,7 +358,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 				if (failNotes.size() > 0) {
 					showFailNoteDlg();
 				} else {
-					String surl = Jx_Ecard_HePay_ServerPort + "?" + "cost="
+					String surl = ServerUrl.get("rechargepay.url", Jx_Ecard_HePay_ServerPort) + "?" + "cost="
 							+ money + "&phone="
 							+ new SharePreferenceUtil(ServiceBusCardDoRechargeActivity.this).getTelephone()
 							+ "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
@@ -380,7 +381,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 					if (initFlag == 1) {
 						handler.sendEmptyMessage(GET_MAC2_FAILED);
 					} else {
-						rechargeUrl = Jx_Ecard_Charge_ServerPort + "/api?optype=01&cardid="
+						rechargeUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01&cardid="
 								+ ECardNfcUtil.cardInfo.getCardCode() + "&cardseq="
 								+ StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6)
 								+ "&amt="
@@ -501,7 +502,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 	 * 查询充值记录
 	 */
 	public void queryOrders() {
-		String url = Jx_Ecard_Charge_ServerPort + "/api?optype=04&mobile="
+		String url = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=04&mobile="
 				+ new SharePreferenceUtil(ServiceBusCardDoRechargeActivity.this).getTelephone()
 				+ "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 				+ "&channel=" + Conf.CHANNEL

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.BaseActivity;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
@@ -208,7 +209,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 			Thread.sleep(1000);
 		} catch (Exception e) {
 		}
-		String url = Jx_Ecard_Charge_ServerPort + "/api?optype=04" + "&mobile=" + new SharePreferenceUtil(this).getTelephone() + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode() + "&channel=" + Conf.CHANNEL + "&platform=" + Conf.PLATFORM_ANDRROID + "&time=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		String url = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=04" + "&mobile=" + new SharePreferenceUtil(this).getTelephone() + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode() + "&channel=" + Conf.CHANNEL + "&platform=" + Conf.PLATFORM_ANDRROID + "&time=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		TreeMap<String, String> tempTreeMap = new TreeMap<String, String>(Conf.getParamsFrmUrl(url));
 		url = url + "&sign=" + Conf.sign(tempTreeMap);
 		getConnect(url, "2");
@@ -360,7 +361,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 					// 当前充值的订单为点击的订单
 					orderIndex = position;
 					ECardNfcUtil.initializeForLoad(failNotes.get(position).getCost(), nfcIntent);
-					requestUrl = Jx_Ecard_Charge_ServerPort + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
+					requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 							+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 							+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
 							+ StringUtil.padLeft(ECardNfcUtil.origAmt, 8) + StringUtil.padLeft(ECardNfcUtil.txnAmt, 8)
@@ -385,7 +386,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 			if (msg.what == 1) {
 				if (ECardNfcUtil.recharge(mac2, reqTime) == 1) {
 					// 6为交易序列号
-					requestUrl = Jx_Ecard_Charge_ServerPort + "/api?optype=02" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
+					requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=02" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 							+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 							+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
 							+ StringUtil.padLeft(ECardNfcUtil.origAmt, 8) + StringUtil.padLeft(ECardNfcUtil.txnAmt, 8)
@@ -407,7 +408,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 						retryCount = 0;
 						orderIndex = orderIndex + 1;
 						ECardNfcUtil.initializeForLoad(failNotes.get(orderIndex).getCost(), nfcIntent);
-						requestUrl = Jx_Ecard_Charge_ServerPort + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
+						requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 								+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 								+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
 								+ StringUtil.padLeft(ECardNfcUtil.origAmt, 8) + StringUtil.padLeft(ECardNfcUtil.txnAmt, 8)
@@ -428,7 +429,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 						ServiceBusCardRechargeAgainActivity.this.finish();
 					}
 				} else {
-					String url = Jx_Ecard_Charge_ServerPort + "/api?optype=03" + "&orderid=" + orderId + "&posseq=" + posSeq + "&cardid="
+					String url = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=03" + "&orderid=" + orderId + "&posseq=" + posSeq + "&cardid="
 							+ ECardNfcUtil.cardInfo.getCardCode() + "&cardseq="
 							+ StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&tac=" + ECardNfcUtil.tac + "&channel="
 							+ Conf.CHANNEL + "&platform=" + Conf.PLATFORM_ANDRROID + "&time="
@@ -464,7 +465,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 						dismissLoading();
 					} else {
 						// 卡片数据可用 请求服务器获取mac2
-						requestUrl = Jx_Ecard_Charge_ServerPort + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
+						requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 								+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 								+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
 								+ StringUtil.padLeft(ECardNfcUtil.origAmt, 8) + StringUtil.padLeft(ECardNfcUtil.txnAmt, 8)
@@ -492,7 +493,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 					} catch (InterruptedException e) {
 					}
 					// 重新获取mac2
-					requestUrl = Jx_Ecard_Charge_ServerPort + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
+					requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 							+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 							+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
 							+ StringUtil.padLeft(ECardNfcUtil.origAmt, 8) + StringUtil.padLeft(ECardNfcUtil.txnAmt, 8)
@@ -518,7 +519,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 					retryCount = 0;
 					orderIndex = orderIndex + 1;
 					ECardNfcUtil.initializeForLoad(failNotes.get(orderIndex).getCost(), nfcIntent);
-					requestUrl = Jx_Ecard_Charge_ServerPort + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
+					requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 							+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 							+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
 							+ StringUtil.padLeft(ECardNfcUtil.origAmt, 8) + StringUtil.padLeft(ECardNfcUtil.txnAmt, 8)

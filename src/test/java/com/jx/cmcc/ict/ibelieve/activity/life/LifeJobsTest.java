@@ -103,6 +103,8 @@ public class LifeJobsTest {
 	@After
 	public void stopServer() throws Exception {
 		paid(false);
+		ShadowTransitCard.balance = 2350;
+		ShadowTransitCard.records.clear();
 		MsgPortStandIn.stop();
 	}
 
@@ -391,6 +393,41 @@ public class LifeJobsTest {
 		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("23.50", text(hub.getWindow().getDecorView(), R.id.tv_balance));
 		assertEquals("12345678", text(hub.getWindow().getDecorView(), R.id.tv_card_id));
+	}
+
+	/** Job 6: NFC recharge of 50: the card's unfinished orders (04), pay session (RechargeServlet), wallet paid, load initialized on the card, MAC2 (01), credited, reported (03); the card's records show it. */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardRecharged() throws Exception {
+		server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).put("recharged", "1");
+		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
+				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
+				ClassParameter.from(long.class, 0L));
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
+				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitFor("the card's orders", () -> rechargeCalls("\"04\"") == 1);
+		click(hub, R.id.btn_recharge);
+		ServiceBusCardDoRechargeActivity recharge = follow(hub);
+		waitFor("the pay question", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		paid(true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		waitFor("the reported load", () -> recharge.isFinishing() && rechargeCalls("\"03\"") == 1 && !latestDialog().isShowing());
+		assertEquals(app().getString(R.string.life_toast_recharge_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(7350, ShadowTransitCard.balance);
+		assertEquals("1", server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(1).getString("recharged"));
+		click(hub, R.id.btn_record);
+		ServiceBusCardRecordActivity records = follow(hub);
+		ListView list = (ListView) records.findViewById(R.id.listview);
+		waitFor("the card's record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	private long rechargeCalls(String optype) {
+		synchronized (server.log) {
+			return server.log.stream().filter(l -> l.startsWith("/recharge/api ") && l.contains("\"optype\":" + optype)).count();
+		}
 	}
 
 	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved (3.6.1), this year's deposits (3.40.1); loan (3.41.1) -> this year's repayments (3.42.1); a loan's progress (3.43.1). */
