@@ -240,7 +240,7 @@ class LifeHandlers {
 			JSONArray sessions = life(s).getJSONArray("rechargeSessions");
 			String orderId = "R" + (9001 + sessions.length());
 			sessions.put(new JSONObject().put("orderid", orderId).put("cardid", q.getString("cardid")).put("mobile", q.optString("phone"))
-					.put("cost", q.getString("cost")).put("createdate", q.optString("time")).put("recharged", "0"));
+					.put("cost", String.valueOf(Integer.parseInt(q.getString("cost")) * 100)).put("createdate", q.optString("time")).put("recharged", "0"));
 			return new JSONObject().put("status", "1").put("sessionId", "S" + orderId).put("orderId", orderId).toString();
 		});
 		s.onText(RECHARGE_PATH + "/api", r -> {
@@ -250,13 +250,18 @@ class LifeHandlers {
 			}
 			String optype = q.optString("optype");
 			if ("01".equals(optype)) {
+				// a paid session's first load, or a retry of an unfinished order
 				JSONObject o = rechargeOrder(s, "rechargeSessions", q.optString("orderid"), q.optString("cardid"));
+				JSONObject again = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
+				o = again != null && "0".equals(again.getString("recharged")) ? again : o;
 				String amt = q.optString("amt");
 				// amt: card type (8), amount (8), amount again (8) in cents, then the balance before
-				if (o == null || amt.length() < 24 || Integer.parseInt(amt.substring(8, 16)) != Integer.parseInt(o.getString("cost")) * 100) {
-					return new JSONObject().put("result", "0").put("mac2", "").put("reqtime", "").put("posseq", "").toString();
+				if (o == null || amt.length() < 24 || Integer.parseInt(amt.substring(8, 16)) != Integer.parseInt(o.getString("cost"))) {
+					return new JSONObject().put("result", "0").put("msg", "No unfinished order of this amount").toString();
 				}
-				life(s).getJSONArray("rechargeOrders").put(o);
+				if (o != again) {
+					life(s).getJSONArray("rechargeOrders").put(o);
+				}
 				String time = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
 				o.put("posseq", String.valueOf(100000 + life(s).getJSONArray("rechargeOrders").length()));
 				String mac2 = String.format("%08X", (q.optString("rand") + q.optString("mac1") + amt + time).hashCode());

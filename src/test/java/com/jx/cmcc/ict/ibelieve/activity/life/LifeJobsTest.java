@@ -98,6 +98,11 @@ public class LifeJobsTest {
 		prefs.SaveToken(server.issueToken(PHONE));
 		prefs.saveCity("791");
 		prefs.saveYwState("0");
+		// the violation screens' process-wide flags, as a fresh start has them
+		IllegalManager.isDriveLicenceBinded = false;
+		IllegalManager.isIllegalStateUpdated = false;
+		IllegalManager.isInspectStateUpdated = false;
+		IllegalManager.unhandledIllegalCount = -1;
 	}
 
 	@After
@@ -422,6 +427,26 @@ public class LifeJobsTest {
 		ServiceBusCardRecordActivity records = follow(hub);
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		waitFor("the card's record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	/** Job 6: recharge again: the card's unfinished order (04) is loaded (01), credited and reported (03); none is left. */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardRechargedAgain() throws Exception {
+		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
+				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
+				ClassParameter.from(long.class, 0L));
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
+				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
+		click(hub, R.id.btn_recharge_again);
+		ServiceBusCardRechargeAgainActivity again = follow(hub);
+		waitFor("the loaded order and no order left", () -> again.isFinishing() && rechargeCalls("\"03\"") == 1);
+		assertEquals(app().getString(R.string.life_toast_not_found_order), ShadowToast.getTextOfLatestToast());
+		assertEquals(7350, ShadowTransitCard.balance);
+		assertEquals("1", server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).getString("recharged"));
 	}
 
 	private long rechargeCalls(String optype) {
