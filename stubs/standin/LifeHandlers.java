@@ -12,9 +12,9 @@
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report;
  * by penalty number: 8.19.1 notice, 8.20.1 pay order, queryPeccByPunishLog paid notices;
- * annual inspection: 8.18.1 star days, 8.12.1 stations, 8.14.1 booking, 8.16.1 the booking). Answers come from the "life" section of
- * msgport-data.json and what the requests change in it; a token the stand-in did not give answers
- * "1" (the app logs out).
+ * annual inspection: 8.18.1 star days, 8.12.1 stations, 8.14.1 booking, 8.16.1 the booking).
+ * Answers come from the "life" section of msgport-data.json and what the requests change in it; a
+ * token the stand-in did not give answers "1" (the app logs out).
  */
 package standin;
 
