@@ -6,18 +6,30 @@
  * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), intercity bus
  * tickets (the ticket server on bus.url: cities, stations, lines, seats, orders, pay types and pay
  * links; the order report 3.11.1), the transit-card recharge server on recharge.url (a card's
- * unfinished recharges, optype 04, signed as the app signs them), the housing fund
+ * unfinished recharges, optype 04; pay session RechargeServlet; load MAC2 01, failed 02, done 03;
+ * signed as the app signs them), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
- * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations). Answers come from the "life" section of
- * msgport-data.json and what the requests change in it; a token the stand-in did not give answers
- * "1" (the app logs out).
+ * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report;
+ * by penalty number: 8.19.1 notice, 8.20.1 pay order, queryPeccByPunishLog paid notices;
+ * annual inspection: 8.18.1 star days, 8.12.1 stations, 8.14.1 booking, 8.16.1 the booking).
+ * Answers come from the "life" section of msgport-data.json and what the requests change in it; a
+ * token the stand-in did not give answers "1" (the app logs out).
  */
 package standin;
 
 import com.cmcc.ict.woxin.protocol.content.AddLisenceinfo;
 import com.cmcc.ict.woxin.protocol.content.AddWXPulicServiceAccount;
 import com.cmcc.ict.woxin.protocol.content.DeleteCarinfo;
+import com.cmcc.ict.woxin.protocol.content.DealCarIllegalinfoByOwn;
+import com.cmcc.ict.woxin.protocol.content.QuerySessionIdNew;
+import com.cmcc.ict.woxin.protocol.content.QueryStarDay;
+import com.cmcc.ict.woxin.protocol.content.QueryPeccByPunish;
+import com.cmcc.ict.woxin.protocol.content.QueryPeccByPunishLog;
+import com.cmcc.ict.woxin.protocol.content.QuerySessionId;
+import com.cmcc.ict.woxin.protocol.content.GetInspectStationInfo;
+import com.cmcc.ict.woxin.protocol.content.GetInspectionOrderInfo;
+import com.cmcc.ict.woxin.protocol.content.OrderInspecttionAppoint;
 import com.cmcc.ict.woxin.protocol.content.GetBusAccountInfo;
 import com.cmcc.ict.woxin.protocol.content.UploadBusTicketOrderInfo;
 import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.Conf;
@@ -216,23 +228,56 @@ class LifeHandlers {
 			return ok();
 		});
 
-		// transit-card recharge server (recharge.url): a card's unfinished recharges (optype 04)
+		// transit-card recharge server (recharge.url): a card's unfinished recharges (optype 04), the pay
+		// session (RechargeServlet, rechargepay.url), the load's MAC2 (01), a failed load (02), a done load (03)
 		s.serve("recharge.url", RECHARGE_PATH);
+		s.serve("rechargepay.url", RECHARGE_PATH + "/RechargeServlet");
+		s.onText(RECHARGE_PATH + "/RechargeServlet", r -> {
+			JSONObject q = r.json;
+			if (!signed(q) || !q.optString("cost").matches("[1-9][0-9]{0,2}")) {
+				return new JSONObject().put("status", "0").put("sessionId", "").put("orderId", "").toString();
+			}
+			JSONArray sessions = life(s).getJSONArray("rechargeSessions");
+			String orderId = "R" + (9001 + sessions.length());
+			sessions.put(new JSONObject().put("orderid", orderId).put("cardid", q.getString("cardid")).put("mobile", q.optString("phone"))
+					.put("cost", String.valueOf(Integer.parseInt(q.getString("cost")) * 100)).put("createdate", q.optString("time")).put("recharged", "0"));
+			return new JSONObject().put("status", "1").put("sessionId", "S" + orderId).put("orderId", orderId).toString();
+		});
 		s.onText(RECHARGE_PATH + "/api", r -> {
 			JSONObject q = r.json;
-			TreeMap<String, String> signed = new TreeMap<String, String>();
-			for (Iterator<String> i = q.keys(); i.hasNext();) {
-				String k = i.next();
-				if (!k.equals("sign")) {
-					signed.put(k, q.getString(k));
-				}
-			}
-			if (!Conf.sign(signed).equals(q.optString("sign"))) {
+			if (!signed(q)) {
 				return new JSONObject().put("result", "sign").toString();
+			}
+			String optype = q.optString("optype");
+			if ("01".equals(optype)) {
+				// a paid session's first load, or a retry of an unfinished order
+				JSONObject o = rechargeOrder(s, "rechargeSessions", q.optString("orderid"), q.optString("cardid"));
+				JSONObject again = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
+				o = again != null && "0".equals(again.getString("recharged")) ? again : o;
+				String amt = q.optString("amt");
+				// amt: card type (8), amount (8), amount again (8) in cents, then the balance before
+				if (o == null || amt.length() < 24 || Integer.parseInt(amt.substring(8, 16)) != Integer.parseInt(o.getString("cost"))) {
+					return new JSONObject().put("result", "0").put("msg", "No unfinished order of this amount").toString();
+				}
+				if (o != again) {
+					life(s).getJSONArray("rechargeOrders").put(o);
+				}
+				String time = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+				o.put("posseq", String.valueOf(100000 + life(s).getJSONArray("rechargeOrders").length()));
+				String mac2 = String.format("%08X", (q.optString("rand") + q.optString("mac1") + amt + time).hashCode());
+				return new JSONObject().put("result", "1").put("mac2", mac2).put("reqtime", time).put("posseq", o.getString("posseq")).toString();
+			}
+			if ("02".equals(optype) || "03".equals(optype)) {
+				JSONObject o = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
+				if (o == null || !o.optString("posseq").equals(q.optString("posseq"))) {
+					return new JSONObject().put("result", "0").toString();
+				}
+				o.put("recharged", "03".equals(optype) ? "1" : "0").put("tac", q.optString("tac"));
+				return new JSONObject().put("result", "1").toString();
 			}
 			JSONArray orders = new JSONArray();
 			JSONArray all = life(s).getJSONArray("rechargeOrders");
-			for (int i = 0; "04".equals(q.optString("optype")) && i < all.length(); i++) {
+			for (int i = 0; "04".equals(optype) && i < all.length(); i++) {
 				JSONObject o = all.getJSONObject(i);
 				if (o.getString("cardid").equals(q.optString("cardid")) && o.getString("mobile").equals(q.optString("mobile"))
 						&& "0".equals(o.getString("recharged"))) {
@@ -460,6 +505,228 @@ class LifeHandlers {
 			}
 			return fail("-2", "This licence is not bound");
 		});
+		// paying a violation: the pay session and order (8.26.1), then the paid order's report (8.9.1)
+		s.on("8.26.1", r -> {
+			QuerySessionIdNew m = r.message(QuerySessionIdNew.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject v = violation(s, m.illegalId);
+			if (v == null || "1".equals(v.getString("status"))) {
+				return fail("-2", "No unhandled violation of this number");
+			}
+			JSONArray orders = list(s, "illegalOrders", m.cellphone);
+			String orderId = "IL" + (orders.length() + 1);
+			orders.put(new JSONObject().put("orderId", orderId).put("illegalId", m.illegalId).put("type", m.type).put("status", "created"));
+			return ok().put("sessionId", "S" + orderId).put("orderId", orderId);
+		});
+		s.on("8.9.1", r -> {
+			DealCarIllegalinfoByOwn m = r.message(DealCarIllegalinfoByOwn.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray orders = list(s, "illegalOrders", m.cellphone);
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject o = orders.getJSONObject(i);
+				if (o.getString("orderId").equals(m.orderId) && "created".equals(o.getString("status"))) {
+					o.put("status", "reported");
+					if (o.has("illegalId")) {
+						violation(s, o.getString("illegalId")).put("status", "1").put("dealTime", java.time.LocalDate.now().toString());
+					}
+					if (o.has("punishNum")) {
+						penalty(s, o.getString("punishNum")).put("status", "1").put("payFlag", "1").put("paidBy", m.cellphone)
+								.put("dealTime", java.time.LocalDate.now().toString());
+					}
+					return ok();
+				}
+			}
+			return fail("-2", "No such order");
+		});
+
+		// paying by penalty number: the notice (8.19.1), its pay order (8.20.1), the notices this number paid (queryPeccByPunishLog)
+		s.on("8.19.1", r -> {
+			QueryPeccByPunish m = r.message(QueryPeccByPunish.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject p = penalty(s, m.punishNum);
+			return p == null ? fail("-2", "No penalty notice of this number") : ok().put("resultList", new JSONArray().put(p));
+		});
+		s.on("8.20.1", r -> {
+			QuerySessionId m = r.message(QuerySessionId.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONObject p = penalty(s, m.illegalId);
+			if (p == null || !"0".equals(p.getString("status"))) {
+				return fail("-2", "No unpaid penalty notice of this number");
+			}
+			JSONArray orders = list(s, "illegalOrders", m.cellphone);
+			String orderId = "OF" + (orders.length() + 1);
+			orders.put(new JSONObject().put("orderId", orderId).put("punishNum", m.illegalId).put("status", "created"));
+			return ok().put("sessionId", "S" + orderId).put("orderId", orderId);
+		});
+		s.on("queryPeccByPunishLog", r -> {
+			QueryPeccByPunishLog m = r.message(QueryPeccByPunishLog.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray out = new JSONArray(), all = life(s).getJSONArray("penalties");
+			for (int i = 0; i < all.length(); i++) {
+				if (m.cellphone.equals(all.getJSONObject(i).optString("paidBy"))) {
+					out.put(all.getJSONObject(i));
+				}
+			}
+			return ok().put("resultList", out);
+		});
+
+		// annual inspection: star days (8.18.1), a day's stations and rounds (8.12.1), booking (8.14.1), the car's booking (8.16.1)
+		s.on("8.18.1", r -> {
+			QueryStarDay m = r.message(QueryStarDay.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray days = new JSONArray(), seed = inspection(s).getJSONArray("starDays");
+			for (int i = 0; i < seed.length(); i++) {
+				days.put(new JSONObject().put("dayType", seed.getJSONObject(i).getString("dayType")).put("starDay",
+						java.time.LocalDate.now().plusDays(seed.getJSONObject(i).getInt("daysAhead")).toString().replace("-", "")));
+			}
+			return ok().put("resultList", days);
+		});
+		s.on("8.12.1", r -> {
+			GetInspectStationInfo m = r.message(GetInspectStationInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray out = new JSONArray(), all = inspection(s).getJSONArray("stations");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject st = new JSONObject(all.getJSONObject(i).toString());
+				if (st.getString("areaId").equals(m.areaId)) {
+					JSONArray rounds = (JSONArray) st.remove("rounds");
+					for (int j = 0; j < rounds.length(); j++) {
+						JSONObject round = rounds.getJSONObject(j);
+						round.put("roundId", st.getString("stationId") + "-" + m.inspectTime + "-" + round.getString("timeType"));
+						round.put("placesRset", String.valueOf(round.getInt("placesRset") - booked(s, round.getString("roundId"))));
+					}
+					out.put(st.put("resultList2", rounds));
+				}
+			}
+			return ok().put("resultList", out);
+		});
+		s.on("8.14.1", r -> {
+			OrderInspecttionAppoint m = r.message(OrderInspecttionAppoint.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			String[] id = String.valueOf(m.roundId).split("-");
+			JSONArray all = inspection(s).getJSONArray("stations");
+			for (int i = 0; id.length == 3 && i < all.length(); i++) {
+				JSONObject st = all.getJSONObject(i);
+				JSONArray rounds = st.getJSONArray("rounds");
+				for (int j = 0; st.getString("stationId").equals(id[0]) && j < rounds.length(); j++) {
+					JSONObject round = rounds.getJSONObject(j);
+					if (round.getString("timeType").equals(id[2]) && round.getInt("placesRset") > booked(s, m.roundId)) {
+						JSONArray orders = list(s, "illegalOrders", m.cellphone);
+						String code = "Y" + (orders.length() + 1);
+						String day = id[1].substring(0, 4) + "-" + id[1].substring(4, 6) + "-" + id[1].substring(6);
+						orders.put(new JSONObject().put("orderId", "nj" + code).put("orderCode", code).put("carNum", m.carNum)
+								.put("roundId", m.roundId).put("stationId", id[0]).put("appointDate", day + " " + round.getString("beginTime"))
+								.put("status", "created"));
+						return ok().put("orderCode", code).put("sessionId", "S" + code);
+					}
+				}
+			}
+			return fail("-2", "This round is full");
+		});
+		s.on("8.16.1", r -> {
+			GetInspectionOrderInfo m = r.message(GetInspectionOrderInfo.class);
+			if (!session(s, m.cellphone, m.accessToken)) {
+				return loggedOut();
+			}
+			JSONArray out = new JSONArray(), orders = list(s, "illegalOrders", m.cellphone), all = inspection(s).getJSONArray("stations");
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject o = orders.getJSONObject(i);
+				for (int j = 0; "reported".equals(o.getString("status")) && o.optString("carNum").equalsIgnoreCase(m.carNum) && j < all.length(); j++) {
+					JSONObject st = all.getJSONObject(j);
+					if (st.getString("stationId").equals(o.getString("stationId"))) {
+						out.put(new JSONObject().put("customerId", m.cellphone).put("rounded", o.getString("roundId")).put("orderCode", o.getString("orderCode"))
+								.put("carType", "02").put("carNum", o.getString("carNum")).put("linkman", st.getString("stationName"))
+								.put("linkphone", st.getString("contact")).put("payCash", st.getString("serviceFee")).put("refundId", "")
+								.put("createTime", "").put("stationId", st.getString("stationId")).put("name", st.getString("stationName"))
+								.put("picb", st.getString("picb")).put("serviceFee", st.getString("serviceFee")).put("fourStarFee", st.getString("fourStarFee"))
+								.put("threeStarFee", st.getString("threeStarFee")).put("appointDate", o.getString("appointDate"))
+								.put("serviceContent", st.getString("serviceContent")).put("address", st.getString("address")));
+					}
+				}
+			}
+			return ok().put("resultList", out);
+		});
+	}
+
+	/** Whether the recharge request carries the sign the app makes of its other fields. */
+	static boolean signed(JSONObject q) throws Exception {
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		for (Iterator<String> i = q.keys(); i.hasNext();) {
+			String k = i.next();
+			if (!k.equals("sign")) {
+				fields.put(k, q.getString(k));
+			}
+		}
+		return Conf.sign(fields).equals(q.optString("sign"));
+	}
+
+	/** The recharge order of the id and card in the list of the "life" section. */
+	static JSONObject rechargeOrder(MsgPortStandIn s, String key, String orderId, String cardId) throws Exception {
+		JSONArray all = life(s).getJSONArray(key);
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject o = all.getJSONObject(i);
+			if (o.getString("orderid").equals(orderId) && o.getString("cardid").equals(cardId)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** The penalty notice of the number. */
+	static JSONObject penalty(MsgPortStandIn s, String punishNum) throws Exception {
+		JSONArray all = life(s).getJSONArray("penalties");
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("punishNum").equals(punishNum)) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	static JSONObject inspection(MsgPortStandIn s) throws Exception {
+		return life(s).getJSONObject("inspection");
+	}
+
+	/** The places of the inspection round that bookings hold, of all numbers. */
+	static int booked(MsgPortStandIn s, String roundId) throws Exception {
+		int n = 0;
+		JSONObject byPhone = life(s).optJSONObject("illegalOrders");
+		for (Iterator<String> it = byPhone == null ? null : byPhone.keys(); it != null && it.hasNext();) {
+			JSONArray orders = byPhone.getJSONArray(it.next());
+			for (int i = 0; i < orders.length(); i++) {
+				n += roundId.equals(orders.getJSONObject(i).optString("roundId")) ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	/** The violation of the id among all registered vehicles. */
+	static JSONObject violation(MsgPortStandIn s, String illegalId) throws Exception {
+		JSONArray all = life(s).getJSONArray("vehicles");
+		for (int i = 0; i < all.length(); i++) {
+			JSONArray vs = all.getJSONObject(i).getJSONArray("violations");
+			for (int j = 0; j < vs.length(); j++) {
+				if (vs.getJSONObject(j).getString("illegalId").equals(illegalId)) {
+					return vs.getJSONObject(j);
+				}
+			}
+		}
+		return null;
 	}
 
 	static JSONObject life(MsgPortStandIn s) throws Exception {
@@ -531,12 +798,14 @@ class LifeHandlers {
 		return null;
 	}
 
-	/** The entries whose date field (yyyy-MM-dd) falls in the year. */
+	/** The entries (seeded "daysAgo" days before today) whose date, given under dateKey as yyyy-MM-dd, falls in the year. */
 	static JSONArray byYear(JSONArray all, String dateKey, String year) throws Exception {
 		JSONArray out = new JSONArray();
 		for (int i = 0; all != null && i < all.length(); i++) {
-			if (year == null || all.getJSONObject(i).getString(dateKey).startsWith(year)) {
-				out.put(all.getJSONObject(i));
+			JSONObject e = new JSONObject(all.getJSONObject(i).toString());
+			e.put(dateKey, java.time.LocalDate.now().minusDays(e.getInt("daysAgo")).toString());
+			if (year == null || e.getString(dateKey).startsWith(year)) {
+				out.put(e);
 			}
 		}
 		return out;

@@ -44,6 +44,17 @@ import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
 import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalManager;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalMyVehicleActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalOfflineHandledActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalPayOfflineActivity;
+import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.PayIllegalBillFragment;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionAppointmentActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionChoosePlaceActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionDetailActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionOrderActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.model.Vehicle;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
@@ -87,11 +98,18 @@ public class LifeJobsTest {
 		prefs.SaveToken(server.issueToken(PHONE));
 		prefs.saveCity("791");
 		prefs.saveYwState("0");
+		// the violation screens' process-wide flags, as a fresh start has them
+		IllegalManager.isDriveLicenceBinded = false;
+		IllegalManager.isIllegalStateUpdated = false;
+		IllegalManager.isInspectStateUpdated = false;
+		IllegalManager.unhandledIllegalCount = -1;
 	}
 
 	@After
 	public void stopServer() throws Exception {
 		paid(false);
+		ShadowTransitCard.balance = 2350;
+		ShadowTransitCard.records.clear();
 		MsgPortStandIn.stop();
 	}
 
@@ -382,7 +400,62 @@ public class LifeJobsTest {
 		assertEquals("12345678", text(hub.getWindow().getDecorView(), R.id.tv_card_id));
 	}
 
-	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved as an account (3.6.1); loan (3.41.1) -> repayments (3.42.1). */
+	/** Job 6: NFC recharge of 50: the card's unfinished orders (04), pay session (RechargeServlet), wallet paid, load initialized on the card, MAC2 (01), credited, reported (03); the card's records show it. */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardRecharged() throws Exception {
+		server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).put("recharged", "1");
+		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
+				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
+				ClassParameter.from(long.class, 0L));
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
+				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitFor("the card's orders", () -> rechargeCalls("\"04\"") == 1);
+		click(hub, R.id.btn_recharge);
+		ServiceBusCardDoRechargeActivity recharge = follow(hub);
+		waitFor("the pay question", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		paid(true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		waitFor("the reported load", () -> recharge.isFinishing() && rechargeCalls("\"03\"") == 1 && !latestDialog().isShowing());
+		assertEquals(app().getString(R.string.life_toast_recharge_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(7350, ShadowTransitCard.balance);
+		assertEquals("1", server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(1).getString("recharged"));
+		click(hub, R.id.btn_record);
+		ServiceBusCardRecordActivity records = follow(hub);
+		ListView list = (ListView) records.findViewById(R.id.listview);
+		waitFor("the card's record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	/** Job 6: recharge again: the card's unfinished order (04) is loaded (01), credited and reported (03); none is left. */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardRechargedAgain() throws Exception {
+		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
+				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
+				ClassParameter.from(long.class, 0L));
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
+				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
+		click(hub, R.id.btn_recharge_again);
+		ServiceBusCardRechargeAgainActivity again = follow(hub);
+		waitFor("the loaded order and no order left", () -> again.isFinishing() && rechargeCalls("\"03\"") == 1);
+		assertEquals(app().getString(R.string.life_toast_not_found_order), ShadowToast.getTextOfLatestToast());
+		assertEquals(7350, ShadowTransitCard.balance);
+		assertEquals("1", server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).getString("recharged"));
+	}
+
+	private long rechargeCalls(String optype) {
+		synchronized (server.log) {
+			return server.log.stream().filter(l -> l.startsWith("/recharge/api ") && l.contains("\"optype\":" + optype)).count();
+		}
+	}
+
+	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved (3.6.1), this year's deposits (3.40.1); loan (3.41.1) -> this year's repayments (3.42.1); a loan's progress (3.43.1). */
 	@Test
 	public void housingFundBalance() throws Exception {
 		Intent tile = new Intent(app(), ServiceHouseFundQueryActivity.class).putExtra("title", "Housing fund")
@@ -400,12 +473,20 @@ public class LifeJobsTest {
 		waitFor("the saved account", () -> served("3.6.1"));
 		JSONArray saved = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
 		assertEquals("F0000123", saved.getJSONObject(0).getString("account"));
+		String today = java.time.LocalDate.now().toString();
+		balance.getView().findViewById(R.id.btn_ok).performClick();
+		HousefundPaymentDetailActivity deposits = follow(result);
+		waitFor("this year's deposits", () -> texts(deposits.getWindow().getDecorView()).contains(today));
+		assertFalse(texts(deposits.getWindow().getDecorView()).contains("22000.00"));
 		click(result, R.id.tvTag2);
 		Fragment loans = result.getSupportFragmentManager().getFragments().get(1);
 		waitFor("the loan", () -> "300000.00".equals(text(loans.getView(), R.id.tv_loan_value)));
 		loans.getView().findViewById(R.id.btn_ok).performClick();
 		HousefundLoanDetailActivity repayments = follow(result);
-		waitFor("the repayments", () -> served("3.42.1"));
+		waitFor("the repayments", () -> texts(repayments.getWindow().getDecorView()).contains(today));
+		HouseFundLoanProgressActivity progress = open(new Intent(app(), HouseFundLoanProgressActivity.class)
+				.putExtra("pubsys_id", "HF791").putExtra("contract_no", "L2024001"));
+		waitFor("the loan's progress", () -> texts(progress.getWindow().getDecorView()).contains("Loan paid out"));
 	}
 
 	/** Job 8: the violation hub lists the bound car (8.2.1); its row opens the car's violations (8.8.1). */
@@ -420,6 +501,98 @@ public class LifeJobsTest {
 		waitFor("the car's violations", () -> text(car.getWindow().getDecorView(), R.id.illeagal_score).length() > 0);
 		assertTrue(text(car.getWindow().getDecorView(), R.id.car_num_wzbind).endsWith("JA12345"));
 		assertEquals("6", text(car.getWindow().getDecorView(), R.id.illeagal_score).trim());
+	}
+
+	/** Job 8: a violation's detail: the pay order (8.26.1) behind the bound licence (8.6.1); the wallet refuses, then pays and the payment is reported (8.9.1). */
+	@Test
+	public void violationPaid() throws Exception {
+		list("licences").put(new JSONObject(server.data.getJSONObject("life").getJSONArray("licenceRegister").getJSONObject(0).toString()).put("bindid", "B1"));
+		ServiceIllegalMainActivity hub = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
+				new Intent(app(), ServiceIllegalMainActivity.class).putExtra("title", "Traffic violations")).setup().get();
+		ListView cars = (ListView) hub.findViewById(R.id.listview_cars);
+		waitFor("the bound car", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
+		cars.performItemClick(cars, 0, 0);
+		HomeIllegalActivity car = follow(hub);
+		ListView violations = (ListView) car.findViewById(R.id.lv_illegal);
+		waitFor("the car's violations", () -> violations.getAdapter() != null && violations.getAdapter().getCount() > 0);
+		violations.performItemClick(violations, 0, 0);
+		HomeIllegalDetailActivity detail = follow(car);
+		assertEquals("Example Road", text(detail.getWindow().getDecorView(), R.id.tv_handle_item_address));
+		click(detail, R.id.checkbox_agree_pay);
+		click(detail, R.id.checkbox_agree_notification);
+		click(detail, R.id.btn_pay);
+		waitFor("the refused payment", () -> "The payment was not made: no wallet is available".equals(ShadowToast.getTextOfLatestToast()));
+		paid(true);
+		click(detail, R.id.btn_pay);
+		waitFor("the reported payment", () -> detail.isFinishing());
+		assertEquals("1", server.data.getJSONObject("life").getJSONArray("vehicles").getJSONObject(0).getJSONArray("violations").getJSONObject(0).getString("status"));
+		assertEquals("created reported", list("illegalOrders").getJSONObject(0).getString("status") + " " + list("illegalOrders").getJSONObject(1).getString("status"));
+	}
+
+	/** Job 8: annual inspection: star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then shown as the car's booking (8.16.1). */
+	@Test
+	public void inspectionBooked() throws Exception {
+		Vehicle car = new Vehicle();
+		car.setFlapper_id("JA12345");
+		InspectionAppointmentActivity appointment = Robolectric.buildActivity(InspectionAppointmentActivity.class,
+				new Intent(app(), InspectionAppointmentActivity.class).putExtra("vehicle", car)).setup().get();
+		waitFor("the star days", () -> IllegalManager.getInstance().mVipDays.size() == 1);
+		assertFalse(appointment.findViewById(R.id.btn_annual_inspection).isEnabled());
+		click(appointment, R.id.tv_inspection_time);
+		String day = java.time.LocalDate.now().plusDays(3).toString();
+		shadowOf(appointment).receiveResult(shadowOf(appointment).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("DATE", day));
+		click(appointment, R.id.btn_annual_inspection);
+		InspectionChoosePlaceActivity places = follow(appointment);
+		ListView stations = (ListView) places.findViewById(R.id.choose_place_listview);
+		waitFor("the day's stations", () -> stations.getAdapter().getCount() == 1);
+		stations.performItemClick(stations, 0, 0);
+		InspectionDetailActivity detail = follow(places);
+		click(detail, R.id.choose_pm);
+		assertEquals("很抱歉，改预约场次已满", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.findViewById(R.id.btn_pay).isEnabled());
+		click(detail, R.id.choose_am);
+		paid(true);
+		click(detail, R.id.btn_pay);
+		waitFor("the reported booking", () -> IllegalMyVehicleActivity.class.getName().equals(started(detail)));
+		InspectionOrderActivity booking = open(new Intent(app(), InspectionOrderActivity.class).putExtra("vehicle", car));
+		waitFor("the car's booking", () -> (day + " 08:30").equals(text(booking.getWindow().getDecorView(), R.id.inspect_time)));
+		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
+	}
+
+	/** Job 8: paying by penalty number: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
+	@Test
+	public void penaltyPaidOffline() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PayIllegalBillFragment bill = new PayIllegalBillFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+		bill.getView().findViewById(R.id.btn_ok).performClick();
+		assertEquals(app().getString(R.string.plz_input_punish_paper), ShadowToast.getTextOfLatestToast());
+		((TextView) bill.getView().findViewById(R.id.illegal_bill)).setText("3601001234567890");
+		bill.getView().findViewById(R.id.btn_ok).performClick();
+		waitFor("the notice", () -> started(host) != null);
+		IllegalPayOfflineActivity pay = follow(host);
+		assertEquals("JB54321", text(pay.getWindow().getDecorView(), R.id.tv_car_number));
+		assertFalse(pay.findViewById(R.id.btn_pay).isEnabled());
+		click(pay, R.id.checkbox_agree_notification);
+		paid(true);
+		click(pay, R.id.btn_pay);
+		waitFor("the reported payment", () -> pay.isFinishing());
+		bill.getView().findViewById(R.id.tv_handled_illegal).performClick();
+		IllegalOfflineHandledActivity handled = follow(host);
+		ListView paidList = (ListView) handled.findViewById(R.id.payed_offline_list);
+		waitFor("the paid notice", () -> paidList.getAdapter() != null && paidList.getAdapter().getCount() == 1);
+	}
+
+	private JSONArray list(String key) throws Exception {
+		JSONObject byPhone = server.data.getJSONObject("life").optJSONObject(key);
+		if (byPhone == null) {
+			server.data.getJSONObject("life").put(key, byPhone = new JSONObject());
+		}
+		if (!byPhone.has(PHONE)) {
+			byPhone.put(PHONE, new JSONArray());
+		}
+		return byPhone.getJSONArray(PHONE);
 	}
 
 	/** Job 8: the licence tab binds a driving licence (8.5.1) and shows it (8.6.1); unbinding (8.7.1) shows the form again. */
