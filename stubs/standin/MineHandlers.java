@@ -8,7 +8,8 @@
  * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
  * centre from the catalogue "apps": server versions of the installed apps 1.50.1, back up 1.51.1 and the backed-up
  * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); the
- * network-test server (nettest.url): free tests left, 3DES result upload (one free test used), history;
+ * network-test server (nettest.url): free tests left, questionnaire, the city's HTTP test server and its download
+ * file, the first URL-open site, 3DES result upload under either screen's key (one free test used), history;
  * coin records 2.15.1 (obtained) and 2.16.1 (exchanged) by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
  * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
@@ -298,10 +299,21 @@ class MineHandlers {
 					: new JSONObject().put("resultCode", "00").put("testcount", t.getInt("testcount")).put("cantest", t.getInt("cantest"));
 		});
 		s.onPage("/nettest/myinfoAllOpenTestUpload.action", r -> {
-			Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-			des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(NET_TEST_KEY.getBytes("UTF-8"), 24), "DESede"));
-			JSONObject result = new JSONObject(URLDecoder.decode(new String(des.doFinal(Base64.getDecoder().decode(
-					new String(r.body, "UTF-8").trim())), "UTF-8"), "GBK"));
+			JSONObject result = null;
+			for (String key : NET_TEST_KEYS) {
+				try {
+					Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+					des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 24), "DESede"));
+					result = new JSONObject(URLDecoder.decode(new String(des.doFinal(Base64.getDecoder().decode(
+							new String(r.body, "UTF-8").trim())), "UTF-8"), "GBK"));
+					break;
+				} catch (Exception notThisKey) {
+					// The other screen's key.
+				}
+			}
+			if (result == null) {
+				return new JSONObject().put("resultCode", "01").put("resultMsg", "Cannot decrypt");
+			}
 			JSONObject t = netTest(s, result.optString("userphone"));
 			if (t == null) {
 				return new JSONObject().put("resultCode", "01").put("resultMsg", "Unknown number");
@@ -313,6 +325,18 @@ class MineHandlers {
 					.put("httpdown", result.optString("http_down")).put("userid", result.optString("userphone")));
 			return new JSONObject().put("resultCode", "00").put("resultMsg", "Uploaded");
 		});
+		s.onPage("/nettest/getMyInfoAllOpenQuestionnaire.action", r -> new JSONObject().put("resultCode", "00").put("resultMsg", "")
+				.put("questionnaireList", s.data.getJSONObject("mine").getJSONArray("netTestQuestionnaires")));
+		// The city's HTTP test server, the fallback servers and the first URL-open site: this stand-in
+		s.onPage("/nettest/getHttptestipFromCity.action", r -> new JSONObject().put("resultCode", "0000")
+				.put("httpserver", "http://127.0.0.1:" + s.port() + "/nettest"));
+		for (String server : new String[] { "httptest1.url", "httptest2.url", "httptest3.url" }) {
+			s.serve(server, "/nettest");
+		}
+		s.serve("nettest.download.url", "/nettest/test/download/download.rar");
+		s.onText("/nettest/test/download/download.rar", r -> "0123456789".repeat(3000));
+		s.serve("news.example.url", "/nettest/site/");
+		s.onText("/nettest/site/", r -> "<html><body>News</body></html>");
 		s.onPage("/nettest/getMyinfoAllOpenTestDataList.action", r -> {
 			JSONObject t = netTest(s, new JSONObject(new String(r.body, "UTF-8")).optString("userphone"));
 			return t == null ? new JSONObject().put("resultCode", "01")
@@ -379,8 +403,8 @@ class MineHandlers {
 		return ok().put("itemList", page(out, page));
 	}
 
-	/** The key the network-test screens encrypt their uploads with (a placeholder, as the code has it). */
-	static final String NET_TEST_KEY = "TRIPLE_DES_KEY_PLACEHOLDER";
+	/** The keys the network-test screens encrypt their uploads with (the agreement screen's, the result helper's: placeholders, as the code has them). */
+	static final String[] NET_TEST_KEYS = { "TRIPLE_DES_KEY_PLACEHOLDER", "REPLACE_WITH_3DES_KEY_24" };
 
 	private static JSONObject netTest(MsgPortStandIn s, String number) throws Exception {
 		JSONObject a = s.data.getJSONObject("mine").getJSONObject("accounts").optJSONObject(number);

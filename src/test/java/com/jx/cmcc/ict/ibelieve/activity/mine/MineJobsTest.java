@@ -13,17 +13,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -33,6 +41,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -47,11 +57,14 @@ import android.widget.ImageView;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.NetworkChangeReceiver;
+import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.NetworkTestActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.NetworkTestAgreementActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.db.DBHelper;
 import com.jx.cmcc.ict.ibelieve.fragment.mine.MineFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.widget.scan.camera.CameraManager;
+import com.amap.api.location.AMapLocation;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -62,6 +75,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -76,6 +90,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
@@ -448,6 +463,67 @@ public class MineJobsTest {
 		click(test, R.id.test_history);
 		Activity history = follow(test);
 		waitFor("the history", () -> shown(history).contains("Bayi Square"));
+	}
+
+	/** Moves the views' running animations on to the clock's time, as the display's frames do (Robolectric shows none). */
+	private static void playFrame(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child.getAnimation() != null) {
+				child.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+			}
+			if (child instanceof ViewGroup) {
+				playFrame((ViewGroup) child);
+			}
+		}
+	}
+
+	/** Job 15: with GPS, mobile data and a place in the province a whole run (URL open, download, DNS, questionnaire) ends in the 3DES upload. */
+	@Test
+	public void networkTestRun() throws Exception {
+		shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = app().getSystemService(LocationManager.class);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(28.68);
+		fix.setLongitude(115.86);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+		NetworkTestActivity start = Robolectric.buildActivity(NetworkTestActivity.class, new Intent().putExtra("testcount", 2)).setup().get();
+		// Delivered as a phone does, to the screen that registered the receiver (Robolectric passes its base context).
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		for (BroadcastReceiver r : shadowOf((Application) app()).getReceiversForIntent(change)) {
+			if (r instanceof NetworkChangeReceiver) {
+				r.onReceive(start, change);
+			}
+		}
+		// The location SDK's fix with its place names.
+		AMapLocation place = new AMapLocation(fix);
+		Method names = AMapLocation.class.getDeclaredMethod("setPlace", String.class, String.class, String.class, String.class);
+		names.setAccessible(true);
+		names.invoke(place, "江西省", "南昌市", "东湖区", "Bayi Square");
+		start.onLocationChanged(place);
+		waitFor("the city's test server", () -> !latestDialog().isShowing());
+		click(start, R.id.test_indoor);
+		click(start, R.id.start_test_btn);
+		Activity testing = follow(start);
+		View done = testing.findViewById(R.id.test_done_layout);
+		// The tests time themselves by the clock, which runs as the looper is moved on; the list's animations run as frames are shown.
+		Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		waitFor("the three tests", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			testing.getWindow().getDecorView().draw(frame);
+			playFrame((ViewGroup) testing.getWindow().getDecorView());
+			return done.isShown();
+		});
+		((ViewGroup) testing.findViewById(R.id.container)).getChildAt(0).performClick();
+		click(testing, R.id.test_upload);
+		waitFor("the upload", () -> "null".equals(new SharePreferenceUtil(app()).getNetWorkTask()));
+		assertEquals("结束测试", ((TextView) testing.findViewById(R.id.test_upload)).getText().toString());
+		JSONObject t = server.data.getJSONObject("mine").getJSONObject("accounts").getJSONObject(PHONE).getJSONObject("netTest");
+		assertEquals(1, t.getInt("testcount"));
+		assertEquals("Bayi Square", t.getJSONArray("history").getJSONObject(0).getString("position"));
 	}
 
 	/** Job 16: a camera frame holding a QR code is decoded by zxing and its URL opens in a web page with the phone number. */

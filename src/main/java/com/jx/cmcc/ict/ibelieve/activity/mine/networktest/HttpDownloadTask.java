@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
+
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -18,7 +20,7 @@ import java.net.URLConnection;
 public class HttpDownloadTask extends Thread {
 	private Context context;
 
-	private static String downloadUrl = "http://203.0.113.10:80/qyxxfb/upload/nettest/download.rar";
+	private static String downloadUrl = ServerUrl.get("nettest.download.url", "http://203.0.113.10:80/qyxxfb/upload/nettest/download.rar");
 	private int threadCount = 15;
 	private long blockSize;
 	private long downloadedBytes = 1;

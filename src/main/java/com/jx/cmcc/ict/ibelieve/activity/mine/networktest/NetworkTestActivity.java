@@ -41,6 +41,7 @@ import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.view.NetworkTestDialog
 import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.view.TestChanceView;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.network.HttpCommunication;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 import com.jx.cmcc.ict.ibelieve.widget.LoadingDialog;
 
 import java.util.Arrays;
@@ -583,19 +584,19 @@ public class NetworkTestActivity extends BaseActivity implements
 		case "7":
 		case "9":
 		case "11":
-			UploadResultHelper.getInstance().httpdownloadAddress = "http://203.0.113.1:1111/test/download/download.rar";
+			UploadResultHelper.getInstance().httpdownloadAddress = ServerUrl.get("httptest1.url", "http://203.0.113.1:1111") + "/test/download/download.rar";
 			break;
 		case "5":
 		case "10":
 		case "12":
-			UploadResultHelper.getInstance().httpdownloadAddress = "http://203.0.113.1:1111/test/download/download.rar";
+			UploadResultHelper.getInstance().httpdownloadAddress = ServerUrl.get("httptest1.url", "http://203.0.113.1:1111") + "/test/download/download.rar";
 			break;
 		case "2":
 		case "8":
-			UploadResultHelper.getInstance().httpdownloadAddress = "http://203.0.113.2:1111/test/download/download.rar";
+			UploadResultHelper.getInstance().httpdownloadAddress = ServerUrl.get("httptest2.url", "http://203.0.113.2:1111") + "/test/download/download.rar";
 			break;
 		default:
-			UploadResultHelper.getInstance().httpdownloadAddress = "http://203.0.113.3:1111/test/download/download.rar";
+			UploadResultHelper.getInstance().httpdownloadAddress = ServerUrl.get("httptest3.url", "http://203.0.113.3:1111") + "/test/download/download.rar";
 			break;
 		}
 	}

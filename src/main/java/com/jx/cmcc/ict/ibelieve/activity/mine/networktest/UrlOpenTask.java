@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.model.ResultEntity;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,8 +102,8 @@ public class UrlOpenTask extends Thread{
 		Bundle bundle = new Bundle();
 		try {
 			bundle.putInt("flag", 0);
-			HashMap<String, Integer> urlTest = testOpenUrl(HTTP_PREFIX
-					+ firstUrl + "/");
+			HashMap<String, Integer> urlTest = testOpenUrl(ServerUrl.get(firstUrl + ".url", HTTP_PREFIX
+					+ firstUrl + "/"));
 			bundle.putString("url_describe",
 					urlTest.get("url open Time") + "ms");
 		} catch (Exception e) {
