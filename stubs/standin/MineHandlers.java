@@ -411,8 +411,13 @@ class MineHandlers {
 		return a == null ? null : a.getJSONObject("netTest");
 	}
 
+	/** The catalogue, each package's path made a URL on this stand-in. */
 	private static JSONArray apps(MsgPortStandIn s) throws Exception {
-		return s.data.getJSONObject("mine").getJSONArray("apps");
+		JSONArray apps = new JSONArray(s.data.getJSONObject("mine").getJSONArray("apps").toString());
+		for (int i = 0; i < apps.length(); i++) {
+			apps.getJSONObject(i).put("downloadUrl", "http://127.0.0.1:" + s.port() + apps.getJSONObject(i).getString("downloadUrl"));
+		}
+		return apps;
 	}
 
 	private static JSONObject billDetail(JSONObject account, String snid) throws Exception {

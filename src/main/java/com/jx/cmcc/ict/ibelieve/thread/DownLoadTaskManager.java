@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -406,7 +407,7 @@ public class DownLoadTaskManager {
         private void reportDownloadEnd(String id) {
             SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(context);
             String phone = sharePreferenceUtil.getTelephone();
-            String urlPath = "http://appstore.example/application-wap-front/application/downloadEnd.action";
+            String urlPath = ServerUrl.get("appstore.url", "http://appstore.example/") + "application-wap-front/application/downloadEnd.action";
             urlPath += "?phone=" + phone;
             urlPath += "&versionId=" + id;
             URL url = null;
