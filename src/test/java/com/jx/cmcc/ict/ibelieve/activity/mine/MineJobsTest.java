@@ -519,8 +519,9 @@ public class MineJobsTest {
 		});
 		((ViewGroup) testing.findViewById(R.id.container)).getChildAt(0).performClick();
 		click(testing, R.id.test_upload);
-		waitFor("the upload", () -> "null".equals(new SharePreferenceUtil(app()).getNetWorkTask()));
-		assertEquals("结束测试", ((TextView) testing.findViewById(R.id.test_upload)).getText().toString());
+		// Once uploaded, the button ends the test.
+		waitFor("the upload", () -> "结束测试".equals(((TextView) testing.findViewById(R.id.test_upload)).getText().toString()));
+		assertEquals("null", new SharePreferenceUtil(app()).getNetWorkTask());
 		JSONObject t = server.data.getJSONObject("mine").getJSONObject("accounts").getJSONObject(PHONE).getJSONObject("netTest");
 		assertEquals(1, t.getInt("testcount"));
 		assertEquals("Bayi Square", t.getJSONArray("history").getJSONObject(0).getString("position"));
