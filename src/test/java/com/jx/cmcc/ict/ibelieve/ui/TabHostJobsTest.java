@@ -456,7 +456,6 @@ public class TabHostJobsTest {
 		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
 		loginAs("13800000001");
 		server.onText("/apps/notes.apk", r -> "NOTES-PACKAGE");
-		server.data.getJSONObject("mine").getJSONArray("apps").getJSONObject(0).put("downloadUrl", "http://127.0.0.1:" + server.port() + "/apps/notes.apk");
 		File dir = new File(Environment.getExternalStorageDirectory(), "woxin/download");
 		PackageInfo notes = new PackageInfo();
 		notes.packageName = "com.example.notes";
