@@ -867,21 +867,7 @@ public class Util
    */
   public static void Scd(Context context, String eventDesc, String eventValue, String logicType, String stepLabel)
   {
-    try
-    {
-      Map<String, String> topParams = new HashMap();
-      SharePreferenceUtil preferences = new SharePreferenceUtil(context);
-      topParams.put("WT.mobile", preferences.getTelephone());
-      topParams.put("WT.cid", getIMEI(context));
-      topParams.put("WT.si_n", eventDesc);
-      topParams.put("WT.si_x", logicType);
-      topParams.put("WT.si_s", stepLabel);
-      sendEvent("/" + eventDesc, "", topParams);
-    }
-    catch (Exception e)
-    {
-      e.printStackTrace();
-    }
+    uploadLog(context, eventDesc, eventValue, logicType, stepLabel);
   }
   
   /**
