@@ -36,11 +36,12 @@ public class BluetoothLinker {
 	}
 	
 	/**
-	 * For a data package with mtu 20, totalBlock 1, currentBlockSize 170 and no remaining packets:
-	 * 40*20*1*170/170/60 = 13 in integer arithmetic. Other packages divide by 160 and scale the
+	 * The calorie formula of BTLinkerUtils.getCalorie, its arguments in another order. With the
+	 * first argument true, mtu 20, totalBlock 1, currentBlockSize 170 and no remaining packets:
+	 * 40*20*1*170/170/60 = 13 in integer arithmetic. Otherwise it divides by 160 and scales the
 	 * sum by 0.9.
 	 */
-	public long estimateTransferTime(boolean isDataPackage, long currentBlockSize, long totalBlock, long totalPackets, long remainingPackets, long mtu) {
+	public long calculateCalorie(boolean isDataPackage, long currentBlockSize, long totalBlock, long totalPackets, long remainingPackets, long mtu) {
 		return isDataPackage
 				? (long) (40L * mtu * totalBlock * currentBlockSize / 170L / 60L
 						+ remainingPackets * 1.3 * 40.0 * totalBlock * currentBlockSize / 170.0 / 60.0)

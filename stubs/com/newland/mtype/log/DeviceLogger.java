@@ -16,4 +16,12 @@ public class DeviceLogger {
 	public void debug(String message) {
 		Log.d(tag, message);
 	}
+
+	public void info(String message, Throwable t) {
+		Log.i(tag, message, t);
+	}
+
+	public void error(String message) {
+		Log.e(tag, message);
+	}
 }

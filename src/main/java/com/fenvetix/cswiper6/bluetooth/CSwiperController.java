@@ -256,7 +256,7 @@ public final class CSwiperController {
 		this.emvListener = emvlistener;
 
 		btLinkerUtils = new BluetoothLinker(context);
-		btLinkerUtils.setConnectListener(new BluetoothLinkerCallback(this));
+		btLinkerUtils.setListener(new BluetoothLinkerCallback(this));
 		// Every callback posted through this handler runs on the main thread of the given context.
 		handler = new ControllerHandler(this, context.getMainLooper());
 		cardData = null;
@@ -335,7 +335,7 @@ public final class CSwiperController {
 			// The receiver is registered before DFU starts so that early broadcasts are caught.
 			// stopOTAUpdate unregisters it.
 			LocalBroadcastManager.getInstance(context).registerReceiver(mDfuUpdateReceiver, makeDfuUpdateIntentFilter());
-			btLinkerUtils.startDfu(context, firmwarePath, versionCode);
+			btLinkerUtils.startDfuService(context, btaddr, firmwarePath);
 		}
 	}
 
@@ -1873,7 +1873,7 @@ public final class CSwiperController {
     }
 
 	public void stopOTAUpdate() {
-		btLinkerUtils.stopDfu(context);
+		btLinkerUtils.stopDfuService(context);
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(mDfuUpdateReceiver);
 	}
 

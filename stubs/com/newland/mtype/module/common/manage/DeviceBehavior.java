@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the POS device driver's shutdown kinds (the SDK can't be had); the swiper names
+ * none.
+ */
+package com.newland.mtype.module.common.manage;
+
+public enum DeviceBehavior {
+}

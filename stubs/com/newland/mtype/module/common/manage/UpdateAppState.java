@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the POS device driver's firmware update steps (the SDK can't be had); the swiper
+ * names none.
+ */
+package com.newland.mtype.module.common.manage;
+
+public enum UpdateAppState {
+}
