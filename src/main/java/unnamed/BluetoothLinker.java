@@ -36,8 +36,8 @@ public class BluetoothLinker {
 	}
 	
 	/**
-	 * The calorie formula of BTLinkerUtils.getCalorie, its arguments in another order. With the
-	 * first argument true, mtu 20, totalBlock 1, currentBlockSize 170 and no remaining packets:
+	 * The calorie formula of BTLinkerUtils.getCalorie, the same arguments under other names. With
+	 * the first argument true, mtu 20, totalBlock 1, currentBlockSize 170 and no remaining packets:
 	 * 40*20*1*170/170/60 = 13 in integer arithmetic. Otherwise it divides by 160 and scales the
 	 * sum by 0.9.
 	 */
