@@ -3,9 +3,9 @@
  * (synced) and 10.5.1 (typed), wallet 3.9.1, flow coupons 6.1.1 with exchange 6.2.1 and gift 6.3.1,
  * upgrade reward 1.39.1, mail count 3.20.1 and mail link 3.21.1; settings' logout 1.4.1, password
  * change 1.22.1 (its discount badge 3.13.1 is answered by LifeHandlers from this section too); rights
- * 1.37.1; setting or cancelling the cartoon head 1.43.1 and decoration 1.44.1 and their lists 1.41.1 / 1.42.1; the message centre 1.46.1; daily flow
+ * 1.37.1; the month's tasks 1.17.1; setting or cancelling the cartoon head 1.43.1 and decoration 1.44.1 and their lists 1.41.1 / 1.42.1; the message centre 1.46.1; daily flow
  * 2.9.1 (days in the asked span) and top apps 2.4.1; phone top-ups 3.31.1 with detail 3.32.1 and bills
- * paid 3.25.1 (by type and year) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
+ * paid 3.25.1 and the older 3.22.1 (by type and year), 3.12.1 (by type and month) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
  * centre from the catalogue "apps": server versions of the installed apps 1.50.1, back up 1.51.1 and the backed-up
  * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); the
  * network-test server (nettest.url): free tests left, questionnaire, the city's HTTP test server and its download
@@ -27,6 +27,7 @@ import com.cmcc.ict.woxin.protocol.content.GetExchangedFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetFreeDataFlowRecord;
 import com.cmcc.ict.woxin.protocol.content.GetMyAppInfo;
 import com.cmcc.ict.woxin.protocol.content.GetPayAccountInfo;
+import com.cmcc.ict.woxin.protocol.content.GetPublicServicePayRecord;
 import com.cmcc.ict.woxin.protocol.content.GetRewardRecordInfo;
 import com.cmcc.ict.woxin.protocol.content.Logout;
 import com.cmcc.ict.woxin.protocol.content.QueryChargeCellphonePayRecordDetail;
@@ -142,6 +143,7 @@ class MineHandlers {
 		});
 
 		// Look and rights
+		s.on("1.17.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("monthlyTasks"))));
 		s.on("1.37.1", r -> with(s, r, a -> CoreHandlers.copy(ok(), a.getJSONObject("rights"))));
 		s.on("1.43.1", r -> {
 			SetOrCancelHead m = r.message(SetOrCancelHead.class);
@@ -199,21 +201,19 @@ class MineHandlers {
 			JSONObject p = CommHandlers.find(a.getJSONArray("phonePayments"), "snid", m.snid);
 			return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), p);
 		});
-		s.on("3.25.1", r -> {
-			QueryPublicServicePayRecord m = r.message(QueryPublicServicePayRecord.class);
+		// The older list 3.22.1 carries the same fields under the same tags
+		for (String code : new String[] { "3.25.1", "3.22.1" }) {
+			s.on(code, r -> {
+				QueryPublicServicePayRecord m = r.message(QueryPublicServicePayRecord.class);
+				JSONObject a = account(s, m.cellphone, m.accessToken);
+				return a == null ? tokenFailure() : ok().put("itemList", summaries(bills(a, m.type, m.date)));
+			});
+		}
+		// The oldest record list 3.12.1: one kind of bill in a month ("yyyy-MM")
+		s.on("3.12.1", r -> {
+			GetPublicServicePayRecord m = r.message(GetPublicServicePayRecord.class);
 			JSONObject a = account(s, m.cellphone, m.accessToken);
-			if (a == null) {
-				return tokenFailure();
-			}
-			JSONArray all = a.getJSONArray("billPayments"), out = new JSONArray();
-			for (int i = 0; i < all.length(); i++) {
-				JSONObject p = dated(all.getJSONObject(i), "payTime", "yyyy-MM-dd HH:mm:ss");
-				if ((m.type == null || m.type.length() == 0 || m.type.equals(p.getString("type")))
-						&& (m.date == null || m.date.length() == 0 || p.getString("payTime").startsWith(m.date))) {
-					out.put(p);
-				}
-			}
-			return ok().put("itemList", summaries(out));
+			return a == null ? tokenFailure() : ok().put("itemList", page(summaries(bills(a, m.type, m.month)), m.page));
 		});
 		s.on("3.26.1", r -> {
 			QueryPublicServicePayRecordDetail m = r.message(QueryPublicServicePayRecordDetail.class);
@@ -423,6 +423,19 @@ class MineHandlers {
 	private static JSONObject billDetail(JSONObject account, String snid) throws Exception {
 		JSONObject p = CommHandlers.find(account.getJSONArray("billPayments"), "snid", snid);
 		return p == null ? fail("3", "No such record") : CoreHandlers.copy(ok(), dated(p, "payTime", "yyyy-MM-dd HH:mm:ss"));
+	}
+
+	/** The bills paid of the type and the date's span (all when empty), dated. */
+	private static JSONArray bills(JSONObject account, String type, String date) throws Exception {
+		JSONArray all = account.getJSONArray("billPayments"), out = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject p = dated(all.getJSONObject(i), "payTime", "yyyy-MM-dd HH:mm:ss");
+			if ((type == null || type.length() == 0 || type.equals(p.getString("type")))
+					&& (date == null || date.length() == 0 || p.getString("payTime").startsWith(date))) {
+				out.put(p);
+			}
+		}
+		return out;
 	}
 
 	/** A copy of the record with the key set to the day daysAgo days before today, in the pattern. */

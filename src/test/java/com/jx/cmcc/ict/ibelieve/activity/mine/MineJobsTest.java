@@ -128,7 +128,7 @@ public class MineJobsTest {
 	}
 
 	/** Lets a tab's delayed first load start, then waits until its list shows the text. */
-	private static void waitForTab(Activity activity, String text) {
+	static void waitForTab(Activity activity, String text) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		waitFor(text, () -> texts(activity.getWindow().getDecorView()).contains(text));
 	}
@@ -202,7 +202,7 @@ public class MineJobsTest {
 		return count(code) >= times;
 	}
 
-	private static String shown(Activity a) {
+	static String shown(Activity a) {
 		return texts(a.getWindow().getDecorView());
 	}
 
@@ -221,7 +221,7 @@ public class MineJobsTest {
 	}
 
 	/** Taps the list row (or the clickable block) that shows the text. */
-	private static void tap(Activity a, String text) {
+	static void tap(Activity a, String text) {
 		View v = find(a.getWindow().getDecorView(), text);
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AbsListView)) {
 			v = (View) v.getParent();

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -301,6 +302,16 @@ public class SpaceJobsTest {
 		list.setItemChecked(0, true);
 		click(photos, R.id.tv_delete_pic);
 		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
+	}
+
+	/** Issue 6, job 18: the older photo screen, opened by its name as a server link opens it, signs in and lists the cloud's photos. */
+	@Test
+	public void olderPhotoScreen() throws Exception {
+		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
+		Files.write(new File(app().getFilesDir(), "mcloud/" + PHONE + "/beach.jpg").toPath(), new byte[] { 1, 2, 3 });
+		Activity photos = StartSupport.open(new Intent().setClassName(app(), SpaceNoPhotoVedioActivity.class.getName()));
+		GridView grid = (GridView) photos.findViewById(R.id.gridview);
+		waitFor("the cloud's photos", () -> Global.isIslogin() && grid.getVisibility() == View.VISIBLE && grid.getCount() == 1);
 	}
 
 	/** Job 5: from the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
