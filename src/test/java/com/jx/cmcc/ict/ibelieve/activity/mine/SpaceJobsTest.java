@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -304,7 +306,7 @@ public class SpaceJobsTest {
 		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
 	}
 
-	/** Issue 6, job 18: the older photo screen, opened by its name as a server link opens it, signs in and lists the cloud's photos. */
+	/** Issue 6, job 18: the older photo screen, opened by its name as a server link opens it, signs in and lists the cloud's photos; its title switches to videos. */
 	@Test
 	public void olderPhotoScreen() throws Exception {
 		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
@@ -312,6 +314,10 @@ public class SpaceJobsTest {
 		Activity photos = StartSupport.open(new Intent().setClassName(app(), SpaceNoPhotoVedioActivity.class.getName()));
 		GridView grid = (GridView) photos.findViewById(R.id.gridview);
 		waitFor("the cloud's photos", () -> Global.isIslogin() && grid.getVisibility() == View.VISIBLE && grid.getCount() == 1);
+		click(photos, R.id.titleLayout);
+		((ViewGroup) shadowOf((Application) app()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(photos).contains(app().getString(R.string.mine_no_video)));
 	}
 
 	/** Job 5: from the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
