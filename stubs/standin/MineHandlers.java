@@ -7,7 +7,7 @@
  * 2.9.1 (days in the asked span) and top apps 2.4.1; phone top-ups 3.31.1 with detail 3.32.1 and bills
  * paid 3.25.1 and the older 3.22.1 (by type and year), 3.12.1 (by type and month) with detail 3.26.1 (petrol 3.37.1), dated daysAgo days before today; the app
  * centre from the catalogue "apps": server versions of the installed apps 1.50.1, back up 1.51.1 and the backed-up
- * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word); the
+ * list 1.52.1, recommended 1.53.1, all apps 1.20.1 and search 1.54.1 (name contains the key word), their package files; the
  * network-test server (nettest.url): free tests left, questionnaire, the city's HTTP test server and its download
  * file, the first URL-open site, 3DES result upload under either screen's key (one free test used), history;
  * coin records 2.15.1 (obtained) and 2.16.1 (exchanged) by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
@@ -290,6 +290,13 @@ class MineHandlers {
 			}
 			return ok().put("totalRows", String.valueOf(out.length())).put("itemList", page(out, m.currentPage));
 		});
+
+		// The catalogue's package files (no signed package is made: the bytes only name the package)
+		JSONArray catalogue = s.data.optJSONObject("mine").optJSONArray("apps");
+		for (int i = 0; i < catalogue.length(); i++) {
+			String name = catalogue.optJSONObject(i).optString("packageName");
+			s.onText(catalogue.optJSONObject(i).optString("downloadUrl"), r -> "package " + name);
+		}
 
 		// Network-test server: JSON bodies with userphone; the upload is 3DES (placeholder key) over GBK-URL-encoded JSON
 		s.serve("nettest.url", "/nettest/");

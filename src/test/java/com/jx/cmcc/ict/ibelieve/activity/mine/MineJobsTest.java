@@ -51,6 +51,7 @@ import android.widget.ToggleButton;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -63,6 +64,7 @@ import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.NetworkTestAgreementAc
 import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.db.DBHelper;
 import com.jx.cmcc.ict.ibelieve.fragment.mine.MineFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.thread.DownLoadTaskManager;
 import com.jx.cmcc.ict.ibelieve.widget.scan.camera.CameraManager;
 import com.amap.api.location.AMapLocation;
 import com.google.zxing.BarcodeFormat;
@@ -73,6 +75,7 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -92,6 +95,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.MsgPortStandIn;
 
@@ -417,8 +421,8 @@ public class MineJobsTest {
 	}
 
 	/** Job 14: my apps against server versions (1.50.1), back up (1.51.1) and the backed-up list (1.52.1); recommended (1.53.1) and search (1.54.1). */
-	@Test
-	public void appCentre() {
+	/** The app centre with version 1 of the catalogue's Notes installed, once my apps are shown (1.50.1). */
+	private Activity appCentreWithNotes() {
 		PackageInfo notes = new PackageInfo();
 		notes.packageName = "com.example.notes";
 		notes.versionCode = 1;
@@ -428,6 +432,12 @@ public class MineJobsTest {
 		shadowOf(app().getPackageManager()).installPackage(notes);
 		Activity centre = Robolectric.buildActivity(MyAppCenterActivity.class).setup().get();
 		waitFor("my apps (1.50.1)", () -> served("1.50.1", 1) && shown(centre).contains("Notes"));
+		return centre;
+	}
+
+	@Test
+	public void appCentre() {
+		Activity centre = appCentreWithNotes();
 		click(centre, R.id.btn_total_backup);
 		click(centre, R.id.btn_total_backup);
 		waitFor("the backup (1.51.1)", () -> app().getString(R.string.my_appcenter_backup_app_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -441,6 +451,28 @@ public class MineJobsTest {
 		click(centre, R.id.btn_search);
 		Activity found = follow(centre);
 		waitFor("the search (1.54.1)", () -> shown(found).contains("Forecasts"));
+	}
+
+	/** Job 14: an app the server has newer (1.50.1) is updated: its download, checked as a package, goes to the installer. */
+	@Test
+	public void appUpdateInstall() throws Exception {
+		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
+		// The download is checked with its signatures: no signed package is made, its package is registered.
+		File dir = new File(Environment.getExternalStorageDirectory(), "woxin/download");
+		PackageInfo update = new PackageInfo();
+		update.packageName = "com.example.notes";
+		shadowOf(app().getPackageManager()).setPackageArchiveInfo(new File(dir, "com.example.notes.apk.download").getPath(), update);
+		Activity centre = appCentreWithNotes();
+		View row = find(centre.getWindow().getDecorView(), "Notes");
+		while (row.findViewById(R.id.btn_update) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.btn_update).performClick();
+		waitFor("the installer", () -> shadowOf(centre).peekNextStartedActivity() != null);
+		Intent install = shadowOf(centre).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/Notes.apk"));
+		assertEquals("package com.example.notes", new String(Files.readAllBytes(new File(dir, "Notes.apk").toPath()), "UTF-8"));
 	}
 
 	/** Job 15: a pending result is uploaded 3DES-encrypted; agreeing reads the free tests left; the history lists the upload. */
