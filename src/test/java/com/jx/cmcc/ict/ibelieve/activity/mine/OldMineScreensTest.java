@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.Gallery;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -168,7 +169,11 @@ public class OldMineScreensTest {
 		Activity gallery = open(new Intent().setClassName(app(), SpacePhotoGalleryActivity.class.getName()).putExtra("list", list));
 		// The first picture goes to the switcher's second image (Robolectric's view animator keeps its own shown child).
 		ImageView shown = (ImageView) ((ImageSwitcher) gallery.findViewById(R.id.switcher)).getChildAt(1);
-		waitFor("the photo", () -> shown.getDrawable() != null);
-		assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+		Gallery strip = (Gallery) gallery.findViewById(R.id.goods_gallery);
+		waitFor("the photo and its thumbnail", () -> width(shown) == 64 && width((ImageView) strip.getChildAt(0)) == 64);
+	}
+
+	private static int width(ImageView image) {
+		return image != null && image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
 	}
 }
