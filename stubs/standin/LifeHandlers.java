@@ -7,7 +7,7 @@
  * tickets (the ticket server on bus.url: cities, stations, lines, seats, orders, pay types and pay
  * links; the order report 3.11.1), the transit-card recharge server on recharge.url (a card's
  * unfinished recharges, optype 04; pay session RechargeServlet; load MAC2 01, failed 02, done 03;
- * signed as the app signs them), the housing fund
+ * signed as the app signs them; the wristband's top-up asks the same unsigned on btrecharge.url), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
  * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
  * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report;
@@ -243,49 +243,10 @@ class LifeHandlers {
 					.put("cost", String.valueOf(Integer.parseInt(q.getString("cost")) * 100)).put("createdate", q.optString("time")).put("recharged", "0"));
 			return new JSONObject().put("status", "1").put("sessionId", "S" + orderId).put("orderId", orderId).toString();
 		});
-		s.onText(RECHARGE_PATH + "/api", r -> {
-			JSONObject q = r.json;
-			if (!signed(q)) {
-				return new JSONObject().put("result", "sign").toString();
-			}
-			String optype = q.optString("optype");
-			if ("01".equals(optype)) {
-				// a paid session's first load, or a retry of an unfinished order
-				JSONObject o = rechargeOrder(s, "rechargeSessions", q.optString("orderid"), q.optString("cardid"));
-				JSONObject again = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
-				o = again != null && "0".equals(again.getString("recharged")) ? again : o;
-				String amt = q.optString("amt");
-				// amt: card type (8), amount (8), amount again (8) in cents, then the balance before
-				if (o == null || amt.length() < 24 || Integer.parseInt(amt.substring(8, 16)) != Integer.parseInt(o.getString("cost"))) {
-					return new JSONObject().put("result", "0").put("msg", "No unfinished order of this amount").toString();
-				}
-				if (o != again) {
-					life(s).getJSONArray("rechargeOrders").put(o);
-				}
-				String time = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
-				o.put("posseq", String.valueOf(100000 + life(s).getJSONArray("rechargeOrders").length()));
-				String mac2 = String.format("%08X", (q.optString("rand") + q.optString("mac1") + amt + time).hashCode());
-				return new JSONObject().put("result", "1").put("mac2", mac2).put("reqtime", time).put("posseq", o.getString("posseq")).toString();
-			}
-			if ("02".equals(optype) || "03".equals(optype)) {
-				JSONObject o = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
-				if (o == null || !o.optString("posseq").equals(q.optString("posseq"))) {
-					return new JSONObject().put("result", "0").toString();
-				}
-				o.put("recharged", "03".equals(optype) ? "1" : "0").put("tac", q.optString("tac"));
-				return new JSONObject().put("result", "1").toString();
-			}
-			JSONArray orders = new JSONArray();
-			JSONArray all = life(s).getJSONArray("rechargeOrders");
-			for (int i = 0; "04".equals(optype) && i < all.length(); i++) {
-				JSONObject o = all.getJSONObject(i);
-				if (o.getString("cardid").equals(q.optString("cardid")) && o.getString("mobile").equals(q.optString("mobile"))
-						&& "0".equals(o.getString("recharged"))) {
-					orders.put(o);
-				}
-			}
-			return new JSONObject().put("result", "0").put("orders", orders).toString();
-		});
+		s.onText(RECHARGE_PATH + "/api", r -> signed(r.json) ? rechargeApi(s, r.json) : new JSONObject().put("result", "sign").toString());
+		// the wristband's top-up (btrecharge.url) asks the same orders unsigned
+		s.serve("btrecharge.url", "/btrecharge");
+		s.onText("/btrecharge/api", r -> rechargeApi(s, r.json));
 
 		// fuel card
 		s.on("3.33.1", r -> {
@@ -661,6 +622,47 @@ class LifeHandlers {
 			}
 			return ok().put("resultList", out);
 		});
+	}
+
+	/** The recharge server's api: a card's unfinished orders (04), a load's MAC2 (01), a failed (02) or done (03) load. */
+	static String rechargeApi(MsgPortStandIn s, JSONObject q) throws Exception {
+		String optype = q.optString("optype");
+		if ("01".equals(optype)) {
+			// a paid session's first load, or a retry of an unfinished order
+			JSONObject o = rechargeOrder(s, "rechargeSessions", q.optString("orderid"), q.optString("cardid"));
+			JSONObject again = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
+			o = again != null && "0".equals(again.getString("recharged")) ? again : o;
+			String amt = q.optString("amt");
+			// amt: card type (8), amount (8), amount again (8) in cents, then the balance before
+			if (o == null || amt.length() < 24 || Integer.parseInt(amt.substring(8, 16)) != Integer.parseInt(o.getString("cost"))) {
+				return new JSONObject().put("result", "0").put("msg", "No unfinished order of this amount").toString();
+			}
+			if (o != again) {
+				life(s).getJSONArray("rechargeOrders").put(o);
+			}
+			String time = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+			o.put("posseq", String.valueOf(100000 + life(s).getJSONArray("rechargeOrders").length()));
+			String mac2 = String.format("%08X", (q.optString("rand") + q.optString("mac1") + amt + time).hashCode());
+			return new JSONObject().put("result", "1").put("mac2", mac2).put("reqtime", time).put("posseq", o.getString("posseq")).toString();
+		}
+		if ("02".equals(optype) || "03".equals(optype)) {
+			JSONObject o = rechargeOrder(s, "rechargeOrders", q.optString("orderid"), q.optString("cardid"));
+			if (o == null || !o.optString("posseq").equals(q.optString("posseq"))) {
+				return new JSONObject().put("result", "0").toString();
+			}
+			o.put("recharged", "03".equals(optype) ? "1" : "0").put("tac", q.optString("tac"));
+			return new JSONObject().put("result", "1").toString();
+		}
+		JSONArray orders = new JSONArray();
+		JSONArray all = life(s).getJSONArray("rechargeOrders");
+		for (int i = 0; "04".equals(optype) && i < all.length(); i++) {
+			JSONObject o = all.getJSONObject(i);
+			if (o.getString("cardid").equals(q.optString("cardid")) && o.getString("mobile").equals(q.optString("mobile"))
+					&& "0".equals(o.getString("recharged"))) {
+				orders.put(o);
+			}
+		}
+		return new JSONObject().put("result", "0").put("orders", orders).toString();
 	}
 
 	/** Whether the recharge request carries the sign the app makes of its other fields. */

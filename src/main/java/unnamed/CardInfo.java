@@ -97,4 +97,64 @@ public class CardInfo implements Serializable {
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
+
+    // 蓝牙手环卡片信息 (the wristband's top-up screen: card file 0x85 and the application's FCI)
+    private String cardId, validDate, areaCode, cardNumber, appVersion, appStatus, startDate, issuerInfo,
+            reservedData, failedBalance, keyVersion;
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
+    public String getValidDate() {
+        return validDate;
+    }
+
+    public void setValidDate(String validDate) {
+        this.validDate = validDate;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setAppStatus(String appStatus) {
+        this.appStatus = appStatus;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setIssuerInfo(String issuerInfo) {
+        this.issuerInfo = issuerInfo;
+    }
+
+    public void setReservedData(String reservedData) {
+        this.reservedData = reservedData;
+    }
+
+    public void setFailedBalance(String failedBalance) {
+        this.failedBalance = failedBalance;
+    }
+
+    public String getKeyVersion() {
+        return keyVersion;
+    }
+
+    public void setKeyVersion(String keyVersion) {
+        this.keyVersion = keyVersion;
+    }
 }

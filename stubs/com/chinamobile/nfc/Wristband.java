@@ -1,7 +1,8 @@
 /*
  * Stand-in wristband for the SE reader SDK stubs (no device here): one secure element holding a
  * transit-card applet (files 3F00/3F01, card file 0x85, balance, load with PIN, records) kept in a
- * small state: card number, balance and records in cents, the load sequence and an unfinished amount.
+ * small state: card number, balance and records in cents (none until a load), the load sequence and an
+ * unfinished amount.
  */
 package com.chinamobile.nfc;
 
@@ -18,11 +19,6 @@ import java.util.Random;
 
 public class Wristband implements IReader {
 	private static final Wristband current = new Wristband("3105", "20991231", "31000000", 12345678L, 2000);
-
-	static {
-		current.addRecord(500, "02", "20261201081500");
-		current.addRecord(200, "06", "20261202183000");
-	}
 
 	private final String cardId, validDate, cardHigh;
 	private final long cardLow;

@@ -30,12 +30,13 @@ import unnamed.ToastTask;
 import unnamed.RequestThread;
 import unnamed.NetworkThread;
 import unnamed.CardRecordAdapter;
-import unnamed.BluetoothDeviceHolder;
-import unnamed.PhoneNumberProvider;
+import com.jx.cmcc.ict.ibelieve.fragment.life.busrecharge.BluetoothRechargeFragment;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import unnamed.CardInfo;
-import unnamed.RechargeRecord;
-import unnamed.TransactionParams;
-import unnamed.HexUtils;
+import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.FailNoteEntity;
+import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.InitializeForLoadEntity;
+import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.StringUtil;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -66,8 +67,8 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 	private static String orderId;
 	private static String confirmCommand = "805200000B20141208142925";
 	private static ServiceBluetoothRechargeAgainActivity instance;
-	private static List<RechargeRecord> recordList;
-	private static TransactionParams transactionParams;
+	private static List<FailNoteEntity> recordList;
+	private static InitializeForLoadEntity transactionParams;
 	
 	private String appAid = "031345465131";
 	
@@ -101,12 +102,12 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 		
 		listView = (ListView) findViewById(R.id.list_view);
 		cardInfo = new CardInfo();
-		recordList = new ArrayList<RechargeRecord>();
-		adapter = new CardRecordAdapter(ServiceBluetoothRechargeAgainActivity.this, null);
+		recordList = new ArrayList<FailNoteEntity>();
+		adapter = new CardRecordAdapter(ServiceBluetoothRechargeAgainActivity.this);
 		listView.setAdapter(adapter);
 		
-		seService = BluetoothDeviceHolder.seService;
-		swiper = BluetoothDeviceHolder.swiperController;
+		seService = BluetoothRechargeFragment.seService;
+		swiper = BluetoothRechargeFragment.cswiperController;
 		
 		if (seService == null || swiper == null) {
 			showToastMessage("请先连接手环设备");
@@ -137,7 +138,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 		} catch (Exception e) {}
 		
 		// 开始请求，参数: url, flag
-		startRequest(baseUrl + "/api?optype=04&mobile=" + new PhoneNumberProvider(ServiceBluetoothRechargeAgainActivity.this).getPhoneNumber() + "&cardid=" + cardInfo.getCardId(), "2");
+		startRequest(ServerUrl.get("btrecharge.url", baseUrl) + "/api?optype=04&mobile=" + new SharePreferenceUtil(ServiceBluetoothRechargeAgainActivity.this).getTelephone() + "&cardid=" + cardInfo.getCardId(), "2");
 	}
 
 	@Override
@@ -162,7 +163,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				session = readers[0].openSession();
 				
 				// 设置要激活的应用程序的AID
-				aidBytes = HexUtils.hexToBytes(appAid);
+				aidBytes = StringUtil.hexStringToBytes(appAid);
 				logicalChannel = session.openLogicalChannel(aidBytes);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -177,7 +178,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			}
 			
 			// 选择主目录
-			byte[] command = HexUtils.hexToBytes(selectMfCommand);
+			byte[] command = StringUtil.hexStringToBytes(selectMfCommand);
 			byte[] response = null;
 			
 			try {
@@ -188,7 +189,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				return status;
 			}
 			
-			String selectMfResult = HexUtils.bytesToHex(response);
+			String selectMfResult = StringUtil.bytesToHexString(response);
 			
 			// 校验选择主目录是否成功
 			if (selectMfResult.length() < 10) {
@@ -196,7 +197,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			}
 			
 			// 读取卡信息
-			command = HexUtils.hexToBytes(readBalanceCommand);
+			command = StringUtil.hexStringToBytes(readBalanceCommand);
 			
 			try {
 				response = logicalChannel.transmit(command);
@@ -206,7 +207,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				return status;
 			}
 			
-			String readBalanceResult = HexUtils.bytesToHex(response);
+			String readBalanceResult = StringUtil.bytesToHexString(response);
 			
 			// 校验读取是否成功
 			if (readBalanceResult.length() < 60) {
@@ -220,7 +221,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			cardInfo.setAreaCode(readBalanceResult.substring(8, 12));
 			cardInfo.setCardType(readBalanceResult.substring(14, 16));
 			// 卡号：前8位原样保留，后8位由16进制转为10进制并补足8位
-			cardInfo.setCardNumber(readBalanceResult.substring(16, 24) + HexUtils.padLeft(String.valueOf(Integer.parseInt(readBalanceResult.substring(24, 32), 16)), 8));
+			cardInfo.setCardNumber(readBalanceResult.substring(16, 24) + StringUtil.padLeft(String.valueOf(Integer.parseInt(readBalanceResult.substring(24, 32), 16)), 8));
 			cardInfo.setAppVersion(readBalanceResult.substring(32, 34));
 			cardInfo.setAppStatus(readBalanceResult.substring(34, 36));
 			cardInfo.setStartDate(readBalanceResult.substring(36, 44));
@@ -228,7 +229,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			cardInfo.setReservedData(readBalanceResult.substring(56, 60));
 			
 			// 选择应用
-			command = HexUtils.hexToBytes(selectAppCommand);
+			command = StringUtil.hexStringToBytes(selectAppCommand);
 			
 			try {
 				response = logicalChannel.transmit(command);
@@ -238,7 +239,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				return status;
 			}
 			
-			String selectAppResult = HexUtils.bytesToHex(response);
+			String selectAppResult = StringUtil.bytesToHexString(response);
 			
 			// 校验选择应用是否成功
 			if (selectAppResult.length() < 60) {
@@ -275,7 +276,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				session = readers[0].openSession();
 				
 				// 设置要激活的应用程序的AID
-				aidBytes = HexUtils.hexToBytes(appAid);
+				aidBytes = StringUtil.hexStringToBytes(appAid);
 				logicalChannel = session.openLogicalChannel(aidBytes);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -292,7 +293,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			}
 			
 			// 选择应用
-			byte[] command = HexUtils.hexToBytes(selectAppCommand);
+			byte[] command = StringUtil.hexStringToBytes(selectAppCommand);
 			byte[] response = null;
 			
 			try {
@@ -303,7 +304,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				return status;
 			}
 			
-			String selectAppResult = HexUtils.bytesToHex(response);
+			String selectAppResult = StringUtil.bytesToHexString(response);
 			
 			// 校验选择应用是否成功
 			if (selectAppResult.length() < 60) {
@@ -311,7 +312,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			}
 			
 			// 获取卡余额
-			command = HexUtils.hexToBytes(queryBalanceCommand);
+			command = StringUtil.hexStringToBytes(queryBalanceCommand);
 			
 			try {
 				response = logicalChannel.transmit(command);
@@ -322,20 +323,20 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			}
 			
 			// 校验获取卡余额是否成功
-			if (HexUtils.bytesToHex(response).length() < 10) {
+			if (StringUtil.bytesToHexString(response).length() < 10) {
 				return status;
 			}
 			
 			// 卡余额
-			balance = String.valueOf(Integer.parseInt(HexUtils.bytesToHex(response).substring(0, 8), 16));
+			balance = String.valueOf(Integer.parseInt(StringUtil.bytesToHexString(response).substring(0, 8), 16));
 			// 卡余额：前面加0补满8位
-			balance = HexUtils.padLeft(balance, 8);
+			balance = StringUtil.padLeft(balance, 8);
 			if ((Integer.parseInt(balance) + Integer.parseInt(recharge_mount)) / 100.0 > 999) {
 				handler.sendEmptyMessage(8);
 			}
 			else {
 				// 扣款
-				command = HexUtils.hexToBytes(debitCommand);
+				command = StringUtil.hexStringToBytes(debitCommand);
 				
 				try {
 					response = logicalChannel.transmit(command);
@@ -343,8 +344,8 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 					e.printStackTrace();
 				}
 				
-				if (HexUtils.bytesToHex(response).equals("9000")) {
-					String rechargeAmount = HexUtils.padLeft(Integer.toHexString(Integer.parseInt(recharge_mount)), 8);
+				if (StringUtil.bytesToHexString(response).equals("9000")) {
+					String rechargeAmount = StringUtil.padLeft(Integer.toHexString(Integer.parseInt(recharge_mount)), 8);
 					
 					// 充值金额与实付金额
 					amount = String.valueOf(Integer.parseInt(recharge_mount));
@@ -352,7 +353,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 					
 					rechargeCommand = "805000020B01" + rechargeAmount + "73000000000110";
 					
-					command = HexUtils.hexToBytes(rechargeCommand);
+					command = StringUtil.hexStringToBytes(rechargeCommand);
 					
 					try {
 						response = logicalChannel.transmit(command);
@@ -362,7 +363,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 						return status;
 					}
 					
-					String rechargeResult = HexUtils.bytesToHex(response);
+					String rechargeResult = StringUtil.bytesToHexString(response);
 					
 					// 校验充值是否成功
 					if (rechargeResult.length() < 30) {
@@ -370,15 +371,15 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 					}
 					
 					// 交易参数
-					transactionParams = new TransactionParams();
-					transactionParams.setOldBalance(String.valueOf(Integer.parseInt(rechargeResult.substring(0, 8), 16)));
-					transactionParams.setSequence(String.valueOf(Integer.parseInt(rechargeResult.substring(8, 12), 16)));
-					transactionParams.setKeyVersion(rechargeResult.substring(12, 14));
-					transactionParams.setAlgorithmId(rechargeResult.substring(14, 16));
-					transactionParams.setRandom(rechargeResult.substring(16, 24));
+					transactionParams = new InitializeForLoadEntity();
+					transactionParams.setEpBalance(String.valueOf(Integer.parseInt(rechargeResult.substring(0, 8), 16)));
+					transactionParams.setTransactionNo(String.valueOf(Integer.parseInt(rechargeResult.substring(8, 12), 16)));
+					transactionParams.setKeyNo(rechargeResult.substring(12, 14));
+					transactionParams.setAlgorithmID(rechargeResult.substring(14, 16));
+					transactionParams.setRandomNum(rechargeResult.substring(16, 24));
 					transactionParams.setMac1(rechargeResult.substring(24, 32));
 
-					requestUrl = baseUrl + "/api?optype=01" + "&cardid=" + cardInfo.getCardId() + "&cardseq=" + HexUtils.padLeft(transactionParams.getSequence(), 6) + "&amt=" + HexUtils.padLeft(String.valueOf(Integer.parseInt(cardInfo.getKeyVersion(), 16)), 8) + HexUtils.padLeft(amount, 8) + HexUtils.padLeft(payAmount, 8) + balance + "&ka=" + transactionParams.getKeyVersion() + transactionParams.getAlgorithmId() + "&rand=" + transactionParams.getRandom() + "&mac1=" + transactionParams.getMac1() + "&cardvaldate=" + cardInfo.getValidDate() + "&orderid=" + order_id;
+					requestUrl = ServerUrl.get("btrecharge.url", baseUrl) + "/api?optype=01" + "&cardid=" + cardInfo.getCardId() + "&cardseq=" + StringUtil.padLeft(transactionParams.getTransactionNo(), 6) + "&amt=" + StringUtil.padLeft(String.valueOf(Integer.parseInt(cardInfo.getKeyVersion(), 16)), 8) + StringUtil.padLeft(amount, 8) + StringUtil.padLeft(payAmount, 8) + balance + "&ka=" + transactionParams.getKeyNo() + transactionParams.getAlgorithmID() + "&rand=" + transactionParams.getRandomNum() + "&mac1=" + transactionParams.getMac1() + "&cardvaldate=" + cardInfo.getValidDate() + "&orderid=" + order_id;
 					
 					orderId = order_id;
 					
@@ -405,7 +406,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			confirmCommand = "805200000B" + mobile_num + order_id + "00";
 			
 			// 确认交易
-			byte[] command = HexUtils.hexToBytes(confirmCommand);
+			byte[] command = StringUtil.hexStringToBytes(confirmCommand);
 			byte[] response = null;
 			
 			try {
@@ -415,7 +416,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				return status;
 			}
 			
-			String confirmTradeResult = HexUtils.bytesToHex(response);
+			String confirmTradeResult = StringUtil.bytesToHexString(response);
 			// 校验确认交易是否成功
 			if (confirmTradeResult.length() < 8) {
 				return status;
@@ -476,7 +477,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 		new NetworkThread(requestBaseUrl).start();
 	}
 
-	public static List getRecordList() {
+	public static List<FailNoteEntity> getRecordList() {
 		return recordList;
 	}
 
@@ -549,7 +550,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 		return adapter;
 	}
 
-	public static TransactionParams getTransactionParams() {
+	public static InitializeForLoadEntity getTransactionParams() {
 		return transactionParams;
 	}
 

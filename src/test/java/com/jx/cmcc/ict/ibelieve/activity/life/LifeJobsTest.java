@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -43,6 +44,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.LifeAccount;
 import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
 import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
+import com.jx.cmcc.ict.ibelieve.fragment.life.busrecharge.BluetoothRechargeFragment;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalManager;
@@ -452,6 +454,62 @@ public class LifeJobsTest {
 	private long rechargeCalls(String optype) {
 		synchronized (server.log) {
 			return server.log.stream().filter(l -> l.startsWith("/recharge/api ") && l.contains("\"optype\":" + optype)).count();
+		}
+	}
+
+	/** Wristband (issue 11, job 5): the hub's wristband tab connects (SE service); recharge again loads the card's unfinished order (04, 01), credits it and reports it (03); the card's records show the load. */
+	@Test
+	public void wristbandTopUp() throws Exception {
+		server.data.getJSONObject("life").getJSONArray("rechargeOrders").put(new JSONObject().put("orderid", "R0002").put("cardid", "3105")
+				.put("mobile", PHONE).put("cost", "1000").put("createdate", "20261201093000").put("recharged", "0"));
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class).setup().get();
+		View band = wristbandTab(hub);
+		band.findViewById(R.id.btn_connect).performClick();
+		assertEquals(app().getString(R.string.life_mobile_ring_connected), text(band, R.id.tv_hint));
+		band.findViewById(R.id.btn_recharge_again).performClick();
+		ServiceBluetoothRechargeAgainActivity again = follow(hub);
+		waitFor("the loaded order and no order left", () -> again.isFinishing() && bandCalls("03") == 1 && bandCalls("04") == 2);
+		assertTrue(ShadowToast.showedToast(app().getString(R.string.life_toast_recharge_success)));
+		assertEquals(app().getString(R.string.life_toast_not_found_order), ShadowToast.getTextOfLatestToast());
+		JSONArray orders = server.data.getJSONObject("life").getJSONArray("rechargeOrders");
+		assertEquals("1", orders.getJSONObject(orders.length() - 1).getString("recharged"));
+		band.findViewById(R.id.btn_record).performClick();
+		ListView list = (ListView) follow(hub).findViewById(R.id.listview);
+		waitFor("the card's records", () -> list.getAdapter() != null);
+		String newest = texts(list.getAdapter().getView(0, null, list));
+		assertTrue(newest, newest.startsWith("1\n" + app().getString(R.string.life_bus_card_record_recharge_title) + "\n10.00\n"));
+	}
+
+	/** Without a connected wristband the records and top-up screens close with their message. */
+	@Test
+	public void wristbandNotConnected() {
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class).setup().get();
+		View band = wristbandTab(hub);
+		band.findViewById(R.id.btn_record).performClick();
+		assertTrue(follow(hub).isFinishing());
+		assertEquals(app().getString(R.string.life_conn_mobile_ring_first), ShadowToast.getTextOfLatestToast());
+		band.findViewById(R.id.btn_recharge_again).performClick();
+		assertTrue(follow(hub).isFinishing());
+		assertEquals("请先连接手环设备", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The hub's wristband tab, no wristband connected yet. */
+	private static View wristbandTab(ServiceBusCardRechargeMainActivity hub) {
+		BluetoothRechargeFragment.seService = null;
+		BluetoothRechargeFragment.cswiperController = null;
+		click(hub, R.id.tvTag2);
+		for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
+			if (f instanceof BluetoothRechargeFragment) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no wristband tab");
+	}
+
+	private long bandCalls(String optype) {
+		synchronized (server.log) {
+			return server.log.stream().filter(l -> l.startsWith("/btrecharge/api ") && l.contains("\"optype\":\"" + optype + "\"")).count();
 		}
 	}
 

@@ -16,18 +16,15 @@ import java.text.DecimalFormat;
  * Lists the shared static orders. getCount and getView read that list on every call, and getItem
  * and getItemId return fixed placeholders, so rows are addressed only by position.
  */
-public class OrderListAdapter extends BaseAdapter {
+public class CardRecordAdapter extends BaseAdapter {
     final ServiceBluetoothRechargeAgainActivity activity;
 
-    /**
-     * Being private, this constructor can only be called from within this class.
-     */
-    private OrderListAdapter(ServiceBluetoothRechargeAgainActivity activity2) {
+    public CardRecordAdapter(ServiceBluetoothRechargeAgainActivity activity2) {
         this.activity = activity2;
     }
 
     public int getCount() {
-        return ServiceBluetoothRechargeAgainActivity.getOrderList().size();
+        return ServiceBluetoothRechargeAgainActivity.getRecordList().size();
     }
 
     public Object getItem(int id) {
@@ -48,10 +45,10 @@ public class OrderListAdapter extends BaseAdapter {
         TextView moneyView = (TextView) view.findViewById(R.id.order_money);
         Button btnRecharge = (Button) view.findViewById(R.id.btn_sync_recharge);
 
-        orderNumber.setText(ServiceBluetoothRechargeAgainActivity.getOrderList().get(position).getPhone());
+        orderNumber.setText(ServiceBluetoothRechargeAgainActivity.getRecordList().get(position).getOrderid());
 
         // Cost is given in cents
-        int money = Integer.parseInt(ServiceBluetoothRechargeAgainActivity.getOrderList().get(position).getAddress());
+        int money = Integer.parseInt(ServiceBluetoothRechargeAgainActivity.getRecordList().get(position).getCost());
         // For example, a cost of "1050" becomes 10.5 and shows as "10.50". An empty or non-integer
         // cost makes parseInt throw out of getView.
         DecimalFormat format = new DecimalFormat("0.00");

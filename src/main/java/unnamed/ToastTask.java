@@ -7,11 +7,11 @@ import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBluetoothRechargeAgainActiv
 /**
  * Shows a short toast. It needs a thread with a Looper, and any failure is only printed.
  */
-public class ToastRunnable2 implements Runnable {
+public class ToastTask implements Runnable {
 	final ServiceBluetoothRechargeAgainActivity activity;
 	final String message;
 
-	public ToastRunnable2(ServiceBluetoothRechargeAgainActivity context,
+	public ToastTask(ServiceBluetoothRechargeAgainActivity context,
 			String message2) {
 		activity=context;
 		message=message2;

@@ -6,19 +6,19 @@ import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBluetoothRechargeAgainActiv
  * Hides the progress dialog if one is showing. A missing dialog does nothing, and errors are
  * ignored.
  */
-public class DismissProgressDialogTask implements Runnable {
+public class DismissProgressTask implements Runnable {
 	final ServiceBluetoothRechargeAgainActivity activity;
 
-	public DismissProgressDialogTask(ServiceBluetoothRechargeAgainActivity serviceBluetoothRechargeAgainActivity) {
+	public DismissProgressTask(ServiceBluetoothRechargeAgainActivity serviceBluetoothRechargeAgainActivity) {
 		activity=serviceBluetoothRechargeAgainActivity;
 	}
 
 	@Override
 	public void run() {
         try{
-			if(ServiceBluetoothRechargeAgainActivity.getProgressDialog(activity) != null
-					&& ServiceBluetoothRechargeAgainActivity.getProgressDialog(activity).isShowing()){
-				ServiceBluetoothRechargeAgainActivity.getProgressDialog(activity).dismiss();
+			if(ServiceBluetoothRechargeAgainActivity.getDialog(activity) != null
+					&& ServiceBluetoothRechargeAgainActivity.getDialog(activity).isShowing()){
+				ServiceBluetoothRechargeAgainActivity.getDialog(activity).dismiss();
 			}
         }catch(Exception e)
         {

@@ -11,10 +11,10 @@ import java.net.URL;
  * are set, failures are only printed and no message is sent. It also replaces the shared static
  * connection.
  */
-public final class WarmupTask extends Thread {
+public final class NetworkThread extends Thread {
     final String url;
 
-    public WarmupTask(String url) {
+    public NetworkThread(String url) {
         this.url = url;
     }
 

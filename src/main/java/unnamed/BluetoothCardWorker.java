@@ -4,31 +4,31 @@ import android.os.Looper;
 
 import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBluetoothRechargeAgainActivity;
 
-public class ConnectWaitTask implements Runnable {
+public class BluetoothCardWorker implements Runnable {
 	final ServiceBluetoothRechargeAgainActivity activity;
 
-	public ConnectWaitTask(ServiceBluetoothRechargeAgainActivity serviceBluetoothRechargeAgainActivity) {
+	public BluetoothCardWorker(ServiceBluetoothRechargeAgainActivity serviceBluetoothRechargeAgainActivity) {
 		activity=serviceBluetoothRechargeAgainActivity;
 	}
 
 	@Override
 	public void  run() {
-		ServiceBluetoothRechargeAgainActivity.showProgressDialog(activity, false);
+		ServiceBluetoothRechargeAgainActivity.showProgress(activity, false);
 		int ret;
 		int n=0;
-		ret=activity.connectDevice();
-		// One first try plus up to three retries, one second apart; zero means connected.
+		ret=activity.readCardInfo();
+		// One first try plus up to three retries, one second apart; zero means the card was read.
 		while(ret != 0 && n < 3){
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				
 			}
-			ret=activity.connectDevice();
+			ret=activity.readCardInfo();
 			n++;
 		}
 		if(ret == 0){
-			activity.startRecharge();
+			activity.retryBalanceQuery();
 		}else{
 			// This runs on a worker thread, so a Looper is prepared before the toast is shown.
 			Looper.prepare();

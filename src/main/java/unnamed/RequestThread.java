@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBluetoothRechargeAgainActivity;
+import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.FailNoteEntity;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -18,12 +19,12 @@ import org.json.JSONTokener;
  * reads a single result object, "2" rebuilds the shared order list, and any other value reads the
  * response but sends no message.
  */
-public class RechargeQueryTask extends Thread {
+public class RequestThread extends Thread {
     final ServiceBluetoothRechargeAgainActivity activity;
     final String url;
     final String queryType;
 
-    public RechargeQueryTask(ServiceBluetoothRechargeAgainActivity activity, String url, String queryType) {
+    public RequestThread(ServiceBluetoothRechargeAgainActivity activity, String url, String queryType) {
         this.activity = activity;
         this.url = url;
         this.queryType = queryType;
@@ -48,19 +49,21 @@ public class RechargeQueryTask extends Thread {
             if ("1".equals(queryType)) {
                 try {
                     JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
-                    ServiceBluetoothRechargeAgainActivity.setResultCode(jsonObject.getString("result"));
+                    // The screen keeps the reply's result under cardCode, mac2 under cardNumber,
+                    // reqtime under mobile and posseq under cardSeq.
+                    ServiceBluetoothRechargeAgainActivity.setCardCode(jsonObject.getString("result"));
                     // Only result "1" stores mac2, reqtime and posseq and sends 1. Any other
                     // result sends 7 with the server's msg as the error text.
-                    if (!"".equals(ServiceBluetoothRechargeAgainActivity.getResultCode()) && "1".equals(ServiceBluetoothRechargeAgainActivity.getResultCode())) {
-                        ServiceBluetoothRechargeAgainActivity.setMac2(jsonObject.getString("mac2"));
-                        ServiceBluetoothRechargeAgainActivity.setRequestTime(jsonObject.getString("reqtime"));
-                        ServiceBluetoothRechargeAgainActivity.setPosSeq(jsonObject.getString("posseq"));
+                    if (!"".equals(ServiceBluetoothRechargeAgainActivity.getCardCode()) && "1".equals(ServiceBluetoothRechargeAgainActivity.getCardCode())) {
+                        ServiceBluetoothRechargeAgainActivity.setCardNumber(jsonObject.getString("mac2"));
+                        ServiceBluetoothRechargeAgainActivity.setMobile(jsonObject.getString("reqtime"));
+                        ServiceBluetoothRechargeAgainActivity.setCardSeq(jsonObject.getString("posseq"));
                         ServiceBluetoothRechargeAgainActivity.getHandler(activity).sendEmptyMessage(1);
                     } else {
                         // A missing msg throws here, so message 7 goes out from the catch below
                         // without an error message being set.
                         String message = jsonObject.getString("msg");
-                        ServiceBluetoothRechargeAgainActivity.setErrorMessage(activity, message);
+                        ServiceBluetoothRechargeAgainActivity.setStatusMessage(activity, message);
                         ServiceBluetoothRechargeAgainActivity.getHandler(activity).sendEmptyMessage(7);
                     }
                 } catch (JSONException e) {
@@ -70,12 +73,12 @@ public class RechargeQueryTask extends Thread {
             } else if ("2".equals(queryType)) {
                 // The list is cleared before parsing. A parse failure leaves it empty or partly
                 // filled, and message 2 is sent either way.
-                ServiceBluetoothRechargeAgainActivity.getOrderList().clear();
+                ServiceBluetoothRechargeAgainActivity.getRecordList().clear();
                 try {
                     JSONObject jsonObject = new JSONObject(responseJson);
                     JSONArray orders = jsonObject.getJSONArray("orders");
                     for (int i = 0; i < orders.length(); i++) {
-                        RechargeOrder order = new RechargeOrder();
+                        FailNoteEntity order = new FailNoteEntity();
                         JSONTokener orderTokener = new JSONTokener(orders.getJSONObject(i).toString());
                         JSONObject orderJson = (JSONObject) orderTokener.nextValue();
 
@@ -84,17 +87,13 @@ public class RechargeQueryTask extends Thread {
                         String orderid = orderJson.getString("orderid");
                         String money = orderJson.getString("cost");
 
-                        // The setter names do not match the contents: email holds cardid, address
-                        // the cost, idNumber createdate, phone orderid, and name the recharged
-                        // flag. OrderListAdapter and RechargeClickListener read getAddress as cost
-                        // and getPhone as order id, so this mapping must stay in step with them.
-                        order.setEmail(orderJson.getString("cardid"));
-                        order.setAddress(money);
-                        order.setIdNumber(createdate);
-                        order.setPhone(orderid);
-                        order.setName(status);
+                        order.setCardid(orderJson.getString("cardid"));
+                        order.setCost(money);
+                        order.setCreatedate(createdate);
+                        order.setOrderid(orderid);
+                        order.setRecharged(status);
 
-                        ServiceBluetoothRechargeAgainActivity.getOrderList().add(order);
+                        ServiceBluetoothRechargeAgainActivity.getRecordList().add(order);
                     }
                     ServiceBluetoothRechargeAgainActivity.getHandler(activity).sendEmptyMessage(2);
                 } catch (JSONException e) {
