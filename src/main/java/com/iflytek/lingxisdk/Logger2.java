@@ -85,4 +85,8 @@ public class Logger2 {
       }
     }
   }
+
+  public static void writeToFile(String fileName, String text, Throwable tr) {
+    writeToFile(fileName, text + Log.getStackTraceString(tr));
+  }
 }
