@@ -21,7 +21,7 @@ import unnamed.Wap2WebViewClient;
 import unnamed.Wap2ChromeClient;
 import unnamed.ProgressHandler;
 import unnamed.Wap2EarlyWebViewClient;
-import unnamed.Wap2DownloadListener;
+import unnamed.WapDownloadListener;
 import unnamed.ResourceUtil;
 
 /**
@@ -93,7 +93,7 @@ public class WelcomeWapActivity2 extends MobilePayBaseActivity {
 		webView.requestFocus();
 		// 设置Web视图
 		webView.setWebViewClient(new Wap2EarlyWebViewClient(this));		
-		webView.setDownloadListener(new Wap2DownloadListener(this,null));
+		webView.setDownloadListener(new WapDownloadListener(this,null));
 		
 		webSettings.setJavaScriptEnabled(true);			//支持JavaScript
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);		//允许JavaScript自动打开窗口

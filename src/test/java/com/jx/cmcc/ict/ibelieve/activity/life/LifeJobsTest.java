@@ -390,13 +390,7 @@ public class LifeJobsTest {
 	@Test
 	@Config(shadows = ShadowTransitCard.class)
 	public void transitCardByNfc() {
-		// 3 = TagTechnology.ISO_DEP
-		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
-				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
-				ClassParameter.from(long.class, 0L));
-		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
-				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		ServiceBusCardRechargeMainActivity hub = cardHeldToHub();
 		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("23.50", text(hub.getWindow().getDecorView(), R.id.tv_balance));
 		assertEquals("12345678", text(hub.getWindow().getDecorView(), R.id.tv_card_id));
@@ -408,12 +402,7 @@ public class LifeJobsTest {
 	public void transitCardRecharged() throws Exception {
 		server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).put("recharged", "1");
 		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
-		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
-				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
-				ClassParameter.from(long.class, 0L));
-		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
-				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		ServiceBusCardRechargeMainActivity hub = cardHeldToHub();
 		waitFor("the card's orders", () -> rechargeCalls("\"04\"") == 1);
 		click(hub, R.id.btn_recharge);
 		ServiceBusCardDoRechargeActivity recharge = follow(hub);
@@ -436,12 +425,7 @@ public class LifeJobsTest {
 	@Config(shadows = ShadowTransitCard.class)
 	public void transitCardRechargedAgain() throws Exception {
 		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
-		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
-				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
-				ClassParameter.from(long.class, 0L));
-		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
-				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		ServiceBusCardRechargeMainActivity hub = cardHeldToHub();
 		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
 		click(hub, R.id.btn_recharge_again);
 		ServiceBusCardRechargeAgainActivity again = follow(hub);
@@ -492,6 +476,17 @@ public class LifeJobsTest {
 		band.findViewById(R.id.btn_recharge_again).performClick();
 		assertTrue(follow(hub).isFinishing());
 		assertEquals("请先连接手环设备", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The recharge hub opened by a transit card held to the phone (an ISO-DEP tag: technology 3). */
+	private static ServiceBusCardRechargeMainActivity cardHeldToHub() {
+		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
+				ClassParameter.from(int[].class, new int[] { 3 }), ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
+				ClassParameter.from(long.class, 0L));
+		ServiceBusCardRechargeMainActivity hub = Robolectric.buildActivity(ServiceBusCardRechargeMainActivity.class, new Intent(
+				NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app(), ServiceBusCardRechargeMainActivity.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		return hub;
 	}
 
 	/** The hub's wristband tab, no wristband connected yet. */
