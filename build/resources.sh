@@ -24,6 +24,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-s
 # A phone's package carries the code as classes.dex, whose CRC the splash screen reads; the code here
 # runs from target/classes, so the package gets a placeholder entry of that name.
 printf 'dex\n' > target/classes.dex && (cd target && aapt add -f resources.ap_ classes.dex > /dev/null)
+# R's values are inlined into the classes that read them, and the compiler sees no changed source when
+# only R changes: where R differs from the last build's, it rebuilds the whole module.
+rsum=$(cat $(find target/generated-sources/aapt -name R.java | sort) | md5sum)
+[ "$rsum" = "$(cat target/R.sum 2>/dev/null)" ] || rm -rf target/maven-status
+echo "$rsum" > target/R.sum
 # The app's R path is excluded in the compiler (the first commit's R.java), and excludes apply to every
 # source root: compile aapt's R classes here, onto the class path.
 javac -nowarn -d target/classes $(find target/generated-sources/aapt -name R.java)
