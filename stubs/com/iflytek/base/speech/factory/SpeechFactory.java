@@ -1,7 +1,9 @@
 /*
  * Stand-in for the speech SDK's recognizer factory. The speech engine (native library and its
- * cloud) can't be had: the recognizer keeps its sessions, and a session that is stopped turns its
- * audio into no words (an empty result); an aborted one reports the abort.
+ * cloud) can't be had: the recognizer keeps its sessions and hears the words its listener's
+ * microphone takes in. A session that starts with words heard ends with them at once (the end of
+ * speech); one without listens until it is stopped, then gives what it heard by then (empty when
+ * none); an aborted one reports the abort.
  */
 package com.iflytek.base.speech.factory;
 
@@ -24,13 +26,16 @@ public class SpeechFactory {
 			public synchronized void startRecognize(Intent params, IRecognizerListener listener) {
 				if (listener != null && sessions.add(listener)) {
 					listener.onRecognizeStarted();
+					if (!listener.getSpokenWords().isEmpty()) {
+						stopRecognize(listener);
+					}
 				}
 			}
 
 			@Override
 			public synchronized void stopRecognize(IRecognizerListener listener) {
 				if (sessions.remove(listener)) {
-					listener.onRecognizeResult("");
+					listener.onRecognizeResult(listener.getSpokenWords());
 				}
 			}
 

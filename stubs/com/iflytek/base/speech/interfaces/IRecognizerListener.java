@@ -8,4 +8,7 @@ public interface IRecognizerListener {
 	void onRecognizeResult(String text);
 
 	void onRecognizeAborted();
+
+	/** What the microphone takes in for this session, as words (the stand-in has no audio); empty when none. */
+	String getSpokenWords();
 }

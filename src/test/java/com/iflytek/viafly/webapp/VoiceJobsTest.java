@@ -28,6 +28,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.iflytek.lingxisdk.BasePermissionInterceptor;
 import com.iflytek.lingxisdk.WebAppLogController;
 import com.iflytek.viafly.RequestPermissionActivity;
 import com.iflytek.viafly.log.WebAppLogService;
@@ -35,6 +36,8 @@ import com.iflytek.viafly.permissionguide.PermissionTipDialog;
 import com.iflytek.viafly.webapp.mic.MainSpeechView;
 import com.iflytek.viafly.webapp.web.HomePageBrowserView;
 import com.jx.cmcc.ict.ibelieve.R;
+import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
+import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
 import cmcc.ueprob.test.ActivityButton;
 import cmcc.ueprob.test.UEProbActivity;
@@ -93,15 +96,26 @@ public class VoiceJobsTest {
 		return null;
 	}
 
-	/** Roaming's translate icon opens WebActivity; a phrase given CN->EN comes back translated. */
+	/** Roaming's translate icon opens WebActivity; a phrase the user says (typed into the mic bar) comes back translated CN->EN. */
 	@Test
 	public void translatePhrase() {
-		Intent intent = new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY");
-		WebActivity web = open(intent);
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone("13800000217");
+		prefs.SaveToken(server.issueToken("13800000217"));
+		shadowOf((Application) app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		RoamingMainActivity roaming = Robolectric.buildActivity(RoamingMainActivity.class).setup().get();
+		waitFor("the roaming home", () -> {
+			synchronized (server.log) {
+				return server.log.stream().anyMatch(l -> l.startsWith("2.40.1 "));
+			}
+		});
+		click(roaming, R.id.iv_translate);
+		WebActivity web = follow(roaming);
 		View root = web.getWindow().getDecorView();
-		find(root).onResult("你好朋友");
-		waitFor("the translation", () -> texts(root).contains("hello friend"));
-		assertTrue(texts(root).contains("你好朋友"));
+		MainSpeechView mic = find(root).getSpeechView();
+		mic.getWordsField().setText("机场在哪里");
+		mic.getSpeakButton().performClick();
+		waitFor("the translation", () -> texts(root).contains("airport where is"));
 	}
 
 	/** The page binds the log service; an operation the page logs goes to the log server, and the file drops what it took. */
@@ -126,6 +140,10 @@ public class VoiceJobsTest {
 	/** The mic asks for the microphone; refused, a notice offers settings, then the tip screen tells how to allow it; allowed, it listens. */
 	@Test
 	public void micAsksForTheMicrophoneAndGuidesToSettingsWhenRefused() throws Exception {
+		// The permission result receiver is registered once per process; an earlier test's would listen on that test's application.
+		java.lang.reflect.Field registered = BasePermissionInterceptor.class.getDeclaredField("receiverRegistered");
+		registered.setAccessible(true);
+		registered.set(null, false);
 		WebActivity web = open(new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY"));
 		MainSpeechView mic = find(web.getWindow().getDecorView()).getSpeechView();
 		mic.getSpeakButton().performClick();
