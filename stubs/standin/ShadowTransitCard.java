@@ -3,7 +3,7 @@
  * a small card of its own - the issuer file 0x85 (card number), the wallet directory 3F01 (dates),
  * the PIN check, the balance (805C), the load: initialize for load (8050) then credit (8052, which adds
  * the initialized amount and keeps a record), and the records (00B2). Tests set the card's number and
- * balance; a test class uses it through @Config(shadows = ShadowTransitCard.class).
+ * balance. Registered for every Robolectric run in robolectric.properties.
  */
 package standin;
 
