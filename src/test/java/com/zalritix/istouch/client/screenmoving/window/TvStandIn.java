@@ -60,9 +60,6 @@ final class TvStandIn {
 		MsgPortStandIn server = MsgPortStandIn.start(PORT);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		// The module's request threads end themselves with Thread.stop(); the JVM's own handler lets
-		// that ThreadDeath pass, the app's crash handler (set by Global) would end the test's process.
-		Thread.setDefaultUncaughtExceptionHandler(null);
 		return server;
 	}
 

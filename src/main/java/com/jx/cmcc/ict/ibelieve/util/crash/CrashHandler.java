@@ -83,6 +83,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
+        // A thread ended by Thread.stop() (ThreadDeath) has not crashed: as the JVM's own handling
+        // does, it passes quietly.
+        if (ex instanceof ThreadDeath) {
+            return;
+        }
         if (!handleException(ex) && defaultHandler != null) {
             // 如果用户没有处理则让系统默认的异常处理器来处理
             defaultHandler.uncaughtException(thread, ex);
