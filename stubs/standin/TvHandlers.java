@@ -5,7 +5,7 @@
  *   jidXmppCode, the data-for-watching calls dsxw/*, keepData, clearKeepData, userBehavior);
  * - the EPGs: home menu and poster feed (XML), category items, live channels and programme days,
  *   catch-up days, movie lists and details, the VIP title list, and the local CDN proxy
- *   (/Interface.mfg, Play answers the direct address);
+ *   (tv.cdn.url, /Interface.mfg: Play answers the direct address);
  * - the partner's channel list, each partner channel's playbill (XML) and its streams (aep);
  * - the video billing server (valrerex.url): launch, device login, price, subscribe and play
  *   authorisation. It answers unpaid: an order waits for a payment no app can make here, and the
@@ -48,7 +48,8 @@ class TvHandlers {
 				{ "tv.ysjstatic.url", "/ysjstatic" }, { "tv.usercenter.url", USER_CENTER }, { "tv.epgoos.url", "/epgoos" },
 				{ "tv.epgservice.url", "/epgservice" }, { "tv.epg.url", "/epg" }, { "tv.lookback.url", "/lookback" },
 				{ "tv.migu.url", "/migu" }, { "tv.ysj.url", "/ysj" }, { "tv.ysjimage.url", "/ysjimage" }, { "tv.aep.url", "/aep" },
-				{ "tv.epglogo.url", "/epglogo" }, { "tv.portal.url", "/tvportal" }, { "valrerex.url", "/valrerex" } };
+				{ "tv.epglogo.url", "/epglogo" }, { "tv.portal.url", "/tvportal" }, { "tv.cdn.url", "/cdn" },
+				{ "valrerex.url", "/valrerex" } };
 		for (String[] server : servers) {
 			s.serve(server[0], server[1]);
 		}
@@ -200,7 +201,7 @@ class TvHandlers {
 		};
 		s.onPage("/aep/streamingapi/getPushUserInfoUrl/v1", stream);
 		s.onPage("/aep/getplaybackurl", stream);
-		s.onText("/Interface.mfg", r -> {
+		s.onText("/cdn/Interface.mfg", r -> {
 			String cmd = r.json.optString("Cmd", "");
 			if (cmd.equals("Play")) {
 				String url = r.json.optString("Url", "");

@@ -3,6 +3,8 @@ package com.zalritix.istouch.client.screenmoving.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +28,7 @@ public class CdnCtrl {
 
     /**
      * Public and mutable, and read each time a request URL is built, so a change affects every
-     * later call.
+     * later call. The proxy's address is setting tv.cdn.url; this port makes its default.
      */
     public static int CdnPort = 8090;
 
@@ -133,7 +135,7 @@ public class CdnCtrl {
         Log.d(TAG, "Close() start");
 
         boolean bRes = false;
-        String strRequest = "http://127.0.0.1:" + CdnPort
+        String strRequest = ServerUrl.get("tv.cdn.url", "http://127.0.0.1:" + CdnPort)
                 + "/Interface.mfg?Cmd=Close";
 
         Log.d(TAG, "[GEFO_JAVA] CdnCtrl.Close(): request = " + strRequest);
@@ -157,7 +159,7 @@ public class CdnCtrl {
         Log.d(TAG, "Open() start");
 
         String strRes = null;
-        String strRequest = "http://127.0.0.1:" + CdnPort
+        String strRequest = ServerUrl.get("tv.cdn.url", "http://127.0.0.1:" + CdnPort)
                 + "/Interface.mfg?Cmd=Play&Url=" + strUrl;
 
         Log.d(TAG, "[GEFO_JAVA] CdnCtrl.Open(): request = " + strRequest);
@@ -178,7 +180,7 @@ public class CdnCtrl {
         Log.d(TAG, "Seek() start");
 
         boolean bRes = false;
-        String strRequest = "http://127.0.0.1:" + CdnPort
+        String strRequest = ServerUrl.get("tv.cdn.url", "http://127.0.0.1:" + CdnPort)
                 + "/Interface.mfg?Cmd=Seek";
 
         Log.d(TAG, "[GEFO_JAVA] CdnCtrl.Seek(): request = " + strRequest);

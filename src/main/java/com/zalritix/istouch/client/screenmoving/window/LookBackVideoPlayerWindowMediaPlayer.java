@@ -920,7 +920,8 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
             if (mPlayerStatus == PLAYER_STATUS.PLAYER_IDLE) {
                 mUIHandler.sendEmptyMessage(PROGRESSBAR_VISIBLE);
                 mProgressBar.setProgress(0);
-                mEventHandler.sendEmptyMessage(EVENT_PLAY);
+                // The address goes through the local CDN proxy first; _asyncLoad then posts START_PLAY.
+                _asyncLoad();
             } else {
                 
                 mCurrPostion.setText(currentTime);

@@ -1,6 +1,7 @@
 package com.zalritix.istouch.client.screenmoving.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -69,6 +70,10 @@ public class LookBackVideoPlayerWindowMediaPlayerTest {
 		final LookBackVideoPlayerWindowMediaPlayer window = controller.get();
 		assertEquals("Morning News", ((TextView) window.findViewById(R.id.textName)).getText().toString());
 		TvStandIn.await(() -> window.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+		// The address played came through the local CDN proxy.
+		synchronized (MsgPortStandIn.get().log) {
+			assertTrue(MsgPortStandIn.get().log.stream().anyMatch(l -> l.startsWith("/cdn/Interface.mfg ") && l.contains("\"Cmd\":\"Play\"")));
+		}
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
 		controller.pause();
