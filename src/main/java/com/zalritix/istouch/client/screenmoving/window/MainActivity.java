@@ -469,6 +469,10 @@ public class MainActivity extends BaseActivity {
 						if (mRecommendInfoList != null) {
 							mRecommendInfoList.clear();
 						}
+						// The menus and their rows are cleared too, so the reloaded menus build each row once.
+						mFirstMenuList.clear();
+						menuIndex = 0;
+						layoutItem.removeAllViews();
 						mPullToRefreshView.setRefreshing(true);
 						refreshData();
 					}

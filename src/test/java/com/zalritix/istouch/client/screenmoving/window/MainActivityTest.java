@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -51,5 +52,24 @@ public class MainActivityTest {
 		Intent music = shadowOf(main).getNextStartedActivity();
 		assertEquals("com.jx.cmcc.ict.ibelieve.activity.WebViewActivity", music.getComponent().getClassName());
 		assertTrue(music.getStringExtra("url").endsWith("/music/index.html"));
+	}
+
+	@Test
+	public void pullToRefreshShowsEachMenuRowOnce() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, TvStandIn.signOn()).setup().get();
+		final LinearLayout rows = (LinearLayout) main.findViewById(R.id.layoutItem);
+		TvStandIn.await(() -> rows.getChildCount() == 2);
+
+		// The user pulls the home down (the refresh view's own listener; the view has no list to drag).
+		java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refreshView))).onRefresh();
+		// Each row asks for its posters once it is built: two rows, then the two the refresh built.
+		TvStandIn.await(() -> {
+			synchronized (MsgPortStandIn.get().log) {
+				return MsgPortStandIn.get().log.stream().filter(l -> l.startsWith("/epg/epg/web/program!getMovieList.action ")).count() == 4;
+			}
+		});
+		assertEquals(2, rows.getChildCount());
 	}
 }
