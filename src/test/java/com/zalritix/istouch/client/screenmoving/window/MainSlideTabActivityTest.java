@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.MsgPortStandIn;
 
@@ -77,5 +79,35 @@ public class MainSlideTabActivityTest {
 		channels.performItemClick(channels.getChildAt(flat - channels.getFirstVisiblePosition()), flat, channels.getItemIdAtPosition(flat));
 		TvStandIn.await(() -> "Partner Cinema".equals(((TextView) tv.findViewById(R.id.pindao_name)).getText().toString())
 				&& programme.getText().toString().matches("Film Matinee|Film Night") && streamAsked());
+	}
+
+	@Test
+	public void aPlayedChannelShowsInRecentChannels() throws Exception {
+		ActivityController<MainSlideTabActivity> first = Robolectric.buildActivity(MainSlideTabActivity.class).setup();
+		final MainSlideTabActivity tv = first.get();
+		final ExpandableListView channels = (ExpandableListView) tv.findViewById(R.id.viewChannelList_0);
+		final TextView programme = (TextView) tv.findViewById(R.id.jiemutitle);
+		TvStandIn.await(() -> channels.getExpandableListAdapter() != null && programme.getText().length() > 0
+				&& channels.getExpandableListAdapter().getChildrenCount(0) == 3);
+		// The user plays the second channel, then leaves the screen.
+		int flat = channels.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+		shadowOf(channels).populateItems();
+		channels.performItemClick(channels.getChildAt(flat - channels.getFirstVisiblePosition()), flat, channels.getItemIdAtPosition(flat));
+		TvStandIn.await(() -> "Sport Live".equals(((TextView) tv.findViewById(R.id.pindao_name)).getText().toString())
+				&& programme.getText().length() > 0);
+		first.pause().stop().destroy();
+
+		// Back on the screen, the recent channels list shows it.
+		final ExpandableListView recent = (ExpandableListView) Robolectric.buildActivity(MainSlideTabActivity.class).setup().get()
+				.findViewById(R.id.viewChannelList);
+		TvStandIn.await(() -> {
+			ExpandableListAdapter rows = recent.getExpandableListAdapter();
+			for (int i = 0; rows != null && i < rows.getChildrenCount(0); i++) {
+				if ("Sport Live".equals(((java.util.Map<?, ?>) rows.getChild(0, i)).get("channelName"))) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 }

@@ -1506,9 +1506,10 @@ public class OldChnnelListFragments extends Fragment {
 	}
 
 	/**
-	 * Saved channels are those whose name has a non-empty value in SharedPreferences; local
-	 * channels come first, then MiGu channels. With both inputs null the list shows one group with
-	 * no rows. The selection restored at the end comes from mGroupPosition/mChildPosition.
+	 * Saved channels are those whose name has a non-empty value in SharedPreferences, and the
+	 * local channels in the channel history; local channels come first, then MiGu channels. With
+	 * both inputs null the list shows one group with no rows. The selection restored at the end
+	 * comes from mGroupPosition/mChildPosition.
 	 */
 	private void setCollectionChannelData(List<HttpGetAsyncChannelList.ChannelData> channelList,
 			List<MiGuChannel> miguData) {
@@ -1532,11 +1533,16 @@ public class OldChnnelListFragments extends Fragment {
 			mChannelList.clear();
 		} else {
 			List<HttpGetAsyncChannelList.ChannelData> channelListCopy = new ArrayList<HttpGetAsyncChannelList.ChannelData>();
+			// The saved channels, and the played ones that the channel history (_asyncLoadDb) holds.
+			List<Integer> playedIds = new ArrayList<Integer>();
+			for (ChannelHistory.ChannelHistoryItem item : DbUtil.getDbChannelList(getActivity())) {
+				playedIds.add(item.mChannelID);
+			}
 			// channelList must be non-null whenever this branch is reached.
 			for (int i = 0; i < channelList.size(); i++) {
 				HttpGetAsyncChannelList.ChannelData channelData = channelList.get(i);
 				if (!TextUtils.isEmpty(SharedPreferencesUtil.getStringValue(getActivity(),
-						channelData.mChannelName))) {
+						channelData.mChannelName)) || playedIds.contains(channelData.mChannelID)) {
 					channelListCopy.add(channelData);
 				}
 			}
@@ -1850,6 +1856,8 @@ public class OldChnnelListFragments extends Fragment {
 		}
 		Log.d("dbg_trace", "1123 tpdz  progBoxURL=" + progBoxURL);
 		Log.d("dbg_trace", "1124 bdbf  progURL=" + progURL);
+		// Records the channel in the channel history, which the recent channels list shows.
+		_asyncLoadDb("", 0);
 		serviceIntent.putExtra("video_channel_name", mCurChannelName);
 		try {
 			serviceIntent.putExtra("video_channel_id", mCurChannelID + "");
