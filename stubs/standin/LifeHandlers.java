@@ -172,7 +172,8 @@ class LifeHandlers {
 			if (i < 0) {
 				return fail("-2", "No such account");
 			}
-			list.getJSONObject(i).put("name", m.name);
+			// the new nickname comes in tag, the name it had in name
+			list.getJSONObject(i).put("name", m.tag);
 			return ok();
 		});
 		s.on("3.3.1", r -> {

@@ -256,9 +256,9 @@ public class LifeJobsTest {
 		assertEquals("38.40", charge.getString("payment"));
 	}
 
-	/** Job 2: a saved water account is deleted from the form's list (3.7.1), on the server and on the phone. */
+	/** Job 2: a saved water account is renamed from the form's list (3.44.1, the nickname kept on the server), then deleted (3.7.1), on the server and on the phone. */
 	@Test
-	public void waterAccountDeleted() throws Exception {
+	public void waterAccountRenamedAndDeleted() throws Exception {
 		savedWaterAccount();
 		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
 		accounts.insertLifeAccount(new LifeAccount(null, "1000123", "W791", "Nanchang water company", "Nanchang", "water", "", "", "Home"));
@@ -267,6 +267,15 @@ public class LifeJobsTest {
 		waitFor("the water company", () -> "Nanchang water company".equals(text(form.getWindow().getDecorView(), R.id.spinner_company)));
 		ListView saved = (ListView) form.findViewById(R.id.lv_account);
 		assertEquals(1, saved.getAdapter().getCount());
+		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Dialog nickName = latestDialog();
+		nickName.findViewById(R.id.ll_customed).performClick();
+		((TextView) nickName.findViewById(R.id.et_customed)).setText("Cottage");
+		nickName.findViewById(R.id.btn_ok).performClick();
+		JSONArray onServer = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
+		waitFor("the new nickname", () -> served("3.44.1") && !latestDialog().isShowing());
+		assertEquals("Cottage", onServer.getJSONObject(0).getString("name"));
 		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
