@@ -328,6 +328,16 @@ public class LifeJobsTest {
 		assertEquals("A100 99.00 reported", charge.getString("prodid") + " " + charge.getString("price") + " " + charge.getString("status"));
 	}
 
+	/** Job 5: the fuel screen's saved cards: none yet, the history says so. */
+	@Test
+	public void fuelCardHistory() {
+		ServicePetrolCardRechargeActivity fuel = Robolectric.buildActivity(ServicePetrolCardRechargeActivity.class, new Intent(app(),
+				ServicePetrolCardRechargeActivity.class).putExtra("title", "Fuel card").putExtra("type", "oil").putExtra("search_type", 1)).setup().get();
+		click(fuel, R.id.iv_saved_account);
+		ServiceHistoryPetrolCardActivity history = open(shadowOf(fuel).getNextStartedActivityForResult().intent);
+		assertEquals(app().getString(R.string.life_petrol_empty_history_card_id), text(history.getWindow().getDecorView(), R.id.tv_no_record_notice));
+	}
+
 	/** Job 6: transit card: balance of a typed card (3.4.1), saved (3.6.1); recharge opens the recharge hub. */
 	@Test
 	public void transitCardBalance() {
