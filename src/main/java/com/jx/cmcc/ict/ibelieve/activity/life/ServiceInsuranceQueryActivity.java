@@ -68,6 +68,13 @@ public class ServiceInsuranceQueryActivity extends BaseActivity implements View.
 	}
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		// accounts synced by the life tab or saved on the result screen show on every return
+		loadSocialAccounts();
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		HistorySaveHandler.removeLister(this);
@@ -89,6 +96,7 @@ public class ServiceInsuranceQueryActivity extends BaseActivity implements View.
 		initSpinner();
 		accountListTitle = (TextView) findViewById(R.id.tv_account_list_title);
 		topTitle = (TextView) findViewById(R.id.tv_top_title);
+		expandView = (ExpandView) findViewById(R.id.lifeExpandView);
 	}
 	
 	@Override
@@ -226,6 +234,9 @@ public class ServiceInsuranceQueryActivity extends BaseActivity implements View.
 					socialAccounts.add(account);
 				}
 			}
+			// a row opens the account's result (3.10.1); the title shows the count, which a delete lowers
+			expandView.setContentView(socialAccounts, accountDbManager, accountListTitle, "");
+			accountListTitle.setText("" + socialAccounts.size());
 		} catch (Exception e) {
 		}
 	}

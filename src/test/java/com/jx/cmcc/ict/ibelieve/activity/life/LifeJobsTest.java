@@ -73,6 +73,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -284,11 +285,12 @@ public class LifeJobsTest {
 		assertEquals(0, server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE).length());
 	}
 
-	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1). */
+	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1), listed on the query screen and opened from there. */
 	@Test
 	public void insuranceQuery() {
-		ServiceInsuranceQueryActivity query = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
-				new Intent(app(), ServiceInsuranceQueryActivity.class).putExtra("title", "Social insurance").putExtra("search_type", 1)).setup().get();
+		ActivityController<ServiceInsuranceQueryActivity> form = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
+				new Intent(app(), ServiceInsuranceQueryActivity.class).putExtra("title", "Social insurance").putExtra("search_type", 1)).setup();
+		ServiceInsuranceQueryActivity query = form.get();
 		type(query, R.id.et_num, "36010219900101123");
 		click(query, R.id.btn_ok);
 		assertEquals(app().getString(R.string.life_toast_wrong_identity_card_id), ShadowToast.getTextOfLatestToast());
@@ -304,6 +306,11 @@ public class LifeJobsTest {
 		click(saved, R.id.btn_save);
 		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
 		waitFor("the saved account", () -> accounts.isLifeAccountExist("S0099887"));
+		form.pause().resume();
+		assertEquals("1", text(query.getWindow().getDecorView(), R.id.tv_account_list_title));
+		click(query, R.id.itemLayout);
+		ServiceInsuranceQueryResultActivity again = follow(query);
+		waitFor("the saved account's result", () -> "2650.00".equals(text(again.getWindow().getDecorView(), R.id.tv_medical_left)));
 	}
 
 	/** Job 5: fuel card: products (3.33.1), a lost card refused (3.34.1), owner shown, charge (3.35.1), wallet paid, finish notice (3.36.1), card saved (3.6.1). */
