@@ -1838,6 +1838,7 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 		ImageView icon;
 		TextView nameView;
 		TextView redDot;
+		LabelView label;
 	}
 	
 	/**
@@ -1950,12 +1951,18 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 
 				h.nameView.setText(desktopModules.get(position).getName()!=null?desktopModules.get(position).getName():"");
 
+				// a reused cell takes off the label of the tile it showed before
+				if (h.label != null) {
+					h.label.remove();
+					h.label = null;
+				}
 				//加载红色右上角优惠标签
 				if (!(desktopModules.get(position).getDiscount()==null || desktopModules.get(position).getDiscount().equals(""))) {
 					//初始化ITEM项目里的LinearLayout
 					LinearLayout module_item_layout =  (LinearLayout) convertView.findViewById(R.id.module_item_layout);
 					if (module_item_layout != null) {
 						LabelView label = new LabelView(getActivity());
+						h.label = label;
 						label.setText(desktopModules.get(position).getDiscount());
 						label.setBackgroundColor(0xFFE91E63);
 						// Screens at 320 dpi or above use the smaller offset for the discount

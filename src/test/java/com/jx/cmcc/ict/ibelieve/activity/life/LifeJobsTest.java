@@ -25,6 +25,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +63,8 @@ import com.jx.cmcc.ict.ibelieve.activity.life.illegal.model.Vehicle;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
+import com.jx.cmcc.ict.ibelieve.widget.LabelView;
+import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -217,6 +222,43 @@ public class LifeJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(9, grid.getAdapter().getCount());
 		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(7)).getModuleid());
+	}
+
+	/** Job 1: a tile's discount label stays with that tile when the grid's cells are reused (a drag). */
+	@Test
+	public void lifeTabDiscountLabel() throws Exception {
+		server.data.getJSONObject("life").getJSONArray("modules").getJSONObject(2).put("discount", "12% off");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
+		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		assertEquals("Gas ", labelled(grid));
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 0);
+		View first = grid.getChildAt(0);
+		grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, first.getLeft() + 1, first.getTop() + 1, 0));
+		grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, first.getLeft() + 1, first.getTop() + 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("gas", ((LifeModule) grid.getAdapter().getItem(0)).getModuleid());
+		assertEquals("Gas ", labelled(grid));
+	}
+
+	/** The names of the grid's tiles, once for each discount label a tile shows. */
+	private static String labelled(GridView grid) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			for (int n = labels(grid.getChildAt(i)); n > 0; n--) {
+				names.append(text(grid.getChildAt(i), R.id.tv_name)).append(' ');
+			}
+		}
+		return names.toString();
+	}
+
+	private static int labels(View v) {
+		int n = v instanceof LabelView ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			n += labels(((ViewGroup) v).getChildAt(i));
+		}
+		return n;
 	}
 
 	/** The tab's rules: a refused session (code "1") leaves the built-in tiles, and the account sync logs out. */
