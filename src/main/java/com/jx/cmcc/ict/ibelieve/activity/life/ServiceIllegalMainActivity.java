@@ -17,6 +17,7 @@ import com.jx.cmcc.ict.ibelieve.activity.BaseActivity;
 import com.jx.cmcc.ict.ibelieve.adapter.life.BeatLocalTyrantsFragmentAdapter;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyVehicleFragment;
+import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.PayIllegalBillFragment;
 import com.jx.cmcc.ict.ibelieve.util.StringUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,6 +37,7 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private MyVehicleFragment vehicleFragment;
 	private MyDriverLicenseFragment driverLicenseFragment;
+	private PayIllegalBillFragment payBillFragment;
 
 	private BeatLocalTyrantsFragmentAdapter pagerAdapter;
 	private ViewPager contentPager;
@@ -124,6 +126,9 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 		driverLicenseFragment=new MyDriverLicenseFragment();
 		fragments.add(vehicleFragment);
 		fragments.add(driverLicenseFragment);
+		// the third tab: pay by penalty notice number
+		payBillFragment=new PayIllegalBillFragment();
+		fragments.add(payBillFragment);
 
 		pagerAdapter = new BeatLocalTyrantsFragmentAdapter(
 				getSupportFragmentManager(), fragments);
@@ -140,6 +145,9 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 					break;
 				case 1:
 					licenseTab.setTextColor(getResources().getColor(R.color.bg_blue_actionbar));
+					break;
+				case 2:
+					thirdTab.setTextColor(getResources().getColor(R.color.bg_blue_actionbar));
 					break;
 				default:
 					break;
@@ -196,6 +204,9 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.tvTag2:
 			contentPager.setCurrentItem(1);
+			break;
+		case R.id.tvTag3:
+			contentPager.setCurrentItem(2);
 			break;
 		default:
 			break;

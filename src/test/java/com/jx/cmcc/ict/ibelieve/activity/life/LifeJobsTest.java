@@ -157,6 +157,13 @@ public class LifeJobsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** Logs in a number the seed does not hold. */
+	private void newUser(String phone) {
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone(phone);
+		prefs.SaveToken(server.issueToken(phone));
+	}
+
 	/** Job 1: the life tab shows the server's tiles (3.18.1), its tip (3.19.1) and notice (3.13.1), keeps the saved accounts (3.5.1); a tile opens its service. */
 	@Test
 	public void lifeTab() throws Exception {
@@ -681,12 +688,16 @@ public class LifeJobsTest {
 		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
 	}
 
-	/** Job 8: paying by penalty number: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
+	/** Job 8: paying by penalty number from the hub's third tab: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
 	@Test
 	public void penaltyPaidOffline() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PayIllegalBillFragment bill = new PayIllegalBillFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+		newUser("13900001617");
+		ServiceIllegalMainActivity host = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
+				new Intent(app(), ServiceIllegalMainActivity.class).putExtra("title", "Traffic violations")).setup().get();
+		click(host, R.id.tvTag3);
+		ViewPager pages = (ViewPager) host.findViewById(R.id.content_pager);
+		Fragment bill = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+		assertTrue(bill instanceof PayIllegalBillFragment);
 		bill.getView().findViewById(R.id.btn_ok).performClick();
 		assertEquals(app().getString(R.string.plz_input_punish_paper), ShadowToast.getTextOfLatestToast());
 		((TextView) bill.getView().findViewById(R.id.illegal_bill)).setText("3601001234567890");
