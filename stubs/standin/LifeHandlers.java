@@ -906,9 +906,31 @@ class LifeHandlers {
 			}
 			JSONArray orders = t.getJSONArray("orders");
 			String id = "KY" + (orders.length() + 1);
+			double sum = (Double.parseDouble(bus.getString("price")) + Double.parseDouble(bus.getString("serverprice"))) * count;
 			orders.put(new JSONObject().put("orderid", id).put("userid", c.getString("userid")).put("regularno", bus.getString("regularno"))
-					.put("date", date).put("count", count).put("status", "unpaid"));
+					.put("date", date).put("count", count).put("status", "unpaid").put("id", id).put("sname", bus.getString("sname"))
+					.put("ename", bus.getString("ename")).put("regularname", bus.getString("linename"))
+					.put("departuredate", date + " " + bus.getString("departtime")).put("ticketsnum", String.valueOf(count))
+					.put("sumprice", String.valueOf(sum)).put("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
 			return ok().put("orderid", id);
+		case "queryorderinfolist":
+			// the user's orders, newest first, a page of pagesize from pageindex 1
+			JSONArray taken = t.getJSONArray("orders");
+			int size = Integer.parseInt(c.optString("pagesize", "5")), from = (Integer.parseInt(c.optString("pageindex", "1")) - 1) * size;
+			for (int i = taken.length() - 1, n = 0; i >= 0 && out.length() < size; i--) {
+				if (taken.getJSONObject(i).getString("userid").equals(c.optString("userid")) && n++ >= from) {
+					out.put(new JSONObject().put("order", taken.getJSONObject(i)));
+				}
+			}
+			return ok().put("resultList", out);
+		case "queryorderandticketinfo":
+			JSONArray known = t.getJSONArray("orders");
+			for (int i = 0; i < known.length(); i++) {
+				if (known.getJSONObject(i).getString("orderid").equals(c.optString("orderid"))) {
+					return ok().put("order", known.getJSONObject(i));
+				}
+			}
+			return fail("-2", "No such order");
 		case "queryallpaytypes":
 			return ok().put("resultList", t.getJSONArray("payTypes"));
 		case "querypayurl":

@@ -411,7 +411,7 @@ public class LifeJobsTest {
 		assertEquals(ServiceBusCardRechargeMainActivity.class.getName(), started(result));
 	}
 
-	/** Job 7: bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page. */
+	/** Job 7: bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page; my orders and the order's detail. */
 	@Test
 	public void busTicket() throws Exception {
 		ServiceTransportTicketActivity home = Robolectric.buildActivity(ServiceTransportTicketActivity.class,
@@ -447,6 +447,14 @@ public class LifeJobsTest {
 		assertEquals(page.getStringExtra("url"), loaded(web.findViewById(R.id.webview)));
 		JSONObject booked = server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("orders").getJSONObject(0);
 		assertEquals(PHONE + " K101 2", booked.getString("userid") + " " + booked.getString("regularno") + " " + booked.getInt("count"));
+		click(home, R.id.tv_orderlist);
+		ServiceTransportTicketOrderListActivity mine = follow(home);
+		ListView orders = ((PullToRefreshListView) mine.findViewById(R.id.lv_order_list)).getRefreshableView();
+		waitFor("my order", () -> orders.getCount() == orders.getHeaderViewsCount() + 1);
+		orders.performItemClick(null, orders.getHeaderViewsCount(), 0);
+		ServiceTransportHistoryOrderDetailActivity detail = follow(mine);
+		waitFor("the order's detail", () -> "KY1".equals(text(detail.getWindow().getDecorView(), R.id.tv_order_id)));
+		assertEquals("250.0 2", text(detail.getWindow().getDecorView(), R.id.tv_order_price) + " " + text(detail.getWindow().getDecorView(), R.id.tv_order_ticket_sum));
 	}
 
 	/** Job 9: the web pay page of a bill charge adds the session to its address; the top-up page loads its address. */
