@@ -5,12 +5,14 @@
  * insurance (3.17.1 verify code, 3.10.1 account), the fuel card (3.33.1 companies and products,
  * 3.34.1 card, 3.35.1 charge, 3.36.1 finish notice), the transit card balance (3.4.1), intercity bus
  * tickets (the ticket server on bus.url: cities, stations, lines, seats, orders, pay types and pay
- * links; the order report 3.11.1), the transit-card recharge server on recharge.url (a card's
- * unfinished recharges, optype 04; pay session RechargeServlet; load MAC2 01, failed 02, done 03;
+ * links, the user's orders and an order's detail; the order report 3.11.1), the transit-card
+ * recharge server on recharge.url (a card's unfinished recharges, optype 04; pay session
+ * RechargeServlet; load MAC2 01, failed 02, done 03;
  * signed as the app signs them; the wristband's top-up asks the same unsigned on btrecharge.url), the housing fund
  * (3.38.1 cities, 3.39.1 account, 3.41.1 loans, 3.40.1 deposits, 3.42.1 repayments, 3.43.1 loan
- * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check, 8.5.1 /
- * 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay order, 8.9.1 paid report;
+ * progress) and the traffic violations (8.2.1 bound cars, 8.3.1 unbind, 8.4.1 car check with its
+ * inspection booking, 8.5.1 / 8.6.1 / 8.7.1 driving licence, 8.8.1 a car's violations, 8.26.1 pay
+ * order, 8.9.1 paid report;
  * by penalty number: 8.19.1 notice, 8.20.1 pay order, queryPeccByPunishLog paid notices;
  * annual inspection: 8.18.1 star days, 8.12.1 stations, 8.14.1 booking, 8.16.1 the booking).
  * Answers come from the "life" section of msgport-data.json and what the requests change in it; a
@@ -419,7 +421,20 @@ class LifeHandlers {
 			if (car == null || !car.getString("engineNum").equalsIgnoreCase(m.engineNum)) {
 				return fail("-2", "Plate and engine number do not match");
 			}
-			return ok().put("resultList", new JSONArray().put(car));
+			// the car's inspection booking: its last one this number booked (8.14.1) and reported paid (8.9.1)
+			JSONObject booking = null, station = null;
+			JSONArray orders = list(s, "illegalOrders", m.cellphone), stations = inspection(s).getJSONArray("stations");
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject o = orders.getJSONObject(i);
+				booking = o.has("roundId") && "reported".equals(o.getString("status")) && vehicle(s, o.getString("carNum")) == car ? o : booking;
+			}
+			for (int i = 0; booking != null && i < stations.length(); i++) {
+				station = stations.getJSONObject(i).getString("stationId").equals(booking.getString("stationId")) ? stations.getJSONObject(i) : station;
+			}
+			return ok().put("resultList", new JSONArray().put(new JSONObject(car.toString()).put("cellphone", m.cellphone)
+					.put("status", car.getString("carStatus")).put("checkDate", car.getString("yearCheckDate"))
+					.put("stationName", station == null ? "" : station.getString("stationName"))
+					.put("appointDate", booking == null ? "" : booking.getString("appointDate"))));
 		});
 		s.on("8.8.1", r -> {
 			GetCarIllegalinfo m = r.message(GetCarIllegalinfo.class);

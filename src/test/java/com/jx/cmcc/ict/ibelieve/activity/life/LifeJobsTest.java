@@ -665,13 +665,23 @@ public class LifeJobsTest {
 		assertEquals("created reported", list("illegalOrders").getJSONObject(0).getString("status") + " " + list("illegalOrders").getJSONObject(1).getString("status"));
 	}
 
-	/** Job 8: annual inspection: star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then shown as the car's booking (8.16.1). */
+	/** Job 8: annual inspection from the car's screen (8.4.1): star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then the car's screen shows the booking (8.4.1), which opens it (8.16.1). */
 	@Test
 	public void inspectionBooked() throws Exception {
+		newUser("13900001616");
+		JSONArray vehicles = server.data.getJSONObject("life").getJSONArray("vehicles");
+		vehicles.put(new JSONObject(vehicles.getJSONObject(0).toString()).put("carNum", "JC61616").put("engineNum", "E616161")
+				.put("yearCheckDate", "2027-06-16").put("violations", new JSONArray()));
 		Vehicle car = new Vehicle();
-		car.setFlapper_id("JA12345");
-		InspectionAppointmentActivity appointment = Robolectric.buildActivity(InspectionAppointmentActivity.class,
-				new Intent(app(), InspectionAppointmentActivity.class).putExtra("vehicle", car)).setup().get();
+		car.setFlapper_id("JC61616");
+		car.setFlapper_type("02");
+		car.setRegistration_certificate_number("E616161");
+		IllegalMyVehicleActivity mine = Robolectric.buildActivity(IllegalMyVehicleActivity.class,
+				new Intent(app(), IllegalMyVehicleActivity.class).putExtra("vehicle", car).putExtra("KEY_YEAR_CHECK", "1")).setup().get();
+		waitFor("the car's record", () -> mine.findViewById(R.id.btn_annual_inspection).isEnabled());
+		assertEquals("13900001616 2027-06-16", text(mine.getWindow().getDecorView(), R.id.tv_phone_number) + " " + text(mine.getWindow().getDecorView(), R.id.tv_todate));
+		click(mine, R.id.btn_annual_inspection);
+		InspectionAppointmentActivity appointment = follow(mine);
 		waitFor("the star days", () -> IllegalManager.getInstance().mVipDays.size() == 1);
 		assertFalse(appointment.findViewById(R.id.btn_annual_inspection).isEnabled());
 		click(appointment, R.id.tv_inspection_time);
@@ -691,7 +701,11 @@ public class LifeJobsTest {
 		paid(true);
 		click(detail, R.id.btn_pay);
 		waitFor("the reported booking", () -> IllegalMyVehicleActivity.class.getName().equals(started(detail)));
-		InspectionOrderActivity booking = open(new Intent(app(), InspectionOrderActivity.class).putExtra("vehicle", car));
+		IllegalMyVehicleActivity booked = follow(detail);
+		waitFor("the car's booking", () -> (day + " 08:30").equals(text(booked.getWindow().getDecorView(), R.id.tv_apointed_time)));
+		assertEquals("North inspection station", text(booked.getWindow().getDecorView(), R.id.tv_station));
+		click(booked, R.id.annual_inspect_layout);
+		InspectionOrderActivity booking = follow(booked);
 		waitFor("the car's booking", () -> (day + " 08:30").equals(text(booking.getWindow().getDecorView(), R.id.inspect_time)));
 		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
 	}
