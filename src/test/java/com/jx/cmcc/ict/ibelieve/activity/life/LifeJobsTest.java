@@ -25,6 +25,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +63,8 @@ import com.jx.cmcc.ict.ibelieve.activity.life.illegal.model.Vehicle;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
+import com.jx.cmcc.ict.ibelieve.widget.LabelView;
+import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -73,6 +78,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +157,13 @@ public class LifeJobsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** Logs in a number the seed does not hold. */
+	private void newUser(String phone) {
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.SaveTelephone(phone);
+		prefs.SaveToken(server.issueToken(phone));
+	}
+
 	/** Job 1: the life tab shows the server's tiles (3.18.1), its tip (3.19.1) and notice (3.13.1), keeps the saved accounts (3.5.1); a tile opens its service. */
 	@Test
 	public void lifeTab() throws Exception {
@@ -218,6 +231,43 @@ public class LifeJobsTest {
 		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(7)).getModuleid());
 	}
 
+	/** Job 1: a tile's discount label stays with that tile when the grid's cells are reused (a drag). */
+	@Test
+	public void lifeTabDiscountLabel() throws Exception {
+		server.data.getJSONObject("life").getJSONArray("modules").getJSONObject(2).put("discount", "12% off");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
+		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		assertEquals("Gas ", labelled(grid));
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 0);
+		View first = grid.getChildAt(0);
+		grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, first.getLeft() + 1, first.getTop() + 1, 0));
+		grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, first.getLeft() + 1, first.getTop() + 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("gas", ((LifeModule) grid.getAdapter().getItem(0)).getModuleid());
+		assertEquals("Gas ", labelled(grid));
+	}
+
+	/** The names of the grid's tiles, once for each discount label a tile shows. */
+	private static String labelled(GridView grid) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			for (int n = labels(grid.getChildAt(i)); n > 0; n--) {
+				names.append(text(grid.getChildAt(i), R.id.tv_name)).append(' ');
+			}
+		}
+		return names.toString();
+	}
+
+	private static int labels(View v) {
+		int n = v instanceof LabelView ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			n += labels(((ViewGroup) v).getChildAt(i));
+		}
+		return n;
+	}
+
 	/** The tab's rules: a refused session (code "1") leaves the built-in tiles, and the account sync logs out. */
 	@Test
 	public void lifeTabFallbackAndLogout() {
@@ -256,9 +306,9 @@ public class LifeJobsTest {
 		assertEquals("38.40", charge.getString("payment"));
 	}
 
-	/** Job 2: a saved water account is deleted from the form's list (3.7.1), on the server and on the phone. */
+	/** Job 2: a saved water account is renamed from the form's list (3.44.1, the nickname kept on the server), then deleted (3.7.1), on the server and on the phone. */
 	@Test
-	public void waterAccountDeleted() throws Exception {
+	public void waterAccountRenamedAndDeleted() throws Exception {
 		savedWaterAccount();
 		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
 		accounts.insertLifeAccount(new LifeAccount(null, "1000123", "W791", "Nanchang water company", "Nanchang", "water", "", "", "Home"));
@@ -268,6 +318,15 @@ public class LifeJobsTest {
 		ListView saved = (ListView) form.findViewById(R.id.lv_account);
 		assertEquals(1, saved.getAdapter().getCount());
 		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Dialog nickName = latestDialog();
+		nickName.findViewById(R.id.ll_customed).performClick();
+		((TextView) nickName.findViewById(R.id.et_customed)).setText("Cottage");
+		nickName.findViewById(R.id.btn_ok).performClick();
+		JSONArray onServer = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
+		waitFor("the new nickname", () -> served("3.44.1") && !latestDialog().isShowing());
+		assertEquals("Cottage", onServer.getJSONObject(0).getString("name"));
+		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("the deleted account", () -> saved.getAdapter().getCount() == 0);
@@ -275,11 +334,12 @@ public class LifeJobsTest {
 		assertEquals(0, server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE).length());
 	}
 
-	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1). */
+	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1), listed on the query screen and opened from there. */
 	@Test
 	public void insuranceQuery() {
-		ServiceInsuranceQueryActivity query = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
-				new Intent(app(), ServiceInsuranceQueryActivity.class).putExtra("title", "Social insurance").putExtra("search_type", 1)).setup().get();
+		ActivityController<ServiceInsuranceQueryActivity> form = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
+				new Intent(app(), ServiceInsuranceQueryActivity.class).putExtra("title", "Social insurance").putExtra("search_type", 1)).setup();
+		ServiceInsuranceQueryActivity query = form.get();
 		type(query, R.id.et_num, "36010219900101123");
 		click(query, R.id.btn_ok);
 		assertEquals(app().getString(R.string.life_toast_wrong_identity_card_id), ShadowToast.getTextOfLatestToast());
@@ -295,6 +355,11 @@ public class LifeJobsTest {
 		click(saved, R.id.btn_save);
 		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
 		waitFor("the saved account", () -> accounts.isLifeAccountExist("S0099887"));
+		form.pause().resume();
+		assertEquals("1", text(query.getWindow().getDecorView(), R.id.tv_account_list_title));
+		click(query, R.id.itemLayout);
+		ServiceInsuranceQueryResultActivity again = follow(query);
+		waitFor("the saved account's result", () -> "2650.00".equals(text(again.getWindow().getDecorView(), R.id.tv_medical_left)));
 	}
 
 	/** Job 5: fuel card: products (3.33.1), a lost card refused (3.34.1), owner shown, charge (3.35.1), wallet paid, finish notice (3.36.1), card saved (3.6.1). */
@@ -319,6 +384,16 @@ public class LifeJobsTest {
 		assertEquals("A100 99.00 reported", charge.getString("prodid") + " " + charge.getString("price") + " " + charge.getString("status"));
 	}
 
+	/** Job 5: the fuel screen's saved cards: none yet, the history says so. */
+	@Test
+	public void fuelCardHistory() {
+		ServicePetrolCardRechargeActivity fuel = Robolectric.buildActivity(ServicePetrolCardRechargeActivity.class, new Intent(app(),
+				ServicePetrolCardRechargeActivity.class).putExtra("title", "Fuel card").putExtra("type", "oil").putExtra("search_type", 1)).setup().get();
+		click(fuel, R.id.iv_saved_account);
+		ServiceHistoryPetrolCardActivity history = open(shadowOf(fuel).getNextStartedActivityForResult().intent);
+		assertEquals(app().getString(R.string.life_petrol_empty_history_card_id), text(history.getWindow().getDecorView(), R.id.tv_no_record_notice));
+	}
+
 	/** Job 6: transit card: balance of a typed card (3.4.1), saved (3.6.1); recharge opens the recharge hub. */
 	@Test
 	public void transitCardBalance() {
@@ -336,7 +411,7 @@ public class LifeJobsTest {
 		assertEquals(ServiceBusCardRechargeMainActivity.class.getName(), started(result));
 	}
 
-	/** Job 7: bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page. */
+	/** Job 7: bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page; my orders and the order's detail. */
 	@Test
 	public void busTicket() throws Exception {
 		ServiceTransportTicketActivity home = Robolectric.buildActivity(ServiceTransportTicketActivity.class,
@@ -372,6 +447,14 @@ public class LifeJobsTest {
 		assertEquals(page.getStringExtra("url"), loaded(web.findViewById(R.id.webview)));
 		JSONObject booked = server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("orders").getJSONObject(0);
 		assertEquals(PHONE + " K101 2", booked.getString("userid") + " " + booked.getString("regularno") + " " + booked.getInt("count"));
+		click(home, R.id.tv_orderlist);
+		ServiceTransportTicketOrderListActivity mine = follow(home);
+		ListView orders = ((PullToRefreshListView) mine.findViewById(R.id.lv_order_list)).getRefreshableView();
+		waitFor("my order", () -> orders.getCount() == orders.getHeaderViewsCount() + 1);
+		orders.performItemClick(null, orders.getHeaderViewsCount(), 0);
+		ServiceTransportHistoryOrderDetailActivity detail = follow(mine);
+		waitFor("the order's detail", () -> "KY1".equals(text(detail.getWindow().getDecorView(), R.id.tv_order_id)));
+		assertEquals("250.0 2", text(detail.getWindow().getDecorView(), R.id.tv_order_price) + " " + text(detail.getWindow().getDecorView(), R.id.tv_order_ticket_sum));
 	}
 
 	/** Job 9: the web pay page of a bill charge adds the session to its address; the top-up page loads its address. */
@@ -582,13 +665,23 @@ public class LifeJobsTest {
 		assertEquals("created reported", list("illegalOrders").getJSONObject(0).getString("status") + " " + list("illegalOrders").getJSONObject(1).getString("status"));
 	}
 
-	/** Job 8: annual inspection: star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then shown as the car's booking (8.16.1). */
+	/** Job 8: annual inspection from the car's screen (8.4.1): star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then the car's screen shows the booking (8.4.1), which opens it (8.16.1). */
 	@Test
 	public void inspectionBooked() throws Exception {
+		newUser("13900001616");
+		JSONArray vehicles = server.data.getJSONObject("life").getJSONArray("vehicles");
+		vehicles.put(new JSONObject(vehicles.getJSONObject(0).toString()).put("carNum", "JC61616").put("engineNum", "E616161")
+				.put("yearCheckDate", "2027-06-16").put("violations", new JSONArray()));
 		Vehicle car = new Vehicle();
-		car.setFlapper_id("JA12345");
-		InspectionAppointmentActivity appointment = Robolectric.buildActivity(InspectionAppointmentActivity.class,
-				new Intent(app(), InspectionAppointmentActivity.class).putExtra("vehicle", car)).setup().get();
+		car.setFlapper_id("JC61616");
+		car.setFlapper_type("02");
+		car.setRegistration_certificate_number("E616161");
+		IllegalMyVehicleActivity mine = Robolectric.buildActivity(IllegalMyVehicleActivity.class,
+				new Intent(app(), IllegalMyVehicleActivity.class).putExtra("vehicle", car).putExtra("KEY_YEAR_CHECK", "1")).setup().get();
+		waitFor("the car's record", () -> mine.findViewById(R.id.btn_annual_inspection).isEnabled());
+		assertEquals("13900001616 2027-06-16", text(mine.getWindow().getDecorView(), R.id.tv_phone_number) + " " + text(mine.getWindow().getDecorView(), R.id.tv_todate));
+		click(mine, R.id.btn_annual_inspection);
+		InspectionAppointmentActivity appointment = follow(mine);
 		waitFor("the star days", () -> IllegalManager.getInstance().mVipDays.size() == 1);
 		assertFalse(appointment.findViewById(R.id.btn_annual_inspection).isEnabled());
 		click(appointment, R.id.tv_inspection_time);
@@ -608,17 +701,25 @@ public class LifeJobsTest {
 		paid(true);
 		click(detail, R.id.btn_pay);
 		waitFor("the reported booking", () -> IllegalMyVehicleActivity.class.getName().equals(started(detail)));
-		InspectionOrderActivity booking = open(new Intent(app(), InspectionOrderActivity.class).putExtra("vehicle", car));
+		IllegalMyVehicleActivity booked = follow(detail);
+		waitFor("the car's booking", () -> (day + " 08:30").equals(text(booked.getWindow().getDecorView(), R.id.tv_apointed_time)));
+		assertEquals("North inspection station", text(booked.getWindow().getDecorView(), R.id.tv_station));
+		click(booked, R.id.annual_inspect_layout);
+		InspectionOrderActivity booking = follow(booked);
 		waitFor("the car's booking", () -> (day + " 08:30").equals(text(booking.getWindow().getDecorView(), R.id.inspect_time)));
 		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
 	}
 
-	/** Job 8: paying by penalty number: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
+	/** Job 8: paying by penalty number from the hub's third tab: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
 	@Test
 	public void penaltyPaidOffline() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PayIllegalBillFragment bill = new PayIllegalBillFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+		newUser("13900001617");
+		ServiceIllegalMainActivity host = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
+				new Intent(app(), ServiceIllegalMainActivity.class).putExtra("title", "Traffic violations")).setup().get();
+		click(host, R.id.tvTag3);
+		ViewPager pages = (ViewPager) host.findViewById(R.id.content_pager);
+		Fragment bill = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+		assertTrue(bill instanceof PayIllegalBillFragment);
 		bill.getView().findViewById(R.id.btn_ok).performClick();
 		assertEquals(app().getString(R.string.plz_input_punish_paper), ShadowToast.getTextOfLatestToast());
 		((TextView) bill.getView().findViewById(R.id.illegal_bill)).setText("3601001234567890");
