@@ -19,6 +19,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -175,6 +178,21 @@ public class StartJobsTest {
 		assertEquals(MainTabActivity.class.getName(), startedClass(password));
 		assertNotNull(server.user("13800000009"));
 		assertTrue(server.tokenValid("13800000009", new SharePreferenceUtil(app()).getToken()));
+	}
+
+	/** Every component the manifest declares is a class of the build (none throws ClassNotFoundException when opened). */
+	@Test
+	public void declaredComponentsAreBuilt() throws Exception {
+		PackageInfo declared = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_ACTIVITIES
+				| PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
+		int count = 0;
+		for (ComponentInfo[] kind : new ComponentInfo[][] { declared.activities, declared.services, declared.receivers, declared.providers }) {
+			for (ComponentInfo c : kind == null ? new ComponentInfo[0] : kind) {
+				Class.forName(c.name);
+				count++;
+			}
+		}
+		assertTrue(count > 100);
 	}
 
 	/** Job 5: forgot password -> 1.35.1 -> 1.21.1 with the new password -> tab host. */
