@@ -317,11 +317,12 @@ public class MineJobsTest {
 		assertEquals("h1", server.data.getJSONObject("mine").getJSONObject("accounts").getJSONObject(PHONE).getJSONObject("look").getString("headId"));
 	}
 
-	/** Job 6: flow of the last 30 days (2.9.1) and top apps (2.4.1); a top-up (3.31.1) opens its detail (3.32.1). */
+	/** Job 6: flow of the last 30 days (2.9.1) and top apps (2.4.1, each flow with its unit once); a top-up (3.31.1) opens its detail (3.32.1). */
 	@Test
 	public void phoneRecords() {
 		Activity records = Robolectric.buildActivity(CommunicationRecordActivity.class).setup().get();
 		waitForTab(records, "Video player");
+		assertTrue(shown(records), shown(records).contains("120MB") && !shown(records).contains("MBMB"));
 		waitFor("the daily flow chart (2.9.1)", () -> records.findViewById(R.id.chart) != null);
 		click(records, R.id.tvTag2);
 		waitForTab(records, "50.00");
