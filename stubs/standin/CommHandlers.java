@@ -80,7 +80,15 @@ class CommHandlers {
 			if (month == null || month.compareTo(new SimpleDateFormat("yyyyMM", Locale.US).format(new Date())) > 0) {
 				return fail("3", "No bill for that month");
 			}
-			return ok().put("itemList", a.getJSONArray("monthlyBill"));
+			JSONArray bills = a.getJSONArray("monthlyBill");
+			for (int i = 0; i < bills.length(); i++) {
+				Calendar c = Calendar.getInstance();
+				c.add(Calendar.MONTH, -bills.getJSONObject(i).getInt("monthsAgo"));
+				if (new SimpleDateFormat("yyyyMM", Locale.US).format(c.getTime()).equals(month)) {
+					return ok().put("itemList", bills.getJSONObject(i).getJSONArray("itemList"));
+				}
+			}
+			return ok().put("itemList", new JSONArray());
 		}));
 		s.on("2.54.1", r -> {
 			CheckBossPassword m = r.message(CheckBossPassword.class);

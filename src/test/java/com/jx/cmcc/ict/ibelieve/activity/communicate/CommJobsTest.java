@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
@@ -215,7 +216,13 @@ public class CommJobsTest {
 		campaigns.destroy();
 	}
 
-	/** Job 2: month bill (2.35.1) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
+	/** Picks the month (0 this month, 1 the one before, ...) from the bill's year-month sheet. */
+	private static void pickMonth(FeeDetailActivity bill, int monthsAgo) {
+		click(bill, R.id.yearMonthLayout);
+		((ViewGroup) ((ViewGroup) latestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(monthsAgo).performClick();
+	}
+
+	/** Job 2: month bill (2.35.1; each month its own items, none in a month without) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
 	@Test
 	public void callDetails() {
 		FeeDetailActivity bill = Robolectric.buildActivity(FeeDetailActivity.class, new Intent(app(), FeeDetailActivity.class)
@@ -223,6 +230,12 @@ public class CommJobsTest {
 		waitFor("the month bill", () -> answered("2.35.1") && answered("2.1.1"));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(texts(bill.findViewById(R.id.lvExp1)).contains("Plan fee"));
+		pickMonth(bill, 1);
+		waitFor("last month's bill", () -> texts(bill.findViewById(R.id.lvExp1)).contains("Roaming"));
+		assertTrue(!texts(bill.findViewById(R.id.lvExp1)).contains("Calls"));
+		pickMonth(bill, 2);
+		waitFor("an empty month", () -> "0.00".equals(((TextView) bill.findViewById(R.id.tv_fee)).getText().toString()));
+		assertEquals("", texts(bill.findViewById(R.id.lvExp1)));
 		click(bill, R.id.feeDetailSearchLayout);
 		ServicePwdInputActivity pwd = follow(bill);
 		click(pwd, R.id.btn_getcode);
