@@ -30,6 +30,7 @@ import com.cmcc.ict.woxin.protocol.content.OrderRoamingFlowPacket;
 import com.cmcc.ict.woxin.protocol.content.QueryIRFlowPacketOfCountry;
 import com.cmcc.ict.woxin.protocol.content.QueryIRStandardFee;
 import com.cmcc.ict.woxin.protocol.content.QueryProdDesc;
+import com.cmcc.ict.woxin.protocol.content.SearchMerchantProduct;
 import com.cmcc.ict.woxin.protocol.content.SetStealCoinBlackList;
 import com.cmcc.ict.woxin.protocol.content.ShakeLuckyDraw;
 import com.cmcc.ict.woxin.protocol.content.StealFlowCoin;
@@ -37,6 +38,7 @@ import com.cmcc.ict.woxin.protocol.content.StealFlowCoin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -495,7 +497,39 @@ class CommHandlers {
 				return ok().put("isPrize", left.toString());
 			});
 		});
-		s.on("4.11.1", r -> with(s, r, a -> copy(ok(), comm(s).getJSONObject("merchantSearch"))));
+		// Offers search: the keyword's page (type and keyword in its link), which lists the shops and offers whose words hold the keyword
+		s.on("4.11.1", r -> {
+			SearchMerchantProduct m = r.message(SearchMerchantProduct.class);
+			return with(s, r, a -> ok().put("url", "http://127.0.0.1:" + s.port() + "/offers/search?type=" + m.type + "&keyword="
+					+ URLEncoder.encode(m.keyword, "UTF-8")));
+		});
+		s.onPage("/offers/search", r -> {
+			String keyword = r.json.optString("keyword").toLowerCase(Locale.US);
+			JSONArray shops = new JSONArray(), offers = new JSONArray();
+			JSONObject cities = comm(s).getJSONObject("offers");
+			for (String code : cities.keySet()) {
+				JSONArray cityShops = cities.getJSONObject(code).getJSONArray("shops");
+				for (int i = 0; i < cityShops.length(); i++) {
+					JSONObject shop = cityShops.getJSONObject(i);
+					if ((shop.getString("shopName") + " " + shop.getString("discountDesc")).toLowerCase(Locale.US).contains(keyword)) {
+						shops.put(shop);
+					}
+				}
+				for (String part : new String[] { "page", "recommended" }) {
+					JSONArray sections = cities.getJSONObject(code).getJSONArray(part);
+					for (int i = 0; i < sections.length(); i++) {
+						JSONArray models = sections.getJSONObject(i).getJSONArray("models");
+						for (int j = 0; j < models.length(); j++) {
+							if ((models.getJSONObject(j).getString("name") + " " + sections.getJSONObject(i).getString("content"))
+									.toLowerCase(Locale.US).contains(keyword)) {
+								offers.put(models.getJSONObject(j));
+							}
+						}
+					}
+				}
+			}
+			return ok().put("keyword", r.json.optString("keyword")).put("shopList", shops).put("offerList", offers);
+		});
 	}
 
 	interface Answer {

@@ -37,6 +37,7 @@ import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExHuoDongActivity;
 import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExchangeGoldCoinActivityNew;
 import com.jx.cmcc.ict.ibelieve.activity.nocmcc.TreasureBoxActivity;
 import com.jx.cmcc.ict.ibelieve.activity.preferential.PreferentialShakeNewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.preferential.SearchActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.nocmcc.TabExCommunicationFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential4Fragment;
@@ -318,6 +319,14 @@ public class CommJobsTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 		waitFor("the recommended part", () -> texts(tab.getView()).contains("Cinema tickets from 19.9"));
 		assertTrue(texts(tab.getView()).contains("Half-price coffee this week"));
+		// Its search (4.11.1) opens the typed keyword's page.
+		tab.getView().findViewById(R.id.searchLayout).performClick();
+		SearchActivity search = follow(host);
+		type(search, R.id.et_content, "Noodles");
+		click(search, R.id.btn_search);
+		waitFor("the search page", () -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+		String url = follow(search).getIntent().getStringExtra("url");
+		assertTrue(url, url.endsWith("/offers/search?type=1&keyword=Noodles"));
 	}
 
 	/** Jobs 6, 7: the treasure box (2.50.1) opens for 10 coins (2.51.1), gives its prize and stays shut till its time. */
