@@ -6,9 +6,10 @@
  * 2.56.1; the other-network tab 10.1.1-10.4.1; the offers pages 4.22.1 and 4.9.1, shake for offers 4.15.1
  * (sent under 4.10.1) and the prizes left 4.16.1.
  * Answers come from the "comm" section of msgport-data.json: accounts by number (fees, data use,
- * packages, bills, calls, coins, roaming orders) and the lists every user sees (products,
- * campaigns, roaming places). Orders, exchanges and gifts change that state. Every comm request
- * carries the number and token in tags 1 and 2, so they are read through one of them.
+ * packages, bills by month, calls, coins, roaming orders; a number with none starts from "newAccount")
+ * and the lists every user sees (products, campaigns, roaming places, offers). Orders, exchanges
+ * and gifts change that state. Every comm request carries the number and token in tags 1 and 2,
+ * so they are read through one of them.
  */
 package standin;
 
@@ -547,7 +548,12 @@ class CommHandlers {
 		if (!s.tokenValid(cellphone, token)) {
 			return null;
 		}
-		return comm(s).getJSONObject("accounts").optJSONObject(cellphone);
+		JSONObject accounts = comm(s).getJSONObject("accounts");
+		if (!accounts.has(cellphone)) {
+			// A number with no account yet (a new user) starts from the zeros and empty lists of "newAccount".
+			accounts.put(cellphone, new JSONObject(comm(s).getJSONObject("newAccount").toString()));
+		}
+		return accounts.getJSONObject(cellphone);
 	}
 
 	static JSONObject comm(MsgPortStandIn s) throws Exception {

@@ -114,7 +114,8 @@ class CoreHandlers {
 			if (!s.tokenValid(m.cellphone, m.accessToken)) {
 				return fail(TOKEN_INVALID, "Token invalid, please log in again");
 			}
-			JSONObject b = s.user(m.cellphone).optJSONObject("birthday");
+			JSONObject u = s.user(m.cellphone);
+			JSONObject b = u == null ? null : u.optJSONObject("birthday");
 			return b == null ? ok().put("isGet", "1").put("actionUrlAndroid", "").put("timeStamp", "")
 					.put("actionType", "") : copy(ok(), b);
 		});
@@ -131,7 +132,8 @@ class CoreHandlers {
 			if (!s.tokenValid(m.cellphone, m.accessToken)) {
 				return fail(TOKEN_INVALID, "Token invalid, please log in again");
 			}
-			JSONArray points = s.user(m.cellphone).optJSONArray("redPoints");
+			JSONObject u = s.user(m.cellphone);
+			JSONArray points = u == null ? null : u.optJSONArray("redPoints");
 			return ok().put("itemList", points == null ? new JSONArray() : points);
 		});
 		// Growth game (the tab host's Java bridge for the native game): the bird's state of each user,

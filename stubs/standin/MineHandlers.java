@@ -12,7 +12,8 @@
  * file, the first URL-open site, 3DES result upload under either screen's key (one free test used), history;
  * coin records 2.15.1 (obtained) and 2.16.1 (exchanged) by month, prize records 1.16.1 (task rewards in itemList, invitation rewards in itemList2) and
  * 1.18.1 (activity prizes), and the portal's red-packet takes (getFlowRedPacketTokenRecord).
- * Answers come from the "mine" section of msgport-data.json, by number; page 1 holds a user's
+ * Answers come from the "mine" section of msgport-data.json, by number (a number with none starts
+ * from "newAccount"); page 1 holds a user's
  * whole list, later pages are empty. Most requests carry the number and token in tags 1 and 2.
  */
 package standin;
@@ -491,6 +492,10 @@ class MineHandlers {
 			return null;
 		}
 		JSONObject mine = s.data.optJSONObject("mine");
+		if (mine != null && !mine.getJSONObject("accounts").has(cellphone)) {
+			// A number with no account yet (a new user) starts from the zeros and empty lists of "newAccount".
+			mine.getJSONObject("accounts").put(cellphone, new JSONObject(mine.getJSONObject("newAccount").toString()));
+		}
 		return mine == null ? null : mine.getJSONObject("accounts").optJSONObject(cellphone);
 	}
 }

@@ -167,7 +167,7 @@ public class StartJobsTest {
 		return password;
 	}
 
-	/** Job 4: register -> 1.1.1 -> 1.21.1 -> tab host. */
+	/** Job 4: register -> 1.1.1 -> 1.21.1 -> tab host, whose communicate tab (2.1.1, 2.2.1, 2.10.1) shows the new number's zeros and keeps the login. */
 	@Test
 	public void register() {
 		Activity password = toPasswordScreen(R.id.btn_regist, "13800000009");
@@ -177,7 +177,15 @@ public class StartJobsTest {
 		waitFor("the tab host", () -> startedClass(password) != null);
 		assertEquals(MainTabActivity.class.getName(), startedClass(password));
 		assertNotNull(server.user("13800000009"));
-		assertTrue(server.tokenValid("13800000009", new SharePreferenceUtil(app()).getToken()));
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		assertTrue(server.tokenValid("13800000009", prefs.getToken()));
+
+		Activity tabs = follow(password);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the communicate tab's replies", () -> served("2.1.1") && served("2.2.1") && served("2.10.1")
+				&& "0.00".equals(prefs.getFee()) && "0.00".equals(prefs.getAvailableFlowCoin()));
+		assertTrue(server.tokenValid("13800000009", prefs.getToken()));
+		assertFalse(tabs.isFinishing());
 	}
 
 	/** Every component the manifest declares is a class of the build (none throws ClassNotFoundException when opened). */
