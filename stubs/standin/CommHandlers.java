@@ -1,10 +1,10 @@
 /*
  * Stand-in answers for the communicate, bills, data-package, roaming, gold-coin and offers jobs
  * (comm part): MsgPort codes 2.1.1, 2.2.1, 2.10.1, 2.37.1, 5.40.1, 5.1.1, 2.35.1, 2.54.1, 2.53.1,
- * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.23.1, 2.30.1, 2.31.1, 2.52.1,
- * 6.4.1, 4.11.1; the park's shake-to-steal 2.20.1, 2.21.1, 2.39.1 and treasure box 2.50.1, 2.51.1,
- * 2.56.1; the other-network tab 10.1.1-10.4.1; the offers pages 4.22.1 and 4.9.1, shake for offers 4.15.1
- * (sent under 4.10.1) and the prizes left 4.16.1.
+ * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.18.1, 2.23.1, 2.30.1,
+ * 2.31.1, 2.52.1, 6.4.1, 4.11.1 with its search page; the park's shake-to-steal 2.20.1, 2.21.1,
+ * 2.39.1 and treasure box 2.50.1, 2.51.1, 2.56.1; the other-network tab 10.1.1-10.4.1; the offers
+ * pages 4.22.1 and 4.9.1, shake for offers 4.15.1 (sent under 4.10.1) and the prizes left 4.16.1.
  * Answers come from the "comm" section of msgport-data.json: accounts by number (fees, data use,
  * packages, bills by month, calls, coins, roaming orders; a number with none starts from "newAccount")
  * and the lists every user sees (products, campaigns, roaming places, offers). Orders, exchanges
@@ -252,6 +252,8 @@ class CommHandlers {
 							new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())));
 			return ok().put("itemList", new JSONArray());
 		});
+		// The growth game's own coins (sent with GetNonFriendsState's fields)
+		s.on("2.18.1", r -> with(s, r, a -> ok().put("balance", TWO.format(a.getDouble("coins")))));
 		s.on("2.17.1", r -> {
 			GetDonatedFlowRecord m = r.message(GetDonatedFlowRecord.class);
 			return with(s, r, a -> ok().put("itemList", "1".equals(m.page) ? a.getJSONArray("donations") : new JSONArray()));
@@ -498,7 +500,8 @@ class CommHandlers {
 				return ok().put("isPrize", left.toString());
 			});
 		});
-		// Offers search: the keyword's page (type and keyword in its link), which lists the shops and offers whose words hold the keyword
+		// Offers search: the keyword's page (type and keyword in its link), which lists the shops and offers
+		// whose words hold the keyword
 		s.on("4.11.1", r -> {
 			SearchMerchantProduct m = r.message(SearchMerchantProduct.class);
 			return with(s, r, a -> ok().put("url", "http://127.0.0.1:" + s.port() + "/offers/search?type=" + m.type + "&keyword="

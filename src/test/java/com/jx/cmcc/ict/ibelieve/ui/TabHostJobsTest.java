@@ -76,13 +76,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import com.android.internal.telephony.ISms;
 import com.chinamobile.mcloud.api.base.McloudConfig;
 import com.huawei.mcs.McsSdk;
+import com.jx.cmcc.ict.jni.GetJavaData;
 import com.jx.cmcc.ict.jni.Hewoxin;
 import com.tencent.android.tpush.XGPushManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -507,5 +510,37 @@ public class TabHostJobsTest {
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("woxin/screenshot.png"));
 		assertEquals(app().getString(R.string.toast_webview_share_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** What the bridge last handed the game of the kind, as the game reads it. */
+	@SuppressWarnings("unchecked")
+	private static JSONObject handed(int kind) throws Exception {
+		return new JSONObject(((Map<Integer, String>) ReflectionHelpers.getStaticField(GetJavaData.class, "data")).get(kind))
+				.getJSONObject("content");
+	}
+
+	/** Job 9 for a user just registered (nothing seeded): the game's other calls hand their replies back: goods (7.6.1), a friend (7.1.1, 7.2.1), tasks (7.10.1), the share's coins (7.16.1) buying fruit (7.8.1) that feeds the bird (7.9.1). */
+	@Test
+	public void growthBridgeForNewUser() throws Exception {
+		server.addUser("13800000123", new JSONObject().put("password", "new12345"));
+		String phone = loginAs("13800000123");
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		click(tabs, R.id.tab_rb_growth);
+		String token = new SharePreferenceUtil(app()).getToken();
+		Hewoxin game = Hewoxin.getInstance();
+		game.getStoreGoods(phone, token);
+		assertEquals("Fruit", handed(10).getJSONArray("itemList").getJSONObject(0).getString("goodsName"));
+		game.addOrDelFriend(phone, token, new JSONArray().put(new JSONObject().put("friendCellphone", PHONE)).toString(), "0");
+		game.getMyFriends(phone, token);
+		assertEquals(2, handed(6).getJSONArray("itemList").getJSONObject(0).getInt("level"));
+		game.getMyTasks(phone, token);
+		assertEquals("0", handed(14).getJSONArray("itemList").getJSONObject(1).getString("status"));
+		game.buyGoods(phone, token, "G1", "2");
+		assertEquals("4", handed(12).getString("resultCode"));
+		game.getGrowupPrizeByshare(phone, token);
+		game.buyGoods(phone, token, "G1", "2");
+		assertEquals(0.0, handed(12).getDouble("balance"), 0.001);
+		game.useGoods(phone, token, "G1", "2", "0");
+		assertEquals(20, handed(13).getInt("experience"));
 	}
 }
