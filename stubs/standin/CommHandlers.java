@@ -1,14 +1,15 @@
 /*
  * Stand-in answers for the communicate, bills, data-package, roaming, gold-coin and offers jobs
  * (comm part): MsgPort codes 2.1.1, 2.2.1, 2.10.1, 2.37.1, 5.40.1, 5.1.1, 2.35.1, 2.54.1, 2.53.1,
- * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.23.1, 2.30.1, 2.31.1, 2.52.1,
- * 6.4.1, 4.11.1; the park's shake-to-steal 2.20.1, 2.21.1, 2.39.1 and treasure box 2.50.1, 2.51.1,
- * 2.56.1; the other-network tab 10.1.1-10.4.1; the offers pages 4.22.1 and 4.9.1, shake for offers 4.15.1
- * (sent under 4.10.1) and the prizes left 4.16.1.
+ * 2.36.1, 2.34.1, 2.55.1, 2.5.1, 2.40.1-2.47.1, 2.12.1, 2.13.1, 2.17.1, 2.18.1, 2.23.1, 2.30.1,
+ * 2.31.1, 2.52.1, 6.4.1, 4.11.1 with its search page; the park's shake-to-steal 2.20.1, 2.21.1,
+ * 2.39.1 and treasure box 2.50.1, 2.51.1, 2.56.1; the other-network tab 10.1.1-10.4.1; the offers
+ * pages 4.22.1 and 4.9.1, shake for offers 4.15.1 (sent under 4.10.1) and the prizes left 4.16.1.
  * Answers come from the "comm" section of msgport-data.json: accounts by number (fees, data use,
- * packages, bills, calls, coins, roaming orders) and the lists every user sees (products,
- * campaigns, roaming places). Orders, exchanges and gifts change that state. Every comm request
- * carries the number and token in tags 1 and 2, so they are read through one of them.
+ * packages, bills by month, calls, coins, roaming orders; a number with none starts from "newAccount")
+ * and the lists every user sees (products, campaigns, roaming places, offers). Orders, exchanges
+ * and gifts change that state. Every comm request carries the number and token in tags 1 and 2,
+ * so they are read through one of them.
  */
 package standin;
 
@@ -30,6 +31,7 @@ import com.cmcc.ict.woxin.protocol.content.OrderRoamingFlowPacket;
 import com.cmcc.ict.woxin.protocol.content.QueryIRFlowPacketOfCountry;
 import com.cmcc.ict.woxin.protocol.content.QueryIRStandardFee;
 import com.cmcc.ict.woxin.protocol.content.QueryProdDesc;
+import com.cmcc.ict.woxin.protocol.content.SearchMerchantProduct;
 import com.cmcc.ict.woxin.protocol.content.SetStealCoinBlackList;
 import com.cmcc.ict.woxin.protocol.content.ShakeLuckyDraw;
 import com.cmcc.ict.woxin.protocol.content.StealFlowCoin;
@@ -37,6 +39,7 @@ import com.cmcc.ict.woxin.protocol.content.StealFlowCoin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -80,7 +83,15 @@ class CommHandlers {
 			if (month == null || month.compareTo(new SimpleDateFormat("yyyyMM", Locale.US).format(new Date())) > 0) {
 				return fail("3", "No bill for that month");
 			}
-			return ok().put("itemList", a.getJSONArray("monthlyBill"));
+			JSONArray bills = a.getJSONArray("monthlyBill");
+			for (int i = 0; i < bills.length(); i++) {
+				Calendar c = Calendar.getInstance();
+				c.add(Calendar.MONTH, -bills.getJSONObject(i).getInt("monthsAgo"));
+				if (new SimpleDateFormat("yyyyMM", Locale.US).format(c.getTime()).equals(month)) {
+					return ok().put("itemList", bills.getJSONObject(i).getJSONArray("itemList"));
+				}
+			}
+			return ok().put("itemList", new JSONArray());
 		}));
 		s.on("2.54.1", r -> {
 			CheckBossPassword m = r.message(CheckBossPassword.class);
@@ -241,6 +252,8 @@ class CommHandlers {
 							new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())));
 			return ok().put("itemList", new JSONArray());
 		});
+		// The growth game's own coins (sent with GetNonFriendsState's fields)
+		s.on("2.18.1", r -> with(s, r, a -> ok().put("balance", TWO.format(a.getDouble("coins")))));
 		s.on("2.17.1", r -> {
 			GetDonatedFlowRecord m = r.message(GetDonatedFlowRecord.class);
 			return with(s, r, a -> ok().put("itemList", "1".equals(m.page) ? a.getJSONArray("donations") : new JSONArray()));
@@ -487,7 +500,40 @@ class CommHandlers {
 				return ok().put("isPrize", left.toString());
 			});
 		});
-		s.on("4.11.1", r -> with(s, r, a -> copy(ok(), comm(s).getJSONObject("merchantSearch"))));
+		// Offers search: the keyword's page (type and keyword in its link), which lists the shops and offers
+		// whose words hold the keyword
+		s.on("4.11.1", r -> {
+			SearchMerchantProduct m = r.message(SearchMerchantProduct.class);
+			return with(s, r, a -> ok().put("url", "http://127.0.0.1:" + s.port() + "/offers/search?type=" + m.type + "&keyword="
+					+ URLEncoder.encode(m.keyword, "UTF-8")));
+		});
+		s.onPage("/offers/search", r -> {
+			String keyword = r.json.optString("keyword").toLowerCase(Locale.US);
+			JSONArray shops = new JSONArray(), offers = new JSONArray();
+			JSONObject cities = comm(s).getJSONObject("offers");
+			for (String code : cities.keySet()) {
+				JSONArray cityShops = cities.getJSONObject(code).getJSONArray("shops");
+				for (int i = 0; i < cityShops.length(); i++) {
+					JSONObject shop = cityShops.getJSONObject(i);
+					if ((shop.getString("shopName") + " " + shop.getString("discountDesc")).toLowerCase(Locale.US).contains(keyword)) {
+						shops.put(shop);
+					}
+				}
+				for (String part : new String[] { "page", "recommended" }) {
+					JSONArray sections = cities.getJSONObject(code).getJSONArray(part);
+					for (int i = 0; i < sections.length(); i++) {
+						JSONArray models = sections.getJSONObject(i).getJSONArray("models");
+						for (int j = 0; j < models.length(); j++) {
+							if ((models.getJSONObject(j).getString("name") + " " + sections.getJSONObject(i).getString("content"))
+									.toLowerCase(Locale.US).contains(keyword)) {
+								offers.put(models.getJSONObject(j));
+							}
+						}
+					}
+				}
+			}
+			return ok().put("keyword", r.json.optString("keyword")).put("shopList", shops).put("offerList", offers);
+		});
 	}
 
 	interface Answer {
@@ -505,7 +551,12 @@ class CommHandlers {
 		if (!s.tokenValid(cellphone, token)) {
 			return null;
 		}
-		return comm(s).getJSONObject("accounts").optJSONObject(cellphone);
+		JSONObject accounts = comm(s).getJSONObject("accounts");
+		if (!accounts.has(cellphone)) {
+			// A number with no account yet (a new user) starts from the zeros and empty lists of "newAccount".
+			accounts.put(cellphone, new JSONObject(comm(s).getJSONObject("newAccount").toString()));
+		}
+		return accounts.getJSONObject(cellphone);
 	}
 
 	static JSONObject comm(MsgPortStandIn s) throws Exception {

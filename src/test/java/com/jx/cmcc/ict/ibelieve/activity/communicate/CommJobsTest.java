@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExHuoDongActivity;
 import com.jx.cmcc.ict.ibelieve.activity.nocmcc.ExchangeGoldCoinActivityNew;
 import com.jx.cmcc.ict.ibelieve.activity.nocmcc.TreasureBoxActivity;
 import com.jx.cmcc.ict.ibelieve.activity.preferential.PreferentialShakeNewActivity;
+import com.jx.cmcc.ict.ibelieve.activity.preferential.SearchActivity;
 import com.jx.cmcc.ict.ibelieve.fragment.communicate.TabCommunicateFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.nocmcc.TabExCommunicationFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential4Fragment;
@@ -215,7 +217,13 @@ public class CommJobsTest {
 		campaigns.destroy();
 	}
 
-	/** Job 2: month bill (2.35.1) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
+	/** Picks the month (0 this month, 1 the one before, ...) from the bill's year-month sheet. */
+	private static void pickMonth(FeeDetailActivity bill, int monthsAgo) {
+		click(bill, R.id.yearMonthLayout);
+		((ViewGroup) ((ViewGroup) latestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(monthsAgo).performClick();
+	}
+
+	/** Job 2: month bill (2.35.1; each month its own items, none in a month without) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
 	@Test
 	public void callDetails() {
 		FeeDetailActivity bill = Robolectric.buildActivity(FeeDetailActivity.class, new Intent(app(), FeeDetailActivity.class)
@@ -223,6 +231,12 @@ public class CommJobsTest {
 		waitFor("the month bill", () -> answered("2.35.1") && answered("2.1.1"));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(texts(bill.findViewById(R.id.lvExp1)).contains("Plan fee"));
+		pickMonth(bill, 1);
+		waitFor("last month's bill", () -> texts(bill.findViewById(R.id.lvExp1)).contains("Roaming"));
+		assertTrue(!texts(bill.findViewById(R.id.lvExp1)).contains("Calls"));
+		pickMonth(bill, 2);
+		waitFor("an empty month", () -> "0.00".equals(((TextView) bill.findViewById(R.id.tv_fee)).getText().toString()));
+		assertEquals("", texts(bill.findViewById(R.id.lvExp1)));
 		click(bill, R.id.feeDetailSearchLayout);
 		ServicePwdInputActivity pwd = follow(bill);
 		click(pwd, R.id.btn_getcode);
@@ -305,6 +319,14 @@ public class CommJobsTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 		waitFor("the recommended part", () -> texts(tab.getView()).contains("Cinema tickets from 19.9"));
 		assertTrue(texts(tab.getView()).contains("Half-price coffee this week"));
+		// Its search (4.11.1) opens the typed keyword's page.
+		tab.getView().findViewById(R.id.searchLayout).performClick();
+		SearchActivity search = follow(host);
+		type(search, R.id.et_content, "Noodles");
+		click(search, R.id.btn_search);
+		waitFor("the search page", () -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+		String url = follow(search).getIntent().getStringExtra("url");
+		assertTrue(url, url.endsWith("/offers/search?type=1&keyword=Noodles"));
 	}
 
 	/** Jobs 6, 7: the treasure box (2.50.1) opens for 10 coins (2.51.1), gives its prize and stays shut till its time. */
