@@ -184,6 +184,11 @@ public class StartJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor("the communicate tab's replies", () -> served("2.1.1") && served("2.2.1") && served("2.10.1")
 				&& "0.00".equals(prefs.getFee()) && "0.00".equals(prefs.getAvailableFlowCoin()));
+		for (int tab : new int[] { R.id.tab_rb_life, R.id.tab_rb_preferential, R.id.tab_rb_mine }) {
+			click(tabs, tab);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
+		waitFor("the life and mine tabs' replies", () -> served("3.18.1") && served("3.5.1") && served("1.7.1"));
 		assertTrue(server.tokenValid("13800000009", prefs.getToken()));
 		assertFalse(tabs.isFinishing());
 	}
