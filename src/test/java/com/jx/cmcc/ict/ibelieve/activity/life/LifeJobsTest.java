@@ -172,7 +172,7 @@ public class LifeJobsTest {
 		click(tabs, R.id.tab_rb_life);
 		View life = lifeTab(tabs).getView();
 		GridView grid = (GridView) life.findViewById(R.id.grid);
-		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		waitFor("the tip", () -> texts(life).contains("Check your housing fund balance"));
 		noticeAndAccounts(life);
@@ -180,6 +180,8 @@ public class LifeJobsTest {
 		Intent water = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(ServiceWaterElectronicGasActivity.class.getName(), water.getComponent().getClassName());
 		assertEquals("water", water.getStringExtra("type"));
+		grid.performItemClick(null, 8, 0);
+		assertEquals(ServiceTransportTicketActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private void savedWaterAccount() throws Exception {
@@ -209,15 +211,15 @@ public class LifeJobsTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
 		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
-		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		noticeAndAccounts(lifeTab(host).getView());
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		grid.getChildAt(0).findViewById(R.id.ll_delete).performClick();
-		waitFor("the grid without water", () -> grid.getAdapter().getCount() == 8);
-		grid.performItemClick(null, 7, 0);
-		grid.performItemClick(null, 7, 0);
+		waitFor("the grid without water", () -> grid.getAdapter().getCount() == 9);
+		grid.performItemClick(null, 8, 0);
+		grid.performItemClick(null, 8, 0);
 		LifeMoreModuleActivity more = follow(host);
 		GridView moreGrid = (GridView) more.findViewById(R.id.gridview);
 		waitFor("water among more", () -> moreGrid.getChildCount() == 1);
@@ -227,8 +229,8 @@ public class LifeJobsTest {
 		more.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
 		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 2, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(9, grid.getAdapter().getCount());
-		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(7)).getModuleid());
+		assertEquals(10, grid.getAdapter().getCount());
+		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(8)).getModuleid());
 	}
 
 	/** Job 1: a tile's discount label stays with that tile when the grid's cells are reused (a drag). */
@@ -238,7 +240,7 @@ public class LifeJobsTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeNewFragment()).commitNow();
 		GridView grid = (GridView) lifeTab(host).getView().findViewById(R.id.grid);
-		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 9);
+		waitFor("the server's tiles", () -> grid.getAdapter().getCount() == 10);
 		assertEquals("Gas ", labelled(grid));
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 0);
 		View first = grid.getChildAt(0);
