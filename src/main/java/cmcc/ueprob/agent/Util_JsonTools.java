@@ -265,9 +265,10 @@ public class Util_JsonTools {
 		String buffer = null;
 		JSONObject jobj = null;
 		String fileName = Util_FileCache.GetCacheFileName(ctx);
+		FileInputStream is = null;
 
 		try {
-			FileInputStream is = ctx.openFileInput(fileName);
+			is = ctx.openFileInput(fileName);
 			int len;
 			byte[] temp = new byte[16384];
 
@@ -301,6 +302,13 @@ public class Util_JsonTools {
 			jobj = null;
 		} catch (IOException e) {
 			jobj = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return jobj;
