@@ -40,6 +40,7 @@ public class Util_SPTools {
 	
 	public static void DelHeaderFileSP(Context ctx) {
 	    ctx.deleteFile(GetHeaderFileName(ctx));
+	    GetHeaderFileSP(ctx).edit().clear().commit();
 	}
 	
 	public static SharedPreferences GetUpdateStatus(Context ctx) {
