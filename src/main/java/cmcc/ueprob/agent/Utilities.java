@@ -95,7 +95,7 @@ public class Utilities {
 
             port = default_port;
         } else {
-            String extra = activeNetInfo.getExtraInfo();
+            String extra = String.valueOf(activeNetInfo.getExtraInfo());
             Log_Info("net type:" + extra);
             if (extra.equals("cmnet"))
                 port = default_port;
@@ -123,7 +123,7 @@ public class Utilities {
 		ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (localConnectivityManager == null) {
 			ret = false;
-		} else if (localConnectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+		} else if (localConnectivityManager.getNetworkInfo(0) != null && localConnectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
 			ret = true;
 		} else if (localConnectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 			ret = true;
@@ -202,7 +202,7 @@ public class Utilities {
 			}
 		}
 		
-		temp = temp.toUpperCase();
+		temp = String.valueOf(temp).toUpperCase();
 		id = id.toUpperCase();
 		// A 17-digit time, "_", a 17-char MAC with colons and "_" take 36 chars, so any id beyond
 		// 92 chars is cut.
@@ -345,7 +345,7 @@ public class Utilities {
         }
         else
         {
-            String extra = getnetworkinfo.getExtraInfo();
+            String extra = String.valueOf(getnetworkinfo.getExtraInfo());
             Log_Info("net type:" + extra);
             if (extra.equals("cmnet"))
                 proxyAddr = null;
