@@ -153,4 +153,13 @@ public class test_thread_burst_event_activity extends BaseActivity
 		super.onPause();
 		UEProbAgent.onPause(context);
 	}
+	
+	@Override
+	public void onDestroy()
+	{
+		thread1Handler.getLooper().quit();
+		thread2Handler.getLooper().quit();
+		thread3Handler.getLooper().quit();
+		super.onDestroy();
+	}
 }
