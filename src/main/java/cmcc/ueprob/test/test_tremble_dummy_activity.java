@@ -23,7 +23,7 @@ public class test_tremble_dummy_activity extends BaseActivity {
 	private int trembleCount = 0;
 	private Context context;
     
-    Timer timer = new Timer();
+    Timer timer;
     Handler handler = new Handler() {  
         public void handleMessage(Message msg) {  
            switch (msg.what) {  
@@ -69,12 +69,18 @@ public class test_tremble_dummy_activity extends BaseActivity {
 		super.onResume();
 		UEProbAgent.onResume(context);
 		// Fires once, 200 ms after resume.
-		timer.schedule(timerTask, TIMER_LENGTH) ;   
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
+			public void run() {
+				timerTask.run();
+			}
+		}, TIMER_LENGTH) ;   
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		UEProbAgent.onPause(context);
+		timer.cancel();
 	}
 }
