@@ -101,8 +101,8 @@ public class ValreRexAccountService {
 			throw new MissParameterException("missing info [userId]");
 		}
 
-		// Only the most recent handler is kept, so if a second query starts before the first
-		// answers, both responses go to the second handler.
+		// Each response handler keeps the handler that was current when its query started, so
+		// overlapping queries each answer their own caller.
 		this.queryBindHandler = queryBindHandler;
 
 		// contentBody参数
@@ -137,10 +137,12 @@ public class ValreRexAccountService {
 	 */
 	class QueryBindServerHandler extends MGHttpResponseHandler {
 
+		private final QueryBindHandler resultHandler = queryBindHandler;
+
 		@Override
 		public void onFailure(String resultCode, String resultDesc) {
 			// On failure the bind phone number is always null.
-			queryBindHandler.onResult(resultCode, resultDesc, null);
+			resultHandler.onResult(resultCode, resultDesc, null);
 		}
 
 		@Override
@@ -149,7 +151,7 @@ public class ValreRexAccountService {
 			String resultDesc = param.getString("resultDesc");
 			// getString returns null for any key missing from the response.
 			String bindPhoneNum = param.getString("bindPhoneNum");
-			queryBindHandler.onResult(resultCode, resultDesc, bindPhoneNum);
+			resultHandler.onResult(resultCode, resultDesc, bindPhoneNum);
 		}
 	}
 }
