@@ -70,6 +70,8 @@ public class ValreRexCoreService implements ValreRexCoreSdk{
 	private String userId;
 	private SubscribeInfo subscribeInfo;
 	private SubscribeHandler subscribeHandler;
+	private Handler logHandler;
+	private Runnable logTask;
 
 	private ValreRexCoreService() {
 	}
@@ -96,6 +98,7 @@ public class ValreRexCoreService implements ValreRexCoreSdk{
 							coreHandler.initCallback(ResultCode.SUCCESS.name(), "", coreService);
 						} catch (ParseException e) {
 							Logg.e(LogFormat.format("login", e.getMessage()));
+							coreHandler.initCallback(ResultCode.ERR_INIT.name(), "device login can not parse expiredOn", null);
 						}
 					} else {
 						Logg.w(LogFormat.format("login", "device login can not get userToken!"));
@@ -124,6 +127,7 @@ public class ValreRexCoreService implements ValreRexCoreSdk{
 									coreHandler.initCallback(ResultCode.SUCCESS.name(), "", coreService);
 								} catch (ParseException e) {
 									Logg.e(LogFormat.format("login", e.getMessage()));
+									coreHandler.initCallback(ResultCode.ERR_INIT.name(), "refresh token can not parse expiredOn", null);
 								}
 							} else {
 								Logg.w(LogFormat.format("login", "refresh token can not get userToken!"));
@@ -201,6 +205,8 @@ public class ValreRexCoreService implements ValreRexCoreSdk{
 				handler.postDelayed(timeTask[0], ExpireClock.getLogUploadTime());
 			}
 		};
+		logHandler = handler;
+		logTask = timeTask[0];
 		String parseTime = SharedPreferUtil.read(context, "logUploadTime");
 		// With no stored upload time, now is used, so the first upload waits a full interval.
 		Long parseLong = System.currentTimeMillis();
@@ -276,6 +282,9 @@ public class ValreRexCoreService implements ValreRexCoreSdk{
 	@Override
 	public void release(Context context) {
 		MiguSdk.exitApp(context);
+		if(null != logHandler) {
+			logHandler.removeCallbacks(logTask);
+		}
 		// Clearing the singleton lets a later init build a new service.
 		coreService = null;
 	}
@@ -339,7 +348,7 @@ public class ValreRexCoreService implements ValreRexCoreSdk{
 		payInfo.setPaymentCode(payment.getCode());
 		// A negative payment amount falls back to the service's last price.
 		if(payment.getAmount() > -1) {
-			payInfo.setAmount(((Payment) goodsService.getPayments().get(0)).getAmount());
+			payInfo.setAmount(payment.getAmount());
 		} else {
 			payInfo.setAmount(goodsService.getLastPrice());
 		}
