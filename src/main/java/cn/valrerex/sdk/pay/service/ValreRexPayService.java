@@ -640,6 +640,12 @@ public class ValreRexPayService {
 			}
 		}
 
+		if (null == subPaymentInfoCahced) {
+			subscribeHandler.onResult(ErrCode.ERR_UNKNOWN.name(), "no supported payment code", null
+					, null, null, null);
+			return;
+		}
+
 		//invoke alipay
 		if ("ALI_PAY".equals(subPaymentInfoCahced.getPaymentCode())) {
 			// orderInfo is taken from extData and passed on unchanged. AliPayService reports back
