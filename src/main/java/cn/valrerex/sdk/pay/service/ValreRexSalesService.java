@@ -37,9 +37,9 @@ public class ValreRexSalesService {
 
     private MGHttpClient client = new MGHttpClient();
     /**
-     * These three fields are overwritten on every queryPrice call and read later by the response
-     * handler. A response is therefore matched against the goods id and handler of the most recent
-     * call.
+     * These three fields are overwritten on every queryPrice call and copied by the response
+     * handler when it is created. A response is therefore matched against the goods id and handler
+     * of its own call.
      */
     private String goodsId;
     private Context context;
@@ -90,6 +90,10 @@ public class ValreRexSalesService {
 
     class QuerySalesServerHandler extends MGHttpResponseHandler {
 
+        private final String goodsId = ValreRexSalesService.this.goodsId;
+        private final Context context = ValreRexSalesService.this.context;
+        private final QueryPriceHandler queryPriceHandler = ValreRexSalesService.this.queryPriceHandler;
+
         private QuerySalesServerHandler() {
         }
 
@@ -103,7 +107,7 @@ public class ValreRexSalesService {
                 // Pricing is keyed by goods id, so this reads only the entry for the id sent in
                 // the request.
                 JSONArray jsonArray = jsonObject.getJSONObject("pricing").getJSONArray(goodsId);
-                List<GoodsService> goodsServiceList = JSONObject.parseArray(jsonArray.toJSONString(), GoodsService.class);
+                List<GoodsService> goodsServiceList = jsonArray == null ? null : JSONObject.parseArray(jsonArray.toJSONString(), GoodsService.class);
                 // Only entries whose own resultCode is SUCCESS are kept. If none are kept,
                 // goodsServices stays null and the handler receives null, not an empty list.
                 if (goodsServiceList != null && goodsServiceList.size() > 0) {
