@@ -29,8 +29,8 @@ public class ValreRexSdkService {
 
     private MGHttpClient client = new MGHttpClient();
     /**
-     * This is set on each launch call. The response handler reports to whichever handler was
-     * stored last.
+     * This is set on each launch call. Each response handler reports to the handler that was
+     * stored when its request was started.
      */
     private LaunchHandler launchHandler;
 
@@ -86,6 +86,8 @@ public class ValreRexSdkService {
     }
 
     class SdkLaunchServerHandler extends MGHttpResponseHandler {
+
+        private final LaunchHandler launchHandler = ValreRexSdkService.this.launchHandler;
 
         private SdkLaunchServerHandler() {
         }
