@@ -35,9 +35,8 @@ import java.util.Map;
 public class ValreRexAuthService {
 	
 	/**
-	 * These fields hold the state of the latest auth call, and AuthServerHandler reads them when
-	 * the response arrives. A second call before the first response replaces them, so both
-	 * responses report through the newest handler and resource.
+	 * These fields hold the state of the latest auth call. Each AuthServerHandler copies them
+	 * when it is created, so every response reports through its own call's handler and resource.
 	 */
 	private Context context;
 	private ServiceAuthHandler handler;
@@ -96,10 +95,9 @@ public class ValreRexAuthService {
 		authRequestEvent.put("timestamp", String.valueOf(System.currentTimeMillis()));
 		authRequestEvent.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
 		Statistics.logEvent("ServiceAuthRequest", authRequestEvent);
-		// A cached extInfo replaces whatever the caller set, so playExtRequest must be non-null
-		// whenever one is stored.
+		// A cached extInfo replaces whatever the caller set when a playExtRequest is given.
 		String myExtInfo = SharedPreferUtil.read(context, "myExtInfo");
-		if (!TextUtils.isEmpty(myExtInfo)) {
+		if (!TextUtils.isEmpty(myExtInfo) && playExtRequest != null) {
 			playExtRequest.setExtInfo(myExtInfo);	
 		}
 		Map<String, Object> requestParam = new HashMap<String, Object>();
@@ -123,6 +121,11 @@ public class ValreRexAuthService {
 	}
 	
 	class AuthServerHandler extends MGHttpResponseHandler{
+
+		private final Context context = ValreRexAuthService.this.context;
+		private final ServiceAuthHandler handler = ValreRexAuthService.this.handler;
+		private final String resourceId = ValreRexAuthService.this.resourceId;
+		private final String resourceType = ValreRexAuthService.this.resourceType;
 
 		@Override
 		public void onFailure(String resultCode, String resultDesc) {
