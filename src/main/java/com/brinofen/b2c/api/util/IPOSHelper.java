@@ -71,7 +71,7 @@ public final class IPOSHelper {
 		prog.setTitle(title);
 		prog.setMessage(message);
 		prog.setIndeterminate(indeterminate);
-		prog.setCancelable(true);
+		prog.setCancelable(cancelable);
 		prog.setOnCancelListener(listener);
 		prog.show();
 		return prog;
