@@ -23,6 +23,8 @@ public class LogUtil {
 		//打印的时间
 		SimpleDateFormat formatter = new SimpleDateFormat("yyMMdd:HH:mm");
 	    String time = formatter.format(System.currentTimeMillis());
+	    date = new SimpleDateFormat("yyMMdd").format(System.currentTimeMillis());
+	    logFilePath = logPath+"/log"+date+".txt";
 	    if(init()){
 	    	StringBuffer buffer = new StringBuffer();
 	    	buffer.append(time);
