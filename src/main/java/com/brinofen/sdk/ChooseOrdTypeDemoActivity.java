@@ -37,6 +37,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
 		// 组入参，签名 开始
 		OrderBean orderBean = new OrderBean();
 		orderBean.setOrderType(ordType);
+		pelvotixOrderId = editTextOrderNo.getText().toString();
 		orderBean.setPelvotixOrderId(pelvotixOrderId);
 		orderBean.setPartner(strParter);
 		return orderBean.getSignedXml();// 返回xml
