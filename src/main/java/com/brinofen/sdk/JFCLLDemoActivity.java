@@ -48,6 +48,7 @@ public class JFCLLDemoActivity extends Activity {
 			case IPOSUtils.CALLBACK_INIT_SUCCESS:
 				textViewCallbackText.setText("初始化安全支付客户端成功");
 				btn_jf.setEnabled(true);
+				btn_jf.setClickable(true);
 				break;
 
 			case IPOSUtils.CALLBACK_PAYMENT_COMPLETE:
