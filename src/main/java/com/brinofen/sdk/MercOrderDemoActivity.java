@@ -135,6 +135,9 @@ public class MercOrderDemoActivity extends Activity {
 					String strPost = build();
 
 					iposUtils.iPay(strPost, 622890, handler);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					textViewCallbackText.setText("支付失败：金额格式错误");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
