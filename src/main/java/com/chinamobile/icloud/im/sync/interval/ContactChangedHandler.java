@@ -23,11 +23,11 @@ class ContactChangedHandler extends Handler{
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		long lastCall = ContactSyncService.getLastCallLog(service);
-		// Only the size of the gap is used. An empty call log gives 0 and takes the call branch.
+		// Only the size of the gap is used. An empty call log gives 0 and is not treated as a call.
 		// For example, a call ending 12 s ago gives 12000 ms, which is 12 s, so there is no sync.
 		lastCall = Math.abs(lastCall);
 		// Changes more than 30 seconds after the last call are not caused by the call log
-		if (lastCall / 1000 > 30) {
+		if (lastCall == 0 || lastCall / 1000 > 30) {
 			if (ContactSyncManager.debug)
 				Log.e("ContactSyncService", "其他操作引起的联系人变更:");
 			if(ContactSyncManager.getInstance() == null){
