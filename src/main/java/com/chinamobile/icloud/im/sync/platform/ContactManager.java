@@ -106,7 +106,7 @@ public class ContactManager {
 
     private boolean hasLoseTask = false;
     
-    private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     
     private boolean isWriteFile = true;
     
@@ -499,7 +499,7 @@ public class ContactManager {
                         auth.setResult_code(0);
                         auth.setError_message("网络链接超时，请稍后重试!");
                         auth.setError_code(-100);
-                        listener.onAuthSession(auth, true);
+                        listener.onAuthSession(auth, false);
                     }
                 }
             }
@@ -722,6 +722,7 @@ public class ContactManager {
                     }
                     return count;
                 }
+                c.close();
             }
 
         } catch (Exception e) {
@@ -755,7 +756,7 @@ public class ContactManager {
         auth.isAutoSync();
         auth.setSession_key(resultMap.get("session_key"));
         auth.setUser_id_139(resultMap.get("user_id"));// 139邮箱uid
-        if (TextUtils.isEmpty(resultMap.get("user_id"))) {
+        if (!TextUtils.isEmpty(resultMap.get("user_id"))) {
             auth.setUserId(resultMap.get("user_id"));
         }
         auth.setCcid(resultMap.get("ccid"));
@@ -867,11 +868,11 @@ public class ContactManager {
             log.e("getContactListcount:" + result);
 
             JSONObject jsonRegResult = VCardParser.getJsonObj(result.toString());
-            if (jsonRegResult.getString("result") != null) {
+            if (jsonRegResult.has("result")) {
                 String jsonAuth = jsonRegResult.getJSONObject("result").optString("count");
                 qryContactCount = TextUtils.isEmpty(jsonAuth) ? "-1" : jsonAuth.toString();
                 mresult = Integer.valueOf(qryContactCount);
-            } else if (jsonRegResult.getString("error") != null) {
+            } else if (jsonRegResult.has("error")) {
                 String jsonAuth = jsonRegResult.getJSONObject("error").optString("code");
                 qryContactCount = TextUtils.isEmpty(jsonAuth) ? "-1" : jsonAuth.toString();
                 mresult = Integer.valueOf(qryContactCount);
