@@ -665,7 +665,7 @@ public final class CSwiperController {
 			boolean isAppLoading) {
 		// The codes -7, -6, -4, 129 and 133 end the update and unregister the receiver. The codes
 		// -5, -3, -2 and -1 are ignored. Any value from 0 to 100 is progress. Every other value is
-		// reported as an error, but the update is left running.
+		// reported as an error and also ends the update.
 		switch (state) {
 		case -7:
 			updateInOTAListener.onOTAError(state);
@@ -697,6 +697,7 @@ public final class CSwiperController {
 				updateInOTAListener.onOTAProgress(state, multipleof1024b, bytespersec);
 			} else {
 				updateInOTAListener.onOTAError(state);
+				stopOTAUpdate();
 			}
 		}
 	}
@@ -1652,6 +1653,7 @@ public final class CSwiperController {
 		if (btaddr == null) {
 			errorMsg = "请先设置蓝牙地址";
 			handler.post(onError);
+			return;
 		}
 		try {
 			deviceManager.init(context, ME3X_DRIVER_NAME, new BlueToothBLEConnParams(btaddr),
