@@ -97,7 +97,7 @@ public class NetDetector implements NetPing.NetPingCallback, NetSniffer.NetSniff
 	 * Clearing the fields matters as much as cancelling. Late callbacks from the old tasks then
 	 * fail the sender check and are dropped.
 	 */
-	public void cancel() {
+	public synchronized void cancel() {
 		if (null != netSniffer) {
 			if (netSniffer.isAlive()) {
 				netSniffer.cancel();
@@ -116,7 +116,7 @@ public class NetDetector implements NetPing.NetPingCallback, NetSniffer.NetSniff
 	 * Does nothing until start() has fetched connectivityManager. A forced check re-runs the
 	 * sniffer and ping even when NetInfo reports no change.
 	 */
-	public void check(boolean force) {
+	public synchronized void check(boolean force) {
 		if (netCallback != null && connectivityManager != null) {
 			if (null == netInfo)
 				netInfo = new NetInfo();
@@ -389,7 +389,7 @@ public class NetDetector implements NetPing.NetPingCallback, NetSniffer.NetSniff
 	}
 
 	@Override
-	public int netPingCallback(Object sender, NetAction action) {
+	public synchronized int netPingCallback(Object sender, NetAction action) {
 		// Callbacks from a replaced or cancelled ping no longer match netPing and are ignored.
 		if (sender == netPing) {
 			if (NetAction.Success == action) {
