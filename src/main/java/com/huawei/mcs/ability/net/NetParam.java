@@ -38,7 +38,7 @@ public final class NetParam {
     /**
      * The timeouts are in milliseconds, and a per-type value of 0 means not loaded.
      */
-    private static int netDetectTimeout = 2000;                             // 超时时间(毫秒)
+    private static int netDetectTimeout = 0;                                // 超时时间(毫秒)
     private static int netDetectTimeoutWifi = 0;                          // 超时时间(毫秒)
     private static int netDetectTimeoutMobile = 0;                        // 超时时间(毫秒)
     private static int netDetectTimeoutBluetooth = 0;                     // 超时时间(毫秒)
@@ -866,7 +866,7 @@ public final class NetParam {
         netDetectPort = 0;
         netDetectUrl = null;
         netDetectMagic = null;
-        netDetectTimeout = 2000;
+        netDetectTimeout = 0;
         netDetectTimeoutWifi = 0;
         netDetectTimeoutMobile = 0;
         netDetectTimeoutBluetooth = 0;
