@@ -238,6 +238,7 @@ public class AuthLogin extends McsBaseOperation {
             b.append("<Version>").append(McsConfig.get("applicationVersion")).append("</Version>");
             extInfo = b.toString();
             McsConfig.setString("user_loginextinfo", extInfo);
+            loginRequest.input.extInfo = extInfo;
         } else {
             loginRequest.input.extInfo = extInfo;
         }
