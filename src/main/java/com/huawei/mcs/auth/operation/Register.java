@@ -129,7 +129,7 @@ public class Register extends McsBaseOperation {
                     reqType = CELL_REQTYPE;
                     break;
                 default:
-                    reqType = CELL_REQTYPE;
+                    reqType = THIRD_REQTYPE;
                     break;
             }
         }
