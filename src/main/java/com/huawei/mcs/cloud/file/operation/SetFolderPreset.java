@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * A single shared instance works through a queue of remote paths one at a time. It may look up a
- * catalog in the cloud for a path before moving on, and notifies the last listener set once the
- * queue is empty.
+ * catalog in the cloud for a path before moving on, and notifies every listener set since the
+ * queue was last empty once it is empty again.
  */
 public class SetFolderPreset implements McsResponse
 {
@@ -37,7 +37,7 @@ public class SetFolderPreset implements McsResponse
     
     private String curRemotePath;
     
-    private SetFolderPresetListener mListener;
+    private List<SetFolderPresetListener> mListeners = new ArrayList<SetFolderPresetListener>();
     
     private SetFolderPreset(){};
     
@@ -122,7 +122,7 @@ public class SetFolderPreset implements McsResponse
             if (allRemotePath.size() == 0){
                 
                 // 回调success
-                mListener.setPresetSuccess();
+                notifySuccess();
             }else
             {
                 saveFolderPreset(allRemotePath.get(0));
@@ -130,7 +130,20 @@ public class SetFolderPreset implements McsResponse
         }else
         {
             // 回调success
-            mListener.setPresetSuccess();
+            notifySuccess();
+        }
+    }
+    
+    /**
+     * Each waiting listener is told once; the list is emptied first, so a listener may queue again.
+     */
+    private void notifySuccess(){
+        
+        List<SetFolderPresetListener> listeners = new ArrayList<SetFolderPresetListener>(mListeners);
+        mListeners.clear();
+        for (SetFolderPresetListener listener : listeners){
+            
+            listener.setPresetSuccess();
         }
     }
     
@@ -162,11 +175,15 @@ public class SetFolderPreset implements McsResponse
     }
     
     /**
-     * Paths are appended to the shared queue, and processing starts from its head.
+     * Paths are appended to the shared queue, and processing starts from its head unless the queue
+     * is already being worked through.
      */
     public void saveFolderPreset(String[] path,  SetFolderPresetListener listener){
         
-        mListener = listener;
+        if (!mListeners.contains(listener)){
+            mListeners.add(listener);
+        }
+        boolean idle = allRemotePath.isEmpty();
         
         if (path != null && path.length > 0){
             
@@ -176,8 +193,10 @@ public class SetFolderPreset implements McsResponse
                 
                 allRemotePath.add(item);
             }
-            saveFolderPreset(allRemotePath.get(0));
-        }else
+            if (idle){
+                saveFolderPreset(allRemotePath.get(0));
+            }
+        }else if (idle)
         {
             setNextPath();
         }
