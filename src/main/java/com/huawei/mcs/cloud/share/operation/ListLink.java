@@ -127,9 +127,8 @@ public class ListLink extends McsBaseOperation {
 				McsFileNode file = new McsFileNode();
 				file.name = outLink.lkName;
 				files[index] = file;
-				// Every node of the page refers to the same files array, which holds all names of
-				// the page once the loop ends.
-				mcsNode.file = files;
+				// Each node of the page refers to an array holding only its own file.
+				mcsNode.file = new McsFileNode[] { file };
 				mcsNode.id = outLink.linkID;
 				mcsNode.desc = outLink.desc;
 				mcsNode.downloads = outLink.dlTimes;
@@ -171,7 +170,8 @@ public class ListLink extends McsBaseOperation {
 			}
 		} else {
 			// An empty page ends the listing with success even if part of the range is unfetched,
-			// and linkNode keeps its previous content.
+			// and no nodes are delivered with it.
+			linkNode = new McsShareNode[0];
 			McsParam mcsParam = getMcsParam();
 			status = McsStatus.succeed;
 			callback(event, null, null, mcsParam);
@@ -198,11 +198,10 @@ public class ListLink extends McsBaseOperation {
 			GetOutLinkListInput input = setRequest(1, MAX_RETURN, mOrder);
 			getOutLinkLst.input = input;
 			beginIndex = BEGIN;
-		}
-		// If the rest of the range fits, it is requested whole and marked as last. Otherwise
-		// MAX_RETURN entries are requested and beginIndex advances. For example, 1..450 is sent as
-		// 1-200, 201-400 and 401-450.
-		if (endIndex - beginIndex + 1 <= MAX_RETURN) {
+		} else if (endIndex - beginIndex + 1 <= MAX_RETURN) {
+			// If the rest of the range fits, it is requested whole and marked as last. Otherwise
+			// MAX_RETURN entries are requested and beginIndex advances. For example, 1..450 is sent
+			// as 1-200, 201-400 and 401-450.
 			GetOutLinkListInput input = setRequest(beginIndex, endIndex, mOrder);
 			getOutLinkLst.input = input;
 			beginIndex = BEGIN;
@@ -286,9 +285,9 @@ public class ListLink extends McsBaseOperation {
 	public void exec() {
 		if (status == McsStatus.paused) {
 			Logger.e(TAG, "current state is paused");
-			// A pauseIndex of -1 means every page arrived before the pause, so success is reported
-			// with the last page and nothing is sent.
-			if (pauseIndex == -1) {
+			// A pauseIndex of -1 with a page already received means every page arrived before the
+			// pause, so success is reported with the last page and nothing is sent.
+			if (pauseIndex == -1 && linkNode.length > 0) {
 				McsParam mcsParam = getMcsParam();
 				shareCallback.onMcsShareEvent(mInvoker, this, McsEvent.success, mcsParam, linkNode);
 			} else {
