@@ -40,7 +40,7 @@ public class DownloadTask extends BaseTask {
                 switch (param.getType()) {
                     case wParamBlockInfo:
                         WBlockInfo blockInfo = (WBlockInfo) param;
-                        DownloadTask.this.taskInfo.data.offset = ((long) ((int) blockInfo.offset)) + ((long) ((int) blockInfo.completed));
+                        DownloadTask.this.taskInfo.data.offset = ((long) blockInfo.offset) + ((long) blockInfo.completed);
                         DownloadTask.this.taskInfo.updateDataByCompleted();
                         break;
                 }
