@@ -38,7 +38,7 @@ public class DownloadUrlTask extends BaseTask {
                 switch (param.getType()) {
                     case wParamBlockInfo:
                         WBlockInfo blockInfo = (WBlockInfo) param;
-                        DownloadUrlTask.this.taskInfo.data.offset = ((long) ((int) blockInfo.offset)) + ((long) ((int) blockInfo.completed));
+                        DownloadUrlTask.this.taskInfo.data.offset = ((long) blockInfo.offset) + ((long) blockInfo.completed);
                         DownloadUrlTask.this.taskInfo.updateDataByCompleted();
                         return;
                     default:
