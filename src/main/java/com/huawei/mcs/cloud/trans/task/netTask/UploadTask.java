@@ -115,10 +115,10 @@ public class UploadTask extends BaseTask implements SetFolderPreset.SetFolderPre
 
         // Keeps the part up to and including the last slash, e.g. "a/b/c" gives "a/b/"; with no
         // slash the result is "".
-        String filePath = remotePath.substring(0,
+        String filePath = remotePath == null ? null : remotePath.substring(0,
                 remotePath.lastIndexOf("/") + 1);
 
-        McsFileNode fileNode = CacheDbUtil.getFileNodeByRemotePath(filePath, true);
+        McsFileNode fileNode = filePath == null ? null : CacheDbUtil.getFileNodeByRemotePath(filePath, true);
         if (fileNode != null) {
             HiCloudSdkUploadTaskModel model = HiCloudSdkUploadTaskDb.queryByIDIgnoreRemove(McsRuntime.getContext(),
                     fileNode.id, localPath);
