@@ -113,6 +113,7 @@ public class PBFileDownload extends McsBaseOperation implements McsTransListener
             String md5 = CommonUtil.getMD5File(localFilePath);
             if (info.contentSize == localFileSize && md5.equals(info.digest)) {
                 succeedCount += 1;
+                setSucFileSzie(fileSizeMap.get(info.contentID));
                 downloadInfoList.remove(0);
                 if (downloadInfoList.size() > 0) {
                     isSendMore = true;
@@ -121,6 +122,12 @@ public class PBFileDownload extends McsBaseOperation implements McsTransListener
                         mOper = McsTransNode.Oper.NEW;
                         downloadFile(downloadInfoList.get(0));
                     }
+                } else {
+                    succeedSize = totalSize;
+                    isGetDiskSuc = false;
+                    status = McsStatus.succeed;
+                    getFile = null;
+                    callback(McsEvent.success, null, null, setMcsParam(null));
                 }
             } else if (localFileSize < info.contentSize && md5.equals(info.digest)) {
                 mOper = McsTransNode.Oper.RESUME;
@@ -169,6 +176,9 @@ public class PBFileDownload extends McsBaseOperation implements McsTransListener
                 break;
             case RESUME:
                 dealResume(info);
+                if (downloadInfoList == null || downloadInfoList.isEmpty() || downloadInfoList.get(0) != info) {
+                    return;
+                }
                 break;
             default:
                 break;
