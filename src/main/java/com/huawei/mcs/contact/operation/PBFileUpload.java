@@ -286,7 +286,7 @@ public class PBFileUpload extends McsBaseOperation implements McsTransListener
 
             getLocFile();
 
-            if (status == McsStatus.paused || status == McsStatus.canceled)
+            if (status == McsStatus.paused || status == McsStatus.canceled || status == McsStatus.failed)
             {
                 return;
             }
@@ -316,6 +316,12 @@ public class PBFileUpload extends McsBaseOperation implements McsTransListener
     {
         File loFile = new File(mLocalPath);
         File[] fileList = loFile.listFiles();
+        if (fileList == null)
+        {
+            status = McsStatus.failed;
+            callback(McsEvent.error, McsError.IllegalInputParam, "Input paramater 'localPath' is not a readable directory", null);
+            return;
+        }
         String fileName = null;
         for (int i = 0; i < fileList.length; i++)
         {
