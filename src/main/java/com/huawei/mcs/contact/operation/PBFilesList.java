@@ -149,7 +149,7 @@ public class PBFilesList extends McsBaseOperation implements McsTransListener
         else
         {
             input.startNumber = mStartIndex;
-            input.endNumber = mStartIndex;
+            input.endNumber = mEndIndex;
         }
 
         if (getDisk == null)
