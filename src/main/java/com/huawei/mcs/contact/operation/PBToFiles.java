@@ -37,7 +37,7 @@ public class PBToFiles extends McsBaseOperation {
 	private ContactCallback mCallback;
 	private String mLocalPath;
 	private String date;
-	private boolean cancelSetFile;
+	private volatile boolean cancelSetFile;
 	private boolean mBackupAvatar;
 	private boolean isSuccessed;
 	private LocalContactDbHelper mLocalDbAdapter;
@@ -47,7 +47,9 @@ public class PBToFiles extends McsBaseOperation {
 
 	private int succeedCount;
 	private int total;
-	private Timer timer;
+	private volatile Timer timer;
+	private volatile boolean mWriting;
+	private volatile boolean mDestroyPending;
 
 	public PBToFiles(Object invoker, ContactCallback callback, String localPath, boolean backupAvatar) {
 		init(invoker, callback, localPath, backupAvatar);
@@ -180,7 +182,9 @@ public class PBToFiles extends McsBaseOperation {
 					vcardFilePath.setContentName(name);
 				}
 			} catch (Exception e) {
+				deleteTempFile(vcardFiles);
 				vcardFiles = null;
+				throw new RuntimeException(e);
 			}
 
 		}
@@ -276,6 +280,12 @@ public class PBToFiles extends McsBaseOperation {
 					}
 				}
 			}
+			if (filelist.size() > 0) {
+				fileCount++;
+				String zipName = oragnizationFileName(".zip", fileCount, date);
+				zipUtil.zipMultFile(filelist, getSeparatorPath(mLocalPath) + zipName);
+				photoFiles.add(getUploadList(zipName, getSeparatorPath(mLocalPath) + zipName, CONTACT_PHOTO_DESC, index));
+			}
 		}
 		return photoFiles;
 	}
@@ -344,6 +354,7 @@ public class PBToFiles extends McsBaseOperation {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (fos != null) {
 				try {
@@ -407,6 +418,7 @@ public class PBToFiles extends McsBaseOperation {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} finally {
 				try {
 					if (fos != null) {
@@ -441,11 +453,23 @@ public class PBToFiles extends McsBaseOperation {
 	}
 
 	private void writeFile() {
+		mWriting = true;
 		ThreadUtils.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				doWriteFile();
+				try {
+					doWriteFile();
+				} finally {
+					boolean destroy;
+					synchronized (PBToFiles.this) {
+						mWriting = false;
+						destroy = mDestroyPending;
+					}
+					if (destroy) {
+						destroyRes();
+					}
+				}
 			}
 		});
 	}
@@ -482,6 +506,13 @@ public class PBToFiles extends McsBaseOperation {
 	}
 
 	public void destroyRes() {
+		synchronized (this) {
+			if (mWriting) {
+				mDestroyPending = true;
+				return;
+			}
+			mDestroyPending = false;
+		}
 		mLocalPath = null;
 
 		mCallback = null;
@@ -544,18 +575,31 @@ public class PBToFiles extends McsBaseOperation {
 			cancelSetFile = true;
 
 			callback(McsEvent.paused, null, null, null);
+
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 		}
 	}
 
 	class ProgtessTask extends TimerTask {
 		@Override
 		public void run() {
-			if (isSuccessed != true) {
+			Timer t = timer;
+			if (t == null) {
+				return;
+			}
+			if (isSuccessed != true && !cancelSetFile) {
 				dealProgress();
 				long interval = Long.parseLong(McsConfig.get("Mcs_ProgressInterval"));
-				timer.schedule(new ProgtessTask(), interval);
+				try {
+					t.schedule(new ProgtessTask(), interval);
+				} catch (IllegalStateException e) {
+					Logger.d(TAG, "progress timer already stopped");
+				}
 			} else {
-				timer.cancel();
+				t.cancel();
 			}
 
 		}
