@@ -65,8 +65,12 @@ public final class MobileAgentImpl implements IMobileAgent {
         TelephonyManager telephonyManager = (TelephonyManager) agentContext.getSystemService(
                 Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            imei = telephonyManager.getDeviceId();
-            imsi = telephonyManager.getSubscriberId();
+            try {
+                imei = telephonyManager.getDeviceId();
+                imsi = telephonyManager.getSubscriberId();
+            } catch (SecurityException e) {
+                AgentLog.logError("AgentImpl", "device ids unavailable", e);
+            }
         }
 
         // setBlcUid ignores null, so this fallback is never null. Until it is set it is empty, so
