@@ -18,7 +18,7 @@ public class AudioPlayer {
     /** 音频播放引擎 */
     private AudioTrack track;
     /** 是否停止 */
-    private boolean stopped;
+    private volatile boolean stopped;
     /** 锁 */
     private Object lock;
     /** 停止时是否写入静音数据 */
