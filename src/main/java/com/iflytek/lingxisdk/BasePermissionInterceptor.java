@@ -21,10 +21,9 @@ public class BasePermissionInterceptor extends AbstractPermissionInterceptor {
     private List<String> permissions;
     private PermissionListener listener;
     /**
-     * This flag is static, so the receiver is registered at most once per process, by the first
-     * instance created.
+     * This flag is per instance, so each instance registers its own receiver at most once.
      */
-    private static boolean receiverRegistered = false;        //用于标明广播是否已注册
+    private boolean receiverRegistered = false;        //用于标明广播是否已注册
     private ConcurrentHashMap<String, PermissionEntity> resultMap;
     private long requestTime;
 
@@ -101,6 +100,10 @@ public class BasePermissionInterceptor extends AbstractPermissionInterceptor {
         if (listener != null) {
             List<PermissionEntity> results = new ArrayList<>(resultMap.values());
             listener.onResult(results);
+        }
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver);
+            receiverRegistered = false;
         }
         // destroy runs only after the listener has returned.
         destroy();

@@ -28,7 +28,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import com.iflytek.lingxisdk.BasePermissionInterceptor;
 import com.iflytek.lingxisdk.WebAppLogController;
 import com.iflytek.viafly.RequestPermissionActivity;
 import com.iflytek.viafly.log.WebAppLogService;
@@ -140,10 +139,6 @@ public class VoiceJobsTest {
 	/** The mic asks for the microphone; refused, a notice offers settings, then the tip screen tells how to allow it; allowed, it listens. */
 	@Test
 	public void micAsksForTheMicrophoneAndGuidesToSettingsWhenRefused() throws Exception {
-		// The permission result receiver is registered once per process; an earlier test's would listen on that test's application.
-		java.lang.reflect.Field registered = BasePermissionInterceptor.class.getDeclaredField("receiverRegistered");
-		registered.setAccessible(true);
-		registered.set(null, false);
 		WebActivity web = open(new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY"));
 		MainSpeechView mic = find(web.getWindow().getDecorView()).getSpeechView();
 		mic.getSpeakButton().performClick();
