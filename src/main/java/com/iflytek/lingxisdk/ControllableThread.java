@@ -4,7 +4,7 @@ import android.util.Log;
 
 public abstract class ControllableThread extends Thread {
 
-    public boolean running = false;
+    public volatile boolean running = false;
 
     /**
      * Sleeps in 20 ms steps, always one extra: 50 ms gives 3 steps, i.e. 60 ms. An interrupt is
