@@ -189,7 +189,9 @@ public class InteractiveToast {
                 // horizontally, 75dp above the bottom. For example, on a 1080x1920 screen with a
                 // 600px popup, and 45dp = 135px and 75dp = 225px: x = (1080-600)/2 = 240 and y =
                 // 1920-135-225 = 1560.
-                popup.showAtLocation(popup.getContentView(), Gravity.NO_GRAVITY,
+                View anchor = context instanceof Activity
+                        ? ((Activity) context).getWindow().getDecorView() : popup.getContentView();
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY,
                         (infoProvider.getWidth() - popup.getWidth())/2, infoProvider.getHeight()
                        -popup.getHeight()-DensityUtils.dipToPx(context,75.0));
             } catch (Exception e) {
