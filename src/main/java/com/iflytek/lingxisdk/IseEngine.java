@@ -63,6 +63,9 @@ public final class IseEngine implements RecognizeEngine {
 
     private int queryFlow(String key) {
         int nFlow = 0;
+        if (null == sessionHandle || !initialized) {
+            return nFlow;
+        }
         byte[] aP = new byte[256];
         sessionInfo.buffer = aP;
         int ret = MSC.QISEGetParam(sessionHandle, key.getBytes(), sessionInfo);
