@@ -151,9 +151,11 @@ public final class LogFile {
 
     public final int getLineCount() {
         // An empty file keeps its count at 0, so every call rereads the file.
-        if (lineCount == 0) {
-            lineCount = FileManager.getFileLineCount(path);
+        synchronized (lock) {
+            if (lineCount == 0) {
+                lineCount = FileManager.getFileLineCount(path);
+            }
+            return lineCount;
         }
-        return lineCount;
     }
 }
