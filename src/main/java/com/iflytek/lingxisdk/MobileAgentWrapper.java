@@ -97,7 +97,9 @@ public final class MobileAgentWrapper {
         // longer one is cached.
         if(cachedUid == null || cachedUid.length() < 2){
             cachedUid = ChannelManager.getInstance(context).getConfig().getUid();
-            agent.setBlcUid(cachedUid);
+            if (agent != null) {
+                agent.setBlcUid(cachedUid);
+            }
         }
     }
 
