@@ -29,7 +29,15 @@ public final class MobileUtils {
     public static String getImei(Context context)
     {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return sanitize(telephonyManager.getDeviceId());
+        if (telephonyManager == null) {
+            return "";
+        }
+        try {
+            return sanitize(telephonyManager.getDeviceId());
+        } catch (Exception e) {
+            Log.i("MobileUtils", "can't not read imei");
+            return "";
+        }
     }
     
     /**
