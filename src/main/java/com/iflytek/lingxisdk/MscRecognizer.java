@@ -207,7 +207,7 @@ public final class MscRecognizer implements EngineMarker, SpeechRecognizer {
             // i is advanced inside the comma test, so a comma goes only between words and never
             // after the last one.
             for (int i = 0; i < length; ) {
-                builder.append('\"').append(words[i]).append('\"');
+                builder.append('\"').append(escapeJsonWord(words[i])).append('\"');
                 if (++i < length) {
                     builder.append(',');
                 }
@@ -215,6 +215,16 @@ public final class MscRecognizer implements EngineMarker, SpeechRecognizer {
             builder.append("]}]}");
         }
         return builder.toString();
+    }
+
+    /**
+     * Escapes backslash and double quote so a word can sit inside a JSON string.
+     */
+    private static String escapeJsonWord(String word) {
+        if (word == null) {
+            return null;
+        }
+        return word.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public static void setStatus(MscRecognizer user, EngineStatus status) {
