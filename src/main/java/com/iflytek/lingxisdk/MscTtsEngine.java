@@ -17,7 +17,7 @@ public final class MscTtsEngine implements SpeechDecoder {
      */
     private MSCSessionInfo sessionInfo = new MSCSessionInfo();
     private boolean initialized;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private char[] handle;
     private SessionParams configProvider;
     private String voiceName = "";
@@ -52,10 +52,12 @@ public final class MscTtsEngine implements SpeechDecoder {
                 break;
             }
             try {
-                // An interrupt is swallowed and polling continues.
+                // An interrupt ends polling and is kept set on the thread.
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if (sessionInfo.getQttsSynthStatus() == 2 && !stopped
@@ -105,7 +107,7 @@ public final class MscTtsEngine implements SpeechDecoder {
         byte[] buf = new byte[256];
         sessionInfo.buffer = buf;
         int ret = MSC.QTTSGetParam(handle, dir.getBytes(), sessionInfo);
-        String qresult = new String(sessionInfo.buffer);
+        String qresult = new String(sessionInfo.buffer).trim();
         if (ret == 0) {
             try {
                 flow = Integer.parseInt(qresult);
@@ -186,6 +188,7 @@ public final class MscTtsEngine implements SpeechDecoder {
                     initialized = true;
                 } else {
                     Logger2.error("SPEECH_TtsMscEngine", "QTTSInit error=" + errorId);
+                    sessionInfo.setErrorCode(errorId);
                     initialized = false;
                 }
             }
