@@ -14,7 +14,7 @@ public final class PermissionHelper2 {
     /**
      * Set by the first init call only; later calls keep the first context.
      */
-    private static PermissionManager manager;
+    private static volatile PermissionManager manager;
 
     public static void init(Context context) {
         if (manager == null) {
