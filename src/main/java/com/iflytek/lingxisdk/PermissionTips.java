@@ -51,6 +51,9 @@ public class PermissionTips {
         StringBuffer sb = new StringBuffer();
         for (PermissionEntity entity : list) {
             String tip = getTip(entity);
+            if (tip == null) {
+                continue;
+            }
             sb.append(tip + " ");
         }
 
