@@ -91,6 +91,8 @@ public class ResourceUtils {
             parser = context.getAssets().openXmlResourceParser(filename);
         } catch (IOException e) {
             e.printStackTrace();
+            Log.e("com_jdoe.ResourceUtils", "cannot open layout " + filename, e);
+            return null;
         }//读取assets下的布局xml文件
         LayoutInflater inflater =
                 (LayoutInflater) context
@@ -99,7 +101,13 @@ public class ResourceUtils {
         if (inflater != null) {
             // With a non-null root the view is attached to root and root is returned. With a null
             // root the new view itself is returned.
-            view = inflater.inflate(parser, root);
+            try {
+                view = inflater.inflate(parser, root);
+            } finally {
+                parser.close();
+            }
+        } else {
+            parser.close();
         }
         return view;
     }
