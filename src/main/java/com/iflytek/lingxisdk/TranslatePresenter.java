@@ -73,12 +73,14 @@ public class TranslatePresenter {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case msgShowResult:
+                    isRequesting = false;
                     // The message is dropped when the view is null.
                     if (null != msg.obj && msg.obj instanceof TranslateData && null != view) {
                         view.showResult((TranslateData) msg.obj);
                     }
                     break;
                 case msgError:
+                    isRequesting = false;
                     if (null != view) {
                         view.showError();
                     }
@@ -118,12 +120,14 @@ public class TranslatePresenter {
             ViaFlyLog.logInfo(logTag, "正在请求接口");
         } else {
             ViaFlyLog.logInfo(logTag, "开始请求接口前检查");
-            // Without network nothing is sent, and the view gets neither a result nor an error.
+            // Without network nothing is sent, and the view gets an error.
             if (DeviceUtils.isNetworkAvailable(this.context)) {
+                isRequesting = true;
                 translateRequest.requestTranslation(text);
             } else {
                 ViaFlyLog.logInfo(logTag, "无网络，结束");
                 isRequesting = false;
+                sendError();
             }
         }
     }
