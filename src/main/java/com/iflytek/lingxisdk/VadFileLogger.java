@@ -28,7 +28,7 @@ public class VadFileLogger {
 	private static short bitsPerSample = 16;
 	private static int sampleRate = 16000;
 	
-	private static String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+	private static String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 	
 	public static void close() {
 		if (!enabled)
