@@ -10,11 +10,11 @@ public final class ViaFlyLog extends Logger2 {
 	}
 
 	public static int logError(String tag, String info, Throwable e) {
-		return Logger2.info("ViaFly_" + tag, info, e);
+		return Logger2.error("ViaFly_" + tag, info, e);
 	}
 
 	public static int logDebug(String tag, String info) {
-		return Logger2.error("ViaFly_" + tag, info);
+		return Logger2.debug("ViaFly_" + tag, info);
 	}
 
 	public static int logException(String tag, String info, Throwable e) {
