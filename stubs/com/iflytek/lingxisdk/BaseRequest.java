@@ -2,13 +2,14 @@
  * Stand-in for a missing part of the speech SDK: one request to the speech cloud. It posts
  * <request><cmd>..</cmd><type>..</type><param>..</param></request> (UTF-8 XML) to the URL and hands
  * the reply text to the callback as a TextResult (errorCode 0), or the HTTP status (-1 when no
- * connection) with no result; both on a thread of its own.
+ * connection, or when the request could not be written) with no result; both on a thread of its own.
  */
 package com.iflytek.lingxisdk;
 
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +34,8 @@ public class BaseRequest {
 		root.createSubElement("cmd").setValue(cmd);
 		root.createSubElement("type").setValue(String.valueOf(type));
 		root.addSubElement(param);
-		final byte[] body = XmlWriter.toXml(doc).getBytes(StandardCharsets.UTF_8);
+		final String xml = XmlWriter.toXml(doc);
+		final byte[] body = xml == null ? null : xml.getBytes(StandardCharsets.UTF_8);
 		new Thread("speech-request-" + id) {
 			@Override
 			public void run() {
@@ -41,6 +43,9 @@ public class BaseRequest {
 				String text = null;
 				HttpURLConnection conn = null;
 				try {
+					if (body == null) {
+						throw new IOException("request not written");
+					}
 					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(15000);

@@ -28,18 +28,22 @@ public class XmlWriter
 		catch (IllegalArgumentException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		catch (IllegalStateException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		catch (NullPointerException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		
 		return writer.toString();
