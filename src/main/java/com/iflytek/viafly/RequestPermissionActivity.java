@@ -149,6 +149,7 @@ public class RequestPermissionActivity extends Activity {
         Intent intent = new Intent();
         intent.setAction("com.iflytek.lingxi.webapp.permission.notify.result");
         intent.putExtra("result", list);
+        intent.putExtra("extra_permission_request_code", requestCode);
         sendBroadcast(intent);
     }
 
