@@ -49,11 +49,11 @@ public class PermissionTipDialog extends BaseDialog {
         public void run() {
             String topActivity = getTopActivityName();
             ViaFlyLog.logInfo(TAG, "delayTask.run | topActivity = " + topActivity + ", targetPkg = " + targetPackage);
-            // Finishes unless the top class name equals this dialog's class name or the
+            // Finishes unless the top class name equals this dialog's class name or the top package equals
             // "targetPkg" extra. The isFinishing check keeps repeated runs from calling finish
             // twice.
             if (!StringUtil.isEqual(topActivity, PermissionTipDialog.class.getName())
-                    && !StringUtil.isEqual(topActivity, targetPackage)
+                    && !StringUtil.isEqual(getTopPackageName(), targetPackage)
                     && !PermissionTipDialog.this.isFinishing()) {
                 //当不是在铃犀自己的界面且不是在第三方界面则关闭权限引导全局弹框
                 PermissionTipDialog.this.finish();
@@ -185,6 +185,24 @@ public class PermissionTipDialog extends BaseDialog {
         super.onDestroy();
         // Removes every pending check so none runs after destruction.
         handler.removeCallbacks(topActivityCheck);
+    }
+
+    /**
+     * Returns the package name of the running task's top activity, or null if none is reported or
+     * the lookup throws.
+     */
+    private String getTopPackageName() {
+        try {
+            ActivityManager activityManager =
+                    (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> currentRunningTask = activityManager.getRunningTasks(1);
+            if (currentRunningTask != null && currentRunningTask.size() > 0) {
+                return currentRunningTask.get(0).topActivity.getPackageName();
+            }
+        } catch (Exception e) {
+            ViaFlyLog.logError(TAG, "", e);
+        }
+        return null;
     }
 
     /**
