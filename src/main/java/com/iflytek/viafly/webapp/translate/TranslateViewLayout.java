@@ -123,6 +123,9 @@ public class TranslateViewLayout extends LinearLayout {
             mode = TranslateMode.CnToEn;
         } else {
             ViaFlyLog.logInfo(tag, "initMode mMode " + mode);
+            if (mode == TranslateMode.EnToCn) {
+                switchText.setText("英译汉");
+            }
         }
     }
 
