@@ -149,8 +149,8 @@ public class OutPageBrowserView extends LinearLayout implements StatusListener, 
         // leads to exit. Every other key returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger2.debug("ViaFly_OutPageBrowserView", "onKey | keycode_back");
-            Logger2.debug("ViaFly_OutPageBrowserView", "BrowserCore.canGoBack() = " + browserCore.canGoBack());
-            if (browserCore.canGoBack()) {
+            Logger2.debug("ViaFly_OutPageBrowserView", "BrowserCore.canGoBack() = " + (browserCore != null && browserCore.canGoBack()));
+            if (browserCore != null && browserCore.canGoBack()) {
                 browserCore.goBack();
             } else {
                 if(null != backListener) {
