@@ -190,10 +190,10 @@ public class Vad {
 		}else{
 			int status = JniFixFetchData(mVadHandle);
 			data.status = status;
-			data.length = JniGetLastSpeechPosStart(mVadHandle);
-			data.flag = JniGetLastSpeechPosEnd(mVadHandle);
-			data.start = JniGetLastSpeechQuality(mVadHandle);
-			data.end = JniGetLastSpeechFirstOut(mVadHandle);
+			data.start = JniGetLastSpeechPosStart(mVadHandle);
+			data.end = JniGetLastSpeechPosEnd(mVadHandle);
+			data.length = JniGetLastSpeechQuality(mVadHandle);
+			data.flag = JniGetLastSpeechFirstOut(mVadHandle);
 			
 			// Status 11 leaves all three buffers null; any other status fetches them.
 			if(11 != status){
