@@ -49,11 +49,15 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	
 	private String ownPhoneNumber;
 	
+	private SendReceive mSendReceive;
+	private Context mSendReceiveContext;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contact_share);
 		initViews();
+		ownPhoneNumber = new SharePreferenceUtil(this).getTelephone();
 	}
 
 	protected void initViews(){
@@ -98,6 +102,11 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {		
 		super.onDestroy();
+		if (mSendReceive != null) {
+			mSendReceiveContext.unregisterReceiver(mSendReceive);
+			mSendReceive = null;
+			mSendReceiveContext = null;
+		}
 		if (mAttendees != null){
 			mAttendees.clear();
 			mAttendees = null;
@@ -380,9 +389,14 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void SendSMSCallback(Context mContext){
+       if (mSendReceive != null) {
+           return;
+       }
        SendReceive sendReceive = new SendReceive();
        IntentFilter intentFilter = new IntentFilter();
        intentFilter.addAction("SENT_SMS_ACTION");
        mContext.registerReceiver(sendReceive, intentFilter);
+       mSendReceive = sendReceive;
+       mSendReceiveContext = mContext;
 	}
 }
