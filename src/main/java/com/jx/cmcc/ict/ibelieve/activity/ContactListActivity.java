@@ -91,7 +91,9 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			mSelectedContacts = (ArrayList<SelectedContactInfo>) bundle.get("attendees");
+			if (bundle.get("attendees") != null) {
+				mSelectedContacts = (ArrayList<SelectedContactInfo>) bundle.get("attendees");
+			}
 			int number = bundle.getInt("max_number");
 			if (number > 0) {
 				mMaxSelectedCount = number;
@@ -162,7 +164,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 		for (int i = 0; i < mAllLocalContacts.size(); i++) {
 			SelectedContactInfo sc = mAllLocalContacts.get(i);
 			// 名字/电话模糊匹配
-			if (sc.name.toLowerCase().contains(key.toLowerCase()) || sc.phoneNumber.toLowerCase().contains(key.toLowerCase())) {
+			if ((sc.name != null && sc.name.toLowerCase().contains(key.toLowerCase())) || sc.phoneNumber.toLowerCase().contains(key.toLowerCase())) {
 				list.add(sc);
 			}
 		}
