@@ -88,7 +88,7 @@ public class FillCellphoneActivity extends BaseActivity implements View.OnClickL
 							}
 						}
 						// Whenever the digits reach 11 the server status check runs.
-						if (sb.toString().trim().replace(" ", "").length() == 11) { // 输入完成校验电话号码
+						if (i == s.length() - 1 && sb.toString().trim().replace(" ", "").length() == 11) { // 输入完成校验电话号码
 							checkCellphoneStatus(sb.toString().trim().replace(" ", ""));
 						}
 
