@@ -239,7 +239,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			{
 				if(passwordHidden)//执行到这里代表显示密码
 				{
-					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordHidden = false;
 					hiddenIcon.setBackgroundResource(R.drawable.icon_edittext_hidden);
 				}
@@ -367,6 +367,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(ForgetPasswordActivity.this, StringUtils.getString(R.string.toast_server_unnormal), Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -439,6 +440,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后重试~", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
