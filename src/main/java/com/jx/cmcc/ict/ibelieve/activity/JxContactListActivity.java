@@ -72,6 +72,9 @@ public class JxContactListActivity extends ContactListActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mAllLocalContacts.size() == 0) {
+				showHintView(true);
+			}
 		}
 	}
 	
