@@ -851,6 +851,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     messageHandler.sendMessage(message);
                 }
             };
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
             countdownTimer = new Timer(true);
             countdownTimer.schedule(task, 1000, 1000);
             getCodeButton.setClickable(false);
@@ -882,7 +885,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // 倒计时结束，点击重新获取验证码
                         getCodeButton.setText(StringUtils
                                 .getString(R.string.login_try_again));
-                        countdownTimer.cancel();
+                        if (countdownTimer != null) {
+                            countdownTimer.cancel();
+                            countdownTimer = null;
+                        }
                     }
                     break;
                 case loginResultMessage:// 登录返回处理
@@ -915,6 +921,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        messageHandler.removeMessages(countdownMessage);
         preferenceUtil.saveLoginBtnIsClick(true);
     }
 
