@@ -160,6 +160,10 @@ public class ObtainSmsCodeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		handler.removeMessages(tickMessage);
 		super.onDestroy();
 	}
 
@@ -321,6 +325,10 @@ public class ObtainSmsCodeActivity extends BaseActivity implements View.OnClickL
 	 * 该类用来启动定时器，以及定义启动后要做的事情.
 	 */
 	private void startCountdown() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		handler.removeMessages(tickMessage);
 		// Each new countdown restarts at 60 seconds.
 		secondsLeft = 60;
 		try {
