@@ -368,6 +368,10 @@ public class RegistAndForgetActivity extends Activity implements View.OnClickLis
 			};
 			// Daemon timer, so it does not keep the process alive. The first tick comes after one
 			// second, then one every second.
+			if(countdownTimer != null) {
+				countdownTimer.cancel();
+				handler.removeMessages(countdownMessageWhat);
+			}
 			countdownTimer = new Timer(true);
 			countdownTimer.schedule(task, 1000, 1000);
 			// The button stays locked until the handler sees the count reach zero.
