@@ -217,6 +217,7 @@ public class RegistAndForgetPasswordActivity extends BaseActivity implements Vie
 		{
 			descText.setText(StringUtils.getString(R.string.toast_input_your_password));
 			loginButton.setEnabled(false);
+			descText.setVisibility(View.VISIBLE) ;
 		}
 		else
 		{
@@ -267,7 +268,7 @@ public class RegistAndForgetPasswordActivity extends BaseActivity implements Vie
 			// moved.
 			if(!(passwordEdit.getText().toString() == null || passwordEdit.getText().toString().equals(""))){
 				if(passwordHidden){
-					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordHidden = false ;
 					hiddenIcon.setBackgroundResource(R.drawable.icon_edittext_hidden);
 				}else{
