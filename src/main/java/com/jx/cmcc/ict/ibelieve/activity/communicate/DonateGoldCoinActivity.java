@@ -315,7 +315,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 			}
 			//判断输入赠送的金币数是否大于当前的金币数
 			
-			int available = (int)(Double.parseDouble(availableFlowCoin)+0.5);
+			int available = (int)Double.parseDouble(availableFlowCoin);
 			// A total of 0 is rejected before the balance check. This covers both a count of "0"
 			// and an empty recipient list.
 			if(totalGold == 0){
@@ -357,6 +357,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 								loadingDialog.setCancelable(true);
 								
 								loadingDialog.show();
+								batchCount = mAttendees.size();
 								new Thread(new DoLoopThread()).start();
 								
 								// The send button stays disabled until the batch summary
@@ -449,13 +450,15 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 	private int totalGold;
 	private Dialog loadingDialog;
 	private List<DonateResult> donateResults = new ArrayList<DonateResult>();
+	private int batchCount;
 
 	// 一个接一个的捐赠
 	public class DoLoopThread implements Runnable {
+		private final ArrayList<SelectedContactInfo> recipients = new ArrayList<SelectedContactInfo>(mAttendees);
 
 		@Override
 		public void run() {
-			for (int i = 0; i < mAttendees.size(); i++) {
+			for (int i = 0; i < recipients.size(); i++) {
 				
 				try {
 					// Each recipient waits 3 seconds before its message is posted, so the first
@@ -469,8 +472,8 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 					
 					// Only the number and name travel in the message. The request itself is built
 					// in the handler, on the main thread, because its callback touches views.
-					b.putString("number", mAttendees.get(i).phoneNumber);
-					b.putString("name", mAttendees.get(i).name);
+					b.putString("number", recipients.get(i).phoneNumber);
+					b.putString("name", recipients.get(i).name);
 					message.setData(b);
 					//把消息发送到主线程
 					handler.sendMessage(message); 
@@ -588,7 +591,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 					
 					// The summary dialog appears only once every recipient has reported back.
 					// donateResults is then cleared, so the next send starts counting from zero.
-					if(donateResults.size() == mAttendees.size()){
+					if(donateResults.size() == batchCount){
 						String msg = "";
 						String succMsg = "";
 						int succCount = 0;
@@ -856,11 +859,11 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 			if(data!=null){
 				mAttendees = (ArrayList<SelectedContactInfo>)data.getExtras().get("selected_attendees");
 			}
-			// An empty selection leaves the cards and the button as they were.
+			// An empty selection clears the cards and disables the button.
 			if(mAttendees.size() > 0) {
 				sendButton.setEnabled(true);
-				updateAttendeeViews();
 			}
+			updateAttendeeViews();
 		}
 			
 	}	
