@@ -125,7 +125,7 @@ public class DonateGoldCoinRecordActivity extends BaseActivity implements
 						if (!noMoreData) {
 							showLoadingMore();
 							pullDirection = PULL_UP;
-							requestRecords("2015-02", pageIndex);
+							requestRecords("", pageIndex);
 						}
 					}
 				});
@@ -301,6 +301,7 @@ public class DonateGoldCoinRecordActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 							Toast.makeText(DonateGoldCoinRecordActivity.this,
 									StringUtils.getString(R.string.toast_pull_to_refresh_no_more_data),
 									Toast.LENGTH_SHORT).show();
