@@ -44,9 +44,11 @@ import com.tencent.android.tpush.XGPushManager;
 import com.webtrends.mobile.analytics.WebtrendsConfigurator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,7 +111,7 @@ public class FeeDetailActivity extends BaseActivity implements
 			R.drawable.rect_bg_5, R.drawable.rect_bg_6, R.drawable.rect_bg_7,
 			R.drawable.rect_bg_8 };
 	//格式类
-	private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+	private DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	//月度话费即账详单的费用
 	private float totalFee  =0;
 	//最后一项账单的费用，如果是零，图表无法点击
@@ -301,11 +303,11 @@ public class FeeDetailActivity extends BaseActivity implements
 		if(totalCount==0){
 			//设置图表无法点击
 			leftFeeChart.setTouchEnabled(false);
-			monthFeeChart.setEnabled(false);
+			leftFeeChart.setEnabled(false);
 		}else{
 			//设置图表可以点击
 			leftFeeChart.setTouchEnabled(true);
-			monthFeeChart.setEnabled(true);
+			leftFeeChart.setEnabled(true);
 			leftFeeChart.setOnChartValueSelectedListener(this);
 		}
 		leftFeeChart.setUsePercentValues(true);
@@ -366,8 +368,9 @@ public class FeeDetailActivity extends BaseActivity implements
 				int dataSetIndex = monthFeeChart.getDataSetIndexForIndex(0);
 				if (dataSetIndex == -1) {
 					monthFeeChart.highlightValues(null, true);
+				} else {
+					monthFeeChart.highlightValues(new Highlight[] { new Highlight(0,dataSetIndex) }, true);
 				}
-				monthFeeChart.highlightValues(new Highlight[] { new Highlight(0,dataSetIndex) }, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -722,11 +725,11 @@ public class FeeDetailActivity extends BaseActivity implements
 									feeText.setText(fee);//实缴费用
 									surplusText.setText(surplus);//剩余话费
 									specialFundText.setText(specialSurplus);//专项基金
+									Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","99",false);
 								} catch (Exception e) {
 									e.printStackTrace();
 									Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
 								}
-								Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","99",false);
 							} else if ("1".equals(resultCode)) {
 								try {
 									new Util(FeeDetailActivity.this)
