@@ -118,7 +118,7 @@ public class FlowTaoCanActivity extends BaseActivity {
 
             if (flowTaoCanList.size() > 0) {
                 flowTaoCanList.clear();
-                preferenceUtil.saveTaoCanNum("" + flowTaoCanList.size());
+                preferenceUtil.saveTaoCanNum("" + array.length());
             }
             double total_flow = 0, used_flow = 0, left_flow = 0;
             int usingPosition = 0;
@@ -146,16 +146,16 @@ public class FlowTaoCanActivity extends BaseActivity {
                 used_flow += Double.parseDouble(object.getString("usedCount"));
                 left_flow += (Double.parseDouble(object.getString("totalCount")) - Double.parseDouble(object.getString("usedCount")));
 
-                // dateBak starts as the first entry's time. For later rows it becomes the previous
-                // row's time only when that time is non-empty. A row with a non-empty time that is
+                // dateBak starts as the first entry's time. For later rows it becomes the time of
+                // the row currently marked as in use, only when that time is non-empty. A row with a non-empty time that is
                 // later than dateBak becomes the in-use package. If no row qualifies, row 0 stays
                 // marked.
                 if (i == 0) {
                     dateBak = flowTaoCanList.get(i).lastUsedTime;
                 }
                 if (i > 0) {
-                    if (!flowTaoCanList.get(i - 1).lastUsedTime.equals("")) {
-                        dateBak = flowTaoCanList.get(i - 1).lastUsedTime;
+                    if (!flowTaoCanList.get(usingPosition).lastUsedTime.equals("")) {
+                        dateBak = flowTaoCanList.get(usingPosition).lastUsedTime;
                     }
                 }
                 if (!flowTaoCanModel.lastUsedTime.equals("")) {
