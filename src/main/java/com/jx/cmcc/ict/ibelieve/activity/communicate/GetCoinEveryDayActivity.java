@@ -37,9 +37,11 @@ import com.jx.cmcc.ict.ibelieve.widget.charts.linechart.utils.Highlight;
 import com.jx.cmcc.ict.ibelieve.widget.risenumber.RiseNumberTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,7 +77,7 @@ public class GetCoinEveryDayActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_get_coin_everyday);
 		
 		sharePreferenceUtil = new SharePreferenceUtil(this);
-		decimalFormat = new DecimalFormat("0.00");
+		decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		
 		initViews();
 	}
