@@ -205,6 +205,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(HuoDongActivity.this,
                                     StringUtils.getString(R.string.toast_discovery_nodata), Toast.LENGTH_SHORT).show();
                         }
