@@ -119,7 +119,7 @@ public class HuoDongOldActivity extends BaseActivity implements View.OnClickList
                                     HuoDongActivityListInfo huoDongActivityListInfo = new HuoDongActivityListInfo();
                                     // All nine keys, including id, are required. A missing key
                                     // throws and stops the loop, and items added before it stay in
-                                    // activityList without a redraw.
+                                    // activityList and are redrawn from the catch below.
                                     huoDongActivityListInfo.id = object.getString("id");
                                     huoDongActivityListInfo.content = object.getString("content");
                                     huoDongActivityListInfo.endTime = object.getString("endTime");
@@ -140,6 +140,7 @@ public class HuoDongOldActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(HuoDongOldActivity.this, "暂无活动", Toast.LENGTH_SHORT).show();
                         }
 
