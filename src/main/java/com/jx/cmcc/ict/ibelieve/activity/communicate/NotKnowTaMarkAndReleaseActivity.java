@@ -255,6 +255,13 @@ public class NotKnowTaMarkAndReleaseActivity extends BaseActivity {
 						// own padding. The 15dp horizontal padding is therefore set again after
 						// every state change.
 						btn_mark.setPadding(Util.dip2px(NotKnowTaMarkAndReleaseActivity.this, 15), 0, Util.dip2px(NotKnowTaMarkAndReleaseActivity.this, 15), 0);
+						String markText = StringUtils.getString("1".equals(type) ? R.string.btn_unlock : R.string.btn_lock);
+						for (MarkReleaseInfo info : listItems) {
+							if (target.equals(info.cellphone)) {
+								info.markText = markText;
+							}
+						}
+						adapter.notifyDataSetChanged();
 					} else if ("1".equals(resultCode)) {
 						new Util(NotKnowTaMarkAndReleaseActivity.this).clearDataAndStartLogin();
 					} else if ("2".equals(resultCode)) {
@@ -273,6 +280,18 @@ public class NotKnowTaMarkAndReleaseActivity extends BaseActivity {
 			busy = false;
 			Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.toast_server_unnormal), Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	private void applyMarkState(TextView btn_mark, String text) {
+		if (StringUtils.getString(R.string.btn_unlock).equals(text)) {
+			btn_mark.setBackgroundResource(R.drawable.btn_release);
+			btn_mark.setTextColor(getResources().getColor(R.color.colorRed));
+		} else if (StringUtils.getString(R.string.btn_lock).equals(text)) {
+			btn_mark.setBackgroundResource(R.drawable.btn_mark);
+			btn_mark.setTextColor(getResources().getColor(R.color.main_text_color));
+		}
+		btn_mark.setText(text);
+		btn_mark.setPadding(Util.dip2px(this, 15), 0, Util.dip2px(this, 15), 0);
 	}
 
 	/**
@@ -321,11 +340,16 @@ public class NotKnowTaMarkAndReleaseActivity extends BaseActivity {
 				holder.cellphoneView = (TextView) convertView.findViewById(R.id.tv_cellphone);
 				holder.markView = (TextView) convertView.findViewById(R.id.btn_mark_release);
 				holder.countView = (TextView) convertView.findViewById(R.id.tv_count);
+				holder.defaultMarkText = holder.markView.getText().toString();
 				convertView.setTag(holder);
 			}
 			holder.nameView.setText(items.get(position).name);
 			holder.cellphoneView.setText(Util.telephoneSetSecreat(items.get(position).cellphone));
 			holder.countView.setText(String.format(StringUtils.getString(R.string.text_not_know_ta_help), items.get(position).count));
+			String markText = items.get(position).markText != null ? items.get(position).markText : holder.defaultMarkText;
+			if (!markText.equals(holder.markView.getText().toString())) {
+				applyMarkState(holder.markView, markText);
+			}
 			final TextView btn_mark = holder.markView;
 			// The listener is replaced on each bind, so a recycled row acts on its current
 			// position. The cellphone is read from items at click time.
@@ -365,12 +389,14 @@ public class NotKnowTaMarkAndReleaseActivity extends BaseActivity {
 
 		class ViewHolder {
 			TextView nameView, cellphoneView, markView, countView;
+			String defaultMarkText;
 		}
 
 	}
 
 	public class MarkReleaseInfo {
 		String cellphone, name, count, remark;
+		String markText;
 	}
 
 }
