@@ -169,6 +169,7 @@ public class RecommendAwardListActivity extends BaseActivity implements View.OnC
 							if (itemList.length() == 0) {
 								Toast.makeText(RecommendAwardListActivity.this, StringUtils.getString(R.string.toast_pull_to_refresh_no_more_data), Toast.LENGTH_SHORT).show();
 								noMoreData = true;
+								adapter.notifyDataSetChanged();
 							} else { // 遍历列表，封装数据
 								for (int i = 0; i < itemList.length(); i++) {
 									JSONObject object = itemList.getJSONObject(i);
