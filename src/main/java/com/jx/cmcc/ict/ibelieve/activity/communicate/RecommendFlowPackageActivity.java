@@ -85,6 +85,7 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 		TextView tv_order1 = (TextView) footerView.findViewById(R.id.tv_order1);
 		TextView tv_order2 = (TextView) footerView.findViewById(R.id.tv_order2);
 		TextView tv_order3 = (TextView) footerView.findViewById(R.id.tv_order3);
+		if (recommendedPackages.size() >= 3) {
 		// A null or empty logo_url gets a fixed icon as background. Otherwise Picasso shows the
 		// default photo icon while loading and if loading fails.
 		if (recommendedPackages.get(0).getLogo_url() != null
@@ -133,6 +134,7 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 		// The footer is added before setAdapter, as older Android versions require for ListView
 		// footers.
 		flowList.addFooterView(footerView);
+		}
 		flowList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
@@ -143,6 +145,9 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= flowPackages.size()) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 1);
 				bundle.putString("id", flowPackages.get(position).getId());
@@ -287,7 +292,8 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 
 				rs = 1;
 
-			} else {
+			} else if (Integer.parseInt(lhs.getData_min()) > Integer
+					.parseInt(rhs.getData_min())) {
 
 				rs = -1;
 			}
