@@ -71,7 +71,7 @@ public class ServicePwdInputActivity extends BaseActivity implements View.OnClic
 					getCodeButton.setClickable(true);
 					getCodeButton.setTextColor(getResources().getColor(R.color.main_bg));
 					getCodeButton.setText(StringUtils.getString(R.string.login_try_again));
-					// This is the only place the countdown timer is stopped.
+					// The countdown timer is stopped here when the count ends, or in onDestroy.
 					countdownTimer.cancel();
 				}
 				break;
@@ -212,6 +212,16 @@ public class ServicePwdInputActivity extends BaseActivity implements View.OnClic
     		unregisterReceiver(smsReceiver);
     		smsReceiver = null;
     	}
+    }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	//停止倒计时
+    	if (countdownTimer != null) {
+    		countdownTimer.cancel();
+    	}
+    	uiHandler.removeMessages(tickWhatCode);
     }
 
     /**
