@@ -129,9 +129,11 @@ public class TreasureBoxPrizeRecordActivity extends BaseActivity implements View
 			break;
 		case R.id.ll_no_record:
 		case R.id.ll_refresh:
-			// Retry asks for page 1 directly. currentPage, noMoreData and loadMode keep their
-			// current values.
-			doGetRecordTasks(1, 0);
+			// Retry asks for page 1 and resets currentPage, noMoreData and loadMode as pull-down does.
+			currentPage = 1;
+			noMoreData = false;
+			loadMode = PULL_DOWN;
+			doGetRecordTasks(currentPage, 0);
 			break;
 		default:
 			break;
