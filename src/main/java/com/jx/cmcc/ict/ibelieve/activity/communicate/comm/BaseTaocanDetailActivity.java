@@ -78,7 +78,6 @@ public abstract class BaseTaocanDetailActivity extends BaseActivity implements
 		lv_list = (ListView) findViewById(R.id.lv_list);
 
 		adapter = new TaocanListAdapter();
-		lv_list.setAdapter(adapter);
 
 		LinearLayout headLayout = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.lv_comm_header_unclear_flow, null);
@@ -97,6 +96,7 @@ public abstract class BaseTaocanDetailActivity extends BaseActivity implements
 		// The header takes ListView position 0, so list positions are one ahead of adapter
 		// positions.
 		lv_list.addHeaderView(headLayout);
+		lv_list.setAdapter(adapter);
 
 	}
 
@@ -211,11 +211,15 @@ public abstract class BaseTaocanDetailActivity extends BaseActivity implements
 
 			if (m.name != null) {
 				holder.nameView.setText(m.name);
+			} else {
+				holder.nameView.setText("");
 			}
 			if (m.total != null) {
 				holder.totalView.setText(getResources().getString(
 						R.string.comm_flow_total, m.total)
 						+ unit);
+			} else {
+				holder.totalView.setText("");
 			}
 
 			holder.leftView.setText(getResources().getString(
