@@ -106,7 +106,7 @@ public class RoamingCountryActivity extends BaseActivity {
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// -1 means no country has that sort letter, so the list stays where it is.
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 			}
 		});
@@ -290,10 +290,10 @@ public class RoamingCountryActivity extends BaseActivity {
 	 * 显示热门国家
 	 */
 	private void showHotCountries(final List<CountryCode> countryCodes) {
-		// Any previous header's rows are dropped, and a fresh header is inflated from the current
-		// list.
+		// Any previous header is removed from the list, and a fresh header is inflated from the
+		// current list.
 		if (hotHeaderLayout != null) {
-			hotHeaderLayout.removeAllViews();
+			sortListView.removeHeaderView(hotHeaderLayout);
 		}
 		hotHeaderLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_hot_country_head, null);
 		LinearLayout ll_constact = (LinearLayout) hotHeaderLayout.findViewById(R.id.ll_constact);
