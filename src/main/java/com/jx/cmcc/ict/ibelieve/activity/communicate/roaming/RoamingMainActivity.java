@@ -217,6 +217,12 @@ public class RoamingMainActivity extends BaseActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		scrollHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Items are laid out two per row, with row i showing items 2i and 2i + 1. The row count rounds
 	 * down, so with 5 items only 4 are shown. Any exception, including a null list, is printed and
