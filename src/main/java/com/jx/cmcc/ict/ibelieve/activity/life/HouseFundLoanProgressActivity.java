@@ -148,6 +148,7 @@ public class HouseFundLoanProgressActivity extends BaseActivity implements View.
                             toast.show();
                         }
                     } catch (Exception e) {
+                        adapter.notifyDataSetChanged();
                         // A malformed body or a missing field in any item ends here and shows the
                         // generic no-data hint.
                         Toast toast = Toast.makeText(HouseFundLoanProgressActivity.this,
