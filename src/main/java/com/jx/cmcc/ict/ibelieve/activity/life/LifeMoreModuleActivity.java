@@ -324,6 +324,7 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 			ImageView iconView;
 			TextView nameView;
 			ImageView newBadgeView;
+			LabelView labelView;
 		}
 
 		@Override
@@ -351,13 +352,18 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 					Picasso.with(LifeMoreModuleActivity.this).load(desktopModules
 							.get(position).getImageurl()).placeholder(R.drawable.icon_photo_default).error(R.drawable.icon_photo_default).into(holder.iconView);
 				}else{
+					Picasso.with(LifeMoreModuleActivity.this).cancelRequest(holder.iconView);
 					holder.iconView
-							.setBackgroundResource(R.drawable.icon_photo_default);
+							.setImageResource(R.drawable.icon_photo_default);
 				}
 				if (desktopModules.get(position).getIsNew().equals("1")) {
 					holder.newBadgeView.setVisibility(View.VISIBLE);
 				} else {
 					holder.newBadgeView.setVisibility(View.GONE);
+				}
+				if (holder.labelView != null) {
+					holder.labelView.remove();
+					holder.labelView = null;
 				}
 				if (desktopModules.get(position).getDiscount() != null && !"".equals(desktopModules.get(position).getDiscount())) {
 					LinearLayout module_item_layout = (LinearLayout) convertView.findViewById(R.id.module_item_layout);
@@ -371,6 +377,7 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 						}else{
 							   label.setTargetView(module_item_layout, 6, LabelView.Gravity.RIGHT_TOP);
 						}
+						holder.labelView = label;
 
 					}
 				}
