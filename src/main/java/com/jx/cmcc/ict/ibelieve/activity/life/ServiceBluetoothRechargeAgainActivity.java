@@ -170,7 +170,9 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				
 				return status;
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			return status;
+		}
 		
 		try {
 			if (session == null || session.isClosed() || logicalChannel == null) {
@@ -221,7 +223,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			cardInfo.setAreaCode(readBalanceResult.substring(8, 12));
 			cardInfo.setCardType(readBalanceResult.substring(14, 16));
 			// 卡号：前8位原样保留，后8位由16进制转为10进制并补足8位
-			cardInfo.setCardNumber(readBalanceResult.substring(16, 24) + StringUtil.padLeft(String.valueOf(Integer.parseInt(readBalanceResult.substring(24, 32), 16)), 8));
+			cardInfo.setCardNumber(readBalanceResult.substring(16, 24) + StringUtil.padLeft(String.valueOf(Long.parseLong(readBalanceResult.substring(24, 32), 16)), 8));
 			cardInfo.setAppVersion(readBalanceResult.substring(32, 34));
 			cardInfo.setAppStatus(readBalanceResult.substring(34, 36));
 			cardInfo.setStartDate(readBalanceResult.substring(36, 44));
@@ -242,7 +244,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			String selectAppResult = StringUtil.bytesToHexString(response);
 			
 			// 校验选择应用是否成功
-			if (selectAppResult.length() < 60) {
+			if (selectAppResult.length() < 100) {
 				return status;
 			}
 			
@@ -255,7 +257,12 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 			logicalChannel.close();
 			
 			status = 0;
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			if (status != 0) {
+				closeSession();
+			}
+		}
 		
 		return status;
 	}
@@ -366,7 +373,7 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 					String rechargeResult = StringUtil.bytesToHexString(response);
 					
 					// 校验充值是否成功
-					if (rechargeResult.length() < 30) {
+					if (rechargeResult.length() < 32) {
 						return status;
 					}
 					
@@ -393,7 +400,12 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 				}
 			}
 			
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			if (status != 0) {
+				closeSession();
+			}
+		}
 		
 		return status;
 	}
@@ -437,6 +449,19 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 	// 开始用网络访问
 	public void startRequest(String requestUrl, String requestCommand) {
 		new RequestThread(ServiceBluetoothRechargeAgainActivity.this, requestUrl, requestCommand).start();
+	}
+
+	private static void closeSession() {
+		try {
+			if (logicalChannel != null) {
+				logicalChannel.close();
+			}
+		} catch (Exception e) {}
+		try {
+			if (session != null) {
+				session.close();
+			}
+		} catch (Exception e) {}
 	}
 
 	// 读取网络接口输入流
