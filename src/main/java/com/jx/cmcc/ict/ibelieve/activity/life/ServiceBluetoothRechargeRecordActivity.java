@@ -150,6 +150,7 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 						channel = session.openLogicalChannel(aidBytes);
 					} catch (Exception e) {
 						e.printStackTrace();
+						resetChannel();
 						return 0x01;
 					}
 				} catch (Exception e) {
@@ -162,6 +163,7 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 				transmit = channel.transmit(StringUtil.hexStringToBytes(selectCommand));
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				resetChannel();
 				return 1;
 			}
 			String selectFileResult = StringUtil.bytesToHexString(transmit);// 选择文件的
@@ -186,6 +188,7 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 						transmit = channel.transmit(StringUtil.hexStringToBytes(readCommand));
 					} catch (Exception e) {
 						e.printStackTrace();
+						resetChannel();
 						return 1;
 					}
 
@@ -198,7 +201,7 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 					rawRecords.add(readFileResult);
 				}
 				// A record shorter than 46 hex characters makes parse throw. The outer catch then
-				// returns 1, and the session and channel stay open.
+				// closes the session and channel and returns 1.
 				for (int i = 0; i < rawRecords.size(); i++) {
 					parse(rawRecords.get(i));
 				}
@@ -209,12 +212,30 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 				channel.close();
 				channel = null;
 			} else {
+				resetChannel();
 				return 1;
 			}
 			// Every error path returns 1, and the caller treats any nonzero value the same way.
 			return 0;
 		} catch (Exception e) {
+			resetChannel();
 			return 1;
+		}
+	}
+
+	private static void resetChannel() {
+		try {
+			if (channel != null) {
+				channel.close();
+			}
+		} catch (Exception e) {
+		}
+		channel = null;
+		try {
+			if (session != null) {
+				session.close();
+			}
+		} catch (Exception e) {
 		}
 	}
 	
