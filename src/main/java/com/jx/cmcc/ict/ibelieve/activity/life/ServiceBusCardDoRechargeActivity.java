@@ -159,7 +159,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 				try {
 					recharfeFlag = ECardNfcUtil.recharge(mac2, reqTime);
 				} catch (Exception e) {
-					handler.sendEmptyMessage(GET_MAC2_FAILED);
+					e.printStackTrace();
 				}
 				if (recharfeFlag == 1) {
 					// 充值失败
@@ -269,6 +269,9 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 										iposUtils.iPay(requestXmlData, IPAY_CALLBACK, handler);
 										dialog.dismiss();
 									} catch (Exception e) {
+										e.printStackTrace();
+										disabledButton.setVisibility(View.GONE);
+										cancelButton.setVisibility(View.VISIBLE);
 									}
 
 								}
@@ -720,9 +723,12 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 		showLoading();
 		new Thread() {
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
 					URL url = new URL(surl);
 					connection = (HttpURLConnection) url.openConnection();
+					connection.setConnectTimeout(15000);
+					connection.setReadTimeout(15000);
 					InputStream in = new BufferedInputStream(connection.getInputStream());
 					readStream(in);
 				} catch (MalformedURLException e) {
@@ -753,6 +759,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 		showLoading();
 		new Thread() {
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
 					URL url = new URL(surl);
 					connection = (HttpURLConnection) url.openConnection();
