@@ -299,8 +299,14 @@ public class ServiceBusCardRechargeActivity extends Activity implements View.OnC
 							break;
 						}
 						
-						if (Integer.valueOf(amount.trim()) < 5) {
-							Toast.makeText(ServiceBusCardRechargeActivity.this, "单次充值金额不能低于5元", Toast.LENGTH_SHORT).show();
+						try {
+							if (Integer.valueOf(amount.trim()) < 5) {
+								Toast.makeText(ServiceBusCardRechargeActivity.this, "单次充值金额不能低于5元", Toast.LENGTH_SHORT).show();
+								
+								break;
+							}
+						} catch (NumberFormatException e) {
+							Toast.makeText(ServiceBusCardRechargeActivity.this, "请输入正确的充值金额", Toast.LENGTH_SHORT).show();
 							
 							break;
 						}
@@ -396,6 +402,7 @@ public class ServiceBusCardRechargeActivity extends Activity implements View.OnC
 			queryBalance();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(ServiceBusCardRechargeActivity.this, "读卡失败，请将卡片紧贴手机背面重新读取", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
