@@ -86,6 +86,9 @@ public class ServiceBusCardRecordActivity extends BaseActivity implements View.O
 		// device still finishes here.
 		if (!nfcSupported) {
 			Toast.makeText(ServiceBusCardRecordActivity.this, StringUtils.getString(R.string.life_bus_card_unsupport_nfc), Toast.LENGTH_SHORT).show();
+			if(waitingDialog != null){
+				waitingDialog.dismiss();
+			}
 			finish();
 		}
 
