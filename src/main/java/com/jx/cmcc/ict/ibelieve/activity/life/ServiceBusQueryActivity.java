@@ -105,7 +105,7 @@ public class ServiceBusQueryActivity extends BaseActivity implements
 		titleView = (TextView) findViewById(R.id.titleName);
 		titleView.setText(title);
 		accountEdit = (AutoCompletePEditText) findViewById(R.id.et_num);
-		accountEdit.initHistoryDatas(getIntent().getExtras().getString("type"));
+		accountEdit.initHistoryDatas(getIntent().getStringExtra("type"));
 		okButton = (Button) findViewById(R.id.btn_ok);
 		okButton.setOnClickListener(this);
 		rechargeButton = (Button) findViewById(R.id.btn_recharge);
@@ -159,9 +159,9 @@ public class ServiceBusQueryActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_ok:
-			// Only an exactly empty field is rejected here. The account passed on is the trimmed
-			// text.
-			if ("".equals(accountEdit.getText().toString())) {
+			// An empty or whitespace-only field is rejected here. The account passed on is the
+			// trimmed text.
+			if ("".equals(accountEdit.getText().toString().trim())) {
 				Toast.makeText(getApplicationContext(),
 						StringUtils.getString(R.string.life_hint_bus_card_not_empty),
 						Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class ServiceBusQueryActivity extends BaseActivity implements
 				b.putString("account", accountEdit.getText().toString()
 						.trim());
 				// search_type is taken from this activity's own extras and passed on unchanged.
-				b.putInt("search_type",getIntent().getExtras().getInt("search_type"));
+				b.putInt("search_type",getIntent().getIntExtra("search_type", 0));
 
 				startActivity(new Intent().putExtras(b).setClass(
 						getApplicationContext(),
