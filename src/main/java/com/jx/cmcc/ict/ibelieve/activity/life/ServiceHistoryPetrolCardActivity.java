@@ -119,6 +119,8 @@ public class ServiceHistoryPetrolCardActivity extends BaseActivity implements
 			}
 			if (petrolAccounts != null) {
 				if (petrolAccounts.size() > 0) {
+					noRecordLayout.setVisibility(View.GONE);
+					accountListView.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 				} else {
 					noRecordLayout.setVisibility(View.VISIBLE);
@@ -140,6 +142,10 @@ public class ServiceHistoryPetrolCardActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_back: {
 			finish();
+		}
+			break;
+		case R.id.ll_refresh: {
+			loadAccounts();
 		}
 			break;
 		}
