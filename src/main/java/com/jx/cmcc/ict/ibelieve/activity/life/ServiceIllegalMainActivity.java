@@ -155,8 +155,8 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 				currentPage = arg0;
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabLineView
 						.getLayoutParams();
-				//两个item宽度相同, 各占1/2
-				lp.leftMargin = currentPage*(tabWidth/2) +  LAYOUT_MARGIN *(currentPage*2 + 1);
+				//三个item宽度相同, 各占1/3
+				lp.leftMargin = currentPage*(tabWidth/3) +  LAYOUT_MARGIN *(currentPage*2 + 1);
 				tabLineView.setLayoutParams(lp);
 			}
 			
@@ -175,10 +175,10 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 	private void initTabLine() {
 		DisplayMetrics dpMetrics = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
-		//总宽度减去四个间隔
-		tabWidth = dpMetrics.widthPixels-  LAYOUT_MARGIN*4;
+		//总宽度减去六个间隔
+		tabWidth = dpMetrics.widthPixels-  LAYOUT_MARGIN*6;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabLineView.getLayoutParams();
-		lp.width = tabWidth /2; //两个item宽度相同, 各占1/2
+		lp.width = tabWidth /3; //三个item宽度相同, 各占1/3
 		lp.height = 8;
 		lp.leftMargin = LAYOUT_MARGIN;
 		tabLineView.setLayoutParams(lp);
