@@ -265,9 +265,12 @@ public class ServiceInsuranceQueryResultActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View view) {
-		// btn_ok has this listener but no case, so clicking it does nothing here.
+		// btn_ok closes the page like btn_back.
 		switch (view.getId()) {
 		case R.id.btn_back:
+			finish();
+			break;
+		case R.id.btn_ok:
 			finish();
 			break;
 		case R.id.btn_save:
