@@ -255,15 +255,15 @@ public class ServicePetrolCardRechargeActivity extends BaseActivity implements O
 	
 	/**
 	 * Re-inserts a space after every fourth digit as the user types, e.g. "10001123" becomes "1000
-	 * 1123". Characters at positions 4, 8, 12 and 16 are kept even when they are spaces, because
-	 * those are where the separators belong. Any other space is dropped. setText fires the watcher
+	 * 1123". A space is kept only when it lands where a separator belongs in the rebuilt text,
+	 * after a full group of four digits. Any other space is dropped. setText fires the watcher
 	 * again, so the equality check below is what ends the loop: a string that is already formatted
 	 * is left untouched.
 	 */
 	private void formatAccountInput(CharSequence s){
 		StringBuilder sb = new StringBuilder();
 		for(int i=0;i<s.length();i++){
-			if(i == 4 || i == 8 || i==12 ||i == 16 ){
+			if(sb.length() == 4 || sb.length() == 9 || sb.length() == 14 || sb.length() == 19){
 				
 			}else{
 				if(s.charAt(i)==' '){
