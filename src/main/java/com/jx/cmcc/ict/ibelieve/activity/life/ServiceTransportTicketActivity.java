@@ -106,7 +106,7 @@ public class ServiceTransportTicketActivity extends BaseActivity implements View
                     cal.set(Calendar.YEAR, year);
                     cal.set(Calendar.MONTH, month);
                     cal.set(Calendar.DAY_OF_MONTH, day);
-                    cal.set(Calendar.HOUR, 0);
+                    cal.set(Calendar.HOUR_OF_DAY, 0);
                     cal.set(Calendar.MINUTE, 0);
                     cal.set(Calendar.SECOND, 0);
                     cal.set(Calendar.MILLISECOND, 0);
@@ -370,7 +370,7 @@ public class ServiceTransportTicketActivity extends BaseActivity implements View
         cal.set(Calendar.YEAR, mYear);
         cal.set(Calendar.MONTH, mMonth);
         cal.set(Calendar.DAY_OF_MONTH, mDay);
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
@@ -743,7 +743,7 @@ public class ServiceTransportTicketActivity extends BaseActivity implements View
      */
     private boolean isDateInPast() {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
