@@ -66,7 +66,7 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
     // 汽车票参数
     private String tyId;
     private String seatNum;
-    private String coupon;
+    private String coupon = "0";
     private String lineName;
     private String busNumber;
     private String startStationId;
@@ -273,7 +273,7 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
             public void onFocusChange(View v, boolean hasFocus) {
                 // Checked only when the field loses focus. A typed count above 3 is replaced by
                 // "1" with a toast, so "5" becomes "1". Counts below 1 are not checked here.
-                if (!hasFocus) {
+                if (!hasFocus && ticketCountEdit.getText().length() > 0) {
                     if (Integer.valueOf(ticketCountEdit.getText().toString()) > 3) {
                         Toast.makeText(getApplicationContext(),
                                 StringUtils.getString(R.string.life_tran_ticket_count_le_3),
@@ -456,8 +456,8 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
         } else {
             try {
 
-                // A non-numeric or empty count throws here. The outer catch only prints the stack
-                // trace, so no request is sent and no toast is shown.
+                // A non-numeric or empty count throws here. The outer catch prints the stack
+                // trace and shows the error toast, so no request is sent.
                 int ticketSum = Integer.valueOf(ticketCountEdit.getText().toString());
 
                 Map<String, Object> param = new HashMap<String, Object>();
@@ -568,6 +568,7 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.toast_text_error), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -743,6 +744,7 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
             // total follows the new count.
             case R.id.btn_add:
                 //乘客数最多 3
+                if (ticketCountEdit.getText().length() == 0) break;
                 int addNum = Integer.valueOf(ticketCountEdit.getText().toString());
                 if (addNum == 3) {
 
@@ -753,6 +755,7 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
                 break;
             // Removes one ticket unless the count is 1, so the buttons never go below one.
             case R.id.btn_minus:
+                if (ticketCountEdit.getText().length() == 0) break;
                 int minusNum = Integer.valueOf(ticketCountEdit.getText().toString());
                 if (minusNum == 1) {
                 } else {
