@@ -229,6 +229,7 @@ public class HomeIllegalActivity extends BaseActivity implements View.OnClickLis
 							// and 2 clear data and go to login, and anything else fails.
 							if (resultCode.equals("0")) {
 								loadingDialog.dismiss();
+								boolean noList=false;
 
 								try {
 									//重置全局变量
@@ -329,6 +330,7 @@ public class HomeIllegalActivity extends BaseActivity implements View.OnClickLis
 										}
 										
 									}else{
+										noList=true;
 										illegalCountView.setText(" - ");
 										illegalScoreView.setText(" - ");
 										illegalPaymentView.setText(" - ");
@@ -342,13 +344,17 @@ public class HomeIllegalActivity extends BaseActivity implements View.OnClickLis
 								}
 								// This runs even after a parse exception, so counts and totals
 								// reflect only the entries read before the failure.
-								illegalCountView.setText(" "+illegals.size()+" ");
+								if(!noList){
+									illegalCountView.setText(" "+illegals.size()+" ");
+								}
 								//设置全局变量
 								IllegalManager.unhandledIllegalCount=illegals.size();
 								vehicleDetailsLayout.setClickable(true);
 								
-								illegalScoreView.setText(" "+totalScore+" ");
-								illegalPaymentView.setText(" "+totalAmount+" ");
+								if(!noList){
+									illegalScoreView.setText(" "+totalScore+" ");
+									illegalPaymentView.setText(" "+totalAmount+" ");
+								}
 
 								adapter.notifyDataSetChanged();
 							} else if("3".equals(resultCode)){
