@@ -85,7 +85,7 @@ public class HomeIllegalPayActivity extends BaseActivity implements View.OnClick
 		
 		Double fineTotal = Double.valueOf(0.0);
 		Double fee = Double.valueOf(orderInfo.getMoney()) / 100;
-		fineTotal = fee - Double.valueOf(illegal.getFine());
+		fineTotal = Math.round((fee - Double.valueOf(illegal.getFine())) * 100) / 100.0;
 		String amount = Double.valueOf(orderInfo.getMoney()) / 100 + "元" + (fineTotal > 0 ? "<font size='5' color=\"red\">(含滞纳金" + fineTotal + "元)</font>" : "");
 		amountText.setText(Html.fromHtml(amount));
 	}
@@ -103,6 +103,7 @@ public class HomeIllegalPayActivity extends BaseActivity implements View.OnClick
 			payUtils.iPay(sessions, 622890, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "调用支付失败，请稍后重试！", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -137,10 +138,11 @@ public class HomeIllegalPayActivity extends BaseActivity implements View.OnClick
 		} else {
 			try {
 				fillData(); // 请求订单成功后，填充数据
+				findViewById(R.id.next).setEnabled(true);
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "订单数据异常！", Toast.LENGTH_LONG).show();
 			}
-			
-			findViewById(R.id.next).setEnabled(true);
 		}
 		
 		progressDialog.dismiss();
@@ -161,6 +163,7 @@ public class HomeIllegalPayActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		payUtils.onDestroy();
+		countdownTimer.cancel();
 		super.onDestroy();
 	}
 	
