@@ -125,7 +125,7 @@ public class HomeIllegalSelfActivity extends FragmentActivity implements
 			finish();
 			break;
 		case R.id.tab_one:
-			if (currentPage != 0)
+			if (viewPager.getCurrentItem() != 0)
 				viewPager.setCurrentItem(0);
 			break;
 		case R.id.tab_two:
