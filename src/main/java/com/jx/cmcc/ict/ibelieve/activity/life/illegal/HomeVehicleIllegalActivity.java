@@ -212,12 +212,14 @@ public class HomeVehicleIllegalActivity extends BaseActivity implements
                 errorMsg = "您沒有添加任何车辆！";
             }
 
+            vehicleAdapter.notifyDataSetChanged();
             if (vehicles.size() != 0) {
                 // 数据加载成功后改变列表的显示
-                vehicleAdapter.notifyDataSetChanged();
                 if (vehicles.size() == 3) {
                     // 达到3辆后隐藏继续添加按钮
                     addVehicleLayout.setVisibility(View.GONE);
+                } else {
+                    addVehicleLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 addVehicleLayout.setVisibility(View.VISIBLE);
@@ -236,6 +238,9 @@ public class HomeVehicleIllegalActivity extends BaseActivity implements
                 if (resultCode.equals("0")) {
                     vehicles.remove(selectedIndex);
                     vehicleAdapter.notifyDataSetChanged();
+                    if (vehicles.size() < 3) {
+                        addVehicleLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
