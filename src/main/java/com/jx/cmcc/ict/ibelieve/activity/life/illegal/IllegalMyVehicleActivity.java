@@ -192,6 +192,9 @@ public class IllegalMyVehicleActivity extends BaseActivity implements View.OnCli
 								if (TextUtils.isEmpty(appointTime)) {
 									annualInspectLayout.setVisibility(View.GONE);
 									inspectButton.setEnabled(true);
+									if ("1".equals(yearCheck) || "2".equals(yearCheck)) {
+										inspectButton.setVisibility(View.VISIBLE);
+									}
 								} else {
 									appointTimeView.setText(json.getString("appointDate"));
 									annualInspectLayout.setVisibility(View.VISIBLE);
