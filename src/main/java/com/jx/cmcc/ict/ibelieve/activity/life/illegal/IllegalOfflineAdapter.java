@@ -62,6 +62,8 @@ public class IllegalOfflineAdapter extends BaseAdapter {
 		Illegal mIllegal = illegals.get(position);
 		if (!TextUtils.isEmpty(mIllegal.dealTime)) {
 			mHolder.timeView.setText(mIllegal.dealTime);
+		} else {
+			mHolder.timeView.setText("");
 		}
 		// reserve4 holds payFlag. A value of "1" clears the state text; any other value, null
 		// included, shows the in-progress label.
