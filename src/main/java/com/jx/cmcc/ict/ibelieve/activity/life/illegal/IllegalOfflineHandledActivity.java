@@ -97,35 +97,35 @@ public class IllegalOfflineHandledActivity extends BaseActivity {
 					// failure toast.
 					if (resultCode.equals("0") && !TextUtils.isEmpty(strRet)) {
 						try {
-							// Every field is read with getString, so one missing key throws and
-							// skips the rest of the loop and the visibility update below.
+							// Every field is read with optString, so a missing key yields an
+							// empty string instead of aborting the loop.
 							JSONArray jarray = new JSONObject(strRet).getJSONArray("resultList");
 							for (int i = 0; i < jarray.length(); i++) {
 								JSONObject obj = jarray.getJSONObject(i);
 								Illegal mIllegal = new Illegal();
-								mIllegal.status = obj.getString("status");
-								mIllegal.id = obj.getString("illegalId");
-								mIllegal.amount = obj.getString("illegalHandle");
-								mIllegal.article = obj.getString("lawArticle");
-								mIllegal.reserve1 = obj.getString("carNum");
-								mIllegal.reserve2 = obj.getString("reserve2");
-								mIllegal.reserve3 = obj.getString("reserve3");
+								mIllegal.status = obj.optString("status");
+								mIllegal.id = obj.optString("illegalId");
+								mIllegal.amount = obj.optString("illegalHandle");
+								mIllegal.article = obj.optString("lawArticle");
+								mIllegal.reserve1 = obj.optString("carNum");
+								mIllegal.reserve2 = obj.optString("reserve2");
+								mIllegal.reserve3 = obj.optString("reserve3");
 								// The server's payFlag is stored in reserve4 and carNum in
 								// reserve1. The adapter and the pay screen read those reserve
 								// fields.
-								mIllegal.reserve4 = obj.getString("payFlag");
-								mIllegal.reserve5 = obj.getString("reserve5");
-								mIllegal.action = obj.getString("illegalAction");
-								mIllegal.address = obj.getString("illegalAddress");
-								mIllegal.date = obj.getString("illegalTime");
-								mIllegal.score = obj.getString("illegalScore");
-								mIllegal.organ = obj.getString("issuerName");
-								mIllegal.mode = obj.getString("trafficMode");
-								mIllegal.content = obj.getString("illegalContent");
-								mIllegal.isSelf = obj.getString("isself");
-								mIllegal.dealTime = obj.getString("dealTime");
-								mIllegal.status = obj.getString("status");
-								mIllegal.punish = obj.getString("punishNum");
+								mIllegal.reserve4 = obj.optString("payFlag");
+								mIllegal.reserve5 = obj.optString("reserve5");
+								mIllegal.action = obj.optString("illegalAction");
+								mIllegal.address = obj.optString("illegalAddress");
+								mIllegal.date = obj.optString("illegalTime");
+								mIllegal.score = obj.optString("illegalScore");
+								mIllegal.organ = obj.optString("issuerName");
+								mIllegal.mode = obj.optString("trafficMode");
+								mIllegal.content = obj.optString("illegalContent");
+								mIllegal.isSelf = obj.optString("isself");
+								mIllegal.dealTime = obj.optString("dealTime");
+								mIllegal.status = obj.optString("status");
+								mIllegal.punish = obj.optString("punishNum");
 								illegals.add(mIllegal);
 							}
 							// An empty result shows the no-data layout in place of the list.
