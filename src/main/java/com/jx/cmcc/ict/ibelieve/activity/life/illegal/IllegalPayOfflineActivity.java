@@ -189,6 +189,8 @@ public class IllegalPayOfflineActivity extends BaseActivity implements View.OnCl
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(),
+									StringUtils.getString(R.string.illegal_pay_error), Toast.LENGTH_SHORT).show();
 						}
 					} else if ("-2".equals(resultCode)) {
 						Toast.makeText(getApplicationContext(), resultMsg, Toast.LENGTH_SHORT).show();
@@ -256,8 +258,8 @@ public class IllegalPayOfflineActivity extends BaseActivity implements View.OnCl
 	};
 
 	/**
-	 * Reports the paid order. The callback shows the success toast and closes the screen whatever
-	 * result code comes back.
+	 * Reports the paid order. The callback shows the success toast and closes the screen only when
+	 * result code "0" comes back.
 	 */
 	void submitDealByOwn() {
 		try {
@@ -275,8 +277,16 @@ public class IllegalPayOfflineActivity extends BaseActivity implements View.OnCl
 
 				@Override
 				public void loadComplete(String strRet, String resultCode, String resultMsg) {
-					Toast.makeText(getApplicationContext(), "违章处理成功", Toast.LENGTH_SHORT).show();
-					finish();
+					if ("0".equals(resultCode)) {
+						Toast.makeText(getApplicationContext(), "违章处理成功", Toast.LENGTH_SHORT).show();
+						finish();
+					} else if ("1".equals(resultCode) || "2".equals(resultCode)) {
+						new Util(IllegalPayOfflineActivity.this).clearDataAndStartLogin();
+					} else {
+						Toast.makeText(getApplicationContext(), TextUtils.isEmpty(resultMsg)
+								? StringUtils.getString(R.string.illegal_pay_error) : resultMsg,
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 		} catch (Exception e) {
