@@ -265,6 +265,7 @@ public class InspectionChoosePlaceActivity extends BaseActivity implements
 									JSONObject jsonObj = new JSONObject(strRet);
 									JSONArray jarray = jsonObj
 											.getJSONArray("resultList");
+									boolean hasRounds = false;
 
 									for (int i = 0; i < jarray.length(); i++) {
 										JSONObject obj = jarray
@@ -302,16 +303,18 @@ public class InspectionChoosePlaceActivity extends BaseActivity implements
 										JSONArray jarray2 = obj
 												.getJSONArray("resultList2");
 
-										// Visibility is set once per station, so the last
-										// station's round list decides whether the no-data view
-										// shows. An empty resultList leaves both views as they
-										// were.
+										// The no-data view shows only while no station so far
+										// has a round list. An empty resultList leaves both
+										// views as they were.
 										if (jarray2.length() == 0) {
-											noDataLayout
-													.setVisibility(View.VISIBLE);
-											stationListView
-													.setVisibility(View.GONE);
+											if (!hasRounds) {
+												noDataLayout
+														.setVisibility(View.VISIBLE);
+												stationListView
+														.setVisibility(View.GONE);
+											}
 										} else {
+											hasRounds = true;
 											noDataLayout
 													.setVisibility(View.GONE);
 											stationListView
