@@ -136,6 +136,8 @@ public class InspectionDetailActivity extends BaseActivity implements View.OnCli
 
         timeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                selectedRoundId = null;
+                payButton.setEnabled(false);
                 if (checkedId == R.id.choose_am) {
                     if ("0".equals(amPlacesLeft)){
                         Toast.makeText(InspectionDetailActivity.this,"很抱歉，改预约场次已满",Toast.LENGTH_SHORT).show();
@@ -330,6 +332,12 @@ public class InspectionDetailActivity extends BaseActivity implements View.OnCli
             httpProtocalRequest.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
                 @Override
                 public void loadComplete(String strRet, String resultCode, String resultMsg) {
+                    if (!"0".equals(resultCode)) {
+                        // paid already: no second payment from this screen
+                        payButton.setEnabled(false);
+                        Toast.makeText(getApplicationContext(), TextUtils.isEmpty(resultMsg) ? StringUtils.getString(R.string.illegal_pay_error) : resultMsg, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     IllegalManager.isInspectStateUpdated = true;
                     Toast.makeText(getApplicationContext(), "预约年检成功",Toast.LENGTH_SHORT).show();
                     Intent toItem = new Intent();
