@@ -199,7 +199,7 @@ public class InspectionOrderActivity extends BaseActivity implements View.OnClic
                                 star4Fee.setText(order.fourStarFee+"元");
                                 serviceContent.setText("    "+order.serviceContent);
 
-                                switch (starLevel){
+                                switch (starLevel == null ? "" : starLevel){
                                     case "0":
                                     case "1":
                                     case "2":
@@ -224,6 +224,7 @@ public class InspectionOrderActivity extends BaseActivity implements View.OnClic
 
                         }catch (Exception e) {
                             e.printStackTrace();
+                            noDataLayout.setVisibility(View.VISIBLE);
                         }
                     } else if("-2".equals(resultCode)){
                         Toast.makeText(getApplicationContext(), resultMsg, Toast.LENGTH_SHORT).show();
