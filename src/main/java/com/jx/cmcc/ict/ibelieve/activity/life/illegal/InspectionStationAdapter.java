@@ -95,6 +95,10 @@ public class InspectionStationAdapter extends BaseAdapter {
 			mHolder.placeLayout.setVisibility(View.VISIBLE);
 			// Only "AM" and "PM" rounds are shown, and other timeType values are skipped. If two
 			// rounds share a type, the later one wins.
+			mHolder.amAvailableChanceView.setText("");
+			mHolder.amMaxChanceView.setText("");
+			mHolder.pmAvailableChanceView.setText("");
+			mHolder.pmMaxChanceView.setText("");
 			for (RoundInfo roundInfo : station.roundInfos) {
 				if ("AM".equals(roundInfo.timeType)) {
 					// The remaining count gets a trailing slash and the max goes in the next view,
