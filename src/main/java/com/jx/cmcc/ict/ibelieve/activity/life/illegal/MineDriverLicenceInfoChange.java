@@ -63,6 +63,8 @@ public class MineDriverLicenceInfoChange extends BaseActivity implements
     private static boolean isLoaded = false;
     // 随机数
     private String randomCode = "";
+    // 验证码对应的手机号码
+    private String randomCodePhone = "";
     // 身份证号码
     private String idCardNumber = "";
     // 档案编号
@@ -107,6 +109,7 @@ public class MineDriverLicenceInfoChange extends BaseActivity implements
         Map<String, Object> params = new HashMap<String, Object>();
         Map<String, String> content = new HashMap<String, String>();
         randomCode = StringUtils.randomNumeric(6);
+        randomCodePhone = telNum;
         content.put("randomnum", randomCode);
         content.put("phone", telNum);
         params.put("content", content);
@@ -282,6 +285,7 @@ public class MineDriverLicenceInfoChange extends BaseActivity implements
             LoadingDialogHelper.dismiss();
         } else {
             if (!randomCode.equals("")
+                    && currentPhone.equals(randomCodePhone)
                     && codeInput.getText().toString().equals(randomCode)) {
                 SubmitChangeThread loadDetailThread = new SubmitChangeThread(
                         this, currentPhone);
