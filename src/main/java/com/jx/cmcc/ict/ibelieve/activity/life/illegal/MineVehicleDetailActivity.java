@@ -181,13 +181,17 @@ public class MineVehicleDetailActivity extends BaseActivity implements
         case THREAD_UNBOUND_CAR:
             try {
                 JSONObject resultObj = new JSONObject(result);
-                resultObj.getString("resultMsg");
-                vehicleStore.removeVehicle(((Vehicle) getIntent()
-                        .getParcelableExtra("vehicle"))
-                        .getPlateNumber());
-                unbindButton.setEnabled(false);
-                unbindButton.setText("已解绑");
-                toastMsg = "解绑成功";
+                String resultMsg = resultObj.getString("resultMsg");
+                if ("0".equals(resultObj.getString("resultCode"))) {
+                    vehicleStore.removeVehicle(((Vehicle) getIntent()
+                            .getParcelableExtra("vehicle"))
+                            .getPlateNumber());
+                    unbindButton.setEnabled(false);
+                    unbindButton.setText("已解绑");
+                    toastMsg = "解绑成功";
+                } else {
+                    toastMsg = resultMsg;
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
                 toastMsg = "数据解析发生异常！";
