@@ -263,7 +263,7 @@ public class AccountPayQueryResultActivity extends BaseActivity implements View.
 				@Override
 				public void loadComplete(String strRet, String resultCode,
 						String resultMsg) {
-					if ("0".equals(resultCode)) {
+					if (resultCode != null) {
 						// 服务器返回确认码
 						String responseContent = resultCode;
 						// 服务器返回数据
