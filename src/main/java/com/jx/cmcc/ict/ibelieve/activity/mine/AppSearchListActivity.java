@@ -145,7 +145,7 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 				if (!noMoreData) {
 					showLoading();
 					pullDirection = 0;
-					requestAppList();
+					requestSearch();
 				}
 				
 			}
@@ -225,7 +225,7 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 											e.printStackTrace();
 										}
 										if (packInfo != null) {
-											if (!AppInfoModel.shouldUpdateByVersionCode(String.valueOf(packInfo.versionName), appModel.versionCode)){
+											if (!AppInfoModel.shouldUpdateByVersionCode(String.valueOf(packInfo.versionCode), appModel.versionCode)){
 												newtask.status = 4;
 												
 												
@@ -439,11 +439,23 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 			}
 			
 			for (int i = 0; i < remoteVersions.length; i++) {
-				if (remoteVersions[i].compareTo(localVersions[i]) > 0) {
+				int cmp = compareVersionPart(remoteVersions[i], localVersions[i]);
+				if (cmp > 0) {
 					return true;
+				}
+				if (cmp < 0) {
+					return false;
 				}
 			}
 			return false;
+		}
+
+		private static int compareVersionPart(String a, String b) {
+			try {
+				return Integer.valueOf(Integer.parseInt(a.trim())).compareTo(Integer.parseInt(b.trim()));
+			} catch (NumberFormatException e) {
+				return a.compareTo(b);
+			}
 		}
 
 		private SectionListItem createSectionItem(String text) {
