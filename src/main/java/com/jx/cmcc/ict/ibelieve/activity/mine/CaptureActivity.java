@@ -51,6 +51,7 @@ public class CaptureActivity extends BaseActivity implements
 	protected LinearLayout codeLayout,orderLayout;
 	public static final String QR_RESULT = "RESULT";
 	private boolean decodeEnabled;
+	private boolean paused;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -81,6 +82,7 @@ public class CaptureActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -107,6 +109,7 @@ public class CaptureActivity extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
@@ -130,6 +133,8 @@ public class CaptureActivity extends BaseActivity implements
         }
         catch (IOException ioe)
         {
+    		Toast.makeText(this, StringUtils.getString(R.string.toast_camera_enable), Toast.LENGTH_SHORT).show();
+           	finish();
             return;
         }
         catch (RuntimeException e)
@@ -159,7 +164,9 @@ public class CaptureActivity extends BaseActivity implements
             new Handler().postDelayed(new Runnable() {				
 				@Override
 				public void run() {
-					 initCamera(holder);				
+					 if (!paused) {
+						 initCamera(holder);
+					 }
 				}
 			}, 100);
            
