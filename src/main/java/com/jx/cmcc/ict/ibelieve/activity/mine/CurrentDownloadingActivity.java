@@ -68,8 +68,7 @@ public class CurrentDownloadingActivity extends BaseActivity
 		listView.setAdapter(adapter);
 		
 		emptyView = (LinearLayout)findViewById(R.id.ll_no_record);
-		// This check runs once at creation. Later callbacks only notify the adapter and never
-		// toggle the empty view.
+		// This check runs at creation. Later callbacks toggle the empty view in notifyAdapter.
 		if(downloadingTasks.size()==0){
 			emptyView.setVisibility(View.VISIBLE);
 			
@@ -116,7 +115,7 @@ public class CurrentDownloadingActivity extends BaseActivity
 	public void onSuccess(AppDownloadTask task) {
 		
 		// Finish, failure and cancel callbacks re-fetch the list so the finished task drops out.
-		// Start keeps the same list and only redraws.
+		// Start re-fetches it too, so a task added while the screen is open shows.
 		taskManager.notifiDownloadingCountChanged();
 		
 		downloadingTasks = taskManager.getDownloadingList();
@@ -168,6 +167,7 @@ public class CurrentDownloadingActivity extends BaseActivity
 		
 		taskManager.notifiDownloadingCountChanged();
 		
+		downloadingTasks = taskManager.getDownloadingList();
 		notifyAdapter();
 	}
 
@@ -179,6 +179,13 @@ public class CurrentDownloadingActivity extends BaseActivity
 			public void run() {
 				if(adapter != null){
 					adapter.notifyDataSetChanged();
+					boolean empty = downloadingTasks.size()==0;
+					if(empty){
+						TextView tv_no_record_notice = (TextView) emptyView.findViewById(R.id.tv_no_record_notice);
+						tv_no_record_notice.setText(StringUtils.getString(R.string.my_appcenter_no_downloading));
+					}
+					emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+					listView.setVisibility(empty ? View.GONE : View.VISIBLE);
 				}
 			}
 		});
