@@ -226,6 +226,9 @@ public class FlowIsWhereActivity extends BaseActivity implements
                         // TOKEN过期，请重新 登录
                         new Util(FlowIsWhereActivity.this).clearDataAndStartLogin();
                     }
+                    if (listView.getAdapter() == null) {
+                        listView.setAdapter(adapter);
+                    }
                 }
 
             });
