@@ -71,8 +71,8 @@ public class GoldRecordActivity extends BaseActivity implements View.OnClickList
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			setTheme(android.R.style.Theme_Holo_Light);
 		}
-		// Starts at the current date. Later only the year and month are overwritten, so the
-		// picker's day comes from today.
+		// Starts at the current date. Later the day is set to 1 before the year and month are
+		// overwritten, so the picker's day is the first of the month.
 		calendar = Calendar.getInstance();
 		
 		bindViews();
@@ -201,6 +201,7 @@ public class GoldRecordActivity extends BaseActivity implements View.OnClickList
 		case R.id.btn_calendar:
 			// Seeds the picker with the visible tab's month. getMonthOfYear is used as
 			// Calendar.MONTH, so it is 0-based.
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, fragments.get(currentPosition).getYear());
 			calendar.set(Calendar.MONTH, fragments.get(currentPosition).getMonthOfYear());
 			showMonPicker();
