@@ -71,6 +71,10 @@ public class IBelieveGoldRecordActivity extends BaseActivity implements View.OnC
 	private boolean noMoreData = false;
 	/** 下拉刷新标示 */
 	private int loadDirection = PULL_DOWN;
+	/** 请求序号 */
+	private int requestSeq = 0;
+	/** 是否正在加载 */
+	private boolean loading = false;
 
 	/** 数据操作工具 */
 	private SharePreferenceUtil prefs;
@@ -139,7 +143,7 @@ public class IBelieveGoldRecordActivity extends BaseActivity implements View.OnC
 			public void onLastItemVisible() {
 				// Once noMoreData is set, reaching the last item sends nothing until the next
 				// refresh.
-				if (!noMoreData) {
+				if (!noMoreData && !loading) {
 					showLoading();
 					loadDirection = PULL_UP;
 					requestRecords(month, pageNumber, recordType);
@@ -223,14 +227,20 @@ public class IBelieveGoldRecordActivity extends BaseActivity implements View.OnC
 	 */
 	protected void doGetRecordHttpRequest(String msgType, String protobufContent) {
 		String msgString = Util.addProtocolHeader(this, msgType, protobufContent);
+		final int seq = ++requestSeq;
+		loading = true;
 		final HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(
 				IBelieveGoldRecordActivity.this, msgString, msgType, prefs.getTelephone(), prefs.getCity());
 		httpProtocalRequest.run();
 		httpProtocalRequest.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
 			@Override
 			public void loadComplete(String strRet, String resultCode, String rspMsg) {
-				// The refresh header and the footer are hidden before parsing, so they clear on
-				// every outcome.
+				if (seq != requestSeq) {
+					return;
+				}
+				loading = false;
+				// For the latest request, the refresh header and the footer are hidden before
+				// parsing, so they clear on every outcome.
 				listView.onRefreshComplete();
 				hideLoading();
 				try {
@@ -248,6 +258,7 @@ public class IBelieveGoldRecordActivity extends BaseActivity implements View.OnC
 						if (loadDirection == PULL_DOWN) {
 							if (records != null) {
 								records.clear();
+								adapter.notifyDataSetChanged();
 							}
 						}
 						// The page advances only after a result code of "0", so the next pull-up
