@@ -235,6 +235,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			if (headerView != null) {
 				// The old header's rows are cleared before a new header is inflated.
 				headerView.removeAllViews();
+				listView.removeHeaderView(headerView);
 			} 
 	
 			headerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_msg_center_header, null);
@@ -401,6 +402,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			}
 			// infoItems is replaced by what the database holds for the root (dirId ""). The list
 			// therefore shows stored root items, not just the ones in this response.
+			List<McInfoItem> fetchedItems = new ArrayList<McInfoItem>(infoItems);
 			infoItems.clear();
 			infoItems = infoItemManager.listMcInfoItemsByDirId("");
 			
@@ -422,13 +424,13 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				
 				// Writing a directory stores it as unread. A new or still-unread directory is
 				// always written. A directory already marked read is overwritten, turning it
-				// unread again, only if some entry in infoItems has its dirId. Otherwise the
+				// unread again, only if some item in this response has its dirId. Otherwise the
 				// stored read flag is kept.
 				if (dirItemManager.isDirIdExist(mcDirItem.getDirId())) {//已存在
 					if (dirItemManager.listMcDirItemsById(mcDirItem.getDirId()).getIsRead()) {//原来是已读
 						boolean isHasDirNeedVisableRed = false;
-						for (int j = 0; j < infoItems.size(); j++) {
-							if (mcDirItem.getDirId().equals(infoItems.get(j).getDirId())) {
+						for (int j = 0; j < fetchedItems.size(); j++) {
+							if (mcDirItem.getDirId().equals(fetchedItems.get(j).getDirId())) {
 								isHasDirNeedVisableRed = true;
 								break;
 							}
