@@ -208,6 +208,7 @@ public class MessageInfoActivity extends BaseActivity implements View.OnClickLis
             infoItems = infoItemDbManager.listMcInfoItemsByDirId(getIntent().getExtras().getString("dirParentId"));
             if(headerLayout != null){
                 headerLayout.removeAllViews();
+                listView.removeHeaderView(headerLayout);
             }
             headerLayout = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.layout_msg_center_header, null);
             for(int i = 0; i < dirItems.size(); i++){
@@ -270,8 +271,8 @@ public class MessageInfoActivity extends BaseActivity implements View.OnClickLis
             // The header is attached only when there is at least one child directory.
             if(dirItems != null && dirItems.size() != 0){
                 listView.addHeaderView(headerLayout);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
         }
