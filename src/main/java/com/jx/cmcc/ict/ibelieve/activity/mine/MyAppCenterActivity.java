@@ -174,17 +174,17 @@ public class MyAppCenterActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_back:
-                // A main tab screen is started only when MainTabActivity or MainExTabActivity is
-                // no longer alive. Which one is started depends on the stored state: "0" selects
+                // A main tab screen is started only when neither MainTabActivity nor
+                // MainExTabActivity is alive. Which one is started depends on the stored state: "0" selects
                 // MainTabActivity, anything else MainExTabActivity.
-                if (!Util.isExsitActivity(this,MainTabActivity.class)) {
+                if (!Util.isExsitActivity(this,MainTabActivity.class) && !Util.isExsitActivity(this,MainExTabActivity.class)) {
 
                     if(preferenceUtil.getYwState().equals("0")){
                         startActivity(new Intent(this, MainTabActivity.class));
                     }else {
                         startActivity(new Intent(this, MainExTabActivity.class));
                     }
-                }else if(!Util.isExsitActivity(this,MainExTabActivity.class)){
+                }else if(!Util.isExsitActivity(this,MainExTabActivity.class) && !Util.isExsitActivity(this,MainTabActivity.class)){
 
                     if(preferenceUtil.getYwState().equals("0")){
                         startActivity(new Intent(this,MainTabActivity.class));
