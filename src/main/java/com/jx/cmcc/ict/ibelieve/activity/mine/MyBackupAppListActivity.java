@@ -913,6 +913,9 @@ public class MyBackupAppListActivity extends BaseActivity implements View.OnClic
                         //未安装，且已经下载完成
                         readyItems.add(item);
                     }else{
+                        if (model.task.status == 4) {
+                            model.task.status = 0;
+                        }
                         notInstalledItems.add(item);
                     }
                 }
