@@ -238,7 +238,6 @@ public class MyFlowJuanActivity extends BaseActivity implements
 										}
                                         List<FlowJuanModel> canUses = new ArrayList<FlowJuanModel>();
                                         List<FlowJuanModel> cannotUses = new ArrayList<FlowJuanModel>();
-                                        juanList.clear();
                                         // Every item must have all nine string fields. One missing
                                         // field throws, aborts the whole load and shows the
                                         // search-failed toast.
@@ -303,6 +302,7 @@ public class MyFlowJuanActivity extends BaseActivity implements
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                        juanList.clear();
                                         // Usable entries go first and never carry the failed or
                                         // header flags.
                                         for (int i = 0; i < canUses.size(); i++) {
@@ -416,15 +416,15 @@ public class MyFlowJuanActivity extends BaseActivity implements
 
         public int compareByEndTime(FlowJuanModel lhs, FlowJuanModel rhs) {
             int result = -1;
-            // An empty lhs returns 1 before rhs is checked, so two empty end times compare as 1.
+            // Two empty end times compare as equal; an empty lhs alone sorts after rhs.
             if (lhs.endTime.equals("")) {
-                return 1;
+                return rhs.endTime.equals("") ? 0 : 1;
             } else if (rhs.endTime.equals("")) {
                 return -1;
             }
             boolean rv = DateUtil.isDateBefore(lhs.endTime, rhs.endTime);
-            // An earlier lhs gives -1; an equal or later lhs gives 0.
-            result = rv ? -1 : 0;
+            // An earlier lhs gives -1, a later lhs gives 1, and an equal one gives 0.
+            result = rv ? -1 : (DateUtil.isDateBefore(rhs.endTime, lhs.endTime) ? 1 : 0);
 
             return result;
         }
