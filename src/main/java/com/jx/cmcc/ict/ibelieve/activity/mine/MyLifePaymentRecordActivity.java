@@ -242,6 +242,8 @@ public class MyLifePaymentRecordActivity extends BaseActivity implements
 
 						}
 					} catch (Exception e) {
+						adapter.notifyDataSetChanged();
+						valueText.withNumber(total).start();
 						Toast.makeText(MyLifePaymentRecordActivity.this,
 								StringUtils.getString(R.string.not_any_more), Toast.LENGTH_SHORT)
 								.show();
