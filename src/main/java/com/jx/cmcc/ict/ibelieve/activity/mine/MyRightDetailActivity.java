@@ -102,7 +102,7 @@ public class MyRightDetailActivity extends BaseActivity implements View.OnClickL
 		
 		// The link appears only when there is an action and link text that is not blank. The text
 		// is underlined and followed by ">>>".
-		if(!actionAndroid.equals("") && linkDesc != null && !linkDesc.trim().equals(""))
+		if(!"".equals(actionAndroid) && actionAndroid != null && linkDesc != null && !linkDesc.trim().equals(""))
 		{
 			String linkDescH = "<u>" + linkDesc + "</u>>>>";
 			linkDescText.setVisibility(View.VISIBLE);
