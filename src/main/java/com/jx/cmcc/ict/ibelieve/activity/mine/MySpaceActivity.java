@@ -66,6 +66,9 @@ public class MySpaceActivity extends BaseActivity implements View.OnClickListene
                 case MSG_LOGIN_FAILED:
                     Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.service_error), Toast.LENGTH_SHORT)
                             .show();
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     break;
                 case MSG_LOGIN_SUCCESS:
                     // "vId" is the id of the row that started ssoLogin, so each row opens its own
