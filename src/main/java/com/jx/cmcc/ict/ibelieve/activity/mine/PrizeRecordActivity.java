@@ -51,6 +51,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 	 * clears it again.
 	 */
 	private boolean noMoreData = false;										//标记字段  是否已无更多数据
+	private boolean loadingMore = false;									//是否正在加载更多
     /**
      * Page number for the next request. It starts at 1, goes back to 1 on refresh, and goes up by
      * one after each response with resultCode "0".
@@ -108,7 +109,8 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onLastItemVisible() {
 				// While a page is loading, showBottom displays the "loading more" footer.
-				if(!noMoreData) {
+				if(!noMoreData && !loadingMore) {
+					loadingMore = true;
 					showBottom();
 		            loadMode = PULL_UP;
 		            requestPrizeRecords();
@@ -174,6 +176,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 				// the outcome.
 				listView.onRefreshComplete();
 				hideBottom();
+				loadingMore = false;
 				try {
 					if(!"".equals(strRet)){
 						JSONObject content = new JSONObject(strRet);
