@@ -69,6 +69,7 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 	private void addRecommendFooter() {
 		// The footer needs at least three type "2" packages, because slots 0 to 2 are read by
 		// index.
+		if (recommendPackages.size() >= 3) {
 		footerView = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.layout_recommend_flow_package_foot, null);
 		LinearLayout recommendTaoCanLayout1 = (LinearLayout) footerView
@@ -132,7 +133,8 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 		recommendTaoCanLayout3.setOnClickListener(clickListener);
 		// The footer is added before setAdapter, because older ListView versions accept footers
 		// only before an adapter is set.
-		flowList.addFooterView(footerView);
+		flowList.addFooterView(footerView, null, false);
+		}
 		flowList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// The position indexes normalPackages, whose rows come before the footer. The footer slots
@@ -290,7 +292,9 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 		public int compareByDataMin(FlowPackageListModel model1, FlowPackageListModel model2) {
 			// data_min must be an integer string. Any other value throws NumberFormatException,
 			// which the response handler reports as a failed search.
-			return Integer.parseInt(model1.getData_min())<Integer.parseInt(model2.getData_min())?1:-1;
+			int min1 = Integer.parseInt(model1.getData_min());
+			int min2 = Integer.parseInt(model2.getData_min());
+			return min1 < min2 ? 1 : (min1 > min2 ? -1 : 0);
         }
 	};
 }
