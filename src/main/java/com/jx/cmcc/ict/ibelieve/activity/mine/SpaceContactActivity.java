@@ -374,17 +374,17 @@ public class SpaceContactActivity extends BaseActivity implements
                     message.what = MSG_LOGIN_CONTACT;
                 } else {
                     String failInfo = mParam.paramString[0];
-                    if (failInfo.equals(100000)) {
+                    if ("100000".equals(failInfo)) {
                         Toast.makeText(activityContext, StringUtils.getString(R.string.request_timeout), Toast.LENGTH_SHORT).show();
-                    } else if (failInfo.equals(100001)) {
+                    } else if ("100001".equals(failInfo)) {
                         Toast.makeText(activityContext, StringUtils.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-                    } else if (failInfo.equals(100002)) {
+                    } else if ("100002".equals(failInfo)) {
                         Toast.makeText(activityContext, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
-                    } else if (failInfo.equals(100003)) {
+                    } else if ("100003".equals(failInfo)) {
                         Toast.makeText(activityContext, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
-                    } else if (failInfo.equals(McsError.NotLogin)) {
+                    } else if (String.valueOf(McsError.NotLogin).equals(failInfo)) {
                         Toast.makeText(activityContext, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
-                    } else if (failInfo.equals(McsError.NotPermite)) {
+                    } else if (String.valueOf(McsError.NotPermite).equals(failInfo)) {
                         Toast.makeText(activityContext, StringUtils.getString(R.string.login_denied), Toast.LENGTH_SHORT).show();
                     }
                     // Every failure also sends MSG_SHOW_BUSY, so the busy toast and the dialog
