@@ -363,6 +363,7 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 					localTabIndicator.setVisibility(View.INVISIBLE);
 					if(position==1)cloudTabIndicator.setVisibility(View.VISIBLE);
 					if(cloudNodes!=null)cloudNodes.clear();
+					cloudPage = 1;
 					loadCloudPage(1, true);
 					initialLoad = false;
 					break;
@@ -595,6 +596,8 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 						pendingBackupNodes.add(node);
 					}
 				}
+			}
+			if (cursor != null) cursor.close();
 				// threadIndex now points at the next selected thread. Once it passes the last
 				// index, all collected nodes go out in a single backup call.
 				threadIndex++;
@@ -610,7 +613,6 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 									+ selectedThreads.get(threadIndex).thread_id,
 							null, "date asc");
 				}
-			}
 			super.onQueryComplete(token, cookie, cursor);
 		}
 	}
@@ -622,7 +624,9 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 	 */
 	private void groupCloudMessages() {
 		if(cloudMsgGroups != null) cloudMsgGroups.clear();
+		boolean[] grouped = new boolean[cloudNodes.size()];
 		for(int i = 0; i < cloudNodes.size(); i++) {
+			if (grouped[i]) continue;
 			McloudMsgNode node1 = cloudNodes.get(i);
 			String address1 = node1.sender;
 			String address2 = node1.receiver;
@@ -630,10 +634,11 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 			itemList.add(node1);
 			for (int j = i + 1; j < cloudNodes.size(); j++) {
 				McloudMsgNode node2 = cloudNodes.get(j);
+				if (grouped[j]) continue;
 				if ((address1.equals(node2.sender) || address1.equals(node2.receiver)) 
 						&& 	(address2.equals(node2.sender) || address2.equals(node2.receiver))) {
 					itemList.add(node2);
-					i++;
+					grouped[j] = true;
 				}
 			}
 			cloudMsgGroups.add(itemList);
@@ -763,7 +768,7 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 					McloudEvent event, McloudParam mcloudParam, McloudMsgNode[] paramNode) {
 				Message msg = new Message();
 				msg.what=MSG_DELETE_SUCCESS;
-				uiHandler.sendMessage(msg);
+				if (event == McloudEvent.success) uiHandler.sendMessage(msg);
 				return 0;
 			}
 		};
@@ -941,13 +946,13 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 					
 				}else{
 					String errorCode = param.paramString[0];
-					if(errorCode.equals(100000)){
+					if(errorCode.equals("100000")){
 						Toast.makeText(context, StringUtils.getString(R.string.request_timeout), 0).show();
-					}else if(errorCode.equals(100001)){
+					}else if(errorCode.equals("100001")){
 						Toast.makeText(context, StringUtils.getString(R.string.network_error), 0).show();
-					}else if(errorCode.equals(100002)){
+					}else if(errorCode.equals("100002")){
 						Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), 0).show();
-					}else if(errorCode.equals(100003)){
+					}else if(errorCode.equals("100003")){
 						Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), 0).show();
 					}else if(errorCode.equals(McsError.NotLogin)){
 						Toast.makeText(context, StringUtils.getString(R.string.login_failed), 0).show();
