@@ -166,7 +166,10 @@ public class SpaceMCloudMessageBoxListActivity extends BaseActivity implements V
 
         public int compareByTime(McloudMsgNodePar lhs, McloudMsgNodePar rhs) {
             // Returns 1 when lhs is earlier, so later messages sort first.
-            return DateUtil.isDateBefore(lhs.getTime(), rhs.getTime()) ? 1 : -1;
+            if (DateUtil.isDateBefore(lhs.getTime(), rhs.getTime())) {
+                return 1;
+            }
+            return DateUtil.isDateBefore(rhs.getTime(), lhs.getTime()) ? -1 : 0;
         }
     };
 
@@ -283,8 +286,18 @@ public class SpaceMCloudMessageBoxListActivity extends BaseActivity implements V
             @Override
             public int onMcloudMsgEvent(Object invoker, McloudOperation operation, McloudEvent event, McloudParam mcloudParam, McloudMsgNode[] paramNode) {
                 Message msg = new Message();
-                msg.what = MSG_DELETE_SUCCESS;
-                handler.sendMessage(msg);
+                switch (event) {
+                case success:
+                    msg.what = MSG_DELETE_SUCCESS;
+                    handler.sendMessage(msg);
+                    break;
+                case error:
+                    msg.what = MSG_ERROR;
+                    handler.sendMessage(msg);
+                    break;
+                default:
+                    Log.d(TAG, " deleteMsg==> event:" + event);
+                }
                 return 0;
             }
         };
