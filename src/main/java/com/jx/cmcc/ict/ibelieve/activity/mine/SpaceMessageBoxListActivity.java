@@ -156,6 +156,7 @@ public class SpaceMessageBoxListActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_local_select_all:
+			if (adapter == null) break;
 			// This runs before the label check, so the first call here is overwritten by whichever
 			// branch follows.
 			adapter.configCheckMap(true);
@@ -176,6 +177,7 @@ public class SpaceMessageBoxListActivity extends BaseActivity implements
 			break;
 
 		case R.id.btn_local_bakup:
+			if (adapter == null) break;
 
 			selectedNodes.clear();
 			Map<Integer, Boolean> checkmap = adapter.getCheckMap();
@@ -398,6 +400,7 @@ public class SpaceMessageBoxListActivity extends BaseActivity implements
 				}
 			}
 			super.onQueryComplete(token, cookie, cursor);
+			if (cursor != null) cursor.close();
 		}
 	}
 }
