@@ -132,6 +132,7 @@ public class SpaceNoPhotoVedioActivity extends BaseActivity implements View.OnCl
 					if (!showingPhoto) {
 						titleView
 								.setText(StringUtils.getString(R.string.picture));
+						fragmentManager.popBackStack();
 						ft = fragmentManager.beginTransaction();
 						ft.detach(videoFragment);
 						ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -143,8 +144,11 @@ public class SpaceNoPhotoVedioActivity extends BaseActivity implements View.OnCl
 					break;
 
 				case 1:
+					if (!showingPhoto) {
+						break;
+					}
 					titleView.setText(StringUtils.getString(R.string.video));
-					// Each video selection adds a new fragment and one more back stack entry.
+					// Selecting video from photos adds a new fragment and one more back stack entry.
 					videoFragment = new SpaceNoVedioFragment();
 					ft = fragmentManager.beginTransaction();
 
