@@ -219,6 +219,7 @@ public class TaskAwardListActivity extends BaseActivity implements
 									// refresh fails.
 									if (pullMode == 1 && recordList != null) {
 										recordList.clear();
+										recordAdapter.notifyDataSetChanged();
 									}
 									// The page advances on every successful reply, even an empty
 									// one, so after page 1 is shown the next scroll-up request
