@@ -106,7 +106,9 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
                 case MSG_LOAD_PHOTOS:
                     if (photoNodes.size() > 0) {
                         multiChoiceText.setVisibility(android.view.View.VISIBLE);
-                        shareText.setVisibility(android.view.View.VISIBLE);
+                        if (prefs.getYwState().equals("0")) {
+                            shareText.setVisibility(android.view.View.VISIBLE);
+                        }
                         photoAdapter.notifyDataSetChanged();
                         SpacePhotoHelper.getInstance().previewPhotos = photoNodes;
                         showPhotoList();
@@ -346,6 +348,7 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
     private void enterMultiChoiceMode() {
         photoList.setItemChecked(0, true);
         photoList.clearChoices();
+        collectSelectedNodes();
         multiChoiceCallback.onSelectionUpdated();
     }
 
