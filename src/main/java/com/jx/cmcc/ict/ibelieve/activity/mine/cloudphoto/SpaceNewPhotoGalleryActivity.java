@@ -32,6 +32,7 @@ public class SpaceNewPhotoGalleryActivity extends FragmentActivity implements Vi
 	private ImageView backButton;
 	private ViewPagerFixed viewPager;
 	private int photoPosition = 0;
+	private int deletePosition = 0;
 	private TextView downloadButton, deleteButton;
 	private Dialog loadingDialog;
 	private PhotoPagerAdapter pagerAdapter;
@@ -85,6 +86,7 @@ public class SpaceNewPhotoGalleryActivity extends FragmentActivity implements Vi
 			break;
 		case R.id.tv_delete_pic://删除
 			loadingDialog.show();
+			deletePosition = viewPager.getCurrentItem();
 			ArrayList<McloudFileNode> nodes1 = new ArrayList<McloudFileNode>();
 			nodes1.add(SpacePhotoHelper.getInstance().previewPhotos.get(viewPager.getCurrentItem()));
 			SpacePhotoHelper.getInstance().detelePhotos(nodes1, this);
@@ -132,7 +134,7 @@ public class SpaceNewPhotoGalleryActivity extends FragmentActivity implements Vi
 				if(fragments.size()<=1){
 					finish();
 				}else{
-					int postion = viewPager.getCurrentItem();
+					int postion = deletePosition;
 					fragments.remove(postion);
 					pagerAdapter.notifyDataSetChanged();
 				}
