@@ -112,13 +112,13 @@ public class SpacePhotoHelper {
 				} else {
 					// The error code arrives as the first string parameter.
 					String mCloudErrorCode = param.paramString[0];
-					if (mCloudErrorCode.equals(100000)) {
+					if (mCloudErrorCode.equals("100000")) {
 						Toast.makeText(context, StringUtils.getString(R.string.request_timeout), Toast.LENGTH_SHORT).show();
-					} else if (mCloudErrorCode.equals(100001)) {
+					} else if (mCloudErrorCode.equals("100001")) {
 						Toast.makeText(context, StringUtils.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-					} else if (mCloudErrorCode.equals(100002)) {
+					} else if (mCloudErrorCode.equals("100002")) {
 						Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
-					} else if (mCloudErrorCode.equals(100003)) {
+					} else if (mCloudErrorCode.equals("100003")) {
 						Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
 					} else if (mCloudErrorCode.equals(McsError.NotLogin)) {
 						Toast.makeText(context, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
@@ -259,6 +259,7 @@ public class SpacePhotoHelper {
 							+ ", " + operation.result().mcloudError + ", " + operation.result().mcloudDesc + ">");
 					// An error stops the chain, so later photos in the batch are not fetched.
 					onDownloadPhotoCallback.onDownloadFail(downloadIndex);
+					downloadIndex = 0;
 					break;
 				case canceled:
 					Log.d(TAG, "getFileListener, canceled");
