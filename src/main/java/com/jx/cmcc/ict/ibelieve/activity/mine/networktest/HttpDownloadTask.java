@@ -48,7 +48,7 @@ public class HttpDownloadTask extends Thread {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			// Connects once only to learn the total size; this stream itself is never read.
-			conn.getInputStream();
+			conn.getInputStream().close();
 			totalBytes = conn.getContentLength();
 
 			// Each worker gets an inclusive range of blockSize bytes; e.g. 1000 bytes over 15
@@ -98,7 +98,7 @@ public class HttpDownloadTask extends Thread {
 	public void finish() {
 		this.interrupt();
 		for (int i = 0; i < threadCount; i++) {
-			if (threads[i] != null) {
+			if (threads != null && threads[i] != null) {
 				threads[i].interrupt();
 			}
 		}
@@ -183,10 +183,16 @@ public class HttpDownloadTask extends Thread {
 				}
 				// Set even when isStop cut the download short; an IOException leaves it false.
 				done = true;
-
-				bis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bis != null) {
+					try {
+						bis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
