@@ -25,13 +25,13 @@ public class MyPhoneStateListener extends PhoneStateListener {
 		String ssignal = String.valueOf(signalStrength
 				.getGsmSignalStrength());
 		if (ssignal != null) {
-			// Negative readings are stored as they are; non-negative values are taken as ASU and
-			// converted to dBm.
+			// Negative readings are stored as they are; other values except 99 (unknown) are taken
+			// as ASU and converted to dBm.
 			if (signalStrength.getGsmSignalStrength() < 0) {
 				resultEntity.signal = signalStrength
 						.getGsmSignalStrength()
 						+ "";
-			} else {
+			} else if (signalStrength.getGsmSignalStrength() != 99) {
 				// dBm = 2 × ASU − 113; e.g. ASU 10 gives −93.
 				resultEntity.signal = (2 * signalStrength
 						.getGsmSignalStrength() - 113)
