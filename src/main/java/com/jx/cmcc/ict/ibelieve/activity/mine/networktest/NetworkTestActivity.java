@@ -135,6 +135,8 @@ public class NetworkTestActivity extends BaseActivity implements
 		super.onDestroy();
 
 		unregisterReceiver(mNetWorkReceiver); // 取消注册
+		mTelephonyManager.listen(mPhoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 
 		if (android.support.v4.app.ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -520,7 +522,7 @@ public class NetworkTestActivity extends BaseActivity implements
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 
-			if ((latitude != 0) && (latitude != 0)) {
+			if ((latitude != 0) && (longitude != 0)) {
 				resultEntity.latitude = latitude + "";
 				resultEntity.longitude = longitude + "";
 				coordinatesReady = true;
@@ -568,12 +570,24 @@ public class NetworkTestActivity extends BaseActivity implements
 						});
 					} else {
 						getDefalutHttpdownloadAddr(cityCode);
+						dismissLoadingOnUiThread();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					getDefalutHttpdownloadAddr(cityCode);
+					dismissLoadingOnUiThread();
 				}
 			}
 		}).start();
+	}
+
+	private void dismissLoadingOnUiThread() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingDialog.dismiss();
+			}
+		});
 	}
 
 	public void getDefalutHttpdownloadAddr(String cityCode) {
