@@ -103,7 +103,6 @@ public class NetworkTestHistoryActivity extends Activity {
 				JSONObject json = new JSONObject(ret);
 				
 				if(json.getString("resultCode").equals("00")){
-					resultOk = true;
 					JSONArray jsonArray = (JSONArray) json.getJSONArray("jobtestlist");
 					
 					for(int i=0;i<jsonArray.length();i++){
@@ -113,9 +112,11 @@ public class NetworkTestHistoryActivity extends Activity {
 				                jsonArray.getString(i).toString(), TestHistory.class);
 						histories.add(testHistory);
 					}
+					resultOk = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				histories.clear();
 				bl.putString("resultCode","-1");
 			}
 			return null;
@@ -150,5 +151,8 @@ public class NetworkTestHistoryActivity extends Activity {
 		// When the task is cancelled, onPostExecute is not called, so the dialog and views of a
 		// destroyed screen are not touched.
 		loadTask.cancel(true);
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 	}
 }
