@@ -119,6 +119,13 @@ public class QuestionnaireManager {
 				}
 				msg.setData(bl);
 				resultHandler.sendMessage(msg);
+				final Looper looper = Looper.myLooper();
+				new Handler(looper).post(new Runnable() {
+					@Override
+					public void run() {
+						looper.quit();
+					}
+				});
 				Looper.loop();
 			}
 		}).start();
