@@ -169,7 +169,8 @@ public class UploadResultHelper {
 		
 		public void handleMessage(Message msg) {
 			
-			loadingDialog.dismiss();
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
 			
 			Bundle bundle = msg.getData();
 			
