@@ -134,12 +134,14 @@ public class UrlOpenTask extends Thread{
 
             uc = uri.openConnection();
             uc.setConnectTimeout(20 * 1000);
+            uc.setReadTimeout(5 * 1000);
 
             uc.connect();
 
             int len = 0;
             InputStream input = uc.getInputStream();
             // 读取内容，最多持续5秒
+            try {
             do {
                 len = input.read(buffer, 0, buffer.length);
 
@@ -154,6 +156,9 @@ public class UrlOpenTask extends Thread{
                     break;
                 }
             } while (true);
+            } finally {
+                input.close();
+            }
 
             currTime = System.currentTimeMillis() - currTime;
 
