@@ -2,6 +2,7 @@ package com.jx.cmcc.ict.ibelieve.activity.mine.networktest.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,8 @@ public class TaskListAdapter extends BaseAdapter {
 			holder.checkBox = (SmoothCheckBox)convertView.findViewById(R.id.task_indicator);
 			holder.refreshView = (ImageView)convertView.findViewById(R.id.refresh);
 			holder.waitingView = (ImageView)convertView.findViewById(R.id.waiting);
+			holder.nameColors = holder.nameView.getTextColors();
+			holder.statusColors = holder.statusView.getTextColors();
 			// New rows start with the check box and spinner hidden; only the DOING and DONE states
 			// make them visible.
 			holder.checkBox.setVisibility(View.GONE);
@@ -74,25 +77,35 @@ public class TaskListAdapter extends BaseAdapter {
 			holder = (TaskViewHolder)convertView.getTag();
 		}
 		Task task=this.tasks.get(position);
-		// Each state sets only some of the row's views. Any view a case does not touch keeps what
-		// it was last given.
+		// Each state sets every view the row shows, since a recycled row keeps what it was last
+		// given.
 		switch (task.taskSate){
 			case WAITING:
 				holder.statusView.setText("");
+				holder.checkBox.setChecked(false);
+				toggleRefreshAnimation(holder,false);
+				holder.checkBox.setVisibility(View.GONE);
+				holder.nameView.setTextColor(holder.nameColors);
+				holder.statusView.setTextColor(holder.statusColors);
 				break;
 			case DOING:
+				holder.checkBox.setChecked(false);
+				holder.statusView.setTextColor(holder.statusColors);
 				holder.checkBox.setVisibility(View.VISIBLE);
 				holder.statusView.setText("正在测试中");
 				holder.nameView.setTextColor(doingColor);
 				toggleRefreshAnimation(holder,true);
 				break;
 			case DONE:
+			case HADDONE:
+				holder.checkBox.setVisibility(View.VISIBLE);
+				holder.nameView.setTextColor(doingColor);
 				holder.statusView.setText("已完成");
 				holder.checkBox.setChecked(true);
 				toggleRefreshAnimation(holder,false);
 				holder.statusView.setTextColor(waitingColor);
 				// After a DONE row has been drawn once, the task moves to HADDONE. Later redraws
-				// then hit the default branch and leave the finished row as it is.
+				// draw the same finished row again.
 				task.taskSate = Task.State.HADDONE;
 				break;
 			default:
@@ -108,6 +121,8 @@ public class TaskListAdapter extends BaseAdapter {
 		SmoothCheckBox checkBox;
 		ImageView refreshView;
 		ImageView waitingView;
+		ColorStateList nameColors;
+		ColorStateList statusColors;
 	}
 
 	/**
