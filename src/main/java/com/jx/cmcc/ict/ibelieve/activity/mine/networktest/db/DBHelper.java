@@ -103,7 +103,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	 * opens a writable database only if none has been kept yet.
 	 */
 	public void del(String _id){
-		if(database==null){
+		if(database==null || !database.isOpen()){
 			database=getWritableDatabase();
 		}
 		database.delete(TABLE_NAME, "myinfojobid=?", new String[]{_id});
@@ -114,10 +114,11 @@ public class DBHelper extends SQLiteOpenHelper{
 	}
 	@Override
 	public void close() {
-		// Closes only the handle kept in database. If that field was never set, nothing is closed.
+		// Closes the handle kept in database, then the helper's own open database.
 		if(database!=null){
 			database.close();
 		}
+		super.close();
 	}
 
 
