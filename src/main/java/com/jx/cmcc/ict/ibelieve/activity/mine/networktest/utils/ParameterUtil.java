@@ -37,15 +37,16 @@ public class ParameterUtil {
 	}
 
 	/**
-	 * Returns 1, 2 or 3 for the IMSI prefix groups 46000/46002, 46001 and 46003, and 0 otherwise.
+	 * Returns 1, 2 or 3 for the IMSI prefix groups 46000/46002/46007, 46001 and 46003, and 0 otherwise.
 	 * The catch also turns a missing IMSI into 0.
 	 */
 	public int getProvidersCode() {
 		int ProvidersCode = 0;
 		try {
 			imsi = telephonyManager.getSubscriberId();
-			// 46000 and 46002 share one carrier code.
-			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
+			// 46000, 46002 and 46007 share one carrier code.
+			if (imsi.startsWith("46000") || imsi.startsWith("46002")
+					|| imsi.startsWith("46007")) {
 				// 中国移动
 				ProvidersCode = 1;
 			} else if (imsi.startsWith("46001")) {
@@ -61,14 +62,17 @@ public class ParameterUtil {
 	}
 
 	/**
-	 * Uses the same prefixes as getProvidersCode but has no catch, so a null IMSI throws.
+	 * Uses the same prefixes as getProvidersCode and returns an empty name when the IMSI is null.
 	 */
 	public String getProvidersName() {
 		String ProvidersName = "";
 		imsi = telephonyManager.getSubscriberId();
 		// IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通，03是中国电信。
-
-		if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
+		if (imsi == null) {
+			return ProvidersName;
+		}
+		if (imsi.startsWith("46000") || imsi.startsWith("46002")
+				|| imsi.startsWith("46007")) {
 			ProvidersName = "中国移动";
 		} else if (imsi.startsWith("46001")) {
 			ProvidersName = "中国联通";
@@ -114,7 +118,8 @@ public class ParameterUtil {
 
 		} else if ((wifiInfo != null) && (wifiInfo.getType() == 0)) {
 			if ((wifiInfo.getSubtype() == 1) || (wifiInfo.getSubtype() == 4)
-					|| (wifiInfo.getSubtype() == 2)) {
+					|| (wifiInfo.getSubtype() == 2)
+					|| (wifiInfo.getSubtype() == 7)) {
 				NetType = "2G";
 			} else if ((wifiInfo.getSubtype() == 8)
 					|| (wifiInfo.getSubtype() == 3)
@@ -123,7 +128,10 @@ public class ParameterUtil {
 					|| (wifiInfo.getSubtype() == 5)
 					|| (wifiInfo.getSubtype() == 6)
 					|| (wifiInfo.getSubtype() == 17)
-					|| (wifiInfo.getSubtype() == 18)) {
+					|| (wifiInfo.getSubtype() == 18)
+					|| (wifiInfo.getSubtype() == 12)
+					|| (wifiInfo.getSubtype() == 14)
+					|| (wifiInfo.getSubtype() == 15)) {
 				NetType = "3G";
 			} else if ((wifiInfo.getSubtype() == 13)) {
 				NetType = "LTE";
@@ -161,13 +169,18 @@ public class ParameterUtil {
 	public String getGsmCellLocation() {// cell为CID lac是区域
 		String gsmCellLocation = null;
 		imsi = getIMSI();
+		if (imsi == null) {
+			return gsmCellLocation;
+		}
 		// The IMSI prefix picks GSM or CDMA parsing. A location of the other kind would fail the
 		// cast.
 		if (imsi.startsWith("46000") || imsi.startsWith("46002")
-				|| imsi.startsWith("46001")) {
+				|| imsi.startsWith("46001") || imsi.startsWith("46007")) {
 			GsmCellLocation gsmCellLocation_cid = (GsmCellLocation) telephonyManager
 					.getCellLocation();
-
+			if (gsmCellLocation_cid == null) {
+				return gsmCellLocation;
+			}
 			int gsmCellLocation_lac = gsmCellLocation_cid.getLac();
 			int gsmCellLocation_cid_ = gsmCellLocation_cid.getCid();
 			gsmCellLocation = "CID=" + String.valueOf(gsmCellLocation_cid_)
@@ -190,7 +203,7 @@ public class ParameterUtil {
 	 * 小区CID
 	 */
 	public String getGsmCellId() {// cell为CID lac是区域
-		// Unlike getGsmCellLocation and getGsmLac, a null IMSI or a failed cast returns null here
+		// Unlike getGsmCellLocation and getGsmLac, a failed cast returns null here
 		// instead of throwing.
 		try {
 			imsi = getIMSI();
@@ -220,6 +233,9 @@ public class ParameterUtil {
 		// caller.
 		String gsmLac = null;
 		imsi = getIMSI();
+		if (imsi == null) {
+			return gsmLac;
+		}
 		if (imsi.startsWith("46000") || imsi.startsWith("46002")
 				|| imsi.startsWith("46001")) {
 			GsmCellLocation gsmCellLocation_cid = (GsmCellLocation) telephonyManager
