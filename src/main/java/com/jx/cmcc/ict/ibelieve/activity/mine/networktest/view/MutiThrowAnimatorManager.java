@@ -146,6 +146,9 @@ public class MutiThrowAnimatorManager {
         }
         mAnimaCnt = 0;
 
+        if (decorView == null || container == null) {
+            return;
+        }
         decorView.addView(container);
 
         for (int i = 0; i < size; ++i) {
