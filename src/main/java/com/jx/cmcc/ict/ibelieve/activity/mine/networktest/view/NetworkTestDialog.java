@@ -55,7 +55,8 @@ public class NetworkTestDialog extends Dialog {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            dialog = new NetworkTestDialog(context);
+            final NetworkTestDialog created = new NetworkTestDialog(context);
+            dialog = created;
 
             View layout = inflater.inflate(R.layout.network_test_dialog, null);
 
@@ -66,7 +67,7 @@ public class NetworkTestDialog extends Dialog {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The dialog is dismissed before the optional listener runs.
-                    dialog.dismiss();
+                    created.dismiss();
                     if (positiveClickListener != null) {
                         positiveClickListener.onClick();
                     }
@@ -76,7 +77,7 @@ public class NetworkTestDialog extends Dialog {
             cancelButton = (Button) layout.findViewById(R.id.cancel_btn);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    dialog.dismiss();
+                    created.dismiss();
                 }
             });
             // When not enabled, the cancel button keeps the visibility given in the layout.
