@@ -1,6 +1,7 @@
 package com.brinofen.sdk;
 
 import android.view.View;
+import android.widget.Toast;
 
 class JFCLLDemoActivity$3 implements View.OnClickListener
 {
@@ -23,6 +24,7 @@ class JFCLLDemoActivity$3 implements View.OnClickListener
     catch (Exception e)
     {
       e.printStackTrace();
+      Toast.makeText(this.activity, "支付失败：" + e.getMessage(), Toast.LENGTH_LONG).show();
     }
   }
 }
