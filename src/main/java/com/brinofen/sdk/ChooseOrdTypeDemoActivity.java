@@ -104,6 +104,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
 					iposUtils.iPay(xml, 622890, handler);
 				} catch (Exception e) {
 					e.printStackTrace();
+					textViewCallbackText.setText("支付失败：" + e.getMessage());
 				}
 			}
 		});
