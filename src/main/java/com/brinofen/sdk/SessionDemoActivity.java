@@ -61,6 +61,7 @@ public class SessionDemoActivity extends Activity {
 					ipos.iPay(tempString, 622890, handler);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mCallbackText.setText("支付失败：" + e.getMessage());
 				}
 			}
 		});
