@@ -140,6 +140,7 @@ public class MercOrderDemoActivity extends Activity {
 					textViewCallbackText.setText("支付失败：金额格式错误");
 				} catch (Exception e) {
 					e.printStackTrace();
+					textViewCallbackText.setText("支付失败：" + e.getMessage());
 				}
 			}
 		});
