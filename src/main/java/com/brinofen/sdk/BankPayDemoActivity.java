@@ -40,6 +40,7 @@ public class BankPayDemoActivity extends Activity {
 
 		OrderBean orderBean = new OrderBean();
 		orderBean.setOrderType(ordType);
+		pelvotixOrderId = editTextOrderNo.getText().toString();
 		orderBean.setPelvotixOrderId(pelvotixOrderId);
 		orderBean.setVersionType("1");
 		orderBean.setPayType(payType);
@@ -117,6 +118,7 @@ public class BankPayDemoActivity extends Activity {
 					iposUtils.iPay(xml, 622890, handler);
 				} catch (Exception e) {
 					e.printStackTrace();
+					textViewCallbackText.setText("支付失败：" + e.getMessage());
 				}
 
 			}
