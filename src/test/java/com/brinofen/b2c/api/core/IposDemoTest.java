@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brinofen.iposdemo.R;
 import com.brinofen.sdk.BankPayDemoActivity;
+import com.brinofen.sdk.ChooseOrdTypeDemoActivity;
 import com.brinofen.sdk.MainActivity;
 import com.brinofen.sdk.MercOrderDemoActivity;
 
@@ -46,6 +47,20 @@ public class IposDemoTest {
 		pay.findViewById(R.id.ipay).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("URL:" + orderNo, result.getText().toString());
+	}
+
+	@Test
+	public void chooseOrderTypePaySendsTheTypedOrderNumber() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.determin).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		ChooseOrdTypeDemoActivity pay = Robolectric.buildActivity(ChooseOrdTypeDemoActivity.class, open).setup().get();
+		((EditText) pay.findViewById(R.id.orderEditId)).setText("201612170001");
+
+		IPOSUtils.paid = true;
+		pay.findViewById(R.id.ipay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("URL:201612170001", ((TextView) pay.findViewById(R.id.callback)).getText().toString());
 	}
 
 	@Test
