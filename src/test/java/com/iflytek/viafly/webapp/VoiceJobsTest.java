@@ -40,6 +40,8 @@ import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 
 import cmcc.ueprob.test.ActivityButton;
 import cmcc.ueprob.test.UEProbActivity;
+import cmcc.ueprob.test.test_tremble_activity;
+import cmcc.ueprob.test.test_tremble_dummy_activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
@@ -214,5 +217,16 @@ public class VoiceJobsTest {
 						.mapToInt(l -> Integer.parseInt(l.replaceAll(".* (\\d+) events", "$1"))).sum() == 2008;
 			}
 		});
+	}
+
+	/** A tremble hop's bridge screen, left and come back to before it hops, hops on to the next tremble screen. */
+	@Test
+	public void trembleBridgeLeftAndResumedStillHopsOn() {
+		test_tremble_activity tremble = open(new Intent(app(), test_tremble_activity.class).putExtra("tremble_count", 0));
+		click(tremble, R.id.slide_fragment_in);
+		ActivityController<test_tremble_dummy_activity> bridge = Robolectric.buildActivity(test_tremble_dummy_activity.class,
+				shadowOf(tremble).getNextStartedActivity()).setup();
+		bridge.pause().resume();
+		waitFor("the next hop", () -> shadowOf(bridge.get()).peekNextStartedActivity() != null);
 	}
 }
