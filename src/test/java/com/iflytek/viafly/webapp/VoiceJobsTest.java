@@ -176,6 +176,29 @@ public class VoiceJobsTest {
 		assertEquals("无识别结果", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Refused once, the mic asks again when translate is opened anew; allowed there, that screen's mic listens. */
+	@Test
+	public void micListensOnTheNextScreenAfterARefusal() {
+		WebActivity first = open(new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY"));
+		find(first.getWindow().getDecorView()).getSpeechView().getSpeakButton().performClick();
+		shadowOf(getMainLooper()).idle();
+		RequestPermissionActivity ask = open(shadowOf((Application) app()).getNextStartedActivity());
+		ask.onRequestPermissionsResult(101, new String[] { Manifest.permission.RECORD_AUDIO },
+				new int[] { PackageManager.PERMISSION_DENIED });
+		shadowOf(getMainLooper()).idle();
+
+		WebActivity next = open(new Intent(app(), WebActivity.class).putExtra("appid", "YOUR_APP_ID").putExtra("appkey", "YOUR_APP_KEY"));
+		MainSpeechView mic = find(next.getWindow().getDecorView()).getSpeechView();
+		mic.getSpeakButton().performClick();
+		shadowOf(getMainLooper()).idle();
+		RequestPermissionActivity again = open(shadowOf((Application) app()).getNextStartedActivity());
+		shadowOf((Application) app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		again.onRequestPermissionsResult(101, new String[] { Manifest.permission.RECORD_AUDIO },
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		shadowOf(getMainLooper()).idle();
+		assertEquals(MainSpeechView.SpeakButtonState.recording, mic.getSpeakButtonState());
+	}
+
 	/** Each probe demo screen's buttons record their events; the flush button posts them all to the probe stand-in. */
 	@Test
 	public void probeDemoScreensSendTheirEvents() {
