@@ -69,7 +69,7 @@ public final class IseEngine implements RecognizeEngine {
         byte[] aP = new byte[256];
         sessionInfo.buffer = aP;
         int ret = MSC.QISEGetParam(sessionHandle, key.getBytes(), sessionInfo);
-        String flow = new String(sessionInfo.buffer);
+        String flow = new String(sessionInfo.buffer).trim();
         try {
             if (ret == 0)
                 nFlow = Integer.parseInt(flow);
