@@ -156,7 +156,7 @@ public class SelectAndInputPhoneActivity extends Activity implements
 		} else {
 			for (int i = 0; i < mAllLocalContacts.size(); i++) {
 				SelectedContactInfo sc = mAllLocalContacts.get(i);
-				if (sc.name.contains(key)
+				if ((sc.name != null && sc.name.contains(key))
 						|| sc.phoneNumber.contains(key)) {
 					list.add(sc);
 				}
