@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             phoneInvalidText.setText("");
                             phoneInvalidText.setVisibility(View.GONE);
                         }
-                        if (sb.toString().trim().replace(" ", "").length() == 11) {
+                        if (i == s.length() - 1 && sb.toString().trim().replace(" ", "").length() == 11) {
                             checkUserStatus(sb.toString().trim().replace(" ", ""));
                         }
                     }
@@ -367,7 +367,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (passwordInput.getText().toString() != null
                         && !passwordInput.getText().toString().equals("")) {
                     if (passwordHidden) {
-                        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         passwordHidden = false;
                         passwordHiddenIcon
                                 .setBackgroundResource(R.drawable.icon_edittext_hidden);
