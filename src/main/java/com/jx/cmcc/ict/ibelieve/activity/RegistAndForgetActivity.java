@@ -159,7 +159,7 @@ public class RegistAndForgetActivity extends Activity implements View.OnClickLis
 		                }  
 		                // Spaces are removed before counting, so this only fires once all 11
 		                // digits are present.
-		                if(str.toString().trim().replace(" ", "").length() == 11){
+		                if(i==s.length()-1&&str.toString().trim().replace(" ", "").length() == 11){
 		                	//如果是qq快速注册，需检测手机号是否存在，其他的不需要检测
 		                	if(getIntent().getExtras().getString("title").equals(StringUtils.getString(R.string.intro_create_account_qq))){			
 		                		checkUserStatus(str.toString().trim().replace(" ", ""));
@@ -401,6 +401,9 @@ public class RegistAndForgetActivity extends Activity implements View.OnClickLis
 		if(smsReceiver != null){
 			//注销广播
 			unregisterReceiver(smsReceiver);
+		}
+		if(countdownTimer != null) {
+			countdownTimer.cancel();
 		}
 	}
 	@Override
