@@ -432,6 +432,9 @@ public class ServicePwdInputActivity extends BaseActivity implements View.OnClic
 					uiHandler.sendMessage(message);
 				}
 			};
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+			}
 			// A daemon timer does not keep the process alive. The first tick comes after 1000 ms,
 			// then one every 1000 ms.
 			countdownTimer = new Timer(true);
