@@ -36,8 +36,10 @@ import com.jx.cmcc.ict.ibelieve.widget.risenumber.RiseNumberTextView;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,7 +74,7 @@ public class ExchangeGoldCoinActivityNew extends BaseActivity implements
 	 * selectedFlowLabel together, so keep them in step.
 	 */
 	private int selectedCoin = 30;
-	private DecimalFormat balanceFormat = new DecimalFormat("0.00");
+	private DecimalFormat balanceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 	private String balance = "0";
 	private RadioGroup coverGroup = null;
