@@ -39,9 +39,11 @@ import com.jx.cmcc.ict.ibelieve.widget.charts.linechart.utils.Highlight;
 import com.jx.cmcc.ict.ibelieve.widget.risenumber.RiseNumberTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +79,7 @@ public class ExGetCoinEveryDayActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_ex_get_coin_everyday);
 		
 		prefUtil = new SharePreferenceUtil(this);
-		decimalFormat = new DecimalFormat("0.00");
+		decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		
 		initViews();
 	}
