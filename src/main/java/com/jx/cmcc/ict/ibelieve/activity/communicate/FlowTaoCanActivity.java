@@ -31,9 +31,11 @@ import com.jx.cmcc.ict.ibelieve.util.Util;
 import com.jx.cmcc.ict.ibelieve.widget.materialdialog.FlowTaoCanUnClearFlowDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ public class FlowTaoCanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flow_taocan);
         preferenceUtil = new SharePreferenceUtil(this);
-        twoDecimalFormat = new DecimalFormat("0.00");
+        twoDecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         integerFormat = new DecimalFormat("0");
 
         backLayout = (RelativeLayout) findViewById(R.id.btn_back);
