@@ -28,6 +28,8 @@ import com.jx.cmcc.ict.ibelieve.util.Util;
 import com.jx.cmcc.ict.ibelieve.widget.risenumber.RiseNumberTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -52,7 +54,7 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 	 */
 	private int selectedFlowMb = 30;
 	// 小数点保留两位；
-	private DecimalFormat balanceFormat = new DecimalFormat("0.00");
+	private DecimalFormat balanceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	// 默认余额
 	private String balance = "0";
 	private String selectedFlowLabel = "30M";
