@@ -41,8 +41,10 @@ import com.jx.cmcc.ict.ibelieve.widget.LoadingDialog;
 import com.jx.cmcc.ict.ibelieve.widget.risenumber.RiseNumberTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -66,7 +68,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 	private TextView contactCountView;
 	//显示总流量用的textview
 	private TextView totalSizeView;
-	private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+	private DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	
 	private String availableFlowCoin = "0";
 	
