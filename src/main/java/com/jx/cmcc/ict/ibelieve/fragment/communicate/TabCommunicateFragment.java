@@ -38,7 +38,9 @@ import com.jx.cmcc.ict.ibelieve.widget.pulltorefreshlayout.PullToRefreshLayout;
 import com.jx.cmcc.ict.ibelieve.widget.risenumber.RiseNumberTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -161,7 +163,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
         // is not run again, but onCreateView is, and it rebuilds every view reference.
         setRetainInstance(true);// 保存Fragment状态
         preferenceUtil = new SharePreferenceUtil(getActivity());
-        twoDecimalFormat = new DecimalFormat("0.00");
+        twoDecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         intFormat = new DecimalFormat("0");
     }
 
