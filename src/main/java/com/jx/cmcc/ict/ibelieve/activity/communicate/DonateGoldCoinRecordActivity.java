@@ -263,6 +263,7 @@ public class DonateGoldCoinRecordActivity extends BaseActivity implements
 												StringUtils.getString(R.string.toast_pull_to_refresh_no_more_data),
 												Toast.LENGTH_SHORT).show();
 										noMoreData = true;
+										adapter.notifyDataSetChanged();
 									} else {
 										for(int i = 0; i < jsonArray.length(); i++){
 											JSONObject itemObject = jsonArray.getJSONObject(i);
