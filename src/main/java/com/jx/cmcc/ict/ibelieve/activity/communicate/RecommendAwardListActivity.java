@@ -203,6 +203,7 @@ public class RecommendAwardListActivity extends BaseActivity implements View.OnC
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(RecommendAwardListActivity.this, StringUtils.getString(R.string.toast_pull_to_refresh_no_more_data), Toast.LENGTH_SHORT).show();
 					noMoreData = true;
 				}
