@@ -233,6 +233,7 @@ public class StealGoldCoinRecordActivity extends BaseActivity implements View.On
 						}else{
 							Toast.makeText(StealGoldCoinRecordActivity.this, "没有更多了",Toast.LENGTH_SHORT).show();
 							noMoreData = true;
+							adapter.notifyDataSetChanged();
 						}
 					}else if("1".equals(resultCode)){
 						new Util(StealGoldCoinRecordActivity.this).clearDataAndStartLogin();
@@ -243,6 +244,7 @@ public class StealGoldCoinRecordActivity extends BaseActivity implements View.On
 					e.printStackTrace();
 				        // 请求数据异常处理
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(StealGoldCoinRecordActivity.this, "没有更多了",Toast.LENGTH_SHORT).show();
 					noMoreData = true;
 				}
