@@ -199,6 +199,7 @@ public class ExHuoDongActivity extends BaseActivity implements View.OnClickListe
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 							Toast.makeText(ExHuoDongActivity.this, StringUtils.getString(R.string.toast_discovery_nodata), Toast.LENGTH_SHORT).show();
 						}
 					}else{
