@@ -1122,6 +1122,11 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+		locationManager = null;
 	}
 
 	private ShakeListener.OnShakeListener shakeCallback = new ShakeListener.OnShakeListener() {
