@@ -2015,4 +2015,14 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
         RedPointDBManagerImpl.getInstance().showRedPonit("POINT_PREFERENTIAL_ORDER", orderBadge, 2,0,0);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(locationManager != null) {
+            locationManager.removeUpdates(this);
+            locationManager.destory();
+        }
+        locationManager = null;
+    }
+
 }
