@@ -112,7 +112,7 @@ public class AccountCommunicateDetailListActivity  extends BaseActivity implemen
 				@Override
 				public void loadComplete(String strRet, String resultCode,String resultMsg) {
 					// getString throws if any item lacks one of these keys. The loop then stops:
-					// earlier items stay in the list, but notifyDataSetChanged is skipped, and the
+					// earlier items stay in the list and are redrawn from the catch, and the
 					// success report below still runs.
 					if("0".equals(resultCode)){
 						try {
@@ -134,6 +134,7 @@ public class AccountCommunicateDetailListActivity  extends BaseActivity implemen
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","99",false);
 					}else if("1".equals(resultCode)){
@@ -196,6 +197,7 @@ public class AccountCommunicateDetailListActivity  extends BaseActivity implemen
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","99",false);
 					}else if("1".equals(resultCode)){
