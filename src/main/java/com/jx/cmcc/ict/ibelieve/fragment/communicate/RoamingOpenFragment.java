@@ -117,6 +117,7 @@ public class RoamingOpenFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(context,StringUtils.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
