@@ -151,6 +151,7 @@ public class RoamingHelpFragment extends Fragment {
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									adapter.notifyDataSetChanged();
 									Toast.makeText(context, StringUtils.getString(R.string.network_error),
 											Toast.LENGTH_SHORT).show();
 
