@@ -417,7 +417,7 @@ public class TabExCommunicationFragment extends Fragment implements SwipeRefresh
                 JSONObject object = array.getJSONObject(i);
                 HuoDongActivityListInfo huoDongActivityListInfo = new HuoDongActivityListInfo();
                 // These seven fields are required. A missing one throws, which ends the parse, and
-                // the adapter is not notified.
+                // the catch notifies the adapter.
                 huoDongActivityListInfo.content = object.getString("content");
                 huoDongActivityListInfo.endTime = object.getString("endTime");
                 huoDongActivityListInfo.imgUrl = object.getString("imgUrl");
@@ -460,6 +460,7 @@ public class TabExCommunicationFragment extends Fragment implements SwipeRefresh
             couponAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            couponAdapter.notifyDataSetChanged();
         }
     }
 
