@@ -253,7 +253,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 				mAttendeeAdapter.notifyDataSetChanged();
 			}
 			
-			// This only turns controls on. An empty result leaves them as they were.
+			// A non-empty result turns the controls on; an empty one disables start.
 			if (mAttendees.size() > 0){
 				mTvEdit.setText(StringUtils.getString(R.string.text_contact_edit));
 				mTvEdit.setVisibility(View.VISIBLE);
@@ -261,6 +261,9 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 				mBtnStart.setEnabled(true);
 				mBtnStart.setBackgroundResource(R.drawable.btn_style_blue);
 				mTvListTitle.setVisibility(View.VISIBLE);
+			} else {
+				mBtnStart.setEnabled(false);
+				mBtnStart.setBackgroundResource(R.drawable.btn_disable);
 			}
 		}
 	}
