@@ -379,6 +379,17 @@ public class TabHostJobsTest {
 		}
 	}
 
+	/** The phone's contacts, one of them with a number but no name. */
+	public static class NamelessPhonebook extends Phonebook {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER });
+			c.addRow(new Object[] { 1, "Ann", "+86 134-0700-0001" });
+			c.addRow(new Object[] { 2, null, "13007200002" });
+			return c;
+		}
+	}
+
 	/** Job 7: the multi-pick lists the phone's contacts and returns the picked ones, never the user's own number; the in-province pick keeps numbers of the prefix table only. */
 	@Test
 	public void contactPickers() {
@@ -399,6 +410,15 @@ public class TabHostJobsTest {
 
 		ListView jx = Robolectric.buildActivity(JxContactListActivity.class, start).setup().get().findViewById(R.id.contact_list);
 		assertEquals(1, jx.getAdapter().getCount());
+	}
+
+	/** Job 7: a contact saved with a number but no name; typing in the picker's search box still filters by number. */
+	@Test
+	public void contactPickerSearchWithNamelessContact() {
+		Robolectric.setupContentProvider(NamelessPhonebook.class, ContactsContract.AUTHORITY);
+		ContactListActivity pick = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+		type(pick, R.id.et_lookup, "1300");
+		assertEquals(1, ((ListView) pick.findViewById(R.id.contact_list)).getAdapter().getCount());
 	}
 
 	/** Job 7, one-number pickers: a tap returns the number (in-province lists keep their prefix tables); the typed number is checked and formatted; the SMS invite goes to at most 20 numbers. */
