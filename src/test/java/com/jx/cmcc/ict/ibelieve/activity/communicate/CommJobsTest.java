@@ -157,6 +157,15 @@ public class CommJobsTest {
 		assertEquals("38.60", account().getString("surplus"));
 	}
 
+	/** Job 4: recommended packages (2.34.1) when the server has only two picks for below the list: the packages are still listed. */
+	@Test
+	public void recommendedPackagesWithTwoPicks() throws Exception {
+		server.data.getJSONObject("comm").getJSONArray("products").remove(4);
+		Activity packages = Robolectric.buildActivity(RecommendFlowPackageActivity.class).setup().get();
+		waitFor("the packages (2.34.1)", () -> answered("2.34.1"));
+		waitFor("the packages listed", () -> texts(packages.getWindow().getDecorView()).contains("Data package 1GB"));
+	}
+
 	/** Job 6: steal records (2.23.1) -> "don't know them" (2.30.1) -> mark a stealer (2.31.1); the server keeps the mark. */
 	@Test
 	public void markStealer() throws Exception {
