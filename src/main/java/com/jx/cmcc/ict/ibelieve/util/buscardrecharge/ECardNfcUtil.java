@@ -69,15 +69,14 @@ public class ECardNfcUtil {
            cardInfo.setIndustryCode(resp.substring(8,12));  //IndustryCode
            cardInfo.setRfu(resp.substring(14,16));          //Rfu
            // Joins chars 16-24 as raw hex with chars 24-32 as decimal. For example, "0001E240"
-           // becomes 123456 before padLeft to width 8. A value of 80000000 or more overflows int
-           // and throws.
-           cardInfo.setCardCode(resp.substring(16,24)+StringUtil.padLeft(String.valueOf(Integer.parseInt(resp.substring(24,32),16)),8));    //Cardcode
+           // becomes 123456 before padLeft to width 8.
+           cardInfo.setCardCode(resp.substring(16,24)+StringUtil.padLeft(String.valueOf(Long.parseLong(resp.substring(24,32),16)),8));    //Cardcode
            cardInfo.setCardMainType(resp.substring(32,34));  //CardMainType
            cardInfo.setCardSecondaryType(resp.substring(34,36));  //CardSecondaryType
            cardInfo.setIssueDate(resp.substring(36,44));      //IssueDate
            cardInfo.setEquipmentInfo(resp.substring(44,56));  //EquipmentInfo
            cardInfo.setVersion(resp.substring(56,60));   //Version
-           cardCode = StringUtil.padLeft(String.valueOf(Integer.parseInt(resp.substring(24,32),16)),8);
+           cardCode = StringUtil.padLeft(String.valueOf(Long.parseLong(resp.substring(24,32),16)),8);
                  
            if(iso.isConnected()){
                iso.close();
