@@ -64,13 +64,13 @@ public class NfcCardReader {
             cardInfo.setCardSerial(result.substring(4, 8));                      //卡内流水号
             cardInfo.setCardType(result.substring(8, 12));                       //应用类型
             cardInfo.setChipVersion(result.substring(14, 16));                   //芯片版本号
-            cardInfo.setStatusCode(result.substring(16, 24) + HexUtil.padLeft(String.valueOf(Integer.parseInt(result.substring(24, 32), 16)), 8));  //应用状态码
+            cardInfo.setStatusCode(result.substring(16, 24) + HexUtil.padLeft(String.valueOf(Long.parseLong(result.substring(24, 32), 16)), 8));  //应用状态码
             cardInfo.setIssueDate(result.substring(32, 34));                     //启用日期
             cardInfo.setExpiryDate(result.substring(34, 36));                    //应用截止日期
             cardInfo.setBalanceLimit(result.substring(36, 44));                  //非接余额
             cardInfo.setBalance(result.substring(44, 56));                       //余额信息
             cardInfo.setDepositCode(result.substring(56, 60));                   //押金代码
-            cardSerial = HexUtil.padLeft(String.valueOf(Integer.parseInt(result.substring(24, 32), 16)), 8);
+            cardSerial = HexUtil.padLeft(String.valueOf(Long.parseLong(result.substring(24, 32), 16)), 8);
 
             if (isoDep.isConnected()) {
                 isoDep.close();
