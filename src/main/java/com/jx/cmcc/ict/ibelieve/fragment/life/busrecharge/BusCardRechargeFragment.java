@@ -345,7 +345,16 @@ public class BusCardRechargeFragment extends Fragment implements
 								Toast.LENGTH_SHORT).show();
 						break;
 					}
-					i = Integer.valueOf(rechargeValue.trim()).intValue();
+					try {
+						i = Integer.valueOf(rechargeValue.trim()).intValue();
+					} catch (NumberFormatException e) {
+						Toast.makeText(
+								getActivity(),
+								StringUtils
+										.getString(R.string.life_pls_input_value),
+								Toast.LENGTH_SHORT).show();
+						break;
+					}
 					if (i < 5) {
 						Toast.makeText(
 								getActivity(),
