@@ -235,10 +235,19 @@ public class BusCardRechargeFragment extends Fragment implements
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (Integer.valueOf(amount.trim()) < 5) {
+				try {
+					if (Integer.valueOf(amount.trim()) < 5) {
+						Toast.makeText(
+								getActivity(),
+								StringResources.getString(R.string.hcjt_recharge_amount),
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
+				} catch (NumberFormatException e) {
 					Toast.makeText(
 							getActivity(),
-							StringResources.getString(R.string.hcjt_recharge_amount),
+							StringResources
+									.getString(R.string.hcjt_recharge_amount_null),
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
