@@ -520,6 +520,19 @@ public class LifeJobsTest {
 		assertEquals("1", server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).getString("recharged"));
 	}
 
+	/** Job 6: a typed recharge amount that is no whole number is asked for again; the recharge does not start. */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardOddAmount() {
+		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		ServiceBusCardRechargeMainActivity hub = cardHeldToHub();
+		click(hub, R.id.rb_other);
+		type(hub, R.id.et_recharge_value, "10.5");
+		click(hub, R.id.btn_recharge);
+		assertEquals(app().getString(R.string.life_pls_input_value), ShadowToast.getTextOfLatestToast());
+		assertFalse(ServiceBusCardDoRechargeActivity.class.getName().equals(started(hub)));
+	}
+
 	private long rechargeCalls(String optype) {
 		synchronized (server.log) {
 			return server.log.stream().filter(l -> l.startsWith("/recharge/api ") && l.contains("\"optype\":" + optype)).count();
