@@ -459,6 +459,23 @@ public class LifeJobsTest {
 		assertEquals("250.0 2", text(detail.getWindow().getDecorView(), R.id.tv_order_price) + " " + text(detail.getWindow().getDecorView(), R.id.tv_order_ticket_sum));
 	}
 
+	/** Job 7: the ticket count cleared on the order form: the plus button leaves it empty and OK books nothing. */
+	@Test
+	public void busTicketCountCleared() throws Exception {
+		ServiceTransportTicketOrderActivity order = Robolectric.buildActivity(ServiceTransportTicketOrderActivity.class, new Intent(app(),
+				ServiceTransportTicketOrderActivity.class).putExtra("tyid", "TY791").putExtra("busNumber", "K101").putExtra("price", "120")
+				.putExtra("startStationId", "NC01").putExtra("terminalStationId", "GZ01").putExtra("departDate", java.time.LocalDate.now().toString())
+				.putExtra("departTime", "08:30")).setup().get();
+		waitFor("the seats", () -> "35".equals(text(order.getWindow().getDecorView(), R.id.tv_balance)));
+		type(order, R.id.tv_tel, PHONE);
+		type(order, R.id.tv_sum, "");
+		click(order, R.id.btn_add);
+		assertEquals("", text(order.getWindow().getDecorView(), R.id.tv_sum));
+		click(order, R.id.btn_ok);
+		assertEquals(app().getString(R.string.toast_text_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("orders").length());
+	}
+
 	/** Job 9: the web pay page of a bill charge adds the session to its address; the top-up page loads its address. */
 	@Test
 	public void webPayPages() {
