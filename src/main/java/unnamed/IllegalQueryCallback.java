@@ -28,6 +28,7 @@ public class IllegalQueryCallback implements StringTripleListener {
 	public void onInfo(String response, String type, String info) {
 		if (type.equals("0")) {
 			HomeIllegalActivity.getDialog(activity).dismiss();
+			boolean noList = false;
 			try {
 				// Reset before parsing, so a failed parse still leaves it false.
 				PunishState.paid = false;				
@@ -60,6 +61,7 @@ public class IllegalQueryCallback implements StringTripleListener {
 				}
 				
 				if (body.isNull("resultList")||body.getJSONArray("resultList")==null) {
+					noList = true;
 					HomeIllegalActivity.getFineView(activity).setText(" - ");
 					HomeIllegalActivity.getPointsView(activity).setText(" - ");
 					HomeIllegalActivity.getTimeView(activity).setText(" - ");
@@ -115,11 +117,15 @@ public class IllegalQueryCallback implements StringTripleListener {
 			}
 			// Runs even after a parse failure, so the view shows whatever was added before the
 			// exception. The count is also published to PunishState.status.
-			HomeIllegalActivity.getFineView(activity).setText(" "+HomeIllegalActivity.getIllegals(activity).size()+" ");
+			if (!noList) {
+				HomeIllegalActivity.getFineView(activity).setText(" "+HomeIllegalActivity.getIllegals(activity).size()+" ");
+			}
 			PunishState.status = HomeIllegalActivity.getIllegals(activity).size();
 			HomeIllegalActivity.getMyVehicleLayout(activity).setClickable(true);
-			HomeIllegalActivity.getPointsView(activity).setText(" "+HomeIllegalActivity.getRetryCount(activity)+" ");
-			HomeIllegalActivity.getTimeView(activity).setText(" "+HomeIllegalActivity.getPageNo(activity)+" ");
+			if (!noList) {
+				HomeIllegalActivity.getPointsView(activity).setText(" "+HomeIllegalActivity.getRetryCount(activity)+" ");
+				HomeIllegalActivity.getTimeView(activity).setText(" "+HomeIllegalActivity.getPageNo(activity)+" ");
+			}
 			HomeIllegalActivity.getAdapter(activity).notifyDataSetChanged();
 		} else if ("3".equals(type)) {
 			// result not ready yet: retry up to twice after a delay
