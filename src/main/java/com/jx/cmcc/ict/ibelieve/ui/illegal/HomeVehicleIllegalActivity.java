@@ -186,6 +186,10 @@ public class HomeVehicleIllegalActivity extends Activity implements
                     {
                         vehicles.remove(selectedIndex);
                         vehicleAdapter.notifyDataSetChanged();
+                        if (vehicles.size() < 3)
+                        {
+                            addVehicleLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
                 catch (JSONException e)
@@ -225,13 +229,17 @@ public class HomeVehicleIllegalActivity extends Activity implements
                     e.printStackTrace();
                     msg = "您沒有添加任何车辆！";
                 }
+                vehicleAdapter.notifyDataSetChanged();
                 if (vehicles.size() != 0)
                 {
-                    vehicleAdapter.notifyDataSetChanged();
                     // no further vehicles can be added once three are bound
                     if (vehicles.size() == 3)
                     {
                         addVehicleLayout.setVisibility(View.GONE);
+                    }
+                    else
+                    {
+                        addVehicleLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 else
