@@ -61,6 +61,8 @@ public class IllegalListAdapter2 extends BaseAdapter {
 		Illegal illegal = (illegals.get(position));
 		if (!TextUtils.isEmpty(illegal.dealTime)) {
 			holder.titleView.setText(illegal.dealTime);
+		} else {
+			holder.titleView.setText("");
 		}
 		// A payFlag of "1" clears the status. Any other value, including null, shows the
 		// in-progress text.
