@@ -40,6 +40,10 @@ public class PayOfflineCallback implements StringTripleListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(
+						activity.getApplicationContext(),
+						ResUtils.getString(R.string.life_err_service),
+						Toast.LENGTH_SHORT).show();
 			}
 
 		} else if ("-2".equals(bool)) {
