@@ -36,29 +36,28 @@ public class OfflineHandledCallback implements StringTripleListener {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject illegalJSON = jsonArray.getJSONObject(i);
 					Illegal illegal = new Illegal();
-					// Every key is read with getString, so a missing key throws and ends parsing.
-					// Records added before that stay in the list, but visibility and the adapter
-					// are not updated.
-					illegal.status = illegalJSON.getString("status");
-					illegal.illegalId = illegalJSON.getString("illegalId");
-					illegal.illegalHandle = illegalJSON.getString("illegalHandle");
-					illegal.lawArticle = illegalJSON.getString("lawArticle");
-					illegal.carNum = illegalJSON.getString("carNum");
-					illegal.reserve2 = illegalJSON.getString("reserve2");
-					illegal.reserve3 = illegalJSON.getString("reserve3");
-					illegal.payFlag = illegalJSON.getString("payFlag");
-					illegal.reserve5 = illegalJSON.getString("reserve5");
-					illegal.illegalAction = illegalJSON.getString("illegalAction");
-					illegal.illegalAddress = illegalJSON.getString("illegalAddress");
-					illegal.illegalTime = illegalJSON.getString("illegalTime");
-					illegal.illegalScore = illegalJSON.getString("illegalScore");
-					illegal.issuerName = illegalJSON.getString("issuerName");
-					illegal.trafficMode = illegalJSON.getString("trafficMode");
-					illegal.illegalContent = illegalJSON.getString("illegalContent");
-					illegal.isself = illegalJSON.getString("isself");
-					illegal.dealTime = illegalJSON.getString("dealTime");
-					illegal.status = illegalJSON.getString("status");
-					illegal.punishNum = illegalJSON.getString("punishNum");
+					// Every key is read with optString, so a missing key yields an empty string
+					// instead of ending parsing.
+					illegal.status = illegalJSON.optString("status");
+					illegal.illegalId = illegalJSON.optString("illegalId");
+					illegal.illegalHandle = illegalJSON.optString("illegalHandle");
+					illegal.lawArticle = illegalJSON.optString("lawArticle");
+					illegal.carNum = illegalJSON.optString("carNum");
+					illegal.reserve2 = illegalJSON.optString("reserve2");
+					illegal.reserve3 = illegalJSON.optString("reserve3");
+					illegal.payFlag = illegalJSON.optString("payFlag");
+					illegal.reserve5 = illegalJSON.optString("reserve5");
+					illegal.illegalAction = illegalJSON.optString("illegalAction");
+					illegal.illegalAddress = illegalJSON.optString("illegalAddress");
+					illegal.illegalTime = illegalJSON.optString("illegalTime");
+					illegal.illegalScore = illegalJSON.optString("illegalScore");
+					illegal.issuerName = illegalJSON.optString("issuerName");
+					illegal.trafficMode = illegalJSON.optString("trafficMode");
+					illegal.illegalContent = illegalJSON.optString("illegalContent");
+					illegal.isself = illegalJSON.optString("isself");
+					illegal.dealTime = illegalJSON.optString("dealTime");
+					illegal.status = illegalJSON.optString("status");
+					illegal.punishNum = illegalJSON.optString("punishNum");
 					IllegalOfflineHandledActivity.getIllegals(activity).add(illegal);
 				}
 				// The adapter is notified only when there is something to show. An empty result
