@@ -34,6 +34,7 @@ public class ChoosePlaceCallback implements StringTripleListener {
 				JSONObject json = new JSONObject(info);
 				JSONArray stationArray1 = json
 						.getJSONArray("resultList");
+				boolean hasRounds = false;
 				for (int i = 0; i < stationArray1.length(); i++) {
 					JSONObject stationJSON = stationArray1
 							.getJSONObject(i);
@@ -61,15 +62,18 @@ public class ChoosePlaceCallback implements StringTripleListener {
 							.getString("serviceContent");
 					JSONArray roundArray = stationJSON
 							.getJSONArray("resultList2");
-					// Visibility is set per station, so the last station's round count decides it.
-					// With no stations it stays unchanged.
+					// The empty view shows only while no station so far has rounds. With no
+					// stations it stays unchanged.
 					if (roundArray.length() == 0) {
-						InspectionChoosePlaceActivity
-								.getEmptyLayout(activity)
-								.setVisibility(View.VISIBLE);
-						InspectionChoosePlaceActivity.getStationList(activity)
-								.setVisibility(View.GONE);
+						if (!hasRounds) {
+							InspectionChoosePlaceActivity
+									.getEmptyLayout(activity)
+									.setVisibility(View.VISIBLE);
+							InspectionChoosePlaceActivity.getStationList(activity)
+									.setVisibility(View.GONE);
+						}
 					} else {
+						hasRounds = true;
 						InspectionChoosePlaceActivity
 								.getEmptyLayout(activity)
 								.setVisibility(View.GONE);
