@@ -17,10 +17,12 @@ public class DetailCheckedChangeListener implements RadioGroup.OnCheckedChangeLi
 	}
 
 	/**
-	 * A round id of "0" shows the full-round toast, keeps the previous selection and leaves the
-	 * appoint button as it was.
+	 * A round id of "0" shows the full-round toast; the previous selection is cleared and the
+	 * appoint button stays disabled.
 	 */
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		InspectionDetailActivity.setSelectedRoundId(activity, null);
+		InspectionDetailActivity.getAppointButton(activity).setEnabled(false);
 		if (checkedId == R.id.detail_check_morning) {
 			if ("0".equals(InspectionDetailActivity.getAmRoundId(activity))) {
 				Toast.makeText(activity, "很抱歉，改预约场次已满",
