@@ -29,7 +29,7 @@ public class InspectionResultCallback implements StringTripleListener {
         if (code.equals("0") && !TextUtils.isEmpty(result)) {
             try {
                 // These run before parsing. If parsing then throws, the list stays cleared and the
-                // empty view stays hidden.
+                // catch shows the empty view again.
                 InspectionOrderActivity.getEmptyView(activity).setVisibility(View.GONE);
                 InspectionOrderActivity.getOrderList(activity).clear();
                 JSONObject jsonObject = new JSONObject(result);
@@ -94,8 +94,9 @@ public class InspectionResultCallback implements StringTripleListener {
                     ImageLoader.getInstance().displayImage(InspectionOrderActivity.getOrder(activity).picb, InspectionOrderActivity.getStationImageView(activity));
                 }
             } catch (Exception e) {
-                // Parse errors are only logged, and the user sees no message.
+                // Parse errors are logged, and the empty view is shown.
                 e.printStackTrace();
+                InspectionOrderActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
             }
         } else if ("-2".equals(code)) {
             Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
