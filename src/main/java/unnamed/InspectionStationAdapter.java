@@ -106,6 +106,10 @@ public class InspectionStationAdapter extends BaseAdapter {
             holder.roundLayout.setVisibility(View.VISIBLE);
             // Only "AM" and "PM" periods are shown. A later round with the same period overwrites
             // the earlier one.
+            holder.amLabelView.setText("");
+            holder.amTimeView.setText("");
+            holder.pmLabelView.setText("");
+            holder.pmTimeView.setText("");
             for (RoundInfo round : station.rounds) {
                 if ("AM".equals(round.period)) {
                     // For example, label "A" shows as "A/".
