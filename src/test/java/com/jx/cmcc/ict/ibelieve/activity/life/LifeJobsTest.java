@@ -742,6 +742,28 @@ public class LifeJobsTest {
 		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
 	}
 
+	/** Job 8: on a day's stations (8.12.1) a station without rounds listed after one with rounds leaves the list shown. */
+	@Test
+	public void inspectionStationsShownBesideOneWithoutRounds() throws Exception {
+		JSONArray all = server.data.getJSONObject("life").getJSONObject("inspection").getJSONArray("stations");
+		all.put(new JSONObject(all.getJSONObject(0).toString()).put("stationId", "ST2").put("rounds", new JSONArray()));
+		InspectionChoosePlaceActivity places = openPlaces();
+		ListView stations = (ListView) places.findViewById(R.id.choose_place_listview);
+		waitFor("the day's stations", () -> stations.getAdapter().getCount() == 2);
+		assertEquals(View.VISIBLE, stations.getVisibility());
+		assertEquals(View.GONE, places.findViewById(R.id.no_data).getVisibility());
+	}
+
+	/** The stations of the day three days ahead, as the appointment screen opens them. */
+	private InspectionChoosePlaceActivity openPlaces() {
+		Vehicle car = new Vehicle();
+		car.setFlapper_id("JA12345");
+		car.setFlapper_type("02");
+		return Robolectric.buildActivity(InspectionChoosePlaceActivity.class, new Intent(app(), InspectionChoosePlaceActivity.class)
+				.putExtra("inspect_date", java.time.LocalDate.now().plusDays(3).toString()).putExtra("vehicle", car)
+				.putExtra("city_code", "791")).setup().get();
+	}
+
 	/** Job 8: paying by penalty number from the hub's third tab: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
 	@Test
 	public void penaltyPaidOffline() throws Exception {
