@@ -754,6 +754,21 @@ public class LifeJobsTest {
 		assertEquals(View.GONE, places.findViewById(R.id.no_data).getVisibility());
 	}
 
+	/** Job 8: checking the open morning round, then the full afternoon one, leaves nothing to book. */
+	@Test
+	public void inspectionFullRoundAfterOpenOne() throws Exception {
+		InspectionChoosePlaceActivity places = openPlaces();
+		ListView stations = (ListView) places.findViewById(R.id.choose_place_listview);
+		waitFor("the day's stations", () -> stations.getAdapter().getCount() == 1);
+		stations.performItemClick(stations, 0, 0);
+		InspectionDetailActivity detail = follow(places);
+		click(detail, R.id.choose_am);
+		assertTrue(detail.findViewById(R.id.btn_pay).isEnabled());
+		click(detail, R.id.choose_pm);
+		assertEquals("很抱歉，改预约场次已满", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.findViewById(R.id.btn_pay).isEnabled());
+	}
+
 	/** The stations of the day three days ahead, as the appointment screen opens them. */
 	private InspectionChoosePlaceActivity openPlaces() {
 		Vehicle car = new Vehicle();
