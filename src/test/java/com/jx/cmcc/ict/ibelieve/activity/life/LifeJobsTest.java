@@ -59,6 +59,7 @@ import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionAppointmentActiv
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionChoosePlaceActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.InspectionOrderActivity;
+import com.jx.cmcc.ict.ibelieve.activity.life.illegal.model.Illegal;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.model.Vehicle;
 import com.jx.cmcc.ict.ibelieve.fragment.life.illegal.MyDriverLicenseFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
@@ -777,6 +778,22 @@ public class LifeJobsTest {
 		return Robolectric.buildActivity(InspectionChoosePlaceActivity.class, new Intent(app(), InspectionChoosePlaceActivity.class)
 				.putExtra("inspect_date", java.time.LocalDate.now().plusDays(3).toString()).putExtra("vehicle", car)
 				.putExtra("city_code", "791")).setup().get();
+	}
+
+	/** Job 8: a penalty paid in the wallet whose report (8.9.1) the server refuses is not shown as handled. */
+	@Test
+	public void penaltyReportRefused() throws Exception {
+		server.on("8.9.1", r -> MsgPortStandIn.fail("-2", "The payment report was not taken"));
+		Illegal notice = new Illegal();
+		notice.penalty = "3601001234567890";
+		notice.status = "0";
+		IllegalPayOfflineActivity pay = Robolectric.buildActivity(IllegalPayOfflineActivity.class,
+				new Intent(app(), IllegalPayOfflineActivity.class).putExtra("illegal", notice)).setup().get();
+		click(pay, R.id.checkbox_agree_notification);
+		paid(true);
+		click(pay, R.id.btn_pay);
+		waitFor("the refused report", () -> "The payment report was not taken".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.isFinishing());
 	}
 
 	/** Job 8: paying by penalty number from the hub's third tab: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
