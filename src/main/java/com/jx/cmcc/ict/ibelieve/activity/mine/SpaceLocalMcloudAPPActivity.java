@@ -904,13 +904,13 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
                 msg.what = 1;
             } else {
                 String errorCode = paramInfo.paramString[0];
-                if(errorCode.equals(100000)){
+                if(errorCode.equals("100000")){
                 	Toast.makeText(context, StringUtils.getString(R.string.request_timeout), Toast.LENGTH_SHORT).show();
-                }else if(errorCode.equals(100001)){
+                }else if(errorCode.equals("100001")){
                 	Toast.makeText(context, StringUtils.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-                }else if(errorCode.equals(100002)){
+                }else if(errorCode.equals("100002")){
                 	Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
-                }else if(errorCode.equals(100003)){
+                }else if(errorCode.equals("100003")){
                 	Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
                 }else if(errorCode.equals(McsError.NotLogin)){
                 	Toast.makeText(context, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
