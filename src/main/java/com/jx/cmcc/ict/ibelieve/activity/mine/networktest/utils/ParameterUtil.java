@@ -208,7 +208,7 @@ public class ParameterUtil {
 		try {
 			imsi = getIMSI();
 			if (imsi.startsWith("46000") || imsi.startsWith("46002")
-					|| imsi.startsWith("46001")) {
+					|| imsi.startsWith("46001") || imsi.startsWith("46007")) {
 				GsmCellLocation gsmCellLocation = (GsmCellLocation) telephonyManager
 						.getCellLocation();
 				int gsmCellLocation_cid_ = gsmCellLocation.getCid();
@@ -237,7 +237,7 @@ public class ParameterUtil {
 			return gsmLac;
 		}
 		if (imsi.startsWith("46000") || imsi.startsWith("46002")
-				|| imsi.startsWith("46001")) {
+				|| imsi.startsWith("46001") || imsi.startsWith("46007")) {
 			GsmCellLocation gsmCellLocation_cid = (GsmCellLocation) telephonyManager
 					.getCellLocation();
 
