@@ -306,6 +306,23 @@ public class SpaceJobsTest {
 		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
 	}
 
+	/** Job 5: multi-choice opened with no photo selected: delete asks for a selection and the cloud keeps the photo. */
+	@Test
+	public void cloudPhotosNoneSelected() throws Exception {
+		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
+		File beach = new File(app().getFilesDir(), "mcloud/" + PHONE + "/beach.jpg");
+		Files.write(beach.toPath(), new byte[] { 1, 2, 3 });
+		Activity photos = fromMySpace(R.id.pic_video_backup_layout);
+		ListView list = (ListView) photos.findViewById(R.id.photo_list);
+		waitFor("the photo list", () -> list.getVisibility() == View.VISIBLE && list.getCount() == 1);
+		// A delete would start the progress bar's endless animation: frames come only as the clock moves.
+		ShadowChoreographer.setPaused(true);
+		click(photos, R.id.tv_action_multi_choice);
+		click(photos, R.id.tv_delete_pic);
+		assertEquals(app().getString(R.string.plz_delete_photo), ShadowToast.getTextOfLatestToast());
+		assertTrue(beach.exists());
+	}
+
 	/** Issue 6, job 18: the older photo screen, opened by its name as a server link opens it, signs in and lists the cloud's photos; its title switches to videos. */
 	@Test
 	public void olderPhotoScreen() throws Exception {
