@@ -323,6 +323,30 @@ public class SpaceJobsTest {
 		assertTrue(beach.exists());
 	}
 
+	/** Job 5: a download fails on its second photo (gone from the cloud); the next download, of one photo, fetches it. */
+	@Test
+	public void cloudPhotosDownloadAfterFailure() throws Exception {
+		File dir = new File(app().getFilesDir(), "mcloud/" + PHONE);
+		dir.mkdirs();
+		Files.write(new File(dir, "beach.jpg").toPath(), new byte[] { 1, 2, 3 });
+		Files.write(new File(dir, "hill.jpg").toPath(), new byte[] { 4, 5 });
+		Activity photos = fromMySpace(R.id.pic_video_backup_layout);
+		ListView list = (ListView) photos.findViewById(R.id.photo_list);
+		waitFor("the photo list", () -> list.getVisibility() == View.VISIBLE && list.getCount() == 2);
+		ShadowChoreographer.setPaused(true);
+		list.setItemChecked(0, true);
+		list.setItemChecked(1, true);
+		new File(dir, "hill.jpg").delete();
+		click(photos, R.id.tv_download_pic);
+		TextView state = (TextView) photos.findViewById(R.id.tv_state);
+		waitFor("the failed download", () -> frame() && "\u4e0b\u8f7d\u5931\u8d25".equals(state.getText().toString()));
+		File got = new File(Environment.getExternalStorageDirectory(), "woxin/beach.jpg");
+		got.delete();
+		list.setItemChecked(0, true);
+		click(photos, R.id.tv_download_pic);
+		waitFor("the download", () -> frame() && got.length() == 3);
+	}
+
 	/** Issue 6, job 18: the older photo screen, opened by its name as a server link opens it, signs in and lists the cloud's photos; its title switches to videos. */
 	@Test
 	public void olderPhotoScreen() throws Exception {
