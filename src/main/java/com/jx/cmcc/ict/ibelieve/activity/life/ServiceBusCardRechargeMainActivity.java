@@ -255,16 +255,16 @@ public class ServiceBusCardRechargeMainActivity extends BaseActivity implements 
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.btn_back:
-			// A main tab screen is started only when MainTabActivity or MainExTabActivity is
-			// missing from the task. YwState "0" picks MainTabActivity and anything else picks
+			// A main tab screen is started only when neither MainTabActivity nor MainExTabActivity
+			// is in the task. YwState "0" picks MainTabActivity and anything else picks
 			// MainExTabActivity. onBackPressed repeats this logic and must stay the same.
-			if(!Util.isExsitActivity(this, MainTabActivity.class)){
+			if(!Util.isExsitActivity(this, MainTabActivity.class) && !Util.isExsitActivity(this, MainExTabActivity.class)){
 				if(prefs.getYwState().equals("0")){
 					startActivity(new Intent(ServiceBusCardRechargeMainActivity.this,MainTabActivity.class));
 				}else{
 					startActivity(new Intent(ServiceBusCardRechargeMainActivity.this,MainExTabActivity.class));
 				}
-			}else if(!Util.isExsitActivity(this, MainExTabActivity.class)){
+			}else if(!Util.isExsitActivity(this, MainExTabActivity.class) && !Util.isExsitActivity(this, MainTabActivity.class)){
 				if(prefs.getYwState().equals("0")){
 					startActivity(new Intent(ServiceBusCardRechargeMainActivity.this,MainTabActivity.class));
 				}else{
@@ -287,13 +287,13 @@ public class ServiceBusCardRechargeMainActivity extends BaseActivity implements 
 	
 	@Override
 	public void onBackPressed(){
-		if(!Util.isExsitActivity(this, MainTabActivity.class)){
+		if(!Util.isExsitActivity(this, MainTabActivity.class) && !Util.isExsitActivity(this, MainExTabActivity.class)){
 			if(prefs.getYwState().equals("0")){
 				startActivity(new Intent(ServiceBusCardRechargeMainActivity.this,MainTabActivity.class));
 			}else{
 				startActivity(new Intent(ServiceBusCardRechargeMainActivity.this,MainExTabActivity.class));
 			}
-		}else if(!Util.isExsitActivity(this, MainExTabActivity.class)){
+		}else if(!Util.isExsitActivity(this, MainExTabActivity.class) && !Util.isExsitActivity(this, MainTabActivity.class)){
 			if(prefs.getYwState().equals("0")){
 				startActivity(new Intent(ServiceBusCardRechargeMainActivity.this,MainTabActivity.class));
 			}else{
