@@ -985,6 +985,8 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 						
 						if (model.task.downloadFile != null){
 							model.task.status = 2;		 
+						}else if (model.task.status == 4){
+							model.task.status = 0;
 						}
 					}
 				}
