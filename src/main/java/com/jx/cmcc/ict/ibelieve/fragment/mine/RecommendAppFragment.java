@@ -509,11 +509,22 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
             update = true;
         else {
             for (int i = 0; i < remoteVersions.length; i++) {
-                if (remoteVersions[i].compareTo(localVersions[i]) > 0)
-                    update = true;
+                int cmp = compareVersionPart(remoteVersions[i], localVersions[i]);
+                if (cmp != 0) {
+                    update = cmp > 0;
+                    break;
+                }
             }
         }
         return update;
+    }
+
+    private static int compareVersionPart(String a, String b) {
+        try {
+            return Integer.valueOf(Integer.parseInt(a.trim())).compareTo(Integer.parseInt(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     private SectionListItem createSectionHeader(String text){
@@ -952,6 +963,8 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
                             model.task.status = 2;
                             downloadedItems.add(item);
                         }else{
+                            if(model.task.status == 4)
+                                model.task.status = 0;
                             notInstalledItems.add(item);
                         }
                     }
