@@ -244,12 +244,21 @@ public class AppCenterActivity extends BaseActivity implements View.OnClickListe
 			hasUpdate=true;
 		}else{
 			for (int i = 0; i < remoteVersions.length; i++) {
-				if(remoteVersions[i].compareTo(localVersions[i])>0){
-					hasUpdate=true;
+				int cmp=compareVersionPart(remoteVersions[i],localVersions[i]);
+				if(cmp!=0){
+					hasUpdate=cmp>0;
+					break;
 				}
 			}
 		}
     	return hasUpdate;
+	}
+	private static int compareVersionPart(String a,String b){
+		try {
+			return Integer.valueOf(Integer.parseInt(a.trim())).compareTo(Integer.parseInt(b.trim()));
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
 	}
 	private SectionListItem  createSectionHeader(String text){
 		SectionListItem item = new SectionListItem(null,1);
@@ -654,6 +663,8 @@ public class AppCenterActivity extends BaseActivity implements View.OnClickListe
 				}else{
 					if(model.task.downloadFile!=null){
 						model.task.status=2;
+					}else if(model.task.status==4){
+						model.task.status=0;
 					}
 					downloadList.add(item);
 				}
