@@ -239,8 +239,12 @@ public class SMSLocalAdapter extends BaseAdapter {
 		}
 
 		public int compareByDate(SMSLocalModel lhs, SMSLocalModel rhs) {
-			// When DateUtil.isDateBefore(lhs.date, rhs.date) holds, lhs is placed after rhs.
-			return DateUtil.isDateBefore(lhs.date, rhs.date) ? 1 : -1;
+			// When DateUtil.isDateBefore(lhs.date, rhs.date) holds, lhs is placed after rhs; equal dates
+			// compare as 0.
+			if (DateUtil.isDateBefore(lhs.date, rhs.date)) {
+				return 1;
+			}
+			return DateUtil.isDateBefore(rhs.date, lhs.date) ? -1 : 0;
 		}
 	};
 
