@@ -330,9 +330,9 @@ public class MySpaceActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
                     } else if (param0.equals("100003")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
-                    } else if (param0.equals(McsError.NotLogin)) {
+                    } else if (param0.equals(McsError.NotLogin + "")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
-                    } else if (param0.equals(McsError.NotPermite)) {
+                    } else if (param0.equals(McsError.NotPermite + "")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.login_denied), Toast.LENGTH_SHORT).show();
                     }
                     msg.what = MSG_LOGIN_FAILED;
