@@ -954,9 +954,9 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 						Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), 0).show();
 					}else if(errorCode.equals("100003")){
 						Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), 0).show();
-					}else if(errorCode.equals(McsError.NotLogin)){
+					}else if(errorCode.equals(McsError.NotLogin + "")){
 						Toast.makeText(context, StringUtils.getString(R.string.login_failed), 0).show();
-					}else if(errorCode.equals(McsError.NotPermite)){
+					}else if(errorCode.equals(McsError.NotPermite + "")){
 						Toast.makeText(context, StringUtils.getString(R.string.login_denied), 0).show();
 					}
 					
