@@ -912,9 +912,9 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
                 	Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
                 }else if(errorCode.equals("100003")){
                 	Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
-                }else if(errorCode.equals(McsError.NotLogin)){
+                }else if(errorCode.equals(McsError.NotLogin + "")){
                 	Toast.makeText(context, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
-                }else if(errorCode.equals(McsError.NotPermite)){
+                }else if(errorCode.equals(McsError.NotPermite + "")){
                 	Toast.makeText(context, StringUtils.getString(R.string.login_denied), Toast.LENGTH_SHORT).show();
                 } 
                 msg.what = 2;
