@@ -120,9 +120,9 @@ public class SpacePhotoHelper {
 						Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
 					} else if (mCloudErrorCode.equals("100003")) {
 						Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
-					} else if (mCloudErrorCode.equals(McsError.NotLogin)) {
+					} else if (mCloudErrorCode.equals(McsError.NotLogin + "")) {
 						Toast.makeText(context, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
-					} else if (mCloudErrorCode.equals(McsError.NotPermite)) {
+					} else if (mCloudErrorCode.equals(McsError.NotPermite + "")) {
 						Toast.makeText(context, StringUtils.getString(R.string.login_denied), Toast.LENGTH_SHORT).show();
 					} 
 				}
