@@ -61,6 +61,10 @@ public class IBelieveRecordActivity extends BaseActivity implements
 	 * Read when a successful reply arrives: PULL_DOWN replaces the list, PULL_UP appends to it.
 	 */
 	private int pullDirection = PULL_DOWN;
+	/** 请求序号 */
+	private int requestSeq = 0;
+	/** 是否正在加载 */
+	private boolean loading = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -145,7 +149,7 @@ public class IBelieveRecordActivity extends BaseActivity implements
 					public void onLastItemVisible() {
 						// Once noMoreData is set, scrolling to the end sends nothing until a
 						// pull-down refresh clears it.
-						if (!noMoreData) {
+						if (!noMoreData && !loading) {
 							showBottomBar();
 							pullDirection = PULL_UP;
 							requestRecords(month, page,flag);
@@ -219,6 +223,8 @@ public class IBelieveRecordActivity extends BaseActivity implements
 	 */
 	protected void doGetRecordHttpRequest(String msgType, String body) {
 		final String content = Util.addProtocolHeader(IBelieveRecordActivity.this,msgType,body);
+		final int seq = ++requestSeq;
+		loading = true;
 		HttpsProtocalRequest request = new HttpsProtocalRequest(this, content,msgType,
 				preferenceUtil.getTelephone(),
 				preferenceUtil.getCity());
@@ -227,6 +233,10 @@ public class IBelieveRecordActivity extends BaseActivity implements
 		request.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
 			@Override
 			public void loadComplete(String strRet,String resultCode,String resultMsg) {
+				if (seq != requestSeq) {
+					return;
+				}
+				loading = false;
 				// The spinner and footer are hidden on every reply, failures included, so neither
 				// stays on screen.
 				pullRefreshListView.onRefreshComplete();
@@ -238,6 +248,7 @@ public class IBelieveRecordActivity extends BaseActivity implements
 						if ("0".equals(temp)) {
 							if (pullDirection == PULL_DOWN && records != null) {
 								records.clear();
+								adapter.notifyDataSetChanged();
 							}
 							// Advances even when itemList is empty, so the next pull-up asks for
 							// the following page.
@@ -302,6 +313,7 @@ public class IBelieveRecordActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(IBelieveRecordActivity.this, StringUtils.getString(R.string.not_any_more),
 							Toast.LENGTH_SHORT).show();
 					noMoreData = true;
