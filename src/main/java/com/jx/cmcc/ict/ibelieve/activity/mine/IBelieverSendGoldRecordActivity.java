@@ -60,6 +60,10 @@ public class IBelieverSendGoldRecordActivity extends BaseActivity implements
 	 * Read when a successful reply arrives: PULL_DOWN replaces the list, PULL_UP appends to it.
 	 */
 	private int pullDirection = PULL_DOWN;
+	/** 请求序号 */
+	private int requestSeq = 0;
+	/** 是否正在加载 */
+	private boolean loading = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,7 +120,7 @@ public class IBelieverSendGoldRecordActivity extends BaseActivity implements
 					public void onLastItemVisible() {
 						// Once noMoreData is set, scrolling to the end sends nothing until a
 						// pull-down refresh clears it.
-						if (!noMoreData) {
+						if (!noMoreData && !loading) {
 							showBottomBar();
 							pullDirection = PULL_UP;
 							requestRecords(month, page,flag);
@@ -174,6 +178,8 @@ public class IBelieverSendGoldRecordActivity extends BaseActivity implements
 	 */
 	protected void doGetRecordHttpRequest(String msgType, String body) {
 		final String content = Util.addProtocolHeader(IBelieverSendGoldRecordActivity.this,msgType,body);
+		final int seq = ++requestSeq;
+		loading = true;
 
 		HttpsProtocalRequest request = new HttpsProtocalRequest(this, content,msgType,
 				preferenceUtil.getTelephone(),
@@ -184,6 +190,10 @@ public class IBelieverSendGoldRecordActivity extends BaseActivity implements
 		request.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
 			@Override
 			public void loadComplete(String strRet,String resultCode,String resultMsg) {
+				if (seq != requestSeq) {
+					return;
+				}
+				loading = false;
 				// The spinner and footer are hidden on every reply, failures included, so neither
 				// stays on screen.
 				pullRefreshListView.onRefreshComplete();
@@ -195,6 +205,7 @@ public class IBelieverSendGoldRecordActivity extends BaseActivity implements
 						if ("0".equals(temp)) {
 							if (pullDirection == PULL_DOWN && records != null) {
 								records.clear();
+								adapter.notifyDataSetChanged();
 							}
 							// Advances even when itemList is empty, so the next pull-up asks for
 							// the following page.
@@ -249,6 +260,7 @@ public class IBelieverSendGoldRecordActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(IBelieverSendGoldRecordActivity.this, StringUtils.getString(R.string.not_any_more),
 							Toast.LENGTH_SHORT).show();
 					noMoreData = true;
