@@ -56,6 +56,10 @@ public class TaskAwardListActivity extends BaseActivity implements
 	 * Once set, scrolling to the last item sends no request; only a pull-down refresh clears it.
 	 */
 	private boolean noMoreData = false;
+	/** 请求序号 */
+	private int requestSeq = 0;
+	/** 是否正在加载 */
+	private boolean loading = false;
 
 	/** 查询的页数,默认为第一页 */
 	private int page = 1;
@@ -132,7 +136,7 @@ public class TaskAwardListActivity extends BaseActivity implements
 					public void onLastItemVisible() {
 						// Skips the request once the end of data has been reached, so reaching the
 						// bottom again does not refetch the last page.
-						if (!noMoreData) {
+						if (!noMoreData && !loading) {
 							showMoreLayout();
 							pullMode = 0;
 							doGetRecordTasks();
@@ -196,6 +200,8 @@ public class TaskAwardListActivity extends BaseActivity implements
 						TaskAwardListActivity.this).getTelephone(),
 				new SharePreferenceUtil(TaskAwardListActivity.this).getCity());
 
+		final int seq = ++requestSeq;
+		loading = true;
 		httpProtocalRequest.run();
 		httpProtocalRequest
 				.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
@@ -203,6 +209,10 @@ public class TaskAwardListActivity extends BaseActivity implements
 					@Override
 					public void loadComplete(String strRet,
 							String resultCode, String resultMsg) {
+						if (seq != requestSeq) {
+							return;
+						}
+						loading = false;
 
 						// Both the pull-down spinner and the footer are stopped before parsing, so
 						// every outcome, including an exception, ends the loading state.
@@ -292,6 +302,7 @@ public class TaskAwardListActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							recordAdapter.notifyDataSetChanged();
 							Toast.makeText(TaskAwardListActivity.this,
 									StringUtils.getString(R.string.not_any_more),
 									Toast.LENGTH_SHORT).show();
