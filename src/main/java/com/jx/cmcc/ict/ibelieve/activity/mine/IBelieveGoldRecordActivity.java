@@ -314,6 +314,7 @@ public class IBelieveGoldRecordActivity extends BaseActivity implements View.OnC
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(IBelieveGoldRecordActivity.this, StringUtils.getString(R.string.no_more), Toast.LENGTH_SHORT).show();
 					noMoreData = true;
 				}
