@@ -52,6 +52,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private boolean noMoreData = false;										//标记字段  是否已无更多数据
 	private boolean loadingMore = false;									//是否正在加载更多
+	private int requestSeq = 0;											//请求序号
     /**
      * Page number for the next request. It starts at 1, goes back to 1 on refresh, and goes up by
      * one after each response with resultCode "0".
@@ -167,11 +168,16 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
                 "1.18.1",
                 prefs.getTelephone(),
                 prefs.getCity());
+        final int seq = ++requestSeq;
+        loadingMore = true;
         httpProtocalRequest.run();
         httpProtocalRequest
         .setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
 			@Override
 			public void loadComplete(String strRet,String resultCode,String resultMsg) {
+				if (seq != requestSeq) {
+					return;
+				}
 				// The refresh spinner and the footer are reset first, so they are hidden whatever
 				// the outcome.
 				listView.onRefreshComplete();
@@ -185,6 +191,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 							// response. For "load more", the new items are appended.
 							if(loadMode == PULL_DOWN && records != null){
 								records.clear();
+								adapter.notifyDataSetChanged();
 							}
 							page++;
 							JSONArray  itemList = content.getJSONArray("itemList");
@@ -200,7 +207,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 									// Every item must have activity, prizeContent, createTime and
 									// expireTime. A missing field throws, and the catch below ends
 									// paging. Items already added from that page stay in the list,
-									// but the adapter is not notified.
+									// and the catch redraws it.
 									JSONObject object = itemList.getJSONObject(i);
 									PrizeRecordBean model = new PrizeRecordBean();
 									model.activity = object.getString("activity");
@@ -232,6 +239,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 					//不能解析也视为已加载完毕
 					Toast.makeText(PrizeRecordActivity.this,
 						StringUtils.getString(R.string.not_any_more),
