@@ -459,6 +459,7 @@ public class FlowIsWhereActivity extends BaseActivity implements
                             }
                         }
                     } catch (Exception jex) {
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });
