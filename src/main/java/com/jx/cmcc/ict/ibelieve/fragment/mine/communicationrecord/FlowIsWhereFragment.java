@@ -449,7 +449,7 @@ public class FlowIsWhereFragment extends Fragment
 
                         }
                     } catch (Exception e) {
-
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
