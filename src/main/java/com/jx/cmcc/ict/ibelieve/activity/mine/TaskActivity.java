@@ -184,6 +184,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 } else if ("1".equals(resultCode)) {
                     new Util(TaskActivity.this).clearDataAndStartLogin();
