@@ -117,8 +117,8 @@ public class ActivityMessageFragment extends Fragment {
 											huoDongActivityListInfo.url = object.getString("url");
 											activities.add(huoDongActivityListInfo);
 										}
-										// The adapter is refreshed only after the whole array
-										// parses without error.
+										// The adapter is refreshed here once the whole array
+										// parses, and in the catch for the rows kept.
 										adapter.notifyDataSetChanged();
 									} else {
 										Toast.makeText(
@@ -128,6 +128,7 @@ public class ActivityMessageFragment extends Fragment {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									adapter.notifyDataSetChanged();
 									Toast.makeText(getActivity(),
 											StringUtils.getString(R.string.no_activity_now),
 											Toast.LENGTH_SHORT).show();
