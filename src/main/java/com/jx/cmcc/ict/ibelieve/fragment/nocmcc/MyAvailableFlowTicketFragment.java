@@ -53,16 +53,15 @@ public class MyAvailableFlowTicketFragment extends Fragment implements AdapterVi
     private FlowTicketAdapter adapter;
     private List<FlowJuanModel> tickets = new ArrayList<FlowJuanModel>();
     /**
-     * An empty endTime sorts after any dated ticket. An earlier endTime sorts first. A later or
-     * equal date gives 0 rather than 1, so for example A ending after B keeps its place relative
-     * to B.
+     * An empty endTime sorts after any dated ticket. An earlier endTime sorts first; equal dates,
+     * or two empty ones, give 0.
      */
     private Comparator<FlowJuanModel> ticketComparator = new Comparator<FlowJuanModel>() {
         @Override
         public int compare(FlowJuanModel lhs, FlowJuanModel rhs) {
             int result = -1;
             if (lhs.endTime.equals("")) {
-                result = 1;
+                result = rhs.endTime.equals("") ? 0 : 1;
             } else {
                 if (rhs.endTime.equals("")) {
                     result = -1;
@@ -70,7 +69,7 @@ public class MyAvailableFlowTicketFragment extends Fragment implements AdapterVi
                     if (DateUtil.isDateBefore(lhs.endTime, rhs.endTime)) {
                         result = -1;
                     } else {
-                        result = 0;
+                        result = DateUtil.isDateBefore(rhs.endTime, lhs.endTime) ? 1 : 0;
                     }
                 }
             }
@@ -263,6 +262,7 @@ public class MyAvailableFlowTicketFragment extends Fragment implements AdapterVi
                                     emptyImage.setVisibility(View.VISIBLE);
                                 }
                             } catch (Exception e) {
+                                adapter.notifyDataSetChanged();
                                 if (getActivity() != null && showToast) {
                                     Toast.makeText(getActivity(), StringUtils.getString(R.string.search_failed),
                                                           Toast.LENGTH_LONG).show();
