@@ -60,16 +60,16 @@ public class MyUnavailableFlowTicketFragment extends Fragment implements Adapter
     private Comparator<FlowJuanModel> endTimeComparator = new Comparator<FlowJuanModel>() {
         @Override
         public int compare(FlowJuanModel lhs, FlowJuanModel rhs) {
-            // Tickets with an empty endTime sort after all others. Of two empty endTimes, the left
-            // one is reported as the larger.
+            // Tickets with an empty endTime sort after all others. Two empty endTimes compare as
+            // equal.
             if (lhs.endTime.equals("")) {
-                return 1;
+                return rhs.endTime.equals("") ? 0 : 1;
             } else if (rhs.endTime.equals("")) {
                 return -1;
             } else {
-                // Returns -1 only when lhs ends strictly before rhs; equal or later dates both
-                // give 0.
-                return DateUtil.isDateBefore(lhs.endTime, rhs.endTime) ? -1 : 0;
+                // Returns -1 when lhs ends strictly before rhs, 1 when it ends after, and 0 for
+                // equal dates.
+                return DateUtil.isDateBefore(lhs.endTime, rhs.endTime) ? -1 : (DateUtil.isDateBefore(rhs.endTime, lhs.endTime) ? 1 : 0);
             }
         }
     };
@@ -341,6 +341,7 @@ public class MyUnavailableFlowTicketFragment extends Fragment implements Adapter
                             noJuanImage.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
+                        adapter.notifyDataSetChanged();
                         if (getActivity() != null && showToast) {
                             Toast.makeText(getActivity(), StringUtils.getString(R.string.search_failed), Toast.LENGTH_LONG).show();
                         }
