@@ -248,6 +248,7 @@ public class MyWillExpiredFlowTicketFragment extends Fragment implements Adapter
                             noJuanImage.setVisibility(View.GONE);
                         }
                     } catch (Exception ex) {
+                        adapter.notifyDataSetChanged();
                         if (getActivity() != null && showToast) {
                             Toast.makeText(getActivity(), StringUtils.getString(R.string.search_failed), Toast.LENGTH_LONG).show();
                         }
@@ -269,7 +270,7 @@ public class MyWillExpiredFlowTicketFragment extends Fragment implements Adapter
         public int compare(FlowJuanModel lhs, FlowJuanModel rhs) {
             int result = -1;
             if (lhs.endTime.equals("")) {
-                result = 1;
+                result = rhs.endTime.equals("") ? 0 : 1;
             } else if (rhs.endTime.equals("")) {
                 result = -1;
             } else {
@@ -278,7 +279,7 @@ public class MyWillExpiredFlowTicketFragment extends Fragment implements Adapter
                     result = -1;
                 } else {
                     //lhs >= rhs
-                    result = 0;
+                    result = DateUtil.isDateBefore(rhs.endTime, lhs.endTime) ? 1 : 0;
                 }
             }
             return result;
