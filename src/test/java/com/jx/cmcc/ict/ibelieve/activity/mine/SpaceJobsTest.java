@@ -6,6 +6,7 @@ import static com.jx.cmcc.ict.ibelieve.StartSupport.texts;
 import static com.jx.cmcc.ict.ibelieve.StartSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +255,19 @@ public class SpaceJobsTest {
 		click(sms, R.id.btn_mcloud_select_all);
 		click(sms, R.id.btn_mcloud_delete);
 		waitFor("the emptied cloud list", () -> cloud.getCount() == 1);
+	}
+
+	/** Job 3: a conversation with no messages left opens empty; select all and backup change nothing. */
+	@Test
+	public void emptyConversation() {
+		Robolectric.setupContentProvider(Sms.class, "sms");
+		Sms.rows.clear();
+		Activity box = Robolectric.buildActivity(SpaceMessageBoxListActivity.class, new Intent(app(), SpaceMessageBoxListActivity.class)
+				.putExtra("threadId", "1").putExtra("isAllChecked", "false")).setup().get();
+		frame();
+		click(box, R.id.btn_local_select_all);
+		click(box, R.id.btn_local_bakup);
+		assertFalse(box.isFinishing());
 	}
 
 	/** Job 4: an installed app's APK backed up into the cloud's app folder, listed, restored (installed again), deleted. */
