@@ -46,6 +46,7 @@ import android.view.animation.Transformation;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ import com.jx.cmcc.ict.ibelieve.activity.mine.networktest.db.DBHelper;
 import com.jx.cmcc.ict.ibelieve.fragment.mine.MineFragment;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.thread.DownLoadTaskManager;
+import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 import com.jx.cmcc.ict.ibelieve.widget.scan.camera.CameraManager;
 import com.amap.api.location.AMapLocation;
 import com.google.zxing.BarcodeFormat;
@@ -452,6 +454,20 @@ public class MineJobsTest {
 		click(centre, R.id.btn_search);
 		Activity found = follow(centre);
 		waitFor("the search (1.54.1)", () -> shown(found).contains("Forecasts"));
+	}
+
+	/** Job 14: the search's results (1.54.1) scrolled to their end ask for the next page of matches; no other app joins them. */
+	@Test
+	public void appSearchScrolledToEnd() {
+		shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+		Activity found = Robolectric.buildActivity(AppSearchListActivity.class, new Intent(app(), AppSearchListActivity.class).putExtra("keyword", "weath")).setup().get();
+		waitFor("the search (1.54.1)", () -> shown(found).contains("Forecasts"));
+		PullToRefreshListView results = (PullToRefreshListView) found.findViewById(R.id.pull_refresh_list);
+		ListView list = results.getRefreshableView();
+		results.onScroll(list, 0, list.getCount(), list.getCount());
+		results.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("the next page of matches (1.54.1)", () -> served("1.54.1", 2));
+		assertFalse(shown(found).contains("Write things down"));
 	}
 
 	/** Job 14: an app the server has newer (1.50.1) is updated: its download, checked as a package, goes to the installer. */
