@@ -226,7 +226,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			// The masked/visible toggle runs only when the field has text.
 			if(newPasswordEdit.getText().toString()!=null&&!newPasswordEdit.getText().toString().equals("")){
 				if(passwordHidden){
-					newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordHidden = false;
 					hiddenImage.setBackgroundResource(R.drawable.icon_edittext_hidden);
 				}else{
