@@ -37,4 +37,15 @@ public class AppInfoModel {
         return ret;
     }
 
+    /**
+     * Compares one part of two dotted version names, as numbers when both are, else as text.
+     */
+    public static int compareVersionPart(String a, String b) {
+        try {
+            return Integer.valueOf(Integer.parseInt(a.trim())).compareTo(Integer.parseInt(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
 }

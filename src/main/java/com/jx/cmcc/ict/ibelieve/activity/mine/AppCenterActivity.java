@@ -244,7 +244,7 @@ public class AppCenterActivity extends BaseActivity implements View.OnClickListe
 			hasUpdate=true;
 		}else{
 			for (int i = 0; i < remoteVersions.length; i++) {
-				int cmp=compareVersionPart(remoteVersions[i],localVersions[i]);
+				int cmp=AppInfoModel.compareVersionPart(remoteVersions[i],localVersions[i]);
 				if(cmp!=0){
 					hasUpdate=cmp>0;
 					break;
@@ -252,13 +252,6 @@ public class AppCenterActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
     	return hasUpdate;
-	}
-	private static int compareVersionPart(String a,String b){
-		try {
-			return Integer.valueOf(Integer.parseInt(a.trim())).compareTo(Integer.parseInt(b.trim()));
-		} catch (NumberFormatException e) {
-			return a.compareTo(b);
-		}
 	}
 	private SectionListItem  createSectionHeader(String text){
 		SectionListItem item = new SectionListItem(null,1);

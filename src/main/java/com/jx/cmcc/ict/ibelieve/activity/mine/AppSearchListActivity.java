@@ -439,7 +439,7 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 			}
 			
 			for (int i = 0; i < remoteVersions.length; i++) {
-				int cmp = compareVersionPart(remoteVersions[i], localVersions[i]);
+				int cmp = AppInfoModel.compareVersionPart(remoteVersions[i], localVersions[i]);
 				if (cmp > 0) {
 					return true;
 				}
@@ -448,14 +448,6 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 				}
 			}
 			return false;
-		}
-
-		private static int compareVersionPart(String a, String b) {
-			try {
-				return Integer.valueOf(Integer.parseInt(a.trim())).compareTo(Integer.parseInt(b.trim()));
-			} catch (NumberFormatException e) {
-				return a.compareTo(b);
-			}
 		}
 
 		private SectionListItem createSectionItem(String text) {

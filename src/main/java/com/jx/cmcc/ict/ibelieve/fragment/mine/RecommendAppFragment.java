@@ -509,7 +509,7 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
             update = true;
         else {
             for (int i = 0; i < remoteVersions.length; i++) {
-                int cmp = compareVersionPart(remoteVersions[i], localVersions[i]);
+                int cmp = AppInfoModel.compareVersionPart(remoteVersions[i], localVersions[i]);
                 if (cmp != 0) {
                     update = cmp > 0;
                     break;
@@ -517,14 +517,6 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
             }
         }
         return update;
-    }
-
-    private static int compareVersionPart(String a, String b) {
-        try {
-            return Integer.valueOf(Integer.parseInt(a.trim())).compareTo(Integer.parseInt(b.trim()));
-        } catch (NumberFormatException e) {
-            return a.compareTo(b);
-        }
     }
 
     private SectionListItem createSectionHeader(String text){
