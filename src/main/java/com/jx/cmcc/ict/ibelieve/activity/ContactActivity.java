@@ -50,7 +50,6 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	private String ownPhoneNumber;
 	
 	private SendReceive mSendReceive;
-	private Context mSendReceiveContext;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,9 +102,8 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {		
 		super.onDestroy();
 		if (mSendReceive != null) {
-			mSendReceiveContext.unregisterReceiver(mSendReceive);
+			unregisterReceiver(mSendReceive);
 			mSendReceive = null;
-			mSendReceiveContext = null;
 		}
 		if (mAttendees != null){
 			mAttendees.clear();
@@ -400,6 +398,5 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
        intentFilter.addAction("SENT_SMS_ACTION");
        mContext.registerReceiver(sendReceive, intentFilter);
        mSendReceive = sendReceive;
-       mSendReceiveContext = mContext;
 	}
 }

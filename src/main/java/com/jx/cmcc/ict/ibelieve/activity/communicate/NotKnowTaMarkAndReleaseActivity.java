@@ -239,23 +239,8 @@ public class NotKnowTaMarkAndReleaseActivity extends BaseActivity {
 					// a login redirect, re-enables the buttons.
 					busy = false;
 					if ("0".equals(resultCode)) {
-						switch (type) {
-						case "1":
-							btn_mark.setBackgroundResource(R.drawable.btn_release);
-							btn_mark.setText(StringUtils.getString(R.string.btn_unlock));
-							btn_mark.setTextColor(getResources().getColor(R.color.colorRed));
-							break;
-						case "2":
-							btn_mark.setBackgroundResource(R.drawable.btn_mark);
-							btn_mark.setText(StringUtils.getString(R.string.btn_lock));
-							btn_mark.setTextColor(getResources().getColor(R.color.main_text_color));
-							break;
-						}
-						// setBackgroundResource replaces the view's padding with the drawable's
-						// own padding. The 15dp horizontal padding is therefore set again after
-						// every state change.
-						btn_mark.setPadding(Util.dip2px(NotKnowTaMarkAndReleaseActivity.this, 15), 0, Util.dip2px(NotKnowTaMarkAndReleaseActivity.this, 15), 0);
 						String markText = StringUtils.getString("1".equals(type) ? R.string.btn_unlock : R.string.btn_lock);
+						applyMarkState(btn_mark, markText);
 						for (MarkReleaseInfo info : listItems) {
 							if (target.equals(info.cellphone)) {
 								info.markText = markText;
@@ -291,6 +276,8 @@ public class NotKnowTaMarkAndReleaseActivity extends BaseActivity {
 			btn_mark.setTextColor(getResources().getColor(R.color.main_text_color));
 		}
 		btn_mark.setText(text);
+		// setBackgroundResource replaces the view's padding with the drawable's own padding. The
+		// 15dp horizontal padding is therefore set again after every state change.
 		btn_mark.setPadding(Util.dip2px(this, 15), 0, Util.dip2px(this, 15), 0);
 	}
 

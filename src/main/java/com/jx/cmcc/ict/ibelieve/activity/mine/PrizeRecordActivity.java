@@ -111,7 +111,6 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 			public void onLastItemVisible() {
 				// While a page is loading, showBottom displays the "loading more" footer.
 				if(!noMoreData && !loadingMore) {
-					loadingMore = true;
 					showBottom();
 		            loadMode = PULL_UP;
 		            requestPrizeRecords();
