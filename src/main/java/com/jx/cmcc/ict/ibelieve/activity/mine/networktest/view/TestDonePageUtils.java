@@ -152,7 +152,7 @@ public class TestDonePageUtils implements UploadResultHelper.NofityUploadDone{
 		clearTop.setScaleX(0.5f);
 		clearTop.setScaleY(0.5f);
 		// One instance is shared by all three header views. When it ends they are made visible.
-		AlphaAnimation alphaAanim = new AlphaAnimation(1, 0);
+		AlphaAnimation alphaAanim = new AlphaAnimation(0, 1);
 		alphaAanim.setDuration(600);
 		alphaAanim.setAnimationListener(new Animation.AnimationListener(){
 			@Override
