@@ -124,9 +124,10 @@ public class ExHuoDongActivity extends BaseActivity implements View.OnClickListe
 					if("0".equals(resultCode)){
 						try {
 							if (!"".equals(strRet)) {
-								// Clears all three lists first so a retry or refresh does not
+								// Clears the pending and ended lists first, and refills the backing
+								// list only after parsing, so a retry or refresh does not
 								// duplicate items.
-								ongoingActivities.clear();
+								List<HuoDongActivityListInfo> ongoing = new ArrayList<HuoDongActivityListInfo>();
 								pendingActivities.clear();
 								endedActivities.clear();
 								// The response time is passed to the adapter as the server date.
@@ -162,7 +163,7 @@ public class ExHuoDongActivity extends BaseActivity implements View.OnClickListe
 									
 									switch (huoDongActivityListInfo.state) {
 									case "0":
-										ongoingActivities.add(huoDongActivityListInfo);
+										ongoing.add(huoDongActivityListInfo);
 										break;
 									case "1":
 										pendingActivities.add(huoDongActivityListInfo);
@@ -179,6 +180,8 @@ public class ExHuoDongActivity extends BaseActivity implements View.OnClickListe
 								
 								
 								
+								ongoingActivities.clear();
+								ongoingActivities.addAll(ongoing);
 								// Appends pending and then ended activities after the ongoing
 								// ones, giving the order state 0, 1, 2.
 								for(int i=0;i<pendingActivities.size();i++){
