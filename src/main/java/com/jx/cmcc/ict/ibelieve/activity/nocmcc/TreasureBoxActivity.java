@@ -460,7 +460,7 @@ public class TreasureBoxActivity extends BaseActivity implements OnClickListener
                     // treated like too few coins. costCoin is 10.0 until a successful check
                     // response replaces it.
                     float currCoin = Float.parseFloat(prefs.getAvailableFlowCoin());
-                    if (currCoin < costCoin) {
+                    if (currCoin < (shareCostCoin != 0 && "1".equals(isShare) ? shareCostCoin : costCoin)) {
                         Toast.makeText(activity, String.format(
                                 StringUtils.getString(R.string.text_not_enough_coin_to_open),costCoin), Toast.LENGTH_SHORT).show();
                         return;
