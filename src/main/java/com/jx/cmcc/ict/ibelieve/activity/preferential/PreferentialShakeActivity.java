@@ -199,7 +199,9 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
 	                public void run() {
 	                    shakeAnimLayout.setVisibility(View.GONE);
 	                    vibrator.cancel();
-	                    shakeDetector.start();
+	                    if (!isPaused) {
+	                        shakeDetector.start();
+	                    }
 	                    String key = "";
 	                    // categoryIndex 1 is the first merchant_type entry (position 0 + 1), which
 	                    // is sent as an empty key. Any other entry is sent as its number, e.g.
@@ -224,6 +226,7 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
 	};
 	
     private SweetSheet sweetSheet;
+    private boolean isPaused = false;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -339,12 +342,12 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
         // A stored value that is null or not a number makes parseDouble throw, and the fixed
         // coordinates below are used instead.
         try {
-            latitude = Double.parseDouble(userConfig.getLongitude());
-            longitude = Double.parseDouble(userConfig.getLatitude());
+            latitude = Double.parseDouble(userConfig.getLatitude());
+            longitude = Double.parseDouble(userConfig.getLongitude());
         } catch (Exception e) {
             e.printStackTrace();
-            latitude = Double.parseDouble("115.818926");
-            longitude = Double.parseDouble("28.658584");
+            latitude = Double.parseDouble("28.658584");
+            longitude = Double.parseDouble("115.818926");
         }  
         // Locating starts after the defaults are set, so the first fix can overwrite them.
         startLocating();
@@ -521,7 +524,9 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
                         public void run() {
                             shakeAnimLayout.setVisibility(View.GONE);
                             vibrator.cancel();
-                            shakeDetector.start();
+                            if (!isPaused) {
+                                shakeDetector.start();
+                            }
                             String key = "";
                             if (1 != categoryIndex) {
                                 key = "" + categoryIndex;
@@ -837,7 +842,7 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
             getLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!merchants.get(position).merchantLogo.equals("")) {
+                    if (!"".equals(merchants.get(position).boonAddress)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", merchants.get(position).shopName);
                         bundle.putString("url", merchants.get(position).boonAddress);
@@ -885,8 +890,8 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
             builder.cellphone(userConfig.getCellphone());
             builder.accessToken(userConfig.getAccessToken());
             builder.cityCode(cityCode);
-            builder.districtLat(userConfig.getStarLevel());
-            builder.districtLong(distanceFormat.format(userConfig.getDistrictLongitude()));
+            builder.districtLat(districtLat);
+            builder.districtLong(districtLong);
             builder.typeId(typeId);
             builder.longitude(longitude);
             builder.latitude(latitude);
@@ -1192,7 +1197,7 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
             }
         } else {
             String city = ((Global) this.getApplication()).getCityCode();
-            cityName = city;
+            cityName = (city == null || city.trim().equals("")) ? ResourceStrings.getString(R.string.text_nanchang) : ProtocolHelper.getCityName(city);
             userConfig.setCityName(cityName);
             // A blank code from Global falls back to the same default key used above for the
             // coordinate lookup.
@@ -1227,6 +1232,8 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
         // The listener is detached while paused, so shakes in the background are ignored until
         // onResume reattaches it.
         shakeDetector.setShakeListener(null);
+        isPaused = true;
+        shakeDetector.stop();
     }
     
     @Override
@@ -1234,6 +1241,8 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
         super.onResume();
         acquireWakeLock();
         shakeDetector.setShakeListener(shakeListener);
+        isPaused = false;
+        shakeDetector.start();
         // 更新水纹
         if (clickCount % 2 == 0) {
             showRipplesDelayed();
@@ -1250,6 +1259,15 @@ public class PreferentialShakeActivity extends BaseActivity implements OnClickLi
     public void onDestroy() {
         super.onDestroy();
         refreshRipples(true);   // 停止水纹动画
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (mLocationManagerProxy != null) {
+            mLocationManagerProxy.removeUpdates(this);
+            mLocationManagerProxy.destory();
+            mLocationManagerProxy = null;
+        }
     }
     
 }
