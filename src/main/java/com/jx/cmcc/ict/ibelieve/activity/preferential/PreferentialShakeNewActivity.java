@@ -723,12 +723,12 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 		// Stored coordinates that are missing or not numeric fall back to fixed values, so the
 		// fields are always set.
 		try {
-			latitude = Double.parseDouble(preferenceUtil.getMX());
-			longitude = Double.parseDouble(preferenceUtil.getMY());
+			latitude = Double.parseDouble(preferenceUtil.getMY());
+			longitude = Double.parseDouble(preferenceUtil.getMX());
 		} catch (Exception e) {
 			e.printStackTrace();
-			latitude = Double.parseDouble("115.818926");
-			longitude = Double.parseDouble("28.658584");
+			latitude = Double.parseDouble("28.658584");
+			longitude = Double.parseDouble("115.818926");
 		}
 
 		// Runs asynchronously; until its callback arrives, cityName and the coordinates hold the
@@ -849,9 +849,7 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					mediaPlayer = MediaPlayer.create(
-							PreferentialShakeNewActivity.this, R.raw.shake);
-					mediaPlayer.start();
+					startMedia(R.raw.shake);
 				}
 			}, 300);
 		}
@@ -952,10 +950,7 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					mediaPlayer = MediaPlayer.create(
-							PreferentialShakeNewActivity.this,
-							R.raw.preferential);
-					mediaPlayer.start();
+					startMedia(R.raw.preferential);
 				}
 			}, 100);
 		}
@@ -1121,6 +1116,11 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		hideYuans();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
@@ -1265,6 +1265,7 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 														StringUtils.getString(R.string.toast_preferential_shake_no_data), Toast.LENGTH_SHORT);
 												toast.setGravity(Gravity.CENTER, 0, 0);
 												toast.show();
+												shakeEnabled = true;
 											}else {
 												showShakeResult(merchants);
 											}
@@ -1393,8 +1394,10 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 							hashMap2.put("url", "");
 							hashMap2.put("title", "");
 
-							// After a non-zero result code or a parse failure, the list is empty
-							// when the marquee starts.
+							// The shake hint and star entries follow any server entries, so the
+							// list is never empty when the marquee starts.
+							lst.add(hashMap);
+							lst.add(hashMap2);
 							marqueeView.startWithList(lst);
 						}
 					});
