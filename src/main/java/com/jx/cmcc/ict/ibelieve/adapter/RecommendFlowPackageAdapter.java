@@ -88,6 +88,8 @@ public class RecommendFlowPackageAdapter extends BaseAdapter {
 		if(logo_url!=null&&!"".equals(logo_url)){
 			Picasso.with(activity).load(logo_url).skipMemoryCache().placeholder(R.drawable.icon_photo_default).error(R.drawable.icon_photo_default).into(holder.logoView);
 		}else{
+			Picasso.with(activity).cancelRequest(holder.logoView);
+			holder.logoView.setImageDrawable(null);
 			holder.logoView.setBackgroundResource(R.drawable.icon_flow_of_packages);
 		}
 		// The click listener is set on every bind, so a recycled button always refers to the
