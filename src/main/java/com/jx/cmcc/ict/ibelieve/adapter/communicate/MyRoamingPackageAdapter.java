@@ -179,7 +179,7 @@ public class MyRoamingPackageAdapter extends BaseExpandableListAdapter implement
 			} else if (childPosition
 					 == groups.get(groupPosition).roamingItemList.size()) {
 				holder.typeLabel.setText(StringUtils
-						.getString(R.string.roaming_aboard_package));
+						.getString(R.string.roaming_local_package));
 				holder.typeLabel.setVisibility(View.VISIBLE);
 			} else {
 				holder.typeLabel.setVisibility(View.GONE);
