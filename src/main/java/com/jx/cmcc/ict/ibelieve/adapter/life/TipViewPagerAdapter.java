@@ -109,13 +109,14 @@ public class TipViewPagerAdapter extends PagerAdapter {
 
 	public View getLiveView(int position) {
 		// Returns null when no page has been recorded, or when the position was never
-		// instantiated.
+		// instantiated or has since been destroyed.
 		return views != null && views.size() <= 0 ? null : views.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
+		views.remove(position);
 	}
 
 	@Override
