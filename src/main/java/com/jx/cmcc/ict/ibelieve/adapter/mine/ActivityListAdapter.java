@@ -71,6 +71,8 @@ public class ActivityListAdapter extends BaseAdapter {
         if (imageUrl != null && !"".equals(imageUrl)) {
             Picasso.with(activity).load(imageUrl).placeholder(R.drawable.icon_photo_default).error(R.drawable.icon_photo_default).into(holder.logo);
         } else {
+            Picasso.with(activity).cancelRequest(holder.logo);
+            holder.logo.setImageDrawable(null);
             holder.logo.setBackgroundResource(R.drawable.icon_photo_default);
         }
         return convertView;
