@@ -126,6 +126,10 @@ public class AppLocalAppAdapter extends BaseAdapter {
 	
 	public void remove(int  position ) {
 		datas.remove(position);
+		for (int i = position; i < datas.size(); i++) {
+			checkMap.put(i, Boolean.TRUE.equals(checkMap.get(i + 1)));
+		}
+		checkMap.remove(datas.size());
 	}
 
 	public Map<Integer, Boolean> getCheckMap() {
