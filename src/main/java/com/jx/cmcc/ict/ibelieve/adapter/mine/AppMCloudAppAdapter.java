@@ -127,6 +127,10 @@ public class AppMCloudAppAdapter extends BaseAdapter {
 	
 	public void remove(int  position ) {
 		datas.remove(position);
+		for (int i = position; i < datas.size(); i++) {
+			checkMap.put(i, Boolean.TRUE.equals(checkMap.get(i + 1)));
+		}
+		checkMap.remove(datas.size());
 	}
 
 	public Map<Integer, Boolean> getCheckMap() {
