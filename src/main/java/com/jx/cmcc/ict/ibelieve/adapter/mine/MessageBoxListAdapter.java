@@ -149,6 +149,7 @@ public class MessageBoxListAdapter extends BaseAdapter {
 			//初始化界面填充数据
 			tvText.setText(mb.text);
 			tvDate.setText(mb.date);
+			addListener(tvText, tvDate, layoutBj, mb);
 			
 			// checkbox监听事件
 			checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
