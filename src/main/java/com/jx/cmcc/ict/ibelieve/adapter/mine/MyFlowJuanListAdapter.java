@@ -118,8 +118,7 @@ public class MyFlowJuanListAdapter extends BaseAdapter {
 			viewHolder.tvDesc.setTextColor(activity.getResources().getColor(R.color.TextColorGrayTwo));
 			viewHolder.imgFailed.setVisibility(View.VISIBLE);
 			// Status "1", "2", "4" and "5" get their own text; any other status leaves the
-			// description hidden. "4" sets no icon, so imgFailed keeps whatever background it
-			// already had.
+			// description hidden. "4" has no icon of its own, so imgFailed's background is cleared.
 			switch (dataList.get(position).status) {
 			case "1":// 已使用
 				viewHolder.tvDesc.setVisibility(View.VISIBLE);
@@ -134,6 +133,7 @@ public class MyFlowJuanListAdapter extends BaseAdapter {
 			case "4":// 兑换中
 				viewHolder.tvDesc.setVisibility(View.VISIBLE);
 				viewHolder.tvDesc.setText(StringUtils.getString(R.string.coupon_exchanging));
+				viewHolder.imgFailed.setBackgroundResource(0);
 				break;
 			case "5":// 退订
 				viewHolder.tvDesc.setVisibility(View.VISIBLE);
