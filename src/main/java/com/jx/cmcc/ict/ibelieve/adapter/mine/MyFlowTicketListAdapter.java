@@ -135,8 +135,8 @@ public class MyFlowTicketListAdapter extends BaseAdapter {
 			viewHolder.tvDesc.setTextColor(activity.getResources().getColor(
 					R.color.TextColorGrayTwo));
 			viewHolder.imgFailed.setVisibility(View.VISIBLE);
-			// Unlisted status values keep the description hidden. "4" sets no icon, so imgFailed
-			// keeps its current background.
+			// Unlisted status values keep the description hidden. "4" has no icon, so imgFailed
+			// has its background cleared.
 			switch (dataList.get(position).status) {
 			case "1":// 已使用
 				viewHolder.tvDesc.setVisibility(View.VISIBLE);
@@ -156,6 +156,7 @@ public class MyFlowTicketListAdapter extends BaseAdapter {
 				viewHolder.tvDesc.setVisibility(View.VISIBLE);
 				viewHolder.tvDesc.setText(StringUtils
 						.getString(R.string.coupon_exchanging));
+				viewHolder.imgFailed.setBackgroundResource(0);
 				break;
 			case "5":// 退订
 				viewHolder.tvDesc.setVisibility(View.VISIBLE);
