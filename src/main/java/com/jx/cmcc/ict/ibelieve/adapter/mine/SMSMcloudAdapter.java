@@ -98,6 +98,10 @@ public class SMSMcloudAdapter extends BaseAdapter {
 	 */
 	public void remove(int pos) {
 		datas.remove(pos);
+		for (int i = pos; i < datas.size(); i++) {
+			checkMap.put(i, Boolean.TRUE.equals(checkMap.get(i + 1)));
+		}
+		checkMap.remove(datas.size());
 	}
 
 	@Override
@@ -180,12 +184,14 @@ public class SMSMcloudAdapter extends BaseAdapter {
 		final CheckBox checkbox = (CheckBox) layout
 				.findViewById(R.id.checkbox);
 
-		// The sender is shown for "inbox" and the receiver for "outbox". Any other boxType leaves
-		// whatever text the recycled row already had.
+		// The sender is shown for "inbox" and the receiver for "outbox". Any other boxType shows
+		// an empty name.
 		if (model.get(0).boxType.toString().equals("inbox")) {
 			name.setText(model.get(0).sender);
 		} else if (model.get(0).boxType.toString().equals("outbox")) {
 			name.setText(model.get(0).receiver);
+		} else {
+			name.setText("");
 		}
 		// The count is the number of nodes in the group, so 3 nodes show as "(3)".
 		count.setText("(" + model.size() + ")");
