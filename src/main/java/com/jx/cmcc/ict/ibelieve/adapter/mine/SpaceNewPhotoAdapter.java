@@ -58,10 +58,15 @@ public class SpaceNewPhotoAdapter extends BaseAdapter implements SpacePhotoHelpe
     private Dialog loadingDialog;
 
     /**
-     * Index that onDeleteSuccess removes from photos. It is overwritten on each delete tap, so
+     * Index of the last delete tap. It is overwritten on each delete tap, so
      * only the last tapped row is tracked.
      */
     private int deletePosition = -1;
+
+    /**
+     * Node that onDeleteSuccess removes from photos, saved at the last delete tap.
+     */
+    private McloudFileNode deleteNode;
 
     private List<McloudFileNode> nodeCache;
 
@@ -181,8 +186,8 @@ public class SpaceNewPhotoAdapter extends BaseAdapter implements SpacePhotoHelpe
                 @Override
                 public void onClick(View v) {
                     // Recorded before animating, so a later getView for this position keeps the
-                    // panel open.
-                    setPosition(position);
+                    // panel as this tap leaves it.
+                    setPosition(selectedPosition == position ? -1 : position);
 
                     if (expandedHolder != null)//合并其他展开项
                     {
@@ -296,6 +301,7 @@ public class SpaceNewPhotoAdapter extends BaseAdapter implements SpacePhotoHelpe
             @Override
             public void onClick(View v) {
                 deletePosition = position;
+                deleteNode = photoInfo;
                 ArrayList<McloudFileNode> nodes = new ArrayList<McloudFileNode>();
                 nodes.add(photoInfo);
                 SpacePhotoHelper.getInstance().detelePhotos(nodes, SpaceNewPhotoAdapter.this);
@@ -348,8 +354,8 @@ public class SpaceNewPhotoAdapter extends BaseAdapter implements SpacePhotoHelpe
             @Override
             public void run() {
                 Toast.makeText(activity, "照片删除完成", Toast.LENGTH_SHORT).show();
-                // Removes the index saved at the last delete tap, then refreshes the list.
-                photos.remove(deletePosition);
+                // Removes the node saved at the last delete tap, then refreshes the list.
+                photos.remove(deleteNode);
                 notifyDataSetChanged();
 
                 if (loadingDialog != null)
