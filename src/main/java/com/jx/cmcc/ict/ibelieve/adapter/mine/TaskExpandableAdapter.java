@@ -110,6 +110,7 @@ public class TaskExpandableAdapter extends BaseAdapter{
                 }       
             } else {
                 holder.secondItemLayout.setVisibility(View.GONE);
+                holder.lineView.setVisibility(View.GONE);
             }
         }
         // An image is requested only for a non-empty URL; the default icon serves as both
