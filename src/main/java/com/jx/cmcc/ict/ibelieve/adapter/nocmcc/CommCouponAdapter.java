@@ -77,25 +77,35 @@ public class CommCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TicketHolder viewHolder = (TicketHolder) holder;
         HuoDongActivityListInfo activityListInfo = items.get(position);
-        // Empty fields are skipped, not cleared, so a recycled card keeps the text it showed last.
+        // Empty fields are cleared, so a recycled card does not keep the text it showed last.
         if (!TextUtils.isEmpty(activityListInfo.flowCount)) {
             viewHolder.valueView.setText(activityListInfo.flowCount);
+        } else {
+            viewHolder.valueView.setText("");
         }
         if (!TextUtils.isEmpty(activityListInfo.content)) {
             viewHolder.nameView.setText(activityListInfo.content);
+        } else {
+            viewHolder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(activityListInfo.pv)) {
             viewHolder.pvView.setText(activityListInfo.pv);
+        } else {
+            viewHolder.pvView.setText("");
         }
         // Only the first 10 characters are shown, so a 19-character value shows 10 of them; a
-        // value of 10 characters or fewer is not shown at all.
-        if (!TextUtils.isEmpty(activityListInfo.endTime) && activityListInfo.endTime.length() > 10) {
+        // value shorter than 10 characters is not shown at all.
+        if (!TextUtils.isEmpty(activityListInfo.endTime) && activityListInfo.endTime.length() >= 10) {
 
             viewHolder.expireTimeView.setText(activityListInfo.endTime.substring(0,10));
+        } else {
+            viewHolder.expireTimeView.setText("");
         }
         if (!TextUtils.isEmpty(activityListInfo.name)) {
             viewHolder.operatorView.setText(activityListInfo.name);
 
+        } else {
+            viewHolder.operatorView.setText("");
         }
 
 
