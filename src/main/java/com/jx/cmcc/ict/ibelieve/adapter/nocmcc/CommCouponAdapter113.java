@@ -76,8 +76,7 @@ public class CommCouponAdapter113 extends RecyclerView.Adapter<RecyclerView.View
         if (!TextUtils.isEmpty(activityListInfo.flowCount)) {
             try {
                 // flowCount is split at its first '|' only: "500|MB" gives "500" and "MB", and
-                // "1|2|3" gives "1" and "2|3". Without a '|', the unit view keeps its previous
-                // text.
+                // "1|2|3" gives "1" and "2|3". Without a '|', the unit view is cleared.
                 String[] infos = activityListInfo.flowCount.split("\\|", 2);
                 viewHolder.valueView.setText(infos[0]);
                 // Longer values get smaller text: "12345" is 16sp, "1024" is 20sp and "500" is
@@ -91,6 +90,8 @@ public class CommCouponAdapter113 extends RecyclerView.Adapter<RecyclerView.View
                 }
                 if(infos.length == 2)
                     viewHolder.unitView.setText(infos[1]);
+                else
+                    viewHolder.unitView.setText("");
             } catch (Exception e) {
 
             }
