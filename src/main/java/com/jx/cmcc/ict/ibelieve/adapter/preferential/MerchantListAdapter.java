@@ -84,13 +84,16 @@ public class MerchantListAdapter extends BaseAdapter {
         holder.addressText.setText(merchants.get(pos).shopAddress);
         holder.phoneText.setText(merchants.get(pos).shopPhone);
         holder.descText.setText(merchants.get(pos).boonInfo);
-        // An empty logo starts no load, so the ImageView keeps whatever it held before.
+        // An empty logo starts no load; the ImageView is reset to the default image instead.
         if (!"".equals(merchants.get(pos).merchantLogo)) {
             Picasso.with(activity) //
                     .load(merchants.get(pos).merchantLogo) //
                     .placeholder(R.drawable.icon_default_no_photo_188) //
                     .error(R.drawable.icon_default_no_photo_188) //
                     .into(holder.logoImage);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.logoImage);
+            holder.logoImage.setImageResource(R.drawable.icon_default_no_photo_188);
         }
 
         holder.clickLayout.setOnClickListener(new View.OnClickListener() {
