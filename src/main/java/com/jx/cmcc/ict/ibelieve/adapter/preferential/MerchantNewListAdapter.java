@@ -88,13 +88,16 @@ public class MerchantNewListAdapter extends BaseAdapter {
         holder.discountText.setText(merchants.get(pos).discountDesc);
         holder.wipedText.setText(merchants.get(pos).wipedDesc);
 
-        // An empty logo starts no load, so the ImageView keeps whatever it held before.
+        // An empty logo starts no load; the ImageView is reset to the default image instead.
         if (!"".equals(merchants.get(pos).merchantLogo)) {
             Picasso.with(activity) //
                     .load(merchants.get(pos).merchantLogo) //
                     .placeholder(R.drawable.icon_default_no_photo_188) //
                     .error(R.drawable.icon_default_no_photo_188) //
                     .into(holder.logoImage);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.logoImage);
+            holder.logoImage.setImageResource(R.drawable.icon_default_no_photo_188);
         }
 
         holder.clickLayout.setOnClickListener(new View.OnClickListener() {
@@ -111,15 +114,18 @@ public class MerchantNewListAdapter extends BaseAdapter {
             }
         });
 
-        // A panel is hidden only for the exact flag "0". Nothing here sets it VISIBLE, so
-        // otherwise it keeps the layout's or the recycled row's visibility. Both flags must be
-        // non-null.
+        // A panel is hidden only for the exact flag "0"; otherwise it is set VISIBLE. Both flags
+        // must be non-null.
         if (merchants.get(pos).hasDiscount.equals("0")) {
             holder.huiLayout.setVisibility(View.GONE);
+        } else {
+            holder.huiLayout.setVisibility(View.VISIBLE);
         }
 
         if (merchants.get(pos).hasWiped.equals("0")) {
             holder.guaLayout.setVisibility(View.GONE);
+        } else {
+            holder.guaLayout.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
