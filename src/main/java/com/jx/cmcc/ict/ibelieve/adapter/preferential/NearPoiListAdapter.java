@@ -93,9 +93,10 @@ public class NearPoiListAdapter extends BaseAdapter {
                 && !pois.get(position).avgCost.trim().equals("0")) { // 有人均消费金额
             priceText = pois.get(position).avgCost;
             String discount = pois.get(position).discount;
+            holder.onSaleText.setPaintFlags(holder.onSaleText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             // A discount of "10" hides the label. Any other value gets text_near_poi_zhe appended,
-            // e.g. "8" plus that string. A null discount concatenates as "null".
-            if ("10".equals(discount)) {
+            // e.g. "8" plus that string. A null discount also hides the label.
+            if (discount == null || "10".equals(discount)) {
                 holder.onSaleText.setVisibility(View.INVISIBLE);
             } else {
                 discount += StringUtils.getString(R.string.text_near_poi_zhe);
@@ -108,12 +109,11 @@ public class NearPoiListAdapter extends BaseAdapter {
                     Html.fromHtml("<font color=#f78830>" //
                             + StringUtils.getString(R.string.text_near_poi_every_person_count) + "</font>" + priceText));
         } else {
-            // onSaleText is emptied but its visibility is left as it was. setFlags replaces the
-            // Paint's whole flag set, and the strike-through stays on the view when it is
-            // recycled.
+            // onSaleText is emptied but its visibility is left as it was. The strike-through is
+            // added to the existing paint flags and cleared again when a priced row is bound.
             priceText = StringUtils.getString(R.string.text_near_poi_no);
             holder.onSaleText.setText("");
-            holder.onSaleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
+            holder.onSaleText.setPaintFlags(holder.onSaleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
             holder.priceText.setText(priceText);
         }
 
@@ -146,6 +146,8 @@ public class NearPoiListAdapter extends BaseAdapter {
                         .error(R.drawable.icon_photo_default) //
                         .into(holder.photoImage);
         } else {
+            Picasso.with(activity).cancelRequest(holder.photoImage);
+            holder.photoImage.setImageDrawable(null);
             holder.photoImage.setBackgroundResource(R.drawable.icon_photo_default);
         }
         return convertView;
