@@ -86,6 +86,8 @@ public class NearStoreProductListAdapter extends BaseAdapter {
                     .error(R.drawable.icon_photo_default) //
                     .into(holder.imageView);
         } else {
+            Picasso.with(activity).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.drawable.icon_photo_default);
         }
         return convertView;
