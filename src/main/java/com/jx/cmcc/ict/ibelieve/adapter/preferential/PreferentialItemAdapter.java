@@ -57,6 +57,8 @@ public class PreferentialItemAdapter extends RecyclerView.Adapter<PreferentialIt
             Picasso.with(context).load(app.getImgUrl()).placeholder(R.drawable.icon_default_no_photo_240).error(
                     R.drawable.icon_default_no_photo_240).into(holder.imageView);
         } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.drawable.icon_default_no_photo_240);
         }
 
