@@ -97,7 +97,7 @@ public class PreferentialSnapAdapter extends RecyclerView.Adapter<PreferentialSn
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        PreferentialFirstPage.InfosBean.ModelsBean bean = snaps.get(position);
+        PreferentialFirstPage.InfosBean.ModelsBean bean = snaps.isEmpty() ? null : snaps.get(position);
         holder.recyclerView.setLayoutManager(
                 new LinearLayoutManager(holder.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Clears any fling listener left on a recycled list. SnapHelper.attachToRecyclerView
