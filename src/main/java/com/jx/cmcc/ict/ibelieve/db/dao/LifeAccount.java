@@ -120,7 +120,7 @@ public class LifeAccount implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in declaration order. createFromParcel reads them back in the same
         // order, so adding a field means changing both methods.
-        dest.writeLong(this.id);
+        dest.writeValue(this.id);
         dest.writeString(this.account);
         dest.writeString(this.pubsysid);
         dest.writeString(this.pubsysname);
@@ -137,7 +137,7 @@ public class LifeAccount implements Parcelable{
             LifeAccount info = new LifeAccount();
             // Fields are assigned directly, bypassing the setters, in exactly the order
             // writeToParcel wrote them.
-            info.id = source.readLong();
+            info.id = (Long) source.readValue(Long.class.getClassLoader());
             info.account = source.readString();
             info.pubsysid = source.readString();
             info.pubsysname = source.readString();
