@@ -174,14 +174,14 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 		return ImContactItems != null && ImContactItems.size() > 0 ? ImContactItems.get(0) : null;
 	}
 
-	/** 查询未添加的通信录条目 */
+	/** 按添加状态查询通信录条目 */
 	@Override
 	public List<ImContactItem> listImContactItemsOrderByClickState(boolean isAdded) {
 		List<ImContactItem> msgs = null;
 		try {
 			openReadableDb();
 			ImContactItemDao dao = daoSession.getImContactItemDao();
-			QueryBuilder<ImContactItem> queryBuilder = dao.queryBuilder().where(Properties.IsAdded.eq(false));
+			QueryBuilder<ImContactItem> queryBuilder = dao.queryBuilder().where(Properties.IsAdded.eq(isAdded));
 			msgs = queryBuilder.list();
 			daoSession.clear();
 		} catch (Exception e) {
