@@ -71,7 +71,7 @@ public class LifeAccountDBManagerImpl implements LifeAccountDBManager {
 	 * new object from getInstance.
 	 */
 	@Override
-	public void closeDbConnections() {
+	public synchronized void closeDbConnections() {
 		if (daoSession != null) {
 			daoSession.clear();
 			daoSession = null;
@@ -115,7 +115,7 @@ public class LifeAccountDBManagerImpl implements LifeAccountDBManager {
 	}
 	
 	@Override
-	public void insertOrReplaceLifeAccount(LifeAccount lifeAccount){
+	public synchronized void insertOrReplaceLifeAccount(LifeAccount lifeAccount){
 		if(lifeAccount==null){
 			return;
 		}
@@ -204,7 +204,7 @@ public class LifeAccountDBManagerImpl implements LifeAccountDBManager {
 	}
 
 	@Override
-	public LifeAccount listLifeAccountsByAccount(String account) {
+	public synchronized LifeAccount listLifeAccountsByAccount(String account) {
 		LifeAccount lifeAccount=null;
 		try{
 			openReadableDb();
@@ -222,7 +222,7 @@ public class LifeAccountDBManagerImpl implements LifeAccountDBManager {
 	}
 
 	@Override
-	public List<LifeAccount> listLifeAccountsByCity(String city) {
+	public synchronized List<LifeAccount> listLifeAccountsByCity(String city) {
 		List<LifeAccount> lifeAccounts=null;
 		try{
 			openReadableDb();
@@ -239,7 +239,7 @@ public class LifeAccountDBManagerImpl implements LifeAccountDBManager {
 	}
 
 	@Override
-	public boolean isLifeAccountExist(String account) {
+	public synchronized boolean isLifeAccountExist(String account) {
 		boolean isExit = false;
 		try{
 			openReadableDb();
