@@ -189,7 +189,7 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
             queryBuilder.where(queryBuilder
                     .and(RedPointDao.Properties.TimeStamp.eq(time),
                             RedPointDao.Properties.IsClicked
-                                    .eq(false)));
+                                    .eq(isClicked)));
             msgs = queryBuilder.list();
             daoSession.clear();
         } catch (Exception e) {
@@ -206,8 +206,8 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
             RedPointDao dao = daoSession.getRedPointDao();
             QueryBuilder<RedPoint> queryBuilder = dao
                     .queryBuilder()
-                    .where(RedPointDao.Properties.TimeStamp
-                            .eq("时间"));
+                    .where(RedPointDao.Properties.IsClicked
+                            .eq(isClicked));
             msgs = queryBuilder.list();
             daoSession.clear();
         } catch (Exception e) {
