@@ -128,8 +128,9 @@ public class RoamingHelpFragment extends Fragment {
 											strRet);
 									JSONArray itemList = jsonObject
 											.getJSONArray("troubleItemList");
-									// Entries are appended and helpItems is never cleared, so each
-									// successful load adds to what is already there.
+									// helpItems is cleared first, so each successful load replaces
+									// what is already there.
+									helpItems.clear();
 									for (int i = 0; i < itemList.length(); i++) {
 										JSONObject obj = itemList
 												.getJSONObject(i);
