@@ -193,8 +193,9 @@ public class RoamingOpenFragment extends Fragment {
             RoamingTip tip = tips.get(position);
             holder.title.setText(tip.title);
             holder.subtitle.setText(tip.desc);
-            // With an empty logoUrl no load is started, so the icon view is left as it is. The
-            // placeholder and error images apply only when a load starts.
+            // With an empty logoUrl no load is started, so any pending load into the icon view is
+            // cancelled and it shows the default image. The placeholder and error images apply only
+            // when a load starts.
             if(!TextUtils.isEmpty(tip.logoUrl)){
                 Picasso
                         .with(context)
@@ -202,6 +203,9 @@ public class RoamingOpenFragment extends Fragment {
                         .placeholder(R.drawable.ic_roaming_setting)
                         .error(R.drawable.ic_roaming_setting)
                         .into(holder.icon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.icon);
+                holder.icon.setImageResource(R.drawable.ic_roaming_setting);
             }
             // The last row hides its divider. Rows are recycled, so every other row must set the
             // divider visible again.
