@@ -57,6 +57,7 @@ public class RoamingSearchSqliteHelper extends SQLiteOpenHelper {
 			delSearchResult(deleteID);
 			cur.close();
 		}else{
+			 cur.close();
 			 cur = db.rawQuery("select * from "+ TABLE_NAME + " order by _id", null);
 			 // The oldest row (lowest _id) is removed only when the name is new and exactly three
 			 // rows exist. The table then holds three rows again after the insert.
