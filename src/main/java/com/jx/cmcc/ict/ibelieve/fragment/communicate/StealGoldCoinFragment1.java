@@ -209,6 +209,23 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (targetIterator != null) {
+            try {
+                targetIterator.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            targetIterator = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /**
      * Each slot layout is added to targetLayouts in order 1..6, so slot i maps to list index i.
      */
@@ -565,7 +582,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
             // random picks.
             int randomCount = 6 - count;
             List<Integer> indexs = pickRandomIndexes(candidates.size(), randomCount, phoneSet);
-            for (int i = 0; i < randomCount; i++) {
+            for (int i = 0; i < indexs.size(); i++) {
                 int index = indexs.get(i);
                 GoldTarget goldTarget = candidates.get(index);
                 targets.add(goldTarget);
@@ -581,7 +598,13 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
     private List<Integer> pickRandomIndexes(int size, int diffNumberCount, HashSet<String> phoneSet) {
         HashSet<Integer> hs = new HashSet<Integer>();
         List<Integer> list = new ArrayList<>();
-        while (hs.size() < diffNumberCount) {
+        int available = 0;
+        for (GoldTarget candidate : candidates) {
+            if (!phoneSet.contains(candidate.phoneNumber)) {
+                available++;
+            }
+        }
+        while (hs.size() < Math.min(diffNumberCount, available)) {
             int number = (int) (Math.random() * size);
             String phoneNumber = candidates.get(number).phoneNumber;
             if (!hs.contains(number) && !phoneSet.contains(phoneNumber)) {
@@ -1311,7 +1334,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                 targets.add(0, savedTarget);
             }
             for (int i = 0; i < attendees.size(); i++) {
-                // Picked contacts already shown, matched by contactId, are skipped.
+                // Picked contacts already shown, matched by contactId, keep their current entry.
                 if (!containsContactId(attendees.get(i).id)) {
                     GoldTarget goldTarget = new GoldTarget();
                     goldTarget.phoneNumber = attendees.get(i).phoneNumber;
@@ -1321,14 +1344,23 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                     goldTarget.registerState = "0";
                     goldTarget.gapForNext = "0";
                     personList.add(goldTarget);
+                } else {
+                    for (GoldTarget shown : targets) {
+                        if (shown.contactId == attendees.get(i).id) {
+                            personList.add(shown);
+                            break;
+                        }
+                    }
                 }
             }
-            // Picked contacts take the leading slots, and the old targets from that index on fill
+            // Picked contacts take the leading slots, and the last old targets not picked fill
             // the rest, so the count stays the same. For example, with 6 targets and 2 new picks,
             // old targets 2 to 5 follow the picks and old targets 0 and 1 are dropped.
             if (personList.size() < targets.size()) {
-                for (int index = personList.size(); index < targets.size(); index++) {
-                    GoldTarget goldTarget = targets.get(index);
+                List<GoldTarget> rest = new ArrayList<>(targets);
+                rest.removeAll(personList);
+                for (int index = rest.size() - (targets.size() - personList.size()); index < rest.size(); index++) {
+                    GoldTarget goldTarget = rest.get(index);
                     personList.add(goldTarget);
                 }
             }
