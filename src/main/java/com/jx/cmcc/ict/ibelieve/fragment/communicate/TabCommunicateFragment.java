@@ -427,9 +427,9 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
      * 初始化SharedPreferences数据（显示缓存数据）
      */
     private void updateFromPreferences() {
-        // Writes the field's current value ("1" on a new instance) before the cached flag is read
-        // below.
-        preferenceUtil.saveRegisterFlag(registerFlag);
+        // Loads the cached flag into the field, so a later fee reply without register_flag keeps
+        // it.
+        registerFlag = preferenceUtil.getRegisterFlag();
         leadUrl = preferenceUtil.getLeadUrl();
         /*月份变化时重置缓存数据*/
         if (!DateUtil.curMonth().equals(preferenceUtil.getNowMonth())) {
@@ -562,7 +562,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                 @SuppressLint("DefaultLocale")
                 public void loadComplete(String strRet, String resultCode, String resultMsg) {
                     // "0" means success, "1" and "2" both clear data and go to login, and any
-                    // other code ends the load-more state and replays the current values.
+                    // other code ends the refresh and load-more states and replays the current values.
                     String errorCode = resultCode;
                     if ("0".equals(errorCode)) {
                         if (refreshLayout != null) {
@@ -571,7 +571,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                         try {
                             // getString throws when a key is absent, and returns the text "null"
                             // for a JSON null; the checks below turn that text into "" ("0" for
-                            // fee).
+                            // point and fee).
                             JSONObject object = new JSONObject(strRet);
                             realName = object.getString("truename");
                             if (realName == null || realName.equals("null")) {
@@ -579,7 +579,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                             }
                             point = object.getString("point");
                             if (point == null || point.equals("null")) {
-                                point = "";
+                                point = "0";
                             }
                             star = object.getString("star");
                             if (star == null || star.equals("null")) {
@@ -627,7 +627,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                             // 刷新界面数据
                             phoneText.setText(Util.telephoneSetSecreat(preferenceUtil.getTelephone()));
                             feeNumber.withNumber(Float.parseFloat(fee)).start();//话费设置
-                            // When point came back as JSON null it is "" here, so parseInt throws;
+                            // When point is not a whole number, parseInt throws;
                             // the outer catch then reports "-99" and the name and star steps are
                             // skipped.
                             pointNumber.withNumber(Integer.parseInt(point)).start();//积分设置
@@ -659,7 +659,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                                     starImage.setBackgroundResource(R.drawable.star_5);
                                     break;
                                 default:
-                                    starImage.setBackgroundResource(R.drawable.star_1);
+                                    starImage.setBackgroundResource(R.drawable.star_0);
                                     break;
                             }
                         } catch (Exception e) {
@@ -667,6 +667,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                             if (null != getActivity()) {
                                 Util.Scd(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
                             }
+                            return;
                         }
                         if (null != TabCommunicateFragment.this.getActivity()) {
                             Util.Scd(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "99", false);
@@ -690,6 +691,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                     } else {
                         // Replays the current fee and point fields; an unparsable value throws out
                         // of the callback.
+                        refreshLayout.refreshFinish(1);
                         refreshLayout.loadmoreFinish(1);
                         feeNumber.withNumber(Float.parseFloat(fee)).start();//话费设置
                         pointNumber.withNumber(Integer.parseInt(point)).start();//积分设置
@@ -785,6 +787,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                             if (null != getActivity()) {
                                 Util.Scd(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "-99", false);
                             }
+                            return;
                         }
                         if (null != TabCommunicateFragment.this.getActivity()) {
                             Util.Scd(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "99", false);
