@@ -235,6 +235,15 @@ public class TreasureBoxDialogFragment extends DialogFragment implements
 		notifier.onDissmissed();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	private void raiseBox() {
 		// Rises 300 px here and falls back 300 px in dropBox, so the box ends where it started.
 		treasureBox.animate().scaleX(1.15f).scaleY(1.15f).translationYBy(-300)
