@@ -684,4 +684,13 @@ public class TreasureBoxNewDialogFragment extends DialogFragment implements
             mediaPlayer.start();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 }
