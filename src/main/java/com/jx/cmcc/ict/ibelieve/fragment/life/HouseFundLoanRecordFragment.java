@@ -233,6 +233,7 @@ public class HouseFundLoanRecordFragment extends Fragment implements
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// 首次可见时才加载数据
 		if (isVisibleToUser && pendingLoad) {
 			loadLoanInfo();
