@@ -733,6 +733,7 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 								JSONArray itemList = contentObj.getJSONArray("itemList");
 								if (itemList!=null&&itemList.length()>0) {
 									List<LifeModule> remoteAllModules = new ArrayList<LifeModule>();
+									remoteModuleIds.clear();
 									
 									for (int i=0;i<itemList.length();i++){
 										JSONObject jo = itemList.getJSONObject(i);
@@ -757,8 +758,8 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 										}
 										
 										remoteAllModules.add(m);
-										// remoteModuleIds is a field and is not cleared here, so
-										// ids from earlier responses stay in it.
+										// remoteModuleIds is cleared before this loop, so it holds
+										// only ids from this response.
 										remoteModuleIds.add(m.getModuleid());
 									}
 									
@@ -1913,6 +1914,8 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 						if (desktopModules.get(position).getImageurl() != null && !"".equals(desktopModules.get(position).getImageurl())) {
 							Picasso.with(getActivity()).load(desktopModules.get(position).getImageurl()).placeholder(R.drawable.icon_photo_default).error(R.drawable.icon_photo_default).into(h.icon);
 						} else {
+							Picasso.with(getActivity()).cancelRequest(h.icon);
+							h.icon.setImageDrawable(null);
 							h.icon.setBackgroundResource(R.drawable.icon_photo_default);
 						}
 					}catch (Exception e){
