@@ -225,6 +225,7 @@ public class BusCardRechargeFragment extends Fragment implements
 	public void getConnect(final String surl) {
 		new Thread() {
 			public void run() {
+				HttpURLConnection httpConnection = null;
 				try {
 					URL url = new URL(surl);
 
@@ -259,11 +260,11 @@ public class BusCardRechargeFragment extends Fragment implements
 							temp.setOrderid(orderid);
 							temp.setRecharged(recharged);;
 							orderList.add(temp);
+						}
 
-							if (orderList.size() > 0) {
-								showToast(StringUtils
-										.getString(R.string.life_bus_card_recharge_again_text));
-							}
+						if (orderList.size() > 0) {
+							showToast(StringUtils
+									.getString(R.string.life_bus_card_recharge_again_text));
 						}
 					} catch (JSONException e) {
 					}
@@ -273,16 +274,22 @@ public class BusCardRechargeFragment extends Fragment implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					httpConnection.disconnect();
+					if (httpConnection != null) {
+						httpConnection.disconnect();
+					}
 				}
 			}
 		}.start();
 	}
 
 	private void showToast(final String msg) {
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
