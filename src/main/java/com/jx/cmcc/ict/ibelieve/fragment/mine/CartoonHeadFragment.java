@@ -272,6 +272,7 @@ public class CartoonHeadFragment extends Fragment implements AdapterView.OnItemC
 					String headListJson = content.getString("headListJson");
 					JSONObject headsJson = new JSONObject(headListJson);
 					JSONArray list = headsJson.getJSONArray("list");
+					heads.clear();
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject jo = list.getJSONObject(i);
 						// 解析分组
@@ -303,7 +304,7 @@ public class CartoonHeadFragment extends Fragment implements AdapterView.OnItemC
 							m.isHuoDong = pro.getString("isActivity");
 							m.id = pro.getString("id");
 							m.isAnim = pro.getString("isAnim");
-							// This only ever appends to heads and nothing here clears it. If any
+							// heads is cleared before parsing, so a reload replaces it. If any
 							// entry fails to parse, the loop stops, the heads already added stay
 							// in the list, and the adapter is not notified.
 							heads.add(m);
