@@ -89,7 +89,10 @@ public class LocalPhotoFragment extends Fragment {
                             operation.exec();
                         }
                     } catch (Exception e) {
-                        // ignored
+                        Log.e(TAG, "start upload failed", e);
+                        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                            mLoadingDialog.dismiss();
+                        }
                     }
                     break;
                 case MSG_PROGRESS:
@@ -118,13 +121,20 @@ public class LocalPhotoFragment extends Fragment {
                             getActivity().finish();
                         }
                     } catch (Exception e) {
-                        // ignored
+                        Log.e(TAG, "next upload failed", e);
+                        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                            mLoadingDialog.dismiss();
+                        }
                     }
                     break;
                 case MSG_UPLOAD_ERROR:
-                    McloudOperation operation_error = mTransApi.putFile(this, mTransListener, mRemotePath, mSelectedPhotos.get(msg.getData().getInt("file_position")).getPath_absolute(),
-                            McloudTransNode.Oper.NEW);
-                    operation_error.exec();
+                    if (msg.getData().getInt("file_position") < mSelectedPhotos.size()) {
+                        McloudOperation operation_error = mTransApi.putFile(this, mTransListener, mRemotePath, mSelectedPhotos.get(msg.getData().getInt("file_position")).getPath_absolute(),
+                                McloudTransNode.Oper.NEW);
+                        operation_error.exec();
+                    } else if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                        mLoadingDialog.dismiss();
+                    }
                     break;
                 default:
                     break;
@@ -165,8 +175,8 @@ public class LocalPhotoFragment extends Fragment {
         mProgressBar.setMax(100);
         mProgressBar.setProgress(0);
         mLoadingDialog = LoadingDialog.createLoadingDialog(getActivity());
-        // The dialog stays up for the whole batch and is dismissed only when the last file
-        // succeeds.
+        // The dialog stays up for the whole batch and is dismissed when the batch ends or
+        // cannot go on.
         mLoadingDialog.setCancelable(false);
         // The arguments must carry a PhotoSerializable under "list". It is copied into a fresh
         // list so the choose flags can be changed here.
@@ -244,6 +254,7 @@ public class LocalPhotoFragment extends Fragment {
     protected void PutFile(List<PhotoInfo> hasList) {
         // Records each selected file's size in selection order, so index i matches mSelectedPhotos
         // index i and the stored upload position.
+        mFileSizes.clear();
         for (int i = 0; i < hasList.size(); i++) {
             File file = new File(hasList.get(i).getPath_absolute());
             mFileSizes.add(file.length());
@@ -305,6 +316,7 @@ public class LocalPhotoFragment extends Fragment {
                         // An error moves the stored position past the failed file before the
                         // handler is told.
                         mPrefs.saveUploadPosition(mPrefs.getUploadPosition() + 1);
+                        bundle.putInt("file_position", mPrefs.getUploadPosition());
                         msg.setData(bundle);
                         mHandler.sendMessage(msg);
                         break;
