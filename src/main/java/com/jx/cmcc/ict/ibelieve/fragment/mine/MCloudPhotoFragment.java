@@ -333,6 +333,9 @@ public class MCloudPhotoFragment extends Fragment {
                 break;
             case MSG_DELETE_RESULT:
                 // Only success reloads the list. The share label is not reset here.
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 if ("0".equals(msg.getData().getString("eventCode"))) {
                     Toast.makeText(context, StringUtils.getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                     previewButton.setText(StringUtils.getString(R.string.preview));
@@ -345,7 +348,7 @@ public class MCloudPhotoFragment extends Fragment {
             case MSG_FILE_INFO_RESULT:
                 // photoUrls holds the bigThumbURL of each node, filled by the GetFileInfo
                 // listener. The gallery receives them in the same order under "urlPhotoLists".
-                if ("0".equals(msg.getData().getString("eventCode"))) {
+                if ("0".equals(msg.getData().getString("eventCode")) && photoUrls != null) {
                     String[] strPhotoUrl = new String[photoUrls.size()];
                     
                     for (int i = 0; i < photoUrls.size(); i++) {
@@ -370,6 +373,7 @@ public class MCloudPhotoFragment extends Fragment {
                     break;
                 }
                 Toast.makeText(context, StringUtils.getString(R.string.start_download), Toast.LENGTH_SHORT).show();
+                downloadProgress.setVisibility(View.VISIBLE);
                 McloudOperation operation = transApi.getFile(this, downloadListener, fileIds[0], localPaths[0], McloudTransNode.Oper.OVER_WRITE);
                 operation.exec();
                 break;
@@ -383,7 +387,11 @@ public class MCloudPhotoFragment extends Fragment {
                 downloadProgress.setProgress(msg.getData().getInt("progress"));
                 if (msg.getData().getBoolean("downloadOver") == false) {
                     Toast.makeText(context, StringUtils.getString(R.string.already_download) + downloadIndex + StringUtils.getString(R.string.photo_counts), Toast.LENGTH_SHORT).show();
-                    photoInfos.get(downloadIndex - 1).setChoose(false);
+                    for (MCloudPhotoInfo info : photoInfos) {
+                        if (fileIds[downloadIndex - 1].equals(info.getFileNode().id)) {
+                            info.setChoose(false);
+                        }
+                    }
                     try {
                         // downloadIndex files are done, so the next one to fetch sits at that index
                         McloudOperation nextOperation = transApi.getFile(this, downloadListener,
@@ -461,7 +469,6 @@ public class MCloudPhotoFragment extends Fragment {
                 	});
                 	builder_result.setMessage(StringUtils.getString(R.string.photo_share_failed));
                 	builder_result.show();
-            	} else {
             		if (loadingDialog != null && loadingDialog.isShowing())
                 		loadingDialog.dismiss();
             	}
@@ -854,10 +861,6 @@ public class MCloudPhotoFragment extends Fragment {
 
                 case success:
                     Log.d(LOG_TAG, "deleteListener, success");
-                    // The loading dialog is dismissed only on success.
-                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                    }
 
                     // Deleted and total counts are logged only when both values are present.
                     if (param.paramInt != null && param.paramInt.length == 2) {
