@@ -1235,7 +1235,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String timeStamp = sdf.format(new Date(d.getTime() + 1800000));
 				String format = "xml";
-				String uid = "13512345678";
+				String uid = prefsUtil.getTelephone();
 				String md5String = new MdFiveEn().md5I("UID" + uid
 						+ "app_key" + appKey + "app_secret" + appSecret
 						+ "request_methodmailnum_get" + "return_format"
@@ -1747,9 +1747,12 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 
 			try {
 				FileOutputStream fos = new FileOutputStream(destFilePath);
-				srcBm.compress(CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					srcBm.compress(CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
@@ -1814,7 +1817,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 
 					Bitmap previewBitmap = BitmapFactory.decodeFile(path, opts);
 
-					medalImage
+					headImage
 							.setImageBitmap(previewBitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
