@@ -220,9 +220,7 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
             public void run() {
                 super.run();
                 try {
-                    if (allItemModels != null) {
-                        allItemModels.clear();
-                    }
+                    final List<SectionListItem> loadedItems = new ArrayList<SectionListItem>();
                     List<ApplicationInfo> listAppcations = getActivity().
                             getPackageManager().
                             getInstalledApplications(0);
@@ -239,13 +237,17 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                             m.appIcon = app.loadIcon(getActivity().getPackageManager());
                             m.sortKey = getSortKey(m.appName);
                             SectionListItem item = new SectionListItem(m, 0);
-                            allItemModels.add(item);
+                            loadedItems.add(item);
                         }
                     }
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (allItemModels != null) {
+                                    allItemModels.clear();
+                                }
+                                allItemModels.addAll(loadedItems);
                                 // The first load fetches server versions, and that callback calls
                                 // refreshList. Later loads reuse the cached map and refresh
                                 // directly.
@@ -488,6 +490,7 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                     if (task != null) {
                         m.downloadTask = task;
                         pendingUpdateItemModels.add(item1);
+                        continue;
                     } else {
                         // A row with no manager task keeps its own default task. Its file is
                         // looked up as "<download dir>/<appName>.apk", and status 2 or 5 below
@@ -780,7 +783,7 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_select_all:
-                if (selectedItems.size() == allItemModels.size() - 1) {//减1是因为一个是section view
+                if (selectedItems.size() == countAppItems()) {//只统计应用行，不含section view
                     selectedItems.clear();
                 } else {
                     selectedItems.clear();
@@ -952,8 +955,18 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
         }
     }
 
+    private int countAppItems() {
+        int count = 0;
+        for (int i = 0; i < allItemModels.size(); i++) {
+            if (allItemModels.get(i).getType() == 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private void updateSelectAllText() {
-        if (selectedItems.size() == allItemModels.size() - 1) {
+        if (selectedItems.size() == countAppItems()) {
             selectAllButton.setText(StringUtils.getString(R.string.my_appcenter_unselect_all));
         } else {
             selectAllButton.setText(StringUtils.getString(R.string.my_appcenter_select_all));
@@ -1003,9 +1016,12 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                         m.downloadTask.autoInstall = autoInstall;
                         downloadTaskManager.addDownloadTask(m.downloadTask);
                     } else {
-                        Uri uri = Uri.fromFile(m.downloadTask.downloadFile);
+                        Uri uri = Build.VERSION.SDK_INT >= 24
+                                ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", m.downloadTask.downloadFile)
+                                : Uri.fromFile(m.downloadTask.downloadFile);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
                     }
                 }
@@ -1096,7 +1112,9 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                         public void run() {
                             // Only the visible row for this package is rebound on each progress
                             // tick, not the whole list.
-                            listAdapter.updateItemData(task.packageName);
+                            if (listAdapter != null) {
+                                listAdapter.updateItemData(task.packageName);
+                            }
                         }
                     });
                 }
