@@ -94,6 +94,7 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
     private EditText searchInput;
 
     private boolean firstLoad = true;
+    private boolean userVisible = false;
 
     private LinearLayout emptyView;
     private boolean editMode;
@@ -111,6 +112,8 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
         getActivity().registerReceiver(packageReceiver, filter);
+        if(userVisible)
+            setUserVisibleHint(true);
         return rootview;
     }
 
@@ -975,7 +978,8 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if(isVisibleToUser && firstLoad){
+        userVisible = isVisibleToUser;
+        if(isVisibleToUser && firstLoad && downloadManager != null){
             downloadManager.addDownloadListener(this);
             loadRecommendList();
             firstLoad = false;
