@@ -58,6 +58,10 @@ public class RecommendRecordFragment extends Fragment implements View.OnClickLis
 	
 	private boolean noMoreData = false;
 	private int page = 1;
+	/** Number of the latest request; responses to older requests are ignored. */
+	private int requestSeq = 0;
+	/** True while the latest request has not answered yet. */
+	private boolean loading = false;
 	/**
 	 * Set before each request. PULL_DOWN makes a successful response replace the list, PULL_UP
 	 * makes it append.
@@ -128,7 +132,7 @@ public class RecommendRecordFragment extends Fragment implements View.OnClickLis
 			public void onLastItemVisible() {
 				// Once the end is reached, further scrolling sends no requests until a pull-down
 				// clears the flag.
-				if (!noMoreData) {
+				if (!noMoreData && !loading) {
 
 					showLoadMore();
 						
@@ -161,6 +165,8 @@ public class RecommendRecordFragment extends Fragment implements View.OnClickLis
 	 */
 	protected void doGetRecordTasks() {
 		try {
+			final int seq = ++requestSeq;
+			loading = true;
 			GetRewardRecordInfo.Builder builder = new GetRewardRecordInfo.Builder();
 			builder.cellphone(preferences.getTelephone());
 			builder.accessToken(preferences.getToken());
@@ -178,6 +184,10 @@ public class RecommendRecordFragment extends Fragment implements View.OnClickLis
 
 				@Override
 				public void loadComplete(String strRet, String resultCode, String resultMsg) {
+					if (seq != requestSeq) {
+						return;
+					}
+					loading = false;
 					// Ends the refresh and hides the footer before parsing, so both indicators
 					// clear even if parsing throws.
 					mPullRefreshListView.onRefreshComplete();
@@ -279,6 +289,7 @@ public class RecommendRecordFragment extends Fragment implements View.OnClickLis
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			loading = false;
 		}
 	}
 	
