@@ -113,7 +113,7 @@ public class TaskAwardRecordFragment extends Fragment implements View.OnClickLis
 			public void onLastItemVisible() {
 				// Once the end is reached, further scrolling sends no requests until a pull-down
 				// clears the flag.
-				if (!noMoreData) {
+				if (!noMoreData && !pullRefreshListView.isRefreshing()) {
 					showLoadMore();
 						
 					pullMode = PULL_UP;
