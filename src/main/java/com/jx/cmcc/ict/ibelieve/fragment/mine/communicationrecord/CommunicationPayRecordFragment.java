@@ -123,6 +123,8 @@ public class CommunicationPayRecordFragment extends Fragment implements View.OnC
 						// login. Any other code only shows a toast.
 						if ("0".equals(resultCode)) {
 							JSONArray itemList = new JSONObject(strRet).getJSONArray("itemList");
+							sectionItems.clear();
+							totalFee = 0;
 							
 							for (int i = 0; i < itemList.length(); i++) {
 								JSONObject jo = itemList.getJSONObject(i);
