@@ -85,6 +85,7 @@ public class FlowIsWhereFragment extends Fragment
         View rootView = inflater.inflate(R.layout.fragment_where_flow_gone, container, false);
         prefs = new SharePreferenceUtil(getActivity());
         listView = (ListView) rootView.findViewById(R.id.listview);
+        sectionItems.clear();
         adapter = new FlowIsWhereAdapter(getActivity(), sectionItems);
         listView.setAdapter(adapter);
 
