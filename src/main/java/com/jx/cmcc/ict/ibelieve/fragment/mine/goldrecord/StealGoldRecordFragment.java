@@ -46,6 +46,8 @@ public class StealGoldRecordFragment extends GoldRecordBaseFragment
 	private int page = 1;
 	// 表示是否已经加载完全部数据
 	private boolean noMoreData = false;
+	// 表示是否有请求正在进行
+	private boolean requestPending = false;
 	// 表示刷新模式：PULL_UP表示上拉刷新，PULL_DOWN表示下拉刷新
 	private int refreshMode = PULL_DOWN;
 	public static final int PULL_UP = 0;
@@ -116,7 +118,7 @@ public class StealGoldRecordFragment extends GoldRecordBaseFragment
 					@Override
 					public void onLastItemVisible() {
 						// 还有更多数据时加载下一页
-						if (!noMoreData) {
+						if (!noMoreData && !requestPending) {
 							showBottomLayout();
 							// PULL_UP keeps the current rows so the next page is appended to them.
 							refreshMode = PULL_UP;
@@ -159,6 +161,7 @@ public class StealGoldRecordFragment extends GoldRecordBaseFragment
 					preferenceUtil.getTelephone(), preferenceUtil.getCity());
 			httpProtocalRequest.run();
 			httpProtocalRequest.showDialog();
+			requestPending = true;
 			httpProtocalRequest
 					.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
 						@Override
@@ -166,6 +169,7 @@ public class StealGoldRecordFragment extends GoldRecordBaseFragment
 								String resultCode, String resultMsg) {
 							recordListView.onRefreshComplete();
 							hideBottomLayout();
+							requestPending = false;
 							try {
 								// A pull-down clears the rows only once the reply arrives, so old
 								// rows stay visible while the request runs. The clear also happens
