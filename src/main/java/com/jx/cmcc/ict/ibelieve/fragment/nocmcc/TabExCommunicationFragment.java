@@ -266,7 +266,7 @@ public class TabExCommunicationFragment extends Fragment implements SwipeRefresh
         super.setUserVisibleHint(isVisibleToUser);
         // When the tab becomes visible, the counts are re-read from preferences. The balance shown
         // is the available flow coin saved by the last server parse.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             unusedCouponText.setText(preferences.getStringDataByKey("flow_ticket_number"));
             communicationItemsView.setCoinCount(preferences.getAvailableFlowCoin());
             balanceText.setText(preferences.getAvailableFlowCoin());
