@@ -143,9 +143,9 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
+		activity = getActivity();
+		prefs = new SharePreferenceUtil(activity);
 		if (savedInstanceState == null) {
-			activity = getActivity();
-			prefs = new SharePreferenceUtil(activity);
 			if (prefs.getCity() != null && !prefs.getCity().equals(""))
 				cityName = Util.codeToCity(prefs.getCity());
 			else
@@ -607,6 +607,23 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 		((Global) activity.getApplication()).setPreferentialFirstStart(false);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		slideHandler.removeMessages(3);
+		firstSlide = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+		locationManager = null;
+	}
+
 	public static String getTopActivity(Activity activity) {
 		ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningTasks(1).get(0)).topActivity;
@@ -614,6 +631,9 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 	}
 
 	private void requestLocation() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 		locationManager = LocationManagerProxy.getInstance(activity);
 		// 网络定位，间隔15秒，距离10米
 		locationManager.requestLocationData("lbs", 15 * 1000,
@@ -684,10 +704,11 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 		} else {
 			String city = ((Global) activity.getApplication()).getCity();
 			cityName = city;
-			prefs.saveMerchantCity(cityName);
 			if (city == null || city.trim().equals("")) {
 				city = "791";
+				cityName = StringUtils.getString(R.string.text_nanchang);
 			}
+			prefs.saveMerchantCity(cityName);
 
 			LatLng defaultLoc = cityLocations.get(city);
 			if (defaultLoc != null) {
