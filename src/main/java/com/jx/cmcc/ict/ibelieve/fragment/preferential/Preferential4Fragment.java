@@ -142,12 +142,12 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
         // number, both fields take the fixed fallback pair below, even if the first parse
         // succeeded.
         try{
-            latitude = Double.parseDouble(sharePreferenceUtil.getMX());
-            longitude = Double.parseDouble(sharePreferenceUtil.getMY());
+            latitude = Double.parseDouble(sharePreferenceUtil.getMY());
+            longitude = Double.parseDouble(sharePreferenceUtil.getMX());
         }catch (Exception e) {
             e.printStackTrace();
-            latitude = Double.parseDouble("115.818926");
-            longitude = Double.parseDouble("28.658584");
+            latitude = Double.parseDouble("28.658584");
+            longitude = Double.parseDouble("115.818926");
         }
 
         try{
@@ -275,8 +275,10 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                         cityName = StringUtils.getString(R.string.text_nanchang);
                         sharePreferenceUtil.saveMerchantCity(cityName);
                         LatLng latlng = cityLatLngMap.get("791");
-                        latitude = latlng.latitude;
-                        longitude = latlng.longitude;
+                        if (latlng != null) {
+                            latitude = latlng.latitude;
+                            longitude = latlng.longitude;
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -284,8 +286,10 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                     cityName = StringUtils.getString(R.string.text_nanchang);
                     sharePreferenceUtil.saveMerchantCity(cityName);
                     LatLng latlng = cityLatLngMap.get("791");
-                    latitude = latlng.latitude;
-                    longitude = latlng.longitude;
+                    if (latlng != null) {
+                        latitude = latlng.latitude;
+                        longitude = latlng.longitude;
+                    }
                 }
             }
         }else{
@@ -296,8 +300,10 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                 city = "791";
             }
             LatLng latlng = cityLatLngMap.get(city);
-            latitude = latlng.latitude;
-            longitude = latlng.longitude;
+            if (latlng != null) {
+                latitude = latlng.latitude;
+                longitude = latlng.longitude;
+            }
         }
 
         // The coordinates are persisted before the location manager is released, so the last fix
@@ -1637,7 +1643,7 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                     Picasso.with(getContext()).load(infosBean.getBackgroundUrl())
                             .placeholder(R.drawable.icon_default_no_photo_240).error(R.drawable.icon_default_no_photo_240).into(iv_bg);
                 } else {
-                    iv_1.setBackgroundResource(R.drawable.icon_default_no_photo_240);
+                    iv_bg.setBackgroundResource(R.drawable.icon_default_no_photo_240);
                 }
             }
 
@@ -1987,7 +1993,7 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
 
         // Orders sections by their numeric sort string. A section with a non-empty sort goes
         // before one whose sort is empty (-1). If both are numeric, the smaller one is reported
-        // first (-1), and equal or larger returns 0. In every other case the result stays 1: when
+        // first (-1), equal returns 0 and larger returns 1. In every other case the result stays 1: when
         // a's sort is empty, when parsing throws, or when a getter returns null.
         public int compareBySort(PreferentialFirstPage.InfosBean aCaseType,
                                  PreferentialFirstPage.InfosBean bCaseType) {
@@ -1999,7 +2005,7 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                     } else {
                         int is1 = Integer.valueOf(aCaseType.getSort());
                         int is2 = Integer.valueOf(bCaseType.getSort());
-                        result = is1 < is2 ? -1 : 0;
+                        result = is1 < is2 ? -1 : (is1 == is2 ? 0 : 1);
                     }
                 }
             } catch (Exception e) {
