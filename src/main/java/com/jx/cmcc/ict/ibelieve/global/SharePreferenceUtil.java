@@ -961,7 +961,8 @@ public class SharePreferenceUtil {
     }
 
     public String isAgreeNetWorkTask() {
-        return infoPrefs.getString("networktesttask", "null");
+        return infoPrefs.contains("networktesttask_agreement")
+                ? String.valueOf(infoPrefs.getBoolean("networktesttask_agreement", false)) : "null";
     }
 
     public void saveNetWorkTask(String taskID) {
