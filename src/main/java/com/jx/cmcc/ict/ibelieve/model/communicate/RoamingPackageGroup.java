@@ -100,8 +100,10 @@ public class RoamingPackageGroup implements Comparable {
 
 			if (s1 > s2) {
 				i = -1;
-			} else {
+			} else if (s1 < s2) {
 				i = 1;
+			} else {
+				i = 0;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
