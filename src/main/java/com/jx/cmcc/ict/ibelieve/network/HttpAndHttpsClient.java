@@ -155,7 +155,7 @@ public class HttpAndHttpsClient {
 	if (reCommunicate) {
 	    /* 最多尝试 reChannelCount 次 */
 	    int count = 0;
-	    // At most reChannelCount attempts; each failure is logged and swallowed.
+	    // At most reChannelCount attempts; each failure is logged, and the last one is thrown.
 	    while (true) {
 		try {
 		    httpResponse = this.httpClient.execute(httpPost,
@@ -167,7 +167,9 @@ public class HttpAndHttpsClient {
 		    if (count < reChannelCount) {
 			continue;
 		    } else {
-			break;
+			IOException ioe = new IOException("request failed after " + reChannelCount + " attempts");
+			ioe.initCause(e);
+			throw ioe;
 		    }
 		}
 	    }
@@ -210,7 +212,10 @@ public class HttpAndHttpsClient {
 
 	    } catch (Exception e) {
 		e.printStackTrace();
+		httpPost.abort();
 	    }
+	} else if (httpResponse.getEntity() != null) {
+	    httpResponse.getEntity().consumeContent();
 	}
 	return responseBody;
     }
