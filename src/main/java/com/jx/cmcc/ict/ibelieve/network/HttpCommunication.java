@@ -208,6 +208,8 @@ public class HttpCommunication {
 							.getStatusCode();
 					if (statuscode == HttpStatus.SC_OK) {
 						str = EntityUtils.toString(httpResponse.getEntity());
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -660,6 +662,7 @@ public class HttpCommunication {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			str = null;
 		}
 		return str;
 	}
@@ -808,6 +811,8 @@ public class HttpCommunication {
 				}
 			}
 
+		} catch (MySoapException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -946,7 +951,7 @@ public class HttpCommunication {
 				KeyStore trustStore = KeyStore.getInstance(KeyStore
 						.getDefaultType()); // 创建钥匙库
 				trustStore.load(null, null); // 初始化钥匙库
-				SSLSocketFactory ssf = new SSLSocketFactory(trustStore); // 创建安全套接字层工厂对象
+				SSLSocketFactory ssf = SSLSocketFactory.getSocketFactory(); // 创建安全套接字层工厂对象
 				ssf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 				// 设置https对应的处理socket链接工厂的对象
@@ -969,7 +974,7 @@ public class HttpCommunication {
 		try {
 			HttpClient httpClient = getHttpClient();
 			String jsonParm = JsonUtil.toJson(map);
-			StringEntity entity = new StringEntity(jsonParm);
+			StringEntity entity = new StringEntity(jsonParm, utf8Name);
 			httpPost.setEntity(entity);
 			HttpResponse response = httpClient.execute(httpPost);
 			int statuscode = response.getStatusLine().getStatusCode();
@@ -1036,6 +1041,8 @@ public class HttpCommunication {
 				}
 			}
 
+		} catch (MySoapException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
