@@ -22,7 +22,7 @@ public class HttpsComm {
 	private static final String MSG_PORT_URL = "https://messages.example/MsgPort";
 	
     /**
-     * All calls share this one field, so closeConnection disconnects whichever connection was
+     * The POST call uses this one field, so closeConnection disconnects whichever connection was
      * opened last.
      */
     private static HttpURLConnection connection = null; 
@@ -44,7 +44,8 @@ public class HttpsComm {
     	}
     	byte[] entity = entityBuilder.toString().getBytes();
     	URL url = new URL (ServerUrl.get("auth.url", AUTH_BASE_URL) + interfaces);
-    	connection = (HttpURLConnection) url.openConnection();
+    	HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+    	try {
     	if(connection instanceof HttpsURLConnection){  
         	SSLContext sc = SSLContext.getInstance("TLS");  
             // A new context is built on every call, with no client key managers and the default
@@ -53,7 +54,8 @@ public class HttpsComm {
             SSLSocketFactory ssf = sc.getSocketFactory();  
             ((HttpsURLConnection) connection).setSSLSocketFactory(ssf);  
         }  
-    	// The connect timeout here is fixed at 5 s and no read timeout is set.
+    	// The connect timeout here is fixed at 5 s; the read timeout comes from timeout (ms).
+    	connection.setReadTimeout(Math.max(timeout, 0));
     	connection.setConnectTimeout(1000 * 5); //设置连接超时时间 
     	connection.setRequestMethod("GET");  	// GET  
     	connection.setDoOutput(true);  //允许向connection写入数据
@@ -68,16 +70,20 @@ public class HttpsComm {
     	// appended, so a non-empty result always ends with one.
     	if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){  
     		BufferedReader aReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));  
+    		try {
     		String aLine;  
     		while( (aLine = aReader.readLine()) != null){  
     			ret += aLine+"\r\n";  
     		}  
+    		} finally {
     		aReader.close();
-    		closeConnection();
+    		}
     		return ret;
     	}
-    	closeConnection();
     	return ret;
+    	} finally {
+    		connection.disconnect();
+    	}
 	}
 	
 	/**
