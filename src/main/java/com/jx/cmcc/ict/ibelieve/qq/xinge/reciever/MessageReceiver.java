@@ -186,8 +186,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
         if (context == null || message == null) {
             return;
         }
-        String text = null;
-        // Action types other than 0 and 1 leave text null.
+        String text = "";
+        // Action types other than 0 and 1 leave text empty.
         if (message.getActionType() == 0L) {
             // 通知在通知栏被点击
             text = "notificationg is opened :" + message;
