@@ -171,7 +171,7 @@ public class PlatformGridView extends LinearLayout implements Handler.Callback,
 				pointImages[i].setLayoutParams(params);
 				imagesLayout.addView(pointImages[i]);
 			}
-			int currentPage = viewPager.getCurrentScreen();
+			int currentPage = Math.min(viewPager.getCurrentScreen(), pageCount - 1);
 			pointImages[currentPage].setImageBitmap(bluePoint);
 		}
 	}
@@ -184,8 +184,10 @@ public class PlatformGridView extends LinearLayout implements Handler.Callback,
 		calculateLayout(); //重新计算几行几列
 		//重新设置元素的显示索引
 		int startPage = currentIndex/pageSize;  
-		// Relies on the indicator layout being child 1 from an earlier call.
-		removeViewAt(1);//移除分页指示器布局
+		// The indicator layout is child 1 when an earlier call added it.
+		if (getChildCount() > 1) {
+			removeViewAt(1);//移除分页指示器布局
+		}
 		updatePageIndicator();//重新开始填充布局view
 		viewPager.setCurrentScreen(startPage);//滑动到当前页面	
 	}
@@ -249,14 +251,14 @@ public class PlatformGridView extends LinearLayout implements Handler.Callback,
 				//短信：siteUrl、text、titleUrl、comment、url 各项加换行符
 				if("ShortMessage".equals(name)){
 					Object site = shareParams.get("site");
-					String siteUrl = (String)shareParams.get("siteUrl")+"\n";
+					String siteUrl = lineOf(shareParams.get("siteUrl"));
 					Object platformName = shareParams.get("platform");
 					Object title = shareParams.get("title");
-					String text = (String)shareParams.get("text")+"\n";
-					String titleUrl =(String) shareParams.get("titleUrl")+"\n";
+					String text = lineOf(shareParams.get("text"));
+					String titleUrl = lineOf(shareParams.get("titleUrl"));
 					Object imageUrl = shareParams.get("imageUrl");
-					String comment = (String) shareParams.get("comment")+"\n";
-					String url = (String)shareParams.get("url")+"\n";
+					String comment = lineOf(shareParams.get("comment"));
+					String url = lineOf(shareParams.get("url"));
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put("site", site);
 					params.put("siteUrl", siteUrl);
@@ -267,9 +269,8 @@ public class PlatformGridView extends LinearLayout implements Handler.Callback,
 					params.put("imageUrl",imageUrl);
 					params.put("comment", comment);
 					params.put("url", url);
-					// This empties the caller's map. The field then refers to the rebuilt map,
+					// The caller's map keeps its keys. The field then refers to the rebuilt map,
 					// which holds only these keys.
-					shareParams.clear();
 					shareParams = params;
 				}
 				
@@ -291,6 +292,10 @@ public class PlatformGridView extends LinearLayout implements Handler.Callback,
 				parent.finish();
 			}
 		}
+	}
+
+	private static String lineOf(Object value) {
+		return value == null ? "" : (String) value + "\n";
 	}
 
 	private void disableOverScroll(View listView) {
