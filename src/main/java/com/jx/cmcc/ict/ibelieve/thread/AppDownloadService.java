@@ -22,7 +22,7 @@ public class AppDownloadService extends IntentService {
 	/**
 	 * 服务的构造函数
 	 */
-	protected AppDownloadService() {
+	public AppDownloadService() {
 		super(null);
 	}
 }
