@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -63,7 +64,7 @@ public class DownLoadTaskManager {
 
     private DownLoadTaskManager(Context context) {
         this.context = context;
-        listeners = new ArrayList<DownloadListener>();
+        listeners = new CopyOnWriteArrayList<DownloadListener>();
         appInfoList = new ArrayList<AppInfoModel>();
         executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(MAX_THREADS);
         futureTasks = new ConcurrentHashMap<String, FutureTask<Object>>();
@@ -127,14 +128,14 @@ public class DownLoadTaskManager {
 
     public void addDownloadTask(AppDownloadTask downLoadTask) {
         DownloadWorker worker = new DownloadWorker(downLoadTask);
-        this.executeAsyncTask(worker, downLoadTask.packageName);
         downLoadTask.status = AppDownloadTask.STATUS_WAITING_DOWNLOAD;
         downloadingTasks.put(downLoadTask.packageName, downLoadTask);
         callables.put(downLoadTask.packageName, worker);
+        this.executeAsyncTask(worker, downLoadTask.packageName);
         if (listeners != null) {
-            for (int i = 0; i < listeners.size(); i++) {
-                if (listeners.get(i) != null) {
-                    listeners.get(i).onStarted(downLoadTask);
+            for (DownloadListener listener : listeners) {
+                if (listener != null) {
+                    listener.onStarted(downLoadTask);
                 }
             }
         }
@@ -184,16 +185,16 @@ public class DownLoadTaskManager {
                     if(dlTask.status == AppDownloadTask.STATUS_WAITING_DOWNLOAD) {
                         dlTask.downloadedPecentage = 0;
                         dlTask.status = AppDownloadTask.STATUS_PRE_DOWNLOAD;
-                        for (int i = 0; i < listeners.size(); i++) {
-                            if (listeners.get(i) != null) {
-                                listeners.get(i).onCanceled(dlTask);
+                        for (DownloadListener listener : listeners) {
+                            if (listener != null) {
+                                listener.onCanceled(dlTask);
                             }
                         }
                     }else {
                         dlTask.status = AppDownloadTask.STATUS_CANCELLING;
-                        for (int i = 0; i < listeners.size(); i++) {
-                            if (listeners.get(i) != null) {
-                                listeners.get(i).onCanceling(dlTask);
+                        for (DownloadListener listener : listeners) {
+                            if (listener != null) {
+                                listener.onCanceling(dlTask);
                             }
                         }
                     }
@@ -257,7 +258,7 @@ public class DownLoadTaskManager {
 
         private AppDownloadTask task;
 
-        private boolean canceled;
+        private volatile boolean canceled;
 
         // 通知栏
         private Notification.Builder notificationBuilder;
@@ -325,9 +326,9 @@ public class DownLoadTaskManager {
                         task.status = AppDownloadTask.STATUS_PRE_DOWNLOAD;
                         downloadingTasks.remove(task.packageName);
                         if (listeners != null) {
-                            for (int i = 0; i < listeners.size(); i++) {
-                                if (listeners.get(i) != null) {
-                                    listeners.get(i).onCanceled(task);
+                            for (DownloadListener listener : listeners) {
+                                if (listener != null) {
+                                    listener.onCanceled(task);
                                 }
                             }
                         }
@@ -349,15 +350,16 @@ public class DownLoadTaskManager {
                             if(task.id != null) {
                                 reportDownloadEnd(task.id);
                             }
-                            for (int i = 0; i < listeners.size(); i++) {
-                                if (listeners.get(i) != null) {
-                                    listeners.get(i).onSuccess(task);
+                            for (DownloadListener listener : listeners) {
+                                if (listener != null) {
+                                    listener.onSuccess(task);
                                 }
                             }
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", task.downloadFile);
                             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                         } else {
@@ -429,6 +431,10 @@ public class DownLoadTaskManager {
                                     + httpConnection.getResponseCode());
                 }
             } catch (Exception e) {
+            } finally {
+                if (httpConnection != null) {
+                    httpConnection.disconnect();
+                }
                 
             }
         }
@@ -438,12 +444,12 @@ public class DownLoadTaskManager {
             futureTasks.remove(task.packageName);
             task.status = AppDownloadTask.STATUS_DOWNLOADED_FAILED;
             if (listeners != null) {
-                for (int i = 0; i < listeners.size(); i++) {
-                    if (listeners.get(i) != null) {
+                for (DownloadListener listener : listeners) {
+                    if (listener != null) {
                         if(!canceled) {
-                            listeners.get(i).onFailure(task, "");
+                            listener.onFailure(task, notifyText);
                         }else {
-                            listeners.get(i).onCanceled(task);
+                            listener.onCanceled(task);
                         }
                     }
                 }
@@ -497,7 +503,12 @@ public class DownLoadTaskManager {
                     throw new Exception("fail!");
                 }
                 is = httpConnection.getInputStream();
-                fos = new FileOutputStream(save_url, true);
+                boolean append = store_size > 0
+                        && HttpURLConnection.HTTP_PARTIAL == httpConnection.getResponseCode();
+                if (!append) {
+                    store_size = 0;
+                }
+                fos = new FileOutputStream(save_url, append);
                 byte[] buf = new byte[512];
                 while (true) {
                     int numread = is.read(buf);
@@ -516,10 +527,10 @@ public class DownLoadTaskManager {
                             Notification notification = notificationBuilder.getNotification();
                             notificationManager.notify(task.hashCode(), notification);
                             if (listeners != null) {
-                                for (int i = 0; i < listeners.size(); i++) {
+                                for (DownloadListener listener : listeners) {
                                     task.downloadedPecentage = download_percent;
-                                    if (listeners.get(i) != null) {
-                                        listeners.get(i).onProgress(task, download_percent,
+                                    if (listener != null) {
+                                        listener.onProgress(task, download_percent,
                                                 store_size);
                                     }
                                 }
@@ -534,10 +545,10 @@ public class DownLoadTaskManager {
                     Notification notification = notificationBuilder.getNotification();
                     notificationManager.notify(task.hashCode(), notification);
                     if (listeners != null) {
-                        for (int i = 0; i < listeners.size(); i++) {
+                        for (DownloadListener listener : listeners) {
                             task.downloadedPecentage = download_percent;
-                            if (listeners.get(i) != null) {
-                                listeners.get(i).onProgress(task, download_percent, store_size);
+                            if (listener != null) {
+                                listener.onProgress(task, download_percent, store_size);
                             }
                         }
                     }
