@@ -53,6 +53,10 @@ public class VersionUpdateBakService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		appName = StringUtils.getString(R.string.app_name);
 		downloadUrl = intent.getExtras().getString("url");
 		if (intent.getExtras().containsKey("appName")) {
@@ -125,6 +129,9 @@ public class VersionUpdateBakService extends Service {
 
 				if (downloadedBytes > 0) {
 					handler.sendMessage(message);
+				} else {
+					message.what = MSG_FAILURE;
+					handler.sendMessage(message);
 				}
 
 			} catch (Exception ex) {
@@ -173,8 +180,8 @@ public class VersionUpdateBakService extends Service {
 			while ((readSize = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, readSize);
 				totalSize += readSize;
-				if (downloadCount == 0
-						|| (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount) {
+				if (updateTotalSize > 0 && (downloadCount == 0
+						|| (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount)) {
 					downloadCount += 1;
 					progress = (int) (totalSize * 100 / updateTotalSize);
 
