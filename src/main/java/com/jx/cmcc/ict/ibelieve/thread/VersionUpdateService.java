@@ -119,6 +119,7 @@ public class VersionUpdateService extends Service {
 				new Thread(new DownloadTask()).start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(MSG_FAILURE);
 			}
 		} else {
 			this.stopSelf();
@@ -184,10 +185,10 @@ public class VersionUpdateService extends Service {
 						+ currentSize + "-");
 			}
 
-			// 总大小包含已下载的部分
-			totalBytes = httpConnection.getContentLength() + currentSize;
 			httpConnection.setConnectTimeout(10000);
 			httpConnection.setReadTimeout(20000);
+			// 总大小包含已下载的部分
+			totalBytes = httpConnection.getContentLength() + currentSize;
 			// 资源不存在时按下载失败处理
 			if (httpConnection.getResponseCode() == 404) {
 				throw new Exception("fail!");
@@ -229,6 +230,9 @@ public class VersionUpdateService extends Service {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (totalSize == 0) {
+				throw e;
+			}
 		} finally {
 			if (httpConnection != null) {
 				httpConnection.disconnect();
