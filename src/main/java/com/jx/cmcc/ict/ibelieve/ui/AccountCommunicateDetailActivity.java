@@ -137,7 +137,7 @@ public class AccountCommunicateDetailActivity extends Activity implements View.O
 			bundle = new Bundle();
 			// The title and url keys must match what the web view screen reads.
 			bundle.putString("title", "话费充值");
-			bundle.putString("url", "http://wap.mobile-operator.example/wap/onlinePay.action?menuid=000410&agreementid=appay");
+			bundle.putString("url", "https://wap.mobile-operator.example/wap/onlinePay.action?menuid=000410&agreementid=appay");
 			intent = new Intent().setClass(getApplicationContext(), ServiceCallChargeWebViewActivity.class).putExtras(bundle);
 			startActivity(intent);
 			break;
