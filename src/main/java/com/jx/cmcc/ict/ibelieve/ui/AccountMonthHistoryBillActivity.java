@@ -420,8 +420,8 @@ public class AccountMonthHistoryBillActivity extends Activity implements
 
 		}
 
-		// When feeInfos is empty, the nine category layouts are cleared above, but their total
-		// texts are not touched here. They keep whatever text they held before this call.
+		// When feeInfos is empty, the nine category layouts are cleared above, and their total
+		// texts are reset to 0.00 in the else branch below.
 		if (feeInfos.size() > 0) {
 
 			// fee infos by bill_fee_type
@@ -759,6 +759,16 @@ public class AccountMonthHistoryBillActivity extends Activity implements
 			this.feeCategory9Total.setText(new DecimalFormat("0.00")
 					.format(feeCategory9Total));
 
+		} else {
+			this.feeCategory1Total.setText("0.00");
+			this.feeCategory2Total.setText("0.00");
+			this.feeCategory3Total.setText("0.00");
+			this.feeCategory4Total.setText("0.00");
+			this.feeCategory5Total.setText("0.00");
+			this.feeCategory6Total.setText("0.00");
+			this.feeCategory7Total.setText("0.00");
+			this.feeCategory8Total.setText("0.00");
+			this.feeCategory9Total.setText("0.00");
 		}
 	}
 
