@@ -186,16 +186,20 @@ public class AppCenterActivity extends Activity implements View.OnClickListener,
 	// Compares dotted version strings segment by segment; more segments count as newer.
 	private boolean isNewerVersion(String oldVersionName, String newVersionName) {
 		boolean newer = false;
-		// Segments are compared as strings, not numbers. Examples: old 1.2, new 1.2.1 gives true
-		// by length; old 1.3, new 1.2 gives false.
+		// Segments are compared by length first, then as strings; the first differing segment
+		// decides. Examples: old 1.2, new 1.2.1 gives true by length; old 1.3, new 1.2 gives false.
 		String[] oldVersions = oldVersionName.split("\\.");
 		String[] newVersions = newVersionName.split("\\.");
 		if (newVersions.length > oldVersions.length) {
 			newer = true;
 		} else {
 			for (int i = 0; i < newVersions.length; ++i) {
-				if (newVersions[i].compareTo(oldVersions[i]) > 0) {
-					newer = true;
+				int cmp = newVersions[i].length() != oldVersions[i].length()
+						? newVersions[i].length() - oldVersions[i].length()
+						: newVersions[i].compareTo(oldVersions[i]);
+				if (cmp != 0) {
+					newer = cmp > 0;
+					break;
 				}
 			}
 		}
