@@ -65,6 +65,10 @@ public class ContactActivity extends Activity implements OnClickListener {
 
 	private String localNumber; // 自己的号码
 
+	private ContactActivity$SendReceive smsReceiver;
+
+	private Context smsReceiverContext;
+
 	/**
 	 * Linear scan by id. Every add path caps the list at 20 entries.
 	 */
@@ -124,12 +128,17 @@ public class ContactActivity extends Activity implements OnClickListener {
 	 */
 
 	public void registerSmsReceiver(Context context) {
+		if (smsReceiver != null) {
+			return;
+		}
 		// Listens for the SENT_SMS_ACTION broadcast that the PendingIntents built in sendSms fire.
 		ContactActivity$SendReceive receive = new ContactActivity$SendReceive(this);
 		// 注册一个BroadcastReceiver
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("SENT_SMS_ACTION");
 		context.registerReceiver(receive, filter);
+		smsReceiver = receive;
+		smsReceiverContext = context;
 
 	}
 
@@ -326,6 +335,10 @@ public class ContactActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (smsReceiver != null) {
+			smsReceiverContext.unregisterReceiver(smsReceiver);
+			smsReceiver = null;
+		}
 		if (selectedContacts != null) {
 			selectedContacts.clear();
 			selectedContacts = null;
