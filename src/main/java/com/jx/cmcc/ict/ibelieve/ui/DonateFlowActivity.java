@@ -148,6 +148,7 @@ public class DonateFlowActivity extends Activity implements OnClickListener {
 
 	protected void initViews() {
 
+		localNumber = new AuthInfo(this).getPhoneNumber();
 		flowLabel = (TextView) findViewById(R.id.flow_label);
 		String text = "";
 		// Needs a parsable "flow" extra, otherwise onCreate throws. For example, "12.5" shows as
@@ -207,6 +208,13 @@ public class DonateFlowActivity extends Activity implements OnClickListener {
 				donateButton.setEnabled(true);
 				donateButton.setBackgroundResource(R.drawable.btn_common_bk);
 				hintView.setVisibility(View.VISIBLE);
+			} else {
+				editToggle.setText("编辑");
+				editToggle.setVisibility(View.INVISIBLE);
+				adapter.setEditMode(false);
+				donateButton.setEnabled(false);
+				donateButton.setBackgroundResource(R.drawable.refresh_button_translucent);
+				hintView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
