@@ -156,12 +156,15 @@ public class FavourMapActivity extends Activity implements OnClickListener,
 	private void drawMerchants() {
 
 		int rank = 0;
-		// This indexes the first merchant before the size check further down, so it expects a
-		// non-empty list.
-		LatLng needCenterPoint = new LatLng(Double.parseDouble(this.merchants
-				.get(0).getCenterY()), Double.parseDouble(this.merchants.get(0)
-				.getCenterX()));
-		rank = Integer.parseInt(this.merchants.get(0).getRank());
+		// The first merchant seeds the centre and rank only when the list is non-empty; an
+		// empty list falls through to the size check further down.
+		LatLng needCenterPoint = null;
+		if (this.merchants.size() > 0) {
+			needCenterPoint = new LatLng(Double.parseDouble(this.merchants
+					.get(0).getCenterY()), Double.parseDouble(this.merchants.get(0)
+					.getCenterX()));
+			rank = Integer.parseInt(this.merchants.get(0).getRank());
+		}
 		for (int i = 0; i < this.merchants.size(); i++) {
 
 			double radius = Double
