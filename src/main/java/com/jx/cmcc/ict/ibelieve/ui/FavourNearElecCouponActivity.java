@@ -176,6 +176,16 @@ public class FavourNearElecCouponActivity extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+		locationManager = null;
+		super.onDestroy();
+	}
+
 	private void initCityLatLngs() {
 
 		cityLatLngs = UrlSigner.getCityLatLngs();
@@ -363,6 +373,9 @@ public class FavourNearElecCouponActivity extends Activity implements
 			break;
 		case R.id.title_button_filter:
 			// 显示或隐藏过滤条件
+			if (filterPanel == null) {
+				break;
+			}
 			if (filterShown) {
 				filterPanel.setVisibility(View.GONE);
 				filterShown = false;
