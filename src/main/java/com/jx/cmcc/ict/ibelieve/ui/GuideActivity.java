@@ -116,7 +116,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			}else{
 				dots[i].setBackgroundResource(R.drawable.d_normal);
 			}
-			LinearLayout.LayoutParams margin=new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			LinearLayout.LayoutParams margin=new LinearLayout.LayoutParams(10, 10);
 			margin.leftMargin=5;
 			margin.rightMargin=5;
 			dotsContainer.addView(iv, margin);
