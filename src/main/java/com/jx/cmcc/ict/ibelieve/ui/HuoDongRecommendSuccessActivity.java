@@ -83,6 +83,7 @@ public class HuoDongRecommendSuccessActivity extends Activity implements OnClick
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(this, "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
