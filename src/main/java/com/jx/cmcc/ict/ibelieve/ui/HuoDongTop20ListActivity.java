@@ -79,7 +79,7 @@ public class HuoDongTop20ListActivity extends Activity implements OnClickListene
 		dateView = (TextView) findViewById(R.id.dateView);
 		dateView.setText(MonthUtil.getCurrentDate());
 		Date curDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日hh时");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日HH时");
         String dateStringText = formatter.format(new Date());
         
         dateView.setText(dateStringText);
