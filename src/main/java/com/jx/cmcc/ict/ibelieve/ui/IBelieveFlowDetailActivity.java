@@ -514,7 +514,7 @@ public class IBelieveFlowDetailActivity extends Activity implements OnClickListe
 		case R.id.changeDateLayout:
 			// An empty selectedPackage only shows a prompt. Otherwise packageList must contain an
 			// entry at selectedIndex.
-			if(!"".equals(selectedPackage)){
+			if(selectedPackage != null && !"".equals(selectedPackage)){
 	            AlertDialog.Builder confirm;
 	            // The builder constructor that takes a theme exists from API 11, so older devices
 	            // use the default theme.
