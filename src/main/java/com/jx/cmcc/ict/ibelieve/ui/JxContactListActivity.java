@@ -141,7 +141,7 @@ public class JxContactListActivity extends Activity implements OnClickListener,
 		ArrayList<SelectedContactInfo> temp = new ArrayList<SelectedContactInfo>();
 		for (int i = 0; i < allContacts.size(); i++) {
 			SelectedContactInfo info = allContacts.get(i);
-			if (info.name.contains(querykey)
+			if ((info.name != null && info.name.contains(querykey))
 					|| info.phoneNumber.contains(querykey)) {
 				temp.add(info);
 			}
