@@ -69,7 +69,7 @@ public class LoginByTelephonePasswordActivity extends Activity implements
 
     /**
      * Sends the typed number and password as a PasswordLoginRequest. Any exception while building
-     * or sending is only printed, so the user sees no message.
+     * or sending is printed and the user sees a short failure message.
      */
     private void login() {
         try {
@@ -91,6 +91,8 @@ public class LoginByTelephonePasswordActivity extends Activity implements
 			client.setCallback(new LoginByTelephoneCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(),
+					"登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
     }
 
