@@ -73,6 +73,8 @@ public class LoginHistoryByPasswordActivity extends Activity implements
 			client.setCallback(new LoginHistoryCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "登录失败，请重试",
+					Toast.LENGTH_SHORT).show();
 		}
     }
 
@@ -199,5 +201,12 @@ public class LoginHistoryByPasswordActivity extends Activity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        Global app = (Global) getApplication();
+        app.getActivityList().remove(this);
+        super.onDestroy();
     }
 }
