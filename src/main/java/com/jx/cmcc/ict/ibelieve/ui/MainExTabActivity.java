@@ -988,6 +988,14 @@ public class MainExTabActivity extends FragmentActivity implements RedPointDBMan
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result is forwarded to PermissionHelper before super, so that the grant action can
         // run.
