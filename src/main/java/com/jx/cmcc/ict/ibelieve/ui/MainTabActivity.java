@@ -117,7 +117,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 	public FragmentTabAdapter tabAdapter;
 	private Timer exitTimer = null;
 	private TimerTask exitTimerTask = null;
-	private boolean exitPending = false;
+	private volatile boolean exitPending = false;
 	private View rootView = null;
 	private PermissionHelper.PermissionBuilder permissionBuilder;
 	private Bitmap cachedBitmap;
@@ -1202,6 +1202,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		exitTimer.cancel();
 		super.onDestroy();
 	}
 
