@@ -90,9 +90,9 @@ public class ServiceFlowAddPackageActivity extends Activity implements View.OnCl
             FlowRequestBuilder builder = FlowRequest.newBuilder();
             builder.setUserId((new AppInfoProvider(getApplicationContext())).getUserId());
             builder.setSessionId((new AppInfoProvider(getApplicationContext())).getSessionId());
-            // The cast applies before the multiply, so the fraction is dropped first. For example,
-            // 3.7 becomes 3 * 1024, and "3072" is sent.
-            builder.setFlowAmount(String.valueOf((int)cardRemain * 1024));
+            // The multiply applies before the cast, so the fraction is scaled first. For example,
+            // 3.7 becomes (int)(3.7 * 1024), and "3788" is sent.
+            builder.setFlowAmount(String.valueOf((int)(cardRemain * 1024)));
             FlowRequest request = builder.build();
             // The signature covers the serialized request bytes, read as a String in the platform
             // default charset.
