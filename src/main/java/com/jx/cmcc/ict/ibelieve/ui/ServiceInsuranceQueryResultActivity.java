@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cmcc.ueprob.agent.UEProbAgent;
 
@@ -389,6 +390,7 @@ public class ServiceInsuranceQueryResultActivity extends Activity implements Vie
         }
         catch(Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }
