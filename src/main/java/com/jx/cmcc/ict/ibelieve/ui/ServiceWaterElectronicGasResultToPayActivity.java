@@ -245,6 +245,7 @@ public class ServiceWaterElectronicGasResultToPayActivity extends Activity imple
 			if(("").equals(amountInput.getText().toString())){
 				Toast.makeText(getApplicationContext(), "请输入缴费金额", Toast.LENGTH_SHORT).show();
 			}else{
+				try {
 				// Both "0.0" and any text that parses to zero, such as "0" or "0.00", count as
 				// nothing to pay.
 				if(("0.0").equals(amountInput.getText().toString()) || Float.parseFloat(amountInput.getText().toString())==0){
@@ -259,6 +260,9 @@ public class ServiceWaterElectronicGasResultToPayActivity extends Activity imple
 					}else{
 						Toast.makeText(getApplicationContext(), "缴费必须大于需缴总数", Toast.LENGTH_SHORT).show();
 					}
+				}
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "请输入缴费金额", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
