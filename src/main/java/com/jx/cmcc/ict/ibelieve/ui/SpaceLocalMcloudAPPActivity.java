@@ -396,6 +396,8 @@ public class SpaceLocalMcloudAPPActivity extends Activity implements View.OnClic
                             .equals("全选")) {
                         this.restoreAdapter.setAllChecked(true);
                         this.restoreAdapter.notifyDataSetChanged();
+                        this.selectedCloudApps.clear();
+                        this.selectedCloudApps.addAll(this.cloudApps);
                         this.selectAllRestoreButton.setText("全不选");// 全不选
                         // Once everything is checked, the counts shown are the adapter's full item
                         // count.
@@ -406,6 +408,7 @@ public class SpaceLocalMcloudAPPActivity extends Activity implements View.OnClic
                     } else {
                         this.restoreAdapter.setAllChecked(false);
                         this.restoreAdapter.notifyDataSetChanged();
+                        this.selectedCloudApps.clear();
                         this.selectAllRestoreButton.setText("全选");// 全选
                         deleteButton.setText("删除");
                         restoreButton.setText("恢复");
@@ -454,9 +457,8 @@ public class SpaceLocalMcloudAPPActivity extends Activity implements View.OnClic
                 }
                 break;
             case R.id.btn_restore:
-                // This check tests whether the cloud list is empty, not how many apps are
-                // selected.
-                if (restoreAdapter.getCount() == 0) {
+                // This check tests whether any cloud app has been selected.
+                if (selectedCloudApps.size() == 0) {
                     Toast.makeText(getApplicationContext(),
                                    "请选择要恢复的手机应用",
                                    Toast.LENGTH_SHORT)
