@@ -94,9 +94,7 @@ public class SpaceNoPhotoVedioActivity extends FragmentActivity implements
 		photoFragment = new PhotoFragment();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.id_space_content, photoFragment);
-		// Because the transaction is on the back stack, the first back press pops the fragment and
-		// leaves the container empty. Only a second press finishes the activity.
-		transaction.addToBackStack(null);
+		// The transaction is not on the back stack, so the first back press finishes the activity.
 		transaction.commit();
 	}
 
@@ -178,7 +176,7 @@ public class SpaceNoPhotoVedioActivity extends FragmentActivity implements
 		case R.id.id_btn_back_left:
 			finish();
 			break;
-		case R.id.id_fragment_bottom_menu:
+		case R.id.id_btn_back_right:
 			menuPopup.show(v);
 			break;
 		default:
