@@ -161,13 +161,23 @@ public class SpacePhotoVedioActivity extends FragmentActivity implements
         titleText = (TextView) findViewById(R.id.title);
         titleText.setText("选择相册");
 
-        photoAlbumFragment = new AlbumListFragment();
-        confirmButton.setVisibility(View.GONE);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.chooseButtonLayout, photoAlbumFragment);
-        // The album list sits at the bottom of the back stack and is kept when the grid is popped.
-        transaction.addToBackStack(null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            photoAlbumFragment = new AlbumListFragment();
+            confirmButton.setVisibility(View.GONE);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.chooseButtonLayout, photoAlbumFragment, "albumList");
+            // The album list sits at the bottom of the back stack and is kept when the grid is popped.
+            transaction.addToBackStack(null);
+            transaction.commit();
+        } else {
+            photoAlbumFragment = (AlbumListFragment) fragmentManager.findFragmentByTag("albumList");
+            // The restored back stack holds the album list, plus the grid when stage 1 was shown.
+            stage = fragmentManager.getBackStackEntryCount() - 1;
+            confirmButton.setVisibility(stage == 1 ? View.VISIBLE : View.GONE);
+            if (stage == 1) {
+                titleText.setText("已选择" + selectedPhotos.size() + "张");
+            }
+        }
     }
 
     @Override
