@@ -374,6 +374,17 @@ public class WelcomeSelectUIActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 关闭定位
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+		locationManager = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
