@@ -333,4 +333,15 @@ public class WelcomeSplashActivity extends Activity implements
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 关闭定位
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+		locationManager = null;
+		super.onDestroy();
+	}
 }
