@@ -243,4 +243,12 @@ public class HomeIllegalPunishmentActivity extends Activity implements View.OnCl
 		fillDisplay();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
