@@ -286,6 +286,9 @@ public class IllegalVehicleManageActivity extends Activity implements View.OnCli
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (requestType == RequestType.THREAD_GET_UID) {
+            finish();
+        }
     }
 
     @Override
@@ -294,6 +297,9 @@ public class IllegalVehicleManageActivity extends Activity implements View.OnCli
                 Toast.LENGTH_LONG).show();
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (requestType == RequestType.THREAD_GET_UID) {
+            finish();
         }
     }
 
