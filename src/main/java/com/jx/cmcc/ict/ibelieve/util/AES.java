@@ -117,8 +117,8 @@ public class AES {
 		int[] MAX_MEMBER = { 10, 26, 26 };
 		int[] BASE_ASCII = { '0', 'A', 'a' };
 		char[] charArray = new char[length];
-		int curType = rnd.nextInt(3);
 		for (int i = 0; i < length; i++) {
+			int curType = rnd.nextInt(3);
 			charArray[i] = (char) (rnd.nextInt(MAX_MEMBER[curType]) + BASE_ASCII[curType]);
 		}
 		return new String(charArray);
@@ -242,10 +242,10 @@ public class AES {
 		StringBuffer str = new StringBuffer("");
 		String digths = "0123456789ABCDEF";
 		Stack s = new Stack();
-		while (num != 0) {
+		do {
 			s.push(digths.charAt(num % base));
 			num /= base;
-		}
+		} while (num != 0);
 		while (!s.isEmpty()) {
 			str.append(s.pop());
 		}
