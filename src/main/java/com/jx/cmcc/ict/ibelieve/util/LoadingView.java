@@ -59,4 +59,18 @@ public class LoadingView extends View {
 		canvas.drawBitmap(bitmap, matrix, null);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (bitmap != null && !handler.hasMessages(0)) {
+			handler.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
 }
