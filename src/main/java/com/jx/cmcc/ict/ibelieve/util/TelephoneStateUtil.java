@@ -98,7 +98,7 @@ public class TelephoneStateUtil {
 	 * fires. Three listener instances are used, one per event.
 	 */
 	public void listenCellInfo() {
-		new Thread() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -120,7 +120,7 @@ public class TelephoneStateUtil {
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		});
 	}
 
 	class SignalListener extends PhoneStateListener {
@@ -132,9 +132,12 @@ public class TelephoneStateUtil {
 			super.onSignalStrengthsChanged(signalStrength);
 			int gsm_sign = 0; // gsm通用信号强度
 			int lte_sinr = 0, lte_rsrp = 0, lte_rsrq = 0, lte_rssnr = 0, lte_cqi = 0;
-			// ASU to dBm: asu*2-113, so 31 gives -51 and 0 gives -113.
-			gsm_sign = signalStrength.getGsmSignalStrength() * 2 - 113;  
-			// The LTE getters are called by name. If any one fails, the method returns and
+			// ASU to dBm: asu*2-113, so 31 gives -51 and 0 gives -113. 99 means unknown and leaves 0.
+			int gsm_asu = signalStrength.getGsmSignalStrength();
+			if (gsm_asu != 99) {
+				gsm_sign = gsm_asu * 2 - 113;
+			}
+			// The LTE getters are called by name. If any one fails on LTE, the method returns and
 			// signalInfo and the stored value stay as before.
 			try {
 				// 通过反射获取LTE网络下的相关参数
@@ -145,7 +148,10 @@ public class TelephoneStateUtil {
 				lte_cqi = (Integer) signalStrength.getClass().getMethod("getLteCqi").invoke(signalStrength);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return;
+				if (cellType == Util.TYPE_LTE
+						|| Util.getClassType(telephonyManager,telephonyManager.getNetworkType()) == Util.TYPE_4G) {
+					return;
+				}
 			}
 			signalInfo = "";
 			// Always six pipe-separated fields. Non-LTE types fill only the first and keep five
@@ -200,9 +206,8 @@ public class TelephoneStateUtil {
 				cellType = Util.TYPE_LTE;
 				for (int i = 0; i < cellList.size(); i++) {
 					CellInfo cell = cellList.get(i);
-					// This matches the cid as text anywhere in the cell's description. For
-					// example, cid 12 also matches a cell showing 3120.
-					if (cell.toString().indexOf(cid + "") < 0) {
+					// Only the registered (serving) cell is matched.
+					if (!cell.isRegistered()) {
 						continue;
 					}
 					is_found = true;
