@@ -287,6 +287,9 @@ public class UpdateUtil {
 			public void handleMessage(Message msg) {
 				switch(msg.what) {
 				case 0:
+					if (loadingDialog != null && loadingDialog.isShowing()) {
+						loadingDialog.dismiss();
+					}
 					String is_update = msg.getData().getString("is_update");
 					if (is_update.equals("1")) {
 						//recommend为1时，不管是手动更新还是被动更新都弹出更新对话框
