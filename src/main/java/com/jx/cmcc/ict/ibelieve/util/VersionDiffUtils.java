@@ -14,7 +14,7 @@ public class VersionDiffUtils {
 				v.setScaleX(value);
 			} else {
 				ScaleAnimation animation = new ScaleAnimation(value, value,
-						value, value, Animation.RELATIVE_TO_SELF, 0.5f,
+						1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f);
 				animation.setDuration(0);
 				animation.setFillAfter(true);
@@ -29,7 +29,7 @@ public class VersionDiffUtils {
 			if (Build.VERSION.SDK_INT >= 11) {
 				v.setScaleY(value);
 			} else {
-				ScaleAnimation animation = new ScaleAnimation(value, value,
+				ScaleAnimation animation = new ScaleAnimation(1f, 1f,
 						value, value, Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f);
 				animation.setDuration(0);
