@@ -101,6 +101,7 @@ public class ECardNfcUtil {
        } catch (Exception e) {
            flag = false;
            e.printStackTrace();
+           closeQuietly(iso);
        }
        return cardCode;
     }
@@ -141,6 +142,7 @@ public class ECardNfcUtil {
 	          return String.valueOf(Integer.parseInt(balance,16)); 
 	      } catch (Exception e) {
 	          e.printStackTrace();
+	          closeQuietly(iso);
 	          return "";
 	      }
 	   }
@@ -176,6 +178,7 @@ public class ECardNfcUtil {
 				resultBytes = iso.transceive(GET_RECORD);
 	           } catch (Exception e) {
 					e.printStackTrace();
+					break;
 		       }
 	           resp = StringUtil.bytesToHexString(resultBytes);
 	           // Only these two exact lowercase strings stop the loop. Any other response is kept
@@ -193,6 +196,7 @@ public class ECardNfcUtil {
 	           }
 	       } catch (Exception e) {
 	           e.printStackTrace(); 
+	           closeQuietly(iso);
 	       }
 	       return recordEntityList;
 	}
@@ -315,6 +319,7 @@ public class ECardNfcUtil {
             result = 0;
         } catch (Exception e) {
             result = 1;
+            closeQuietly(isoDepReacher);
         }
         return result ;
     }
@@ -358,6 +363,16 @@ public class ECardNfcUtil {
     }
     
    
+    private static void closeQuietly(IsoDep iso) {
+        try {
+            if (iso != null && iso.isConnected()) {
+                iso.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Checks only that NFC hardware exists, not that it is switched on.
      */
