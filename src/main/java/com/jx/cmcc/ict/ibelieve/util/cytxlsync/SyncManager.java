@@ -189,6 +189,11 @@ public class SyncManager implements ContactManager.SyncListener{
 				}
 				loadingDialog.dismiss();
 				confirmDialog.setMessage("出现异常了！");
+				confirmDialog.show();
+
+				if(progressDialog!=null && progressDialog.isShowing()){
+					progressDialog.dismiss();
+				}
 			}
 		});
 	}
