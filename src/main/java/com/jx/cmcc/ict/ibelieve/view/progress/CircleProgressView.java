@@ -108,7 +108,7 @@ public class CircleProgressView extends View {
 					textPaint);
 		}
 		// 计算进度
-		float mSweepPercent = currentCount / maxCount;
+		float mSweepPercent = maxCount > 0 ? currentCount / maxCount : 0;
 
 		// 根据进度计算彩色圆环颜色
 		// 进度不大于百分之50,着色范围是当前进度颜色
@@ -171,6 +171,7 @@ public class CircleProgressView extends View {
 		arcPaint.setStyle(Paint.Style.STROKE);
 		arcPaint.setStrokeCap(Paint.Cap.BUTT);
 		arcPaint.setColor(Color.TRANSPARENT);
+		arcPaint.setShader(null);
 
 		// 进度条底部圆环
 		innerPaint.setAntiAlias(true);
