@@ -156,6 +156,11 @@ public class AutoCompletePEditText extends PEditText implements View.OnTouchList
                     clearing = false;
                 }
             });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dlg) {
+                    clearing = false;
+                }
+            });
             builder.show();
         } 
     }
@@ -287,17 +292,17 @@ public class AutoCompletePEditText extends PEditText implements View.OnTouchList
             // 刷选出符合条件的item
             protected FilterResults performFiltering(CharSequence constraint) {
                 // This is a case-sensitive substring match, and a null constraint keeps every
-                // entry. matchedItems is reused on each pass, so publishResults copies its
-                // contents rather than keeping the reference.
+                // entry. matchedItems is replaced on each pass, so a list already handed to
+                // publishResults is never changed while it is being read.
                 if (constraint != null) {
-                    matchedItems.clear();
+                    matchedItems = new ArrayList<String>();
                     for (String item : allItems) {
                         if (item.contains(constraint.toString())) {
                             matchedItems.add(item);
                         }
                     }
                 } else {
-                    matchedItems.clear();
+                    matchedItems = new ArrayList<String>();
                     matchedItems.addAll(allItems);
                 }
                 Filter.FilterResults filterResult = new Filter.FilterResults();
