@@ -48,6 +48,9 @@ public class AutoWrapLinearLayout extends LinearLayout
 		int _currentLineWidth = 0;
 		int _currentLineTop = 0;
 		int _currentLineStartIndex = 0;
+		int _currentRowHeight = 0;
+		int _maxBottom = 0;
+		childBounds.clear();
 
 		for (int i = 0; i < count; i++)
 		{
@@ -68,8 +71,8 @@ public class AutoWrapLinearLayout extends LinearLayout
 			// 当前行宽度超过控件宽度时,需要换行
 			if (_currentLineWidth >= widthSize)
 			{
-				_currentLineTop += _childHeight;
-				currentX = 0;
+				_currentLineTop += _currentRowHeight;
+				currentX = getPaddingLeft();
 
 				currentRight = currentX + childView.getMeasuredWidth();
 
@@ -82,9 +85,12 @@ public class AutoWrapLinearLayout extends LinearLayout
 				
 				_currentLineWidth = _childWidth;
 				_currentLineStartIndex = i;
+				_currentRowHeight = 0;
 			}
+			_currentRowHeight = Math.max(_currentRowHeight, _childHeight);
 
-			rowBottom = rowTop + childView.getMeasuredHeight();
+			rowBottom = rowTop + 3 + childView.getMeasuredHeight();
+			_maxBottom = Math.max(_maxBottom, rowBottom);
 
 			// These fields hold absolute left, top, right and bottom edges, not margins. onLayout
 			// passes them straight to layout().
@@ -100,8 +106,8 @@ public class AutoWrapLinearLayout extends LinearLayout
 			childBounds.put(childView, layoutParams);
 			_currentLineTop = rowTop;
 		}
-		// The height is the bottom edge of the last child.
-		setMeasuredDimension(widthSize, rowBottom);
+		// The height is the lowest bottom edge of any child.
+		setMeasuredDimension(widthSize, _maxBottom);
 	}
 
 	@Override
