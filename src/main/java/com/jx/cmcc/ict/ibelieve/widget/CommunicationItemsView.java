@@ -217,7 +217,7 @@ public class CommunicationItemsView extends FrameLayout implements
 		}
 
 		// textViews and imageViews are filled in item order, so index i is item i's tile.
-		for (int i = 0; i < items.size(); i++) {
+		for (int i = 0; i < items.size() && i < imageViews.size(); i++) {
 			final ExCommunicationItem item = items.get(i);
 			// Items without iconUrl get neither an image nor a click listener.
 			if (!TextUtils.isEmpty(item.iconUrl)) {
