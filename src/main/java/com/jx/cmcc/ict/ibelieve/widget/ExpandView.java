@@ -93,7 +93,7 @@ public class ExpandView extends FrameLayout {
 
 			}
 
-			// Visibility changes only once the animation has ended, not when it starts.
+			// expand() makes the view visible before the animation starts; it is set again here once it ends.
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				setVisibility(VISIBLE);
@@ -141,6 +141,7 @@ public class ExpandView extends FrameLayout {
 		if (!expanded) {
 			expanded = true;
 			clearAnimation();
+			setVisibility(VISIBLE);
 			startAnimation(expandAnimation);
 		}
 	}
