@@ -87,7 +87,7 @@ public class IBelieveWebView extends RelativeLayout {
             headerLayout.setVisibility(View.GONE);
             videoLayout.setVisibility(View.VISIBLE);
             if (customView != null) {
-                customViewCallback.onCustomViewHidden();
+                callback.onCustomViewHidden();
             } else {
                 videoLayout.addView(view);
                 customView = view;
@@ -205,7 +205,6 @@ public class IBelieveWebView extends RelativeLayout {
                     .show();
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType,
                                     String capture) {
             startFileChooser(valueCallback);
