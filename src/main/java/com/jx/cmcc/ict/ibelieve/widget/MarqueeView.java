@@ -117,7 +117,7 @@ public class MarqueeView extends ViewFlipper {
         // The layout width is converted to dp and divided by the sp text size to estimate how many
         // characters fit on one line. For example, 360dp at size 14 gives 25 characters. A zero
         // width is rejected before limit is used, because a limit of 0 would divide by zero below.
-        int limit = dpW / textSize;
+        int limit = Math.max(1, dpW / textSize);
         if (dpW == 0) {
             throw new RuntimeException("Please set MarqueeView width !");
         }
