@@ -74,7 +74,7 @@ public class ParallaxScrollView extends ScrollView
 				scrollListener.onScrollStateChanged(STATE_WAVE_GONE);
 
 			}
-			else if (oldt >= scrollLength && t <= scrollLength)
+			else if (oldt >= scrollLength && t < scrollLength)
 			{
 				scrollListener.onScrollStateChanged(STATE_WAVE_SHOW);
 			}
