@@ -37,9 +37,9 @@ public class ProgressBarWithText extends ProgressBar {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //progressText为null时显示当前进度
+        String progressText = this.progressText;
         if (progressText == null) {
-            // Once filled, progressText keeps this value and is not refreshed on later draws
-            // unless setProgressText(null) is called again.
+            // Filled on each draw, so the shown value follows the current progress.
             progressText = String.valueOf(getProgress());
         }
         Rect rect = new Rect();
