@@ -163,6 +163,9 @@ public class VerticalScrollTextView extends TextView {
 	public void setList(List<Sentence> sentences) {
 		// Keeps the caller's list itself, so later changes to it show on the next draw.
 		this.sentences = sentences;
+		if (sentences != null && currentIndex >= sentences.size()) {
+			currentIndex = sentences.isEmpty() ? -1 : 0;
+		}
 	}
 
 	// 在新线程中开始滚动
