@@ -35,7 +35,7 @@ public class WoxinPayDialog extends Dialog {
 	private static final String HEBAO_PACKAGE_NAME = "com.brinofen.ipos2";
 
 	/**
-	 * Static, so the last choice carries over to every later dialog in the process. It starts at
+	 * Static, and reset by create() for each new dialog to match the row shown as selected. It starts at
 	 * HEBAO_ALIPAY_WEIXINPAY, which submitPayment treats as the Hebao route.
 	 */
 	private static int selectedPayMethod = HEBAO_ALIPAY_WEIXINPAY;
@@ -117,6 +117,9 @@ public class WoxinPayDialog extends Dialog {
 			// set on the Builder before create().
 			if (hebaoVersionCode < 3905 && hebaoVersionCode != 0) {
 				submitHebaoPay();
+				if (!TextUtils.isEmpty(sessionId)) {
+					return dialog;
+				}
 			}
 
 			// 将contentView放置到指定的dialog上
@@ -148,6 +151,7 @@ public class WoxinPayDialog extends Dialog {
 			// A payAmount of "12.50" shows as "12.50元", and a null amount shows as "null元".
 			payAmountText.setText(payAmount + "元");
 			hebaoCheckbox.setImageDrawable(activity.getResources().getDrawable(R.drawable.pay_checkbox_select));
+			selectedPayMethod = HEBAO_ALIPAY_WEIXINPAY;
 			hebaoPayLayout.setOnClickListener(this);
 			aliPayLayout.setOnClickListener(this);
 			weixinPayLayout.setOnClickListener(this);
