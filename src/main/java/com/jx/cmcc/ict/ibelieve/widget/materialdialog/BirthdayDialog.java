@@ -49,7 +49,7 @@ public class BirthdayDialog extends Dialog {
 		w = (int) (w * 0.85f);
 		int h = height;
 		h = (int) (h * 0.85f);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, h);
 		// Must come before setContentView; Android rejects window feature requests once content
 		// has been set.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
