@@ -31,7 +31,7 @@ public class FlowTaoCanUnClearFlowDialog extends Dialog {
 	}
 
 	/**
-	 * Attaches no checkbox listener, so isChecked() always returns false for a dialog built with
+	 * Attaches a checkbox listener, so isChecked() follows the checkbox for a dialog built with
 	 * this constructor.
 	 */
 	public FlowTaoCanUnClearFlowDialog(Context context) {
@@ -52,6 +52,18 @@ public class FlowTaoCanUnClearFlowDialog extends Dialog {
 
 		// Back key cannot dismiss; the dialog closes only through the close button listener.
 		setCancelable(false);
+
+		// 设置checkbox的监听器
+		checkBox = (CheckBox) rootLayout.findViewById(R.id.checkbox);
+		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				// Records checkedState; isChecked() reports the last state seen here.
+				checkedState = isChecked;
+			}
+		});
 
 		setContentView(rootLayout, lp);
 	}
@@ -78,7 +90,7 @@ public class FlowTaoCanUnClearFlowDialog extends Dialog {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// Only writer of checkedState; isChecked() reports the last state seen here.
+				// Records checkedState; isChecked() reports the last state seen here.
 				checkedState = isChecked;
 			}
 		});
@@ -117,8 +129,18 @@ public class FlowTaoCanUnClearFlowDialog extends Dialog {
 	public void setDialogCheckBoxListener(CompoundButton.OnCheckedChangeListener click) {
 		// 设置checkbox的监听器
 		checkBox = (CheckBox) rootLayout.findViewById(R.id.checkbox);
-		// Replaces the constructor's listener, so checkedState stops updating and isChecked()
-		// keeps its last value.
-		checkBox.setOnCheckedChangeListener(click);
+		// Keeps checkedState updated, then passes the change on to the caller's listener.
+		final CompoundButton.OnCheckedChangeListener callerListener = click;
+		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				checkedState = isChecked;
+				if (callerListener != null) {
+					callerListener.onCheckedChanged(buttonView, isChecked);
+				}
+			}
+		});
 	}
 }
