@@ -23,7 +23,7 @@ public class LevelElectronicPriceDialog extends Dialog {
 		inflater = LayoutInflater.from(getContext());
 
 		rootLayout = (LinearLayout) inflater.inflate(
-				R.layout.dialog_pay_water_electronic_gas, null);
+				R.layout.dialog_level_electronic_price, null);
 
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitted to the
 		// content.
