@@ -345,10 +345,12 @@ public class MaterialDialog{
 
     public void setTitle2(int titleResId){
       this.titleView.setText(titleResId);
+      this.titleView.setVisibility(View.VISIBLE);
     }
     
     public void setTitle3(CharSequence title){
       this.titleView.setText(title);
+      this.titleView.setVisibility(View.VISIBLE);
     }
 
     public void setMessage2(int messageResId){
@@ -411,16 +413,19 @@ public class MaterialDialog{
       ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
       v.setLayoutParams(lp);
-       // The listener ignores hasFocus, so it runs both when v gains focus and when it loses it.
-       // toggleSoftInput flips the keyboard state each time.
+       // The listener runs both when v gains focus and when it loses it, and shows or hides the
+       // keyboard to match hasFocus.
        v.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 		
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 			InputMethodManager imm=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-			        InputMethodManager.HIDE_IMPLICIT_ONLY);
+			if(hasFocus){
+			  imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+			}else{
+			  imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			}
 		}
 		});
       l.addView(v);
