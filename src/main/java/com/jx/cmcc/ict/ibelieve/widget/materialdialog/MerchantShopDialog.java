@@ -74,14 +74,20 @@ public class MerchantShopDialog extends Dialog{
 		descView.setText(merchant.shopType);
 		// Only the string "1" shows the text. Any other value hides the view with INVISIBLE, which
 		// keeps its space. hasDiscount and hasWiped must be non-null.
-		if(merchant.hasDiscount.equals("1"))
+		if(merchant.hasDiscount.equals("1")) {
+			discountView.setVisibility(View.VISIBLE);
 			discountView.setText(merchant.discountDesc);
+		}
 		else discountView.setVisibility(View.INVISIBLE);
-		if(merchant.hasWiped.equals("1"))
+		if(merchant.hasWiped.equals("1")) {
+			prizeView.setVisibility(View.VISIBLE);
 			prizeView.setText(merchant.wipedDesc);
+		}
 		else prizeView.setVisibility(View.INVISIBLE);
 		// The logo is loaded only when it is non-empty. The placeholder shows while loading and
 		// again if loading fails.
+		Picasso.with(context).cancelRequest(imageView);
+		imageView.setImageResource(R.drawable.icon_default_no_photo);
 		if(merchant.merchantLogo!=null && !merchant.merchantLogo.equals(""))
 			(Picasso.with(context)).load(merchant.merchantLogo).placeholder(R.drawable.icon_default_no_photo)
 					.error(R.drawable.icon_default_no_photo).into(imageView);  				
