@@ -173,6 +173,9 @@ public class NickNameSetDialog extends Dialog implements View.OnClickListener, A
 		// Keeps the caller's list itself, not a copy, so call this again after changing the list
 		// to redraw the rows. A null list shows no rows.
 		nickNames = list;
+		if (contentView == null) {
+			return;
+		}
 		// The adapter is created once, on the first call, and later calls only refresh it. onClick
 		// and onItemClick use the adapter, so call this before the dialog is shown.
 		if(listView==null){
