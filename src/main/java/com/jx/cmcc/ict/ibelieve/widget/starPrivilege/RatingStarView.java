@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.jx.cmcc.ict.ibelieve.R;
 
 /**
- * A row of five star images inflated from view_rating_star. Only the two-argument constructor
- * inflates the layout and stores the context that setStar uses.
+ * A row of five star images inflated from view_rating_star. Both constructors inflate the
+ * layout and store the context that setStar uses.
  */
 public class RatingStarView extends LinearLayout {
     private LinearLayout container;
@@ -23,7 +23,12 @@ public class RatingStarView extends LinearLayout {
     private Context context;
 
     public RatingStarView(Context context) {
-        super(context);
+        this(context, null);
+        star0View = (ImageView) findViewById(R.id.img_star0);
+        star1View = (ImageView) findViewById(R.id.img_star1);
+        star2View = (ImageView) findViewById(R.id.img_star2);
+        star3View = (ImageView) findViewById(R.id.img_star3);
+        star4View = (ImageView) findViewById(R.id.img_star4);
     }
 
     public RatingStarView(Context context, AttributeSet attrs) {
@@ -33,8 +38,8 @@ public class RatingStarView extends LinearLayout {
     }
 
     /**
-     * The star views are looked up only here, which runs when this view is inflated from XML. If
-     * the view is created in code, they stay null.
+     * The star views are looked up here, which runs when this view is inflated from XML. If
+     * the view is created in code, the one-argument constructor looks them up instead.
      */
     @Override
     protected void onFinishInflate() {
