@@ -610,12 +610,17 @@ public class Hewoxin extends Activity {
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String str;
 			ArrayList<String> LogStrList = new ArrayList<String>();
-			while ((str = bufferedReader.readLine()) != null) {
-				//清除logcat日志信息
-				Runtime.getRuntime().exec(clearLog.toArray(new String[clearLog.size()]));
-				if(str.contains("cocos2d-x")){
-					LogStrList.add(str);
+			try {
+				while ((str = bufferedReader.readLine()) != null) {
+					//清除logcat日志信息
+					Runtime.getRuntime().exec(clearLog.toArray(new String[clearLog.size()]));
+					if(str.contains("cocos2d-x")){
+						LogStrList.add(str);
+					}
 				}
+			} finally {
+				bufferedReader.close();
+				process.destroy();
 			}
 			int logNum = LogStrList.size();
 			if(logNum <= 0 ) return LogStr;
@@ -676,8 +681,13 @@ public class Hewoxin extends Activity {
 					BufferedReader in = new BufferedReader(new InputStreamReader(input));
 					StringBuffer sb = new StringBuffer();
 					String temp = null;
-					while ((temp = in.readLine()) != null) {
-						sb.append(temp);
+					try {
+						while ((temp = in.readLine()) != null) {
+							sb.append(temp);
+						}
+					} finally {
+						in.close();
+						conn.disconnect();
 					}
 					try {
 						serverVersion = Integer.parseInt(sb.toString());
@@ -785,7 +795,7 @@ public class Hewoxin extends Activity {
 		if (!apkfile.exists()) {
 			return;
 		}
-		chmod("777", apkfile.toString());
+		chmod("644", apkfile.toString());
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
@@ -810,9 +820,9 @@ public class Hewoxin extends Activity {
 			try {
 				URL url = new URL(DownloadLink);
 				m_connect = (HttpURLConnection) url.openConnection();
-				m_connect.connect();
 				m_connect.setConnectTimeout(5*1000);
 				m_connect.setReadTimeout(10 * 1000);
+				m_connect.connect();
 				FileTotalSize = m_connect.getContentLength();
 				if(FileTotalSize<1000000){
 					Toast.makeText(context, "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
@@ -822,8 +832,11 @@ public class Hewoxin extends Activity {
 				}
 				InputStream is = m_connect.getInputStream();
 
-				FileOutputStream fos = new FileOutputStream(new File(m_SavePath,ApkName));
+				FileOutputStream fos = null;
+				try {
+				fos = new FileOutputStream(new File(m_SavePath,ApkName));
 
+				HaveDownloadSize = 0;
 				int Readlen;
 				byte buffer[] = new byte[1024];
 				Time time = new Time();
@@ -852,8 +865,12 @@ public class Hewoxin extends Activity {
 
 					fos.write(buffer, 0, Readlen);
 				} while (Readlen != -1);
-				fos.close();
-				is.close();
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+					is.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				runOnUiThread(new Runnable() {
