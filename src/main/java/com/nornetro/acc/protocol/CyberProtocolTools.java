@@ -203,6 +203,9 @@ public class CyberProtocolTools {
 		// Uses UTF-16 (tag 0x0d) when writeUTF's 65535-byte limit is exceeded or UTF-8 is longer
 		// than two bytes per char. For example, two CJK chars need 6 UTF-8 bytes, more than 4.
 		if ((utflen > 0xFFFF) || (utflen > strlen + strlen)) {
+			if (strlen > 0xFFFF) {
+				throw new IOException("String too long:" + strlen);
+			}
 			dos.writeByte(0x0d);
 			dos.writeShort(strlen);
 			for (int i = 0; i < strlen; i++) {
@@ -313,9 +316,11 @@ public class CyberProtocolTools {
 				dos.writeByte(0x0e);
 				double bs = ((Double) o).doubleValue();
 				dos.writeDouble(bs);
+			} else {
+				throw new IllegalArgumentException("Unsupported DataType:" + o.getClass().getName());
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -345,7 +350,7 @@ public class CyberProtocolTools {
 		// is trimmed to the bytes produced.
 		byte[] buffer = new byte[content.length + 1024];
 		int len = compresser.deflate(buffer);
-		compresser.reset();
+		compresser.end();
 		byte[] zipData = new byte[len];
 		System.arraycopy(buffer, 0, zipData, 0, len);
 		return zipData;
@@ -354,6 +359,7 @@ public class CyberProtocolTools {
 	public static byte[] decompressZlib(byte[] zlibData){
 		InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(zlibData));
         ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
+        IOException failure = null;
         try {
             byte[] buf = new byte[1024];
             int b;
@@ -361,7 +367,7 @@ public class CyberProtocolTools {
                 out.write(buf, 0, b);
             }
         }catch(IOException e){
-        	e.printStackTrace();
+        	failure = e;
         }
         byte[] ret = out.toByteArray();
         try{
@@ -369,6 +375,9 @@ public class CyberProtocolTools {
         	in.close();
         }catch(IOException e){
         	e.printStackTrace();
+        }
+        if (failure != null) {
+        	throw new IllegalArgumentException("Invalid zlib data", failure);
         }
         return ret;
 	}
