@@ -112,7 +112,7 @@ public abstract class CyberActivity extends FragmentActivity implements CyberRef
 		binderIntent.setAction(getPackageName() + CyberAppMessage.INTENT_V_C_BIND);
 		binderIntent.setPackage(getPackageName());
 		// 绑定服务
-		getApplicationContext().bindService(binderIntent, serviceConnection, Context.BIND_AUTO_CREATE); 
+		serviceBound = getApplicationContext().bindService(binderIntent, serviceConnection, Context.BIND_AUTO_CREATE); 
 	}
 	
 	/**
