@@ -113,6 +113,7 @@ public class CyberActivityFragment extends Fragment implements CyberRefreshUI
 		binderIntent.setPackage(packageName);
 		// 绑定服务
 		mAppContext.bindService(binderIntent, serviceConnection, Context.BIND_AUTO_CREATE); 
+		serviceBound = true;
 	}
 	
 	/**
