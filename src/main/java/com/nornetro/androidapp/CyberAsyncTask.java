@@ -91,7 +91,7 @@ public class CyberAsyncTask extends AsyncTask<CyberActionRequest, CyberActionRes
 					ret.setProgressDesc("任务执行结果返回为空！");
 				}
 				
-				resultCode = 1;
+				resultCode = ret.getResultCode();
 			}
 			catch(Exception e)
 			{
@@ -181,6 +181,8 @@ public class CyberAsyncTask extends AsyncTask<CyberActionRequest, CyberActionRes
 	public void cancelTask()
 	{
 		super.cancel(false);
+		if(request == null)
+			return;
 		CyberActionListener listener = request.getActionListener();
 		if(listener != null)
 			listener.cancelAction(request, context);
