@@ -221,7 +221,7 @@ public class CyberHttpConnection {
 			}
 
 			httpUrlConn.setDoInput(true);
-			httpUrlConn.setDoOutput(true);
+			httpUrlConn.setDoOutput(method.equalsIgnoreCase("post"));
 			httpUrlConn.setConnectTimeout(15000);
 			httpUrlConn.setReadTimeout(30000);
 
@@ -242,7 +242,7 @@ public class CyberHttpConnection {
 
 			if (httpUrlConn.getHeaderFields() != null) {
 				int headSize = httpUrlConn.getHeaderFields().size();
-				for (int i = 0; i < headSize; i++) {
+				for (int i = 0; httpUrlConn.getHeaderField(i) != null; i++) {
 					String key = httpUrlConn.getHeaderFieldKey(i);
 					// Skips the entry with a null key, which HttpURLConnection uses for the status
 					// line.
@@ -282,9 +282,9 @@ public class CyberHttpConnection {
 		String rootPath = getRootPath(url);
 		CookieStore cs = cookieMap.get(rootPath);
 
-		// Only the first Set-Cookie header is read. Each ';'-separated name=value pair becomes a
-		// cookie, and pairs with an empty name or value are dropped, e.g. "a=1; Secure" yields
-		// only a=1.
+		// Only the first Set-Cookie header is read. Each ';'-separated name=value pair that is not
+		// a cookie attribute such as path or expires becomes a cookie, and pairs with an empty name
+		// or value are dropped, e.g. "a=1; Secure" yields only a=1.
 		String setcookie = (response.getFirstHeader("Set-Cookie") == null) ? null
 				: response.getFirstHeader("Set-Cookie").getValue();
 		if (setcookie == null) {
@@ -310,7 +310,8 @@ public class CyberHttpConnection {
 				}
 				name = name.trim();
 				value = value.trim();
-				if (!name.equals("") && !value.equals("")) {
+				if (!name.equals("") && !value.equals("")
+						&& !isCookieAttribute(name)) {
 					BasicClientCookie cookie = new BasicClientCookie(name,
 							value);
 					ncs.addCookie(cookie);
@@ -370,7 +371,7 @@ public class CyberHttpConnection {
 					if (len > 0) {
 						bos.write(buffer, 0, len);
 						totalLength += len;
-						curPer = totalLength * 100 / contentLength;
+						curPer = (int) ((long) totalLength * 100 / contentLength);
 						// Progress and the cancel check run only when the percent rises. lastPer
 						// advances only while a listener is set.
 						if (curPer > lastPer) {
@@ -425,6 +426,14 @@ public class CyberHttpConnection {
 		// Runs on every non-cancelled path, so the connection is released once the body is copied.
 		close();
 		return ret;
+	}
+
+	private static boolean isCookieAttribute(String name) {
+		String n = name.toLowerCase(Locale.US);
+		return n.equals("path") || n.equals("domain") || n.equals("expires")
+				|| n.equals("max-age") || n.equals("version")
+				|| n.equals("comment") || n.equals("samesite")
+				|| n.equals("priority");
 	}
 
 	private String getBasePath(String url) {
