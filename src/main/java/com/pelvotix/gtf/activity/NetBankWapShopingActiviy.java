@@ -170,7 +170,7 @@ public class NetBankWapShopingActiviy extends MobilePayBaseActivity
         {
             this.finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     
     @Override
