@@ -76,6 +76,8 @@ public class ShowCodeImageActivity extends MobilePayBaseActivity
         catch (WriterException e)
         {
             e.printStackTrace();
+            codeTextView.setVisibility(View.VISIBLE);
+            codeTextView.setText(code);
         }
         
         codeImageView.setOnClickListener(new View.OnClickListener()
