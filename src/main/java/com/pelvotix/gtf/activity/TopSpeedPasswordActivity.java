@@ -224,7 +224,7 @@ public class TopSpeedPasswordActivity extends MobilePayBaseActivity {
 
 		// If the in-memory key is missing, reload the session parameters that
 		// TopSpeedHelpSettingActivity saved to the database.
-		if(ApplicationConfig.appGeneralReqParam.getPkValue() ==null){
+		if(ApplicationConfig.appGeneralReqParam == null || ApplicationConfig.appGeneralReqParam.getPkValue() ==null){
 			GeneralReqParamDbHelper generalReqParamDbHelper=new GeneralReqParamDbHelper(this.ins);
 			GeneralReqParam agpr = generalReqParamDbHelper.getSessionGeneralReqParam();
 			ApplicationConfig.appGeneralReqParam = agpr;
