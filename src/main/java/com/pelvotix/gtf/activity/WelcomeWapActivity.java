@@ -170,6 +170,6 @@ public class WelcomeWapActivity extends MobilePayBaseActivity {
 				}
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, keyevent);
 	}
 }
