@@ -152,6 +152,10 @@ public class WelcomeWapActivity2 extends MobilePayBaseActivity {
 					}
 				}
 			}
-        return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			return true;
+		}
+		return super.onKeyDown(keyCode, keyevent);
 	}
 }
