@@ -111,15 +111,17 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 	public void submitNetwork() {
 
 		// With no message, the request goes out without a progress dialog. Otherwise one dialog
-		// per activity is created and reused. If anything in the block throws, the five-argument
+		// per activity is created and reused. If the send itself throws, the five-argument
 		// sendAction is called with processMsg.
 		if (processMsg == null) {
 
 			sendAction(actionName, pendingParams);
 
 		} else {
+			boolean sent = false;
 			try {
 				sendAction(actionName, pendingParams);
+				sent = true;
 
 				if (progressDialog == null) {
 					progressDialog = new CyberProgressDialogHebao(
@@ -132,7 +134,9 @@ public abstract class MobilePayBaseActivity extends CyberActivity {
 
 			} catch (Exception e) {
 
-				sendAction(actionName, pendingParams, 0, null, processMsg);
+				if (!sent) {
+					sendAction(actionName, pendingParams, 0, null, processMsg);
+				}
 			}
 		}
 	}
