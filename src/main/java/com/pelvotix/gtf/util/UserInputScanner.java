@@ -313,7 +313,7 @@ public class UserInputScanner {
 				  for(int i=0;i<str2.length();i++){
 					  str3+="*";
 				  }
-				  str = str.replace(str2, str3);
+				  str = str.substring(0, 2) + str3 + str.substring(str.length()-2);
 				}				
 			}else {
 				str = "";
