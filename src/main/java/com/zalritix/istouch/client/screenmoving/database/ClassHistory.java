@@ -214,9 +214,9 @@ public class ClassHistory extends SQLDatabase {
             // values to the update below.
             lResult = _insertData(TABLE, values);
             if(lResult == -1) {
-                // The update matches only a row whose classID and channelID both equal the given
-                // ones. A class already stored under another channel is not changed by this call.
-                lResult = _updateData(TABLE, values, "classID=? AND channelID=?", new String[] { classID, String.valueOf(channelID) });
+                // The update matches the row whose classID equals the given one, replacing its
+                // stored channel and last play time.
+                lResult = _updateData(TABLE, values, "classID=?", new String[] { classID });
                 if(lResult == -1) {
                     Log.e(TAG, "updateDataItem(): _updateData() failed!");
                     bResult = false;
