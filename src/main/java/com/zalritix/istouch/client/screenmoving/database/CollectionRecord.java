@@ -129,9 +129,13 @@ public class CollectionRecord extends SQLDatabase {
                     collectionItem.mActors = cursor.getString(nActorIndex);
                     // Stored "%7c" sequences are turned back into "|" separators. Directors below
                     // get the same treatment.
-                    collectionItem.mActors = collectionItem.mActors.replace("%7c", "|");
+                    if (collectionItem.mActors != null) {
+                        collectionItem.mActors = collectionItem.mActors.replace("%7c", "|");
+                    }
                     collectionItem.mDirectors = cursor.getString(nDirectorIndex);
-                    collectionItem.mDirectors = collectionItem.mDirectors.replace("%7c", "|");
+                    if (collectionItem.mDirectors != null) {
+                        collectionItem.mDirectors = collectionItem.mDirectors.replace("%7c", "|");
+                    }
 
                     lstCollectionData.add(collectionItem);
                 }
