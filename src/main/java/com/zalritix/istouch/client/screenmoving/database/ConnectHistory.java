@@ -185,7 +185,7 @@ public class ConnectHistory extends SQLDatabase {
                 bResult = false;
             }
         } else {
-            bResult = false;
+            bResult = true;
         }
 
         Log.d(TAG, "updateDataItem() end");
