@@ -171,12 +171,10 @@ public class ProgramHistory extends SQLDatabase {
             // When programID already exists, insert reports -1 and the update below runs instead.
             long lResult = _insertData(TABLE, values);
             if (lResult == -1) {
-                // The update only matches a row whose programID, classID and channelID all equal
-                // the arguments. If the stored row has a different class or channel, 0 rows change
-                // and the method still returns true, because only -1 counts as failure.
-                lResult = _updateData(TABLE, values, COLUMN_PROGRAM_ID + "=? AND "
-                    + COLUMN_CLASS_ID + "=? AND " + COLUMN_CHANNEL_ID + "=?", new String[] {
-                        String.valueOf(nProgramID), strClassID, String.valueOf(nChannelID)
+                // The update matches the row by programID alone and overwrites its class, channel
+                // and play percent with the arguments.
+                lResult = _updateData(TABLE, values, COLUMN_PROGRAM_ID + "=?", new String[] {
+                        String.valueOf(nProgramID)
                 });
                 if (lResult == -1) {
                     Log.e(TAG, "updateDataItem(): _updateData() failed!");
