@@ -219,6 +219,9 @@ public class SQLDatabase {
                     if (mCursor == null || mCursor.getCount() == 0) {
                         lResult = mDatabase.insert(strTable, null, values);
                     }
+                    if (mCursor != null) {
+                        mCursor.close();
+                    }
                 } else if (strTable.equalsIgnoreCase("WatchedRecordTable")) {
                     Cursor mCursor = mDatabase.query(strTable, new String[] {
                         "epgId"
@@ -228,6 +231,9 @@ public class SQLDatabase {
                             }, null, null, null);
                     if (mCursor == null || mCursor.getCount() == 0) {
                         lResult = mDatabase.insert(strTable, null, values);
+                    }
+                    if (mCursor != null) {
+                        mCursor.close();
                     }
                 } else {
                     lResult = mDatabase.insert(strTable, null, values);
