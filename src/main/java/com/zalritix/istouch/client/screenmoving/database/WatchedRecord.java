@@ -111,7 +111,7 @@ public class WatchedRecord extends SQLDatabase {
                     String id = cursorTemp.getString(idColumn);
                     mWatchedData.mEpgId = id;
                     mWatchedData.mObjectId = cursorTemp
-                            .getString(idColumn);
+                            .getString(cursorTemp.getColumnIndex("playinfoid"));
                     String datePoint = cursorTemp.getString(datePointColumn);
                     mWatchedData.mDatePoint = datePoint;
                     int mDetailsId = cursorTemp.getInt(detailsIdColum);
