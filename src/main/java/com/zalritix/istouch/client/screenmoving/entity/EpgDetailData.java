@@ -103,7 +103,7 @@ public class EpgDetailData extends VPBase implements Serializable {
         // Episodes use the String-tag PlayerInfo constructor, which URL-decodes names and prefers
         // the mobile URL.
         JSONArray pjarr = jobj.optJSONArray("programList");
-        for (int j = 0; j < pjarr.length(); j++) {
+        for (int j = 0; pjarr != null && j < pjarr.length(); j++) {
             JSONObject pjobj = pjarr.optJSONObject(j);
             PlayerInfo player = new PlayerInfo(pjobj, "");
             mPlayerList.add(player);
@@ -117,7 +117,7 @@ public class EpgDetailData extends VPBase implements Serializable {
         // throws JSONException; it is caught here, and the object keeps whatever was set before
         // the throw.
         try {
-            JSONArray carr = jobj.optJSONArray("content");
+            JSONArray carr = jobj.getJSONArray("content");
             JSONObject cobj = carr.getJSONObject(0);
             mId = cobj.optString("catgId");
             mMovieName = cobj.optString("catgName");
@@ -131,7 +131,7 @@ public class EpgDetailData extends VPBase implements Serializable {
 
             this.mVideoType = videoType;
             JSONArray pjarr = cobj.optJSONArray("programes");
-            for (int j = 0; j < pjarr.length(); j++) {
+            for (int j = 0; pjarr != null && j < pjarr.length(); j++) {
                 JSONObject pjobj = pjarr.optJSONObject(j);
                 PlayerInfo player = new PlayerInfo(pjobj, "");
                 mPlayerList.add(player);
@@ -150,7 +150,7 @@ public class EpgDetailData extends VPBase implements Serializable {
         mInformation = jobj.optString("information");
         JSONArray pjarr = jobj.optJSONArray("sources");
 
-        for (int j = 0; j < pjarr.length(); j++) {
+        for (int j = 0; pjarr != null && j < pjarr.length(); j++) {
             JSONObject pjobj = pjarr.optJSONObject(j);
             PlayerInfo player = new PlayerInfo(pjobj, j + 1);
             mPlayerList.add(player);
