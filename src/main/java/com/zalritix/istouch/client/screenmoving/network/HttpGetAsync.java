@@ -48,16 +48,16 @@ public class HttpGetAsync {
 						// An exception thrown from onData is also caught here and passed to
 						// onError.
 						String data = Http.get(url, param);
-						mCallback.onData(data);
+						callback.onData(data);
 					} catch (Exception e) {
 						e.printStackTrace();
-						mCallback.onError(e);
+						callback.onError(e);
 					}
 					//获得返回数据后停止循环
 					this.stopThread();
 				}
 			};
-			// This must be set before startThread, because the worker reads mCallback.
+			// The stored callback is set before startThread; the worker uses its own callback.
 			mCallback = callback;
 			mHttpGetThread.startThread(0);
 			result = true;
