@@ -51,10 +51,13 @@ public class HttpGetEpgDetail {
 
         if (null != callback && null != input) {
             mCallback = callback;
+            final HttpGetEpgDetailCallback requestCallback = callback;
 
             // Each tag has a state: -1 means never seen, 1 means inside it, and 0 means closed.
             // text() routes values by these states.
             mParserThread = new ParseThread(0L, new ParseListener() {
+                protected final HttpGetEpgDetailCallback mCallback = requestCallback;
+
                 protected int mService = -1;
 
                 protected int mId = -1;
