@@ -116,6 +116,8 @@ public class HttpJsonGetAsync {
 		// A null callback or a null or empty url starts nothing and returns false.
 		if ( callback != null &&
 			 url != null && url.length() > 0 ) {
+			// the callback for this request.
+			final HttpGetAsyncCallback requestCallback = callback;
 			// create a thread.
 			mHttpGetThread = new CustomThread() {
 				protected void _execute() {
@@ -123,16 +125,15 @@ public class HttpJsonGetAsync {
 						String data = Http_json.get(url,param);
 						// Runs on the worker thread, so onData and onError are called there, not
 						// on the caller's thread.
-						mCallback.onData(data);
+						requestCallback.onData(data);
 					} catch ( Exception e ) {
-						mCallback.onError(e);
+						requestCallback.onError(e);
 					}
 					// Clears mFlag, so each start() makes the request once.
 					stopThread();
 				}
 			};
-			// Set before startThread() because _execute() reads it. A later start() replaces it,
-			// and a request still running then reports to the new callback.
+			// The latest callback. Each request reports to the callback passed with its own start().
 			mCallback = callback;
 			mHttpGetThread.startThread(0);
 			result = true;
