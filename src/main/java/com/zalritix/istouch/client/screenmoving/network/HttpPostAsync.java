@@ -73,7 +73,6 @@ public class HttpPostAsync {
 			// run() holds this lock for its whole life. So only a call from _execute() takes
 			// effect at once; a call from another thread waits until run() ends.
 			Log.d(TAG, "stopThread() start");
-			super.stop();
 			mFlag = false;
 			Log.d(TAG, "stopThread() end");
 		}
@@ -114,7 +113,7 @@ public class HttpPostAsync {
 	 * @param param
 	 * @return true: success, false: failure.
 	 */
-	public boolean start(HttpGetAsyncCallback callback, 
+	public boolean start(final HttpGetAsyncCallback callback, 
 			final String url, final List<NameValuePair> param) {
 		Log.d(TAG, "start() start");
 		boolean result = false;
@@ -127,16 +126,16 @@ public class HttpPostAsync {
 				protected void _execute() {
 					try {
 						String data = Http.post(url, param);
-						mCallback.onData(data);
+						callback.onData(data);
 					} catch ( Exception e ) {
-						mCallback.onError(e);
+						callback.onError(e);
 					}
 					// Ends the loop, so each start() sends the post once.
 					stopThread();
 				}
 			};
-			// Set before startThread() because _execute() reads it. A later start() replaces it,
-			// and a post still running then reports to the new callback.
+			// Holds the latest callback. Each worker reports to the callback passed to its own
+			// start(), so a later start() does not redirect a post still running.
 			mCallback = callback;
 			mHttpGetThread.startThread(0);
 			result = true;
