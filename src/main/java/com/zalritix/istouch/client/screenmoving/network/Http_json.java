@@ -62,7 +62,7 @@ public class Http_json
                 HttpPost httpRequest = new HttpPost(url);
                 // Add data
                 if (param != null && param.length() > 0) {
-                    StringEntity se = new StringEntity(param);
+                    StringEntity se = new StringEntity(param, "UTF-8");
                     // This only sets the Content-Encoding header; it does not change the bytes
                     // StringEntity already produced from the string.
                     se.setContentEncoding("UTF-8");
@@ -74,6 +74,7 @@ public class Http_json
 
                 // Execute HTTP Post Request
                 HttpClient httpClient = new DefaultHttpClient();
+                try {
                 //连接超时
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,10*1000);
                 //读取超时
@@ -92,6 +93,9 @@ public class Http_json
                     }
                 } else {
                     Log.e(TAG, "post(): stateLine is null!");
+                }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (IllegalArgumentException e) {
                 // These clauses rethrow each exception unchanged. The outer Throwable catch then
@@ -136,7 +140,7 @@ public class Http_json
                 HttpPost httpRequest = new HttpPost(url);
                 // Add data
                 if (param != null && param.length() > 0) {
-                    StringEntity se = new StringEntity(param.toString());
+                    StringEntity se = new StringEntity(param.toString(), "UTF-8");
                     se.setContentEncoding("UTF-8");
                     se.setContentType("application/json");
                     httpRequest.setEntity(se);
@@ -146,6 +150,7 @@ public class Http_json
 
                 // Execute HTTP Post Request
                 HttpClient httpClient = new DefaultHttpClient();
+                try {
                 //连接超时
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,timeOut);
                 //读取超时
@@ -163,6 +168,9 @@ public class Http_json
                     }
                 } else {
                     Log.e(TAG, "post(): stateLine is null!");
+                }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (IllegalArgumentException e) {
                 throw e;
@@ -201,7 +209,7 @@ public class Http_json
                 HttpPost httpRequest = new HttpPost(url);
                 // Add data
                 if (param != null && param.length() > 0) {
-                    StringEntity se = new StringEntity(param.toString());
+                    StringEntity se = new StringEntity(param.toString(), "UTF-8");
                     se.setContentEncoding("UTF-8");
                     se.setContentType("application/json");
                     httpRequest.setEntity(se);
@@ -211,6 +219,7 @@ public class Http_json
 
                 // Execute HTTP Post Request
                 HttpClient httpClient = new DefaultHttpClient();
+                try {
                 //连接超时
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,10*1000);
                 //读取超时
@@ -228,6 +237,9 @@ public class Http_json
                     }
                 } else {
                     Log.e(TAG, "post(): stateLine is null!");
+                }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (IllegalArgumentException e) {
                 throw e;
@@ -267,7 +279,7 @@ public class Http_json
                 HttpPost httpRequest = new HttpPost(url);
                 // Add data
                 if (param != null && param.length() > 0) {
-                    StringEntity se = new StringEntity(param.toString());
+                    StringEntity se = new StringEntity(param.toString(), "UTF-8");
                     se.setContentEncoding("UTF-8");
                     se.setContentType("application/json");
                     httpRequest.setEntity(se);
@@ -277,6 +289,7 @@ public class Http_json
 
                 // Execute HTTP Post Request
                 HttpClient httpClient = new DefaultHttpClient();
+                try {
                 //连接超时
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,timeOut);
                 //读取超时
@@ -294,6 +307,9 @@ public class Http_json
                     }
                 } else {
                     Log.e(TAG, "post(): stateLine is null!");
+                }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (IllegalArgumentException e) {
                 throw e;
@@ -349,7 +365,9 @@ public class Http_json
 
 				// For a status of 400 or above, getInputStream throws IOException. So an HTTP
 				// error leaves get() by exception, whereas post() returns null.
-				BufferedReader ins = new BufferedReader(new InputStreamReader(
+				BufferedReader ins = null;
+				try {
+				ins = new BufferedReader(new InputStreamReader(
 						conn.getInputStream()));
 				String inline = null;
 				// readLine strips line terminators, so a multi-line body is returned joined with
@@ -357,8 +375,12 @@ public class Http_json
 				while ((inline = ins.readLine()) != null) {
 					sb.append(inline);
 				}
-				ins.close();
-				conn.disconnect();
+				} finally {
+					if (ins != null) {
+						ins.close();
+					}
+					conn.disconnect();
+				}
 				result = sb.toString();
 			} catch (IllegalArgumentException e) {
 				throw e;
@@ -401,7 +423,7 @@ public class Http_json
 	            httpRequest.addHeader("X-WSSE", miGuAuthor.getX_WSSE());
 	            // Add data
 	            if (param != null && param.length() > 0) {
-	                StringEntity se = new StringEntity(param.toString());
+	                StringEntity se = new StringEntity(param.toString(), "UTF-8");
 	                se.setContentEncoding("UTF-8");
 	                se.setContentType("application/json");
 	                httpRequest.setEntity(se);
@@ -411,6 +433,7 @@ public class Http_json
 	
 	            // Execute HTTP Post Request
 	            HttpClient httpClient = new DefaultHttpClient();
+	            try {
 	            //连接超时
 	            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,10*1000);
 	            //读取超时
@@ -428,6 +451,9 @@ public class Http_json
 	                }
 	            } else {
 	                Log.e(TAG, "post(): stateLine is null!");
+	            }
+	            } finally {
+	                httpClient.getConnectionManager().shutdown();
 	            }
 	        } catch (IllegalArgumentException e) {
 	            throw e;
