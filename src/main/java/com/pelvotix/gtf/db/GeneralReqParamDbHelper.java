@@ -159,8 +159,8 @@ public class GeneralReqParamDbHelper extends SQLiteOpenHelper{
 		database.execSQL(sql);
 		sql="select * from "+TABLE_NAME;
 		database.execSQL(sql);
-		sql="update "+TABLE_NAME+" set _id=0";
-		database.execSQL(sql);	
+		sql="update sqlite_sequence set seq=0 where name=?";
+		database.execSQL(sql, new Object[]{TABLE_NAME});	
 		database.close();		
 		
 	}
