@@ -220,6 +220,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 		showLoading(false);
 		new Thread() {
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
 					URL url = new URL(surl);
 					connection = (HttpURLConnection) url.openConnection();
@@ -283,7 +284,9 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 					handler.sendEmptyMessage(6);
 					e.printStackTrace();
 				} finally {
-					connection.disconnect();
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			};
 		}.start();
@@ -300,6 +303,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 	public void do2069_5054(final String surl, final String type) {
 		new Thread() {
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
 					URL url = new URL(surl);
 					connection = (HttpURLConnection) url.openConnection();
