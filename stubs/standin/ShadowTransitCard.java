@@ -29,6 +29,8 @@ public class ShadowTransitCard extends ShadowBasicTagTechnology {
 	/** Transaction records, newest first (hex, 46 digits each as the card keeps them). */
 	public static final java.util.List<String> records = new java.util.ArrayList<String>();
 	public static int transactions = 1;
+	/** Records the card answers before it is taken away (-1: it stays). */
+	public static int readable = -1;
 
 	private String selected = "";
 	private int loading = -1;
@@ -60,6 +62,9 @@ public class ShadowTransitCard extends ShadowBasicTagTechnology {
 			reply = String.format(Locale.US, "%08X", records.get(0).hashCode());
 		} else if (cmd.startsWith("00B2") && cmd.endsWith("C400") && "3F01".equals(selected)) {
 			int n = Integer.parseInt(cmd.substring(4, 6), 16);
+			if (readable >= 0 && n > readable) {
+				throw new IOException("Tag was lost.");
+			}
 			if (n > records.size()) {
 				return bytes("6A83");
 			}

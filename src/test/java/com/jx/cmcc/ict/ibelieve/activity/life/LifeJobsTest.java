@@ -119,6 +119,7 @@ public class LifeJobsTest {
 		paid(false);
 		ShadowTransitCard.balance = 2350;
 		ShadowTransitCard.records.clear();
+		ShadowTransitCard.readable = -1;
 		MsgPortStandIn.stop();
 	}
 
@@ -521,6 +522,21 @@ public class LifeJobsTest {
 		ServiceBusCardRecordActivity records = follow(hub);
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		waitFor("the card's record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	/** Job 6: a card taken away while its records are read shows the records read before it went, none twice. */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardTakenAwayDuringRecords() {
+		ShadowTransitCard.records.add("0002000000000013880200000000011020261202083000");
+		ShadowTransitCard.records.add("0001000000000007D00200000000011020261201083000");
+		ShadowTransitCard.readable = 1;
+		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		ServiceBusCardRechargeMainActivity hub = cardHeldToHub();
+		click(hub, R.id.btn_record);
+		ListView list = (ListView) follow(hub).findViewById(R.id.listview);
+		waitFor("the card's record", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	/** Job 6: recharge again: the card's unfinished order (04) is loaded (01), credited and reported (03); none is left. */
