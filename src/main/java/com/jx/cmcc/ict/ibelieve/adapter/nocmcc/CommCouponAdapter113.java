@@ -97,18 +97,27 @@ public class CommCouponAdapter113 extends RecyclerView.Adapter<RecyclerView.View
             }
 
 
+        } else {
+            viewHolder.valueView.setText("");
+            viewHolder.unitView.setText("");
         }
         if (!TextUtils.isEmpty(activityListInfo.content)) {
             viewHolder.nameView.setText(activityListInfo.content);
+        } else {
+            viewHolder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(activityListInfo.pv)) {
             viewHolder.pvView.setText(activityListInfo.pv);
+        } else {
+            viewHolder.pvView.setText("");
         }
-        // Only the first 10 characters are shown; a value of 10 characters or fewer leaves the
-        // view unchanged.
-        if (!TextUtils.isEmpty(activityListInfo.endTime) && activityListInfo.endTime.length() > 10) {
+        // Only the first 10 characters are shown; a value shorter than 10 characters clears the
+        // view.
+        if (!TextUtils.isEmpty(activityListInfo.endTime) && activityListInfo.endTime.length() >= 10) {
 
             viewHolder.expireTimeView.setText(activityListInfo.endTime.substring(0,10));
+        } else {
+            viewHolder.expireTimeView.setText("");
         }
         if (!TextUtils.isEmpty(activityListInfo.unit)) {
 
