@@ -253,6 +253,9 @@ public class RoamingHelpFragment extends Fragment {
 						.placeholder(R.drawable.icon_default_no_photo)
 						.error(R.drawable.icon_default_no_photo)
 						.into(holder.logoImage);
+			} else {
+				Picasso.with(context).cancelRequest(holder.logoImage);
+				holder.logoImage.setImageResource(R.drawable.icon_default_no_photo);
 			}
 
 			// The last row hides its divider. Both branches are set because rows are recycled.
