@@ -137,10 +137,10 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                     if ("0".equals(resultCode)) {
                         try {
                             if (!"".equals(strRet)) {
-                                // All three lists are cleared before parsing so a reload does not
+                                // The lists are refilled only after parsing so a reload does not
                                 // duplicate rows. This happens only for a non-empty body; an empty
                                 // body leaves the previous list as it was.
-                                activityList.clear();
+                                List<HuoDongActivityListInfo> ongoing = new ArrayList<>();
                                 unstartedList.clear();
                                 finishedList.clear();
                                 serviceDate = createTime;
@@ -151,8 +151,8 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                                     JSONObject object = itemList.getJSONObject(i);
                                     HuoDongActivityListInfo huoDongActivityListInfo = new HuoDongActivityListInfo();
                                     // These keys are required: a missing one throws JSONException,
-                                    // which is caught below and shows the no-data toast. By then
-                                    // the lists have already been cleared.
+                                    // which is caught below and shows the no-data toast. The
+                                    // shown list is then left as it was.
                                     huoDongActivityListInfo.content = object.getString("content");
                                     huoDongActivityListInfo.endTime = object.getString("endTime");
                                     huoDongActivityListInfo.imgUrl = object.getString("imgUrl");
@@ -172,7 +172,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                                     // Items whose state is not "0", "1" or "2" are not shown.
                                     switch (huoDongActivityListInfo.state) {
                                         case "0":
-                                            activityList.add(huoDongActivityListInfo);
+                                            ongoing.add(huoDongActivityListInfo);
                                             break;
                                         case "1":
                                             // 未开始的活动列表
@@ -187,6 +187,8 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                                 // Append the other groups after the state "0" items, each in
                                 // server order. For example, states [2, 0, 1, 0] end up as [0, 0,
                                 // 1, 2].
+                                activityList.clear();
+                                activityList.addAll(ongoing);
                                 for (int i = 0; i < unstartedList.size(); i++) {
                                     activityList.add(unstartedList.get(i));
                                 }
