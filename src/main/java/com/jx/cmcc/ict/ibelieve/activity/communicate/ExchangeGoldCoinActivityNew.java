@@ -20,8 +20,10 @@ import com.jx.cmcc.ict.ibelieve.activity.BaseActivity;
 import com.jx.cmcc.ict.ibelieve.widget.risenumber.RiseNumberTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -54,7 +56,7 @@ public class ExchangeGoldCoinActivityNew extends BaseActivity implements
      * Starts at 10 to match the first cover and the initial "10MB" label.
      */
     private int exchangeValue = 10;// 兑换值
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     private String balance = "0";
     private List<TextView> coverViews = new ArrayList<TextView>();
 
