@@ -42,10 +42,12 @@ import com.jx.cmcc.ict.ibelieve.widget.starPrivilege.FullyLinearLayoutManager;
 import com.jx.cmcc.ict.ibelieve.widget.waveview.WaveView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,7 +96,7 @@ public class TabExCommunicationFragment extends Fragment implements SwipeRefresh
     /**
      * Two fixed decimals for balance and today's earnings.
      */
-    DecimalFormat moneyFormat = new DecimalFormat("0.00");
+    DecimalFormat moneyFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     @Override
     public void onAttach(Activity activity) {
