@@ -226,6 +226,20 @@ public class CommJobsTest {
 		campaigns.destroy();
 	}
 
+	/** Job 1: a user whose cached register flag is "0" still shows as unverified when the tab opens, and the flag stays stored. */
+	@Test
+	public void communicateTabKeepsUnverifiedFlag() throws Exception {
+		account().put("register_flag", "0");
+		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+		prefs.saveRegisterFlag("0");
+		prefs.saveName("Li Ming");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TabCommunicateFragment tab = new TabCommunicateFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		assertEquals("0", prefs.getRegisterFlag());
+		assertEquals(app().getString(R.string.text_not_real_name), ((TextView) tab.getView().findViewById(R.id.tv_name)).getText().toString());
+	}
+
 	/** Picks the month (0 this month, 1 the one before, ...) from the bill's year-month sheet. */
 	private static void pickMonth(FeeDetailActivity bill, int monthsAgo) {
 		click(bill, R.id.yearMonthLayout);
