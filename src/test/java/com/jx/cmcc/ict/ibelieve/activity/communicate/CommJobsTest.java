@@ -334,6 +334,26 @@ public class CommJobsTest {
 		waitFor("the coupons", () -> texts(coupons.getWindow().getDecorView()).contains("100MB coupon"));
 	}
 
+	/** Job 7: on a device whose locale writes a decimal comma, the other-network tab still shows and stores the coin balance. */
+	@Test
+	public void otherNetworkTabCommaLocale() {
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			SharePreferenceUtil prefs = new SharePreferenceUtil(app());
+			prefs.saveYwState("1");
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			TabExCommunicationFragment tab = new TabExCommunicationFragment();
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+			SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.getView().findViewById(R.id.swipe_refresh_layout);
+			waitFor("both replies", () -> served("10.1.1") && served("10.3.1") && !refresh.isRefreshing());
+			assertEquals("120.00", ((TextView) tab.getView().findViewById(R.id.hidden_flow_count)).getText().toString());
+			assertEquals("120.00", prefs.getAvailableFlowCoin());
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
+
 	/** Job 8: the offers tab asks 4.22.1 for the city's page, then for its recommended part, and shows both. */
 	@Test
 	public void offersTab() {
