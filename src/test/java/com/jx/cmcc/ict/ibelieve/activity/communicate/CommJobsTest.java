@@ -389,6 +389,20 @@ public class CommJobsTest {
 		again.destroy();
 	}
 
+	/** Jobs 6, 7: after a share the box opens at the share price (5 coins), also for a balance below the normal 10. */
+	@Test
+	public void openTreasureBoxAfterShare() throws Exception {
+		account().put("coins", 7.0);
+		account().getJSONObject("treasureBox").put("isShare", "1");
+		new SharePreferenceUtil(app()).saveAvailableFlowCoin("7.00");
+		Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
+		waitFor("the box to open", () -> box.findViewById(R.id.treasure_box).isEnabled());
+		click(box, R.id.treasure_box);
+		latestDialog().findViewById(R.id.btn_done).performClick();
+		waitFor("the prize", () -> answered("2.51.1"));
+		assertEquals(22.0, account().getDouble("coins"), 0.001);
+	}
+
 	/** Job 8: shake for offers (4.16.1 prizes left; 4.15.1 sent as 4.10.1): the shops within 1km, nearest first, and the prize. */
 	@Test
 	public void shakeForOffers() throws Exception {
