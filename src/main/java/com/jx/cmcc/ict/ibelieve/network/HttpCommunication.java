@@ -137,6 +137,8 @@ public class HttpCommunication {
 				result = "";
 				result = EntityUtils.toString(response.getEntity()).replace("\n", "");
 				result = URLDecoder.decode(result,"UTF-8");
+			} else if (response != null && response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 
 		} catch (ClientProtocolException e) {
@@ -170,6 +172,8 @@ public class HttpCommunication {
 				result = "";
 				result = EntityUtils.toString(response.getEntity()).replace("\n", "");
 				result = URLDecoder.decode(result,"UTF-8");
+			} else if (response != null && response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 
 		} catch (ClientProtocolException e) {
@@ -248,6 +252,8 @@ public class HttpCommunication {
 							.getStatusCode();
 					if (statuscode == HttpStatus.SC_OK) {
 						str = EntityUtils.toString(httpResponse.getEntity());
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -286,6 +292,8 @@ public class HttpCommunication {
 							.getStatusCode();
 					if (statuscode == HttpStatus.SC_OK) {
 						str = EntityUtils.toString(httpResponse.getEntity());
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -326,6 +334,8 @@ public class HttpCommunication {
 							.getStatusCode();
 					if (statuscode == HttpStatus.SC_OK) {
 						str = EntityUtils.toString(httpResponse.getEntity());
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -361,6 +371,8 @@ public class HttpCommunication {
 				str = EntityUtils.toString(httpResponse.getEntity()).replace(
 						"\n", "");
 				str = URLDecoder.decode(str,"UTF-8");
+			} else if (httpResponse != null && httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
 			}
 
 		} catch (ClientProtocolException e) {
@@ -401,6 +413,8 @@ public class HttpCommunication {
 						str = "";
 						str = EntityUtils.toString(httpResponse.getEntity()).replace("\n", "");
 						str = new String(JavaBase64.decode(str), "UTF-8");
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -443,6 +457,8 @@ public class HttpCommunication {
 						str = "";
 						str = EntityUtils.toString(httpResponse.getEntity()).replace("\n", "");
 						str = URLDecoder.decode(str,"UTF-8");
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -489,6 +505,8 @@ public class HttpCommunication {
 						str = "";
 						str = EntityUtils.toString(httpResponse.getEntity()).replace("\n", "");
 						str = URLDecoder.decode(str, "GBK");
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -537,6 +555,8 @@ public class HttpCommunication {
 						str = "";
 						str = EntityUtils.toString(httpResponse.getEntity()).replace("\n", "");
 						str = URLDecoder.decode(str, "GBK");
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -590,6 +610,8 @@ public class HttpCommunication {
 							.getStatusCode();
 					if (statuscode == HttpStatus.SC_OK) {
 						str = EntityUtils.toString(httpResponse.getEntity()).replace("\r\n", "|");
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -653,6 +675,8 @@ public class HttpCommunication {
 						str = "";
 						str = EntityUtils.toString(httpResponse.getEntity());
 						str = uncompress(str);
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -699,6 +723,8 @@ public class HttpCommunication {
 						str = "";
 						str = EntityUtils.toString(httpResponse.getEntity());
 						str = uncompress(str);
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 					return str;
 				}
@@ -708,6 +734,7 @@ public class HttpCommunication {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			str = null;
 		}
 		return str;
 	}
@@ -752,6 +779,8 @@ public class HttpCommunication {
 					result = new String(sb);
 					breader.close();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 
 		} catch (Exception e) {
@@ -806,6 +835,8 @@ public class HttpCommunication {
 
 						}
 
+					} else if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
 					}
 					return result;
 				}
@@ -844,6 +875,8 @@ public class HttpCommunication {
 				str = EntityUtils.toString(httpResponse.getEntity())
 						.replace("\n", "");
 				str = URLDecoder.decode(str,"UTF-8");
+			} else if (httpResponse != null && httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
 			}
 
 		} catch (ClientProtocolException e) {
@@ -982,6 +1015,8 @@ public class HttpCommunication {
 				str = "";
 				str = EntityUtils.toString(response.getEntity());
 				str = new String(JavaBase64.decode(str), "GBK");
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -1036,6 +1071,8 @@ public class HttpCommunication {
 
 						}
 
+					} else if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
 					}
 					return result;
 				}
