@@ -100,8 +100,8 @@ public class MerchantListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Opens WebViewActivity with "title" and "url" (boonAddress) extras only when the
-                // logo is non-empty. merchantLogo must be non-null or equals throws.
-                if (!merchants.get(pos).merchantLogo.equals("")) {
+                // offer address is non-empty.
+                if (!"".equals(merchants.get(pos).boonAddress)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", merchants.get(pos).shopName);
                     bundle.putString("url", merchants.get(pos).boonAddress);
