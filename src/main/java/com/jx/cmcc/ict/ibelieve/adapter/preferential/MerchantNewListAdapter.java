@@ -104,8 +104,8 @@ public class MerchantNewListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Opens WebViewActivity with "title" and "url" (storeUrl) extras only when the
-                // logo is non-empty. merchantLogo must be non-null.
-                if (!merchants.get(pos).merchantLogo.equals("")) {
+                // store address is non-empty.
+                if (!"".equals(merchants.get(pos).storeUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", merchants.get(pos).shopName);
                     bundle.putString("url", merchants.get(pos).storeUrl);
