@@ -1051,11 +1051,11 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			// Without a fix, the city from the application object is used and saved as it is, even
-			// if blank. Only the coordinate lookup falls back to "791".
+			// Without a fix, the application's city code is saved as its city name, or the default
+			// city when blank. The coordinate lookup falls back to "791".
 			String city = ((Global) getApplication()).getCity();
-			cityName = city;
-			preferenceUtil.saveMerchantCity(city);
+			cityName = (city == null || city.trim().equals("")) ? StringUtils.getString(R.string.text_nanchang) : Util.codeToCity(city);
+			preferenceUtil.saveMerchantCity(cityName);
 			if (city == null || city.trim().equals("")) {
 				city = "791";
 			}
