@@ -703,10 +703,11 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 			}
 		} else {
 			String city = ((Global) activity.getApplication()).getCity();
-			cityName = city;
 			if (city == null || city.trim().equals("")) {
 				city = "791";
 				cityName = StringUtils.getString(R.string.text_nanchang);
+			} else {
+				cityName = Util.codeToCity(city);
 			}
 			prefs.saveMerchantCity(cityName);
 
