@@ -252,6 +252,9 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
      * 间隔时间 15000(单位毫秒)
      */
     private void requestLocation() {
+        if(locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         locationManager = LocationManagerProxy.getInstance(activity);
         locationManager.requestLocationData("lbs", 5 * 3000, 10, this);
     }
@@ -294,7 +297,7 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
             }
         }else{
             String city = ((Global)activity.getApplication()).getCity();
-            cityName = city;
+            cityName = (city == null || city.trim().equals("")) ? StringUtils.getString(R.string.text_nanchang) : Util.codeToCity(city);
             sharePreferenceUtil.saveMerchantCity(cityName);
             if(city == null || city.trim().equals("")){
                 city = "791";
