@@ -400,6 +400,9 @@ public class FavourNearActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.title_button_filter:
 			// 显示或隐藏过滤条件
+			if (filterPanel == null) {
+				break;
+			}
 			if (filterShown) {
 				filterPanel.setVisibility(View.GONE);
 				filterShown = false;
