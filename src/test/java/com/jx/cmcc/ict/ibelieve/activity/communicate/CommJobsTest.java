@@ -372,6 +372,18 @@ public class CommJobsTest {
 		assertTrue(url, url.endsWith("/offers/search?type=1&keyword=Noodles"));
 	}
 
+	/** Job 8: when locating gives no fix, the offers tab keeps the account's city (by name) and stays up. */
+	@Test
+	public void offersTabWithoutAFix() {
+		((com.jx.cmcc.ict.ibelieve.global.Global) app()).setCity("796");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Preferential4Fragment tab = new Preferential4Fragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		tab.onLocationChanged((com.amap.api.location.AMapLocation) null);
+		assertEquals(com.jx.cmcc.ict.ibelieve.util.Util.codeToCity("796"), new SharePreferenceUtil(app()).getMerchantCity());
+		waitFor("the recommended part", () -> texts(tab.getView()).contains("Cinema tickets from 19.9"));
+	}
+
 	/** Jobs 6, 7: the treasure box (2.50.1) opens for 10 coins (2.51.1), gives its prize and stays shut till its time. */
 	@Test
 	public void openTreasureBox() throws Exception {
