@@ -577,6 +577,19 @@ public class CommJobsTest {
 		waitFor("the awards", () -> answered("1.16.1") && texts(awards.getWindow().getDecorView()).contains("13800000009"));
 	}
 
+	/** Job 8: the older offers page comes back from its saved state (the app's process ended meanwhile). */
+	@Test
+	public void olderOffersPageRestored() {
+		ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+		com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential3Fragment tab = new com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential3Fragment();
+		first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		waitFor("the offers", () -> answered("4.9.1"));
+		Bundle saved = new Bundle();
+		first.saveInstanceState(saved);
+		FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
+		assertTrue(again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_city) != null);
+	}
+
 	/** Job 8: the older offers page (4.9.1) shows the city's offers; its first ad opens the offer's page. */
 	@Test
 	public void olderOffersPage() {
