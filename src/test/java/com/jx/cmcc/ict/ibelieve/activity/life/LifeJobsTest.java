@@ -235,6 +235,20 @@ public class LifeJobsTest {
 		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(8)).getModuleid());
 	}
 
+	/** Job 1: a tile the server no longer lists leaves the grid when the tab's view is made again. */
+	@Test
+	public void lifeTabDroppedTile() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		LifeNewFragment life = new LifeNewFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, life).commitNow();
+		waitFor("the server's tiles", () -> ((GridView) life.getView().findViewById(R.id.grid)).getAdapter().getCount() == 10);
+		server.data.getJSONObject("life").getJSONArray("modules").remove(2);
+		host.getSupportFragmentManager().beginTransaction().detach(life).commitNow();
+		host.getSupportFragmentManager().beginTransaction().attach(life).commitNow();
+		GridView grid = (GridView) life.getView().findViewById(R.id.grid);
+		waitFor("the grid without gas", () -> grid.getAdapter().getCount() == 9);
+	}
+
 	/** Job 1: a tile's discount label stays with that tile when the grid's cells are reused (a drag). */
 	@Test
 	public void lifeTabDiscountLabel() throws Exception {
