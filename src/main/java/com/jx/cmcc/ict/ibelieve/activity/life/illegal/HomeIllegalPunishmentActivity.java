@@ -200,4 +200,12 @@ public class HomeIllegalPunishmentActivity extends BaseActivity implements
 					this);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
