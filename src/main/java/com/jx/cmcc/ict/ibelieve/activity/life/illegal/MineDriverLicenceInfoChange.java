@@ -360,6 +360,14 @@ public class MineDriverLicenceInfoChange extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }
