@@ -166,9 +166,8 @@ public class McDirItemDBManagerImpl implements McDirItemDBManager {
 			openReadableDb();
 			McDirItemDao msgDao = daoSession.getMcDirItemDao();
 			QueryBuilder<McDirItem> qb = msgDao.queryBuilder();
-			// Matches only unread items at exactly this timestamp. The query always asks for
-			// IsRead false, whatever clickState is.
-			qb.where(qb.and(McDirItemDao.Properties.TimeStramp.eq(time), McDirItemDao.Properties.IsRead.eq(false)));
+			// Matches only items at exactly this timestamp whose IsRead equals clickState.
+			qb.where(qb.and(McDirItemDao.Properties.TimeStramp.eq(time), McDirItemDao.Properties.IsRead.eq(clickState)));
 			msgs = qb.list();
 			daoSession.clear();
 		} catch(Exception e){
@@ -184,10 +183,10 @@ public class McDirItemDBManagerImpl implements McDirItemDBManager {
 		try{
 			openReadableDb();
 			McDirItemDao msgDao = daoSession.getMcDirItemDao();
-			// Always selects unread items, whatever clickState is. The query applies no sort
+			// Selects items whose IsRead equals clickState. The query applies no sort
 			// order.
 			QueryBuilder<McDirItem> qb = msgDao.queryBuilder()
-					.where(McDirItemDao.Properties.IsRead.eq(false));
+					.where(McDirItemDao.Properties.IsRead.eq(clickState));
 			msgs = qb.list();
 			daoSession.clear();
 		} catch(Exception e){
