@@ -195,7 +195,7 @@ public class McInfoItemDBManagerImpl implements McInfoItemDBManager {
     }
 
     /**
-     * 根据日期查询未读的McInfoItem
+     * 根据日期和阅读状态查询McInfoItem
      *
      * @param time
      *            String
@@ -210,10 +210,10 @@ public class McInfoItemDBManagerImpl implements McInfoItemDBManager {
             openReadableDb();
             McInfoItemDao dao = daoSession.getMcInfoItemDao();
             QueryBuilder<McInfoItem> queryBuilder = dao.queryBuilder();
-            // Rows must match time exactly as stored and have IsRead false. Null is returned on
-            // failure.
+            // Rows must match time exactly as stored and have IsRead equal to isRead. Null is
+            // returned on failure.
             queryBuilder.where(queryBuilder.and(McInfoItemDao.Properties.TimeStramp.eq(time),
-                    McInfoItemDao.Properties.IsRead.eq(false)));
+                    McInfoItemDao.Properties.IsRead.eq(isRead)));
             msgs = queryBuilder.list();
             daoSession.clear();
         } catch (Exception e) {
@@ -248,7 +248,7 @@ public class McInfoItemDBManagerImpl implements McInfoItemDBManager {
     }
 
     /**
-     * 查询未读的McInfoItem
+     * 按阅读状态查询McInfoItem
      *
      * @param isRead
      *            boolean
@@ -260,7 +260,7 @@ public class McInfoItemDBManagerImpl implements McInfoItemDBManager {
             openReadableDb();
             McInfoItemDao dao = daoSession.getMcInfoItemDao();
             QueryBuilder<McInfoItem> queryBuilder = dao.queryBuilder()
-                    .where(McInfoItemDao.Properties.IsRead.eq(false));
+                    .where(McInfoItemDao.Properties.IsRead.eq(isRead));
             msgs = queryBuilder.list();
             daoSession.clear();
         } catch (Exception e) {
