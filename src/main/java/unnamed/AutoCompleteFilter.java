@@ -29,7 +29,7 @@ class AutoCompleteFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         if (constraint != null) {
-            filteredItems.clear();
+            filteredItems = new ArrayList<String>();
             for (String item : adapter.allItems) {
                 if (item.contains(constraint.toString())) {
                     filteredItems.add(item);
@@ -37,7 +37,7 @@ class AutoCompleteFilter extends Filter {
             }
         }
         else {
-            filteredItems.clear();
+            filteredItems = new ArrayList<String>();
             filteredItems.addAll(adapter.allItems);
         }
 
