@@ -140,7 +140,7 @@ public class TipBannerPagerAdapter extends PagerAdapter {
      */
     public View getCachedView(int position) {
         // Returns null while nothing is cached. Otherwise SparseArray.get also returns null for a
-        // position that was never instantiated.
+        // position that was never instantiated or has since been destroyed.
         if (viewCache != null && viewCache.size() <= 0) {
             return null;
         }
@@ -150,6 +150,7 @@ public class TipBannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
+        viewCache.remove(position);
     }
 
     @Override
