@@ -26,6 +26,7 @@ class ModuleListResponseHandler implements StringTripleListener {
                JSONArray items = (new JSONObject(response)).getJSONArray("itemList");
                if(items != null && items.length() > 0) {
                   ArrayList received = new ArrayList();
+                  this.owner.moduleIds.clear();
 
                   int index;
                   for(index = 0; index < items.length(); ++index) {
@@ -50,8 +51,8 @@ class ModuleListResponseHandler implements StringTripleListener {
                      module.setVisible("0");
                      module.setExtra1("1");
                      // Native modules pass only when enabled. Only passing ids go into moduleIds,
-                     // which the cleanup below uses. The set is not cleared here, so ids from an
-                     // earlier response still count.
+                     // which the cleanup below uses. The set is cleared before this loop, so it
+                     // holds only ids from this response.
                      if(!module.getColor().equals("native") || this.owner.isModuleEnabled(module.getAccount())) {
                         received.add(module);
                         this.owner.moduleIds.add(module.getAccount());
