@@ -90,6 +90,8 @@ class ModuleAdapter2 extends BaseAdapter implements ItemStateProvider {
                if(((LifeModule)this.owner.modules.get(position)).getTag() != null && !"".equals(((LifeModule)this.owner.modules.get(position)).getTag())) {
                   ImageLoader3.with(this.owner.getActivity()).load(((LifeModule)this.owner.modules.get(position)).getTag()).placeholder(2130838145).error(2130838145).into(holder.icon);
                } else {
+                  ImageLoader3.with(this.owner.getActivity()).cancelRequest(holder.icon);
+                  holder.icon.setImageDrawable(null);
                   holder.icon.setBackgroundResource(2130838145);
                }
             } catch (Exception e) {
