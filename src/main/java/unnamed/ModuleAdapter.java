@@ -85,6 +85,8 @@ public class ModuleAdapter extends BaseAdapter implements ItemStateProvider {
 				ImageLoader3.with(activity).load(LifeMoreModuleActivity.getMyModules(activity).get(position).getTag()).placeholder(R.drawable.icon_default_bg).error(R.drawable.icon_default_bg)
 				.into(moduleHolder.icon);			
 			}else{
+				ImageLoader3.with(activity).cancelRequest(moduleHolder.icon);
+				moduleHolder.icon.setImageDrawable(null);
 				moduleHolder.icon.setBackgroundResource(R.drawable.icon_default_bg);
 			}
 			
