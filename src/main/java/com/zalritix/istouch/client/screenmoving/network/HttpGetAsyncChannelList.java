@@ -89,18 +89,18 @@ public class HttpGetAsyncChannelList {
 										}
 									}
 									
-									mCallback.onChannelListData(list);
+									callback.onChannelListData(list);
 								}catch(JSONException e){
-									mCallback.onError(e);
+									callback.onError(e);
 								}catch (Exception e) {
-									mCallback.onError(e);
+									callback.onError(e);
 								}
 							}
 						}
 
 						@Override
 						public void onError(Exception exception) {
-							mCallback.onError(exception);
+							callback.onError(exception);
 						}
 						
 					}, url, param);
