@@ -98,18 +98,18 @@ public class HttpGetAsyncCollectionList {
                                     }
                                     // The list is delivered even when empty, e.g. when no entry
                                     // had title_data.
-                                    mCallback.onCollectionListData(list);
+                                    callback.onCollectionListData(list);
                                 } catch (JSONException e) {
-                                    mCallback.onError(e);
+                                    callback.onError(e);
                                 } catch (Exception e) {
-                                    mCallback.onError(e);
+                                    callback.onError(e);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            mCallback.onError(e);
+                            callback.onError(e);
                         }
                     }, url, param);
                 }
