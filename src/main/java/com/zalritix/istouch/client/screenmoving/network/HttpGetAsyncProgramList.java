@@ -94,18 +94,18 @@ try{
 									}
 									proInfoList.add(proInfo);
 								}
-								mCallback.onProgramListData(proInfoList);
+								callback.onProgramListData(proInfoList);
                             } catch (JSONException e) {
-                                mCallback.onError(e);
+                                callback.onError(e);
                             } catch (Exception e) {
-                                mCallback.onError(e);
+                                callback.onError(e);
                             }
 						}
                     }
 
 					@Override
 					public void onError(Exception exception) {
-						mCallback.onError(exception);
+						callback.onError(exception);
 					}
 					
 				}, url, null);
