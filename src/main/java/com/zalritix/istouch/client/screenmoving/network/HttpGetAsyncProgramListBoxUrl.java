@@ -69,8 +69,8 @@ public class HttpGetAsyncProgramListBoxUrl {
             Log.i("epgdebug", "56  HttpGetAsyncProgramListBoxUrl url ====" + url);
 
             if (null != url && url.length() > 0) {
-                // The callback is stored before the request starts so that both response handlers
-                // can reach it. A null callback is not rejected here.
+                // Both response handlers report to the callback passed with this start. A null
+                // callback is not rejected here.
                 mCallback = callback;
                 result = mHttpGet.start(new HttpGetAsyncCallback() {
 
@@ -127,13 +127,13 @@ public class HttpGetAsyncProgramListBoxUrl {
                                 }
                                 // Called once with every day, in the order the server returned
                                 // them.
-                                mCallback.onProgramListDataBox(programListBox);
+                                callback.onProgramListDataBox(programListBox);
                             } catch (JSONException e) {
                                 Log.e(TAG, "ny JSONException");
-                                mCallback.onError(e);
+                                callback.onError(e);
                             } catch (Exception e) {
                                 Log.e(TAG, "ny Exception");
-                                mCallback.onError(e);
+                                callback.onError(e);
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class HttpGetAsyncProgramListBoxUrl {
                     @Override
                     public void onError(Exception e) {
                         Log.e("epgdebug", "error" + e);
-                        mCallback.onError(e);
+                        callback.onError(e);
 
                     }
 
