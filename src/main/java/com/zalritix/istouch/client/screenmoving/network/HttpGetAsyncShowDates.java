@@ -80,12 +80,12 @@ public class HttpGetAsyncShowDates {
 
                                         datas.add(showDatesData);
                                     }
-                                    mCallback.onShowDatesData(datas);
+                                    callback.onShowDatesData(datas);
                                 } catch (JSONException e) {
 
-                                    mCallback.onError(e);
+                                    callback.onError(e);
                                 } catch (Exception e) {
-                                    mCallback.onError(e);
+                                    callback.onError(e);
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ public class HttpGetAsyncShowDates {
                         @Override
                         public void onError(Exception e) {
 
-                            mCallback.onError(e);
+                            callback.onError(e);
                         }
                     }, url, null);
                 }
