@@ -54,11 +54,11 @@ public class HttpGetAsyncWithMiGu {
                 protected void _execute() {
                     try {
                         String data = Http.getWithMiGu(url, param);
-                        mCallback.onData(data);
+                        callback.onData(data);
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        mCallback.onError(e);
+                        callback.onError(e);
                     }
 
                     // Ends the loop in run after this single request. Without it the request would
@@ -67,7 +67,7 @@ public class HttpGetAsyncWithMiGu {
                 }
             };
 
-            // Assigned before startThread, so _execute on the new thread sees the callback.
+            // The latest callback; _execute reports to the callback passed with its own start.
             mCallback = callback;
 
             mHttpGetThread.startThread(0);
