@@ -56,7 +56,7 @@ public class HttpGetRelationInfo {
                 @Override
                 public void endDocument() {
 
-                    mCallback.endDocument(videoInfoList);
+                    callback.endDocument(videoInfoList);
                 }
 
                 @Override
@@ -76,13 +76,13 @@ public class HttpGetRelationInfo {
                 @Override
                 public void haveError(ParseError error) {
 
-                    mCallback.haveError(error);
+                    callback.haveError(error);
                 }
 
                 @Override
                 public void startDocument() {
                     videoInfoList = new ArrayList<VideoInfo>();
-                    mCallback.startDocument();
+                    callback.startDocument();
                 }
 
                 @Override
