@@ -54,8 +54,7 @@ public class HttpGetSetWatched {
 		// A null callback or null data sends nothing and returns false.
 		if ( callback != null && data != null ) {
 			try {
-				// Stored before the request starts, because the anonymous callback below reads
-				// this field when the reply arrives.
+				// The latest callback; the reply goes to the callback passed with this start.
 				mCallback = callback;
 			    Map<String, String> map = new HashMap<String, String>();
 			    map.put("type", data.mType);
@@ -84,13 +83,13 @@ public class HttpGetSetWatched {
 						// A null or empty reply is ignored and no callback fires. Any other reply
 						// is read with Integer.parseInt.
 						if ( arg0 != null && arg0.length() > 0 ) {
-							mCallback.onWatchedData(Integer.parseInt(arg0));
+							callback.onWatchedData(Integer.parseInt(arg0));
 						}
 					}
 					@Override
 					public void onError(Exception arg0) {
 						arg0.printStackTrace();
-						mCallback.onError(arg0);
+						callback.onError(arg0);
 					}
 			    }, ConstantValues.getInstance(context).getAddWatched(), map);
 			} catch ( Exception e ) {
