@@ -69,7 +69,6 @@ public class HttpJsonPostWithAsync {
 			// run() holds this lock for its whole life. So only a call from _execute() takes
 			// effect at once; a call from another thread waits until run() ends.
 			Log.d(TAG, "stopThread() start");
-			super.stop();
 			mFlag = false;
 			Log.d(TAG, "stopThread() end");
 		}
@@ -123,16 +122,16 @@ public class HttpJsonPostWithAsync {
 				protected void _execute() {
 					try {
 						String data = Http_json.post(url,json);
-						mCallback.onData(data);
+						callback.onData(data);
 					} catch ( Exception e ) {
-						mCallback.onError(e);
+						callback.onError(e);
 					}
 					// Ends the loop, so each start() sends the post once.
 					stopThread();
 				}
 			};
-			// Set before startThread() because _execute() reads it. A later start() replaces it,
-			// and a post still running then reports to the new callback.
+			// Holds the latest callback. Each worker reports to the callback passed to its own
+			// start(), so a later start() does not redirect a post still running.
 			mCallback = callback;
 			mHttpGetThread.startThread(0);
 			result = true;
@@ -162,9 +161,9 @@ public class HttpJsonPostWithAsync {
 					try {
 						// timeOut is passed unchanged to Http_json.post.
 						String data = Http_json.post(url,json,timeOut);
-						mCallback.onData(data);
+						callback.onData(data);
 					} catch ( Exception e ) {
-						mCallback.onError(e);
+						callback.onError(e);
 					}
 					stopThread();
 				}
