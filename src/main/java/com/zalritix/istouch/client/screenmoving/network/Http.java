@@ -89,20 +89,26 @@ public class Http {
                         .openConnection();
                 urlConn.connect();
 
+                BufferedReader buffer = null;
+                try {
                 // 得到读取的内容(流)
                 InputStreamReader in = new InputStreamReader(
                         urlConn.getInputStream());
                 // 为输出创建BufferedReader
-                BufferedReader buffer = new BufferedReader(in);
+                buffer = new BufferedReader(in);
                 String inputLine = null;
                 // 使用循环来读取获得的数据
                 while (((inputLine = buffer.readLine()) != null)) {
                     strBuffer.append(inputLine);
                 }
+                } finally {
                 // 关闭输入流
-                buffer.close();
+                if (buffer != null) {
+                    buffer.close();
+                }
                 // 关闭http连接
                 urlConn.disconnect();
+                }
                 result = strBuffer.toString();
             } catch (IllegalArgumentException e) {
                 throw e;
@@ -161,6 +167,7 @@ public class Http {
 
                 HttpContext localContext = new BasicHttpContext();
                 DefaultHttpClient client = new DefaultHttpClient();
+                try {
                 // Connect and read timeouts are both 10 seconds.
                 client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
                 client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
@@ -169,6 +176,9 @@ public class Http {
                 HttpUriRequest currentReq = (HttpUriRequest) localContext.getAttribute(ExecutionContext.HTTP_REQUEST);
                 result = currentHost.toString() + String.valueOf(currentReq.getURI());
                 response.getEntity();
+                } finally {
+                    client.getConnectionManager().shutdown();
+                }
             } catch (IllegalArgumentException e) {
                 throw e;
             } catch (ClientProtocolException e) {
@@ -212,6 +222,7 @@ public class Http {
                 }
 
                 DefaultHttpClient client = new DefaultHttpClient();
+                try {
                 client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
                 client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
                 HttpResponse httpResponse = client.execute(httpPost);
@@ -225,6 +236,9 @@ public class Http {
                     }
                 } else {
                     Log.e(TAG, "post(): stateLine is null!");
+                }
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (IllegalArgumentException e) {
                 throw e;
