@@ -110,6 +110,10 @@ public class SMSLocalAdapter extends BaseAdapter {
 	 */
 	public void remove(int pos) {
 		datas.remove(pos);
+		for (int i = pos; i < datas.size(); i++) {
+			checkMap.put(i, Boolean.TRUE.equals(checkMap.get(i + 1)));
+		}
+		checkMap.remove(datas.size());
 	}
 
 	@Override
@@ -168,9 +172,9 @@ public class SMSLocalAdapter extends BaseAdapter {
 	 */
 	public List<SMSLocalModel> getCheckedDatas() {
 		List<SMSLocalModel> checkedData = new ArrayList<SMSLocalModel>();
-		// Also relies on contiguous keys from 0. The result comes out in row order.
-		for (int i = 0; i < checkMap.size(); i++) {
-			if (checkMap.get(i)) {
+		// Rows without an entry count as unchecked. The result comes out in row order.
+		for (int i = 0; i < datas.size(); i++) {
+			if (Boolean.TRUE.equals(checkMap.get(i))) {
 				checkedData.add(datas.get(i));
 			}
 		}
