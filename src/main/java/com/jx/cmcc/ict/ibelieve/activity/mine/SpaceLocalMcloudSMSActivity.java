@@ -396,10 +396,10 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 		case R.id.btn_mcloud_delete:
 			selectedCloudGroups.clear();//删除前需要清空之前添加的
 			Map<Integer, Boolean> checkedmap = cloudAdapter.getCheckMap();
-			// The check map is read by position from 0 to size-1. Each position must line up with
-			// the same index in cloudMsgGroups and must have an entry.
-			for (int i = 0; i < checkedmap.size(); i++) {
-				if (checkedmap.get(i)==true) {
+			// The check map is read for each position of cloudMsgGroups; a position without an
+			// entry counts as unchecked.
+			for (int i = 0; i < cloudMsgGroups.size(); i++) {
+				if (Boolean.TRUE.equals(checkedmap.get(i))) {
 					selectedCloudGroups.add(cloudMsgGroups.get(i));
 				}
 			}
@@ -476,8 +476,8 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 			Map<Integer, Boolean> checkmap = cloudAdapter.getCheckMap();
 			// Same selection rule as delete: the checked conversation positions are flattened into
 			// one restore request.
-			for (int i = 0; i < checkmap.size(); i++) {
-				if (checkmap.get(i)==true) {
+			for (int i = 0; i < cloudMsgGroups.size(); i++) {
+				if (Boolean.TRUE.equals(checkmap.get(i))) {
 					selectedCloudGroups.add(cloudMsgGroups.get(i));
 				}
 			}
