@@ -157,8 +157,8 @@ public class SMSMcloudAdapter extends BaseAdapter {
 	 */
 	public List<List<McloudMsgNode>> getCheckedDatas() {
 		List<List<McloudMsgNode>> checkedData = new ArrayList<List<McloudMsgNode>>();
-		for (int i = 0; i < checkMap.size(); i++) {
-			if (checkMap.get(i)) {
+		for (int i = 0; i < datas.size(); i++) {
+			if (Boolean.TRUE.equals(checkMap.get(i))) {
 				checkedData.add(datas.get(i));
 			}
 		}
