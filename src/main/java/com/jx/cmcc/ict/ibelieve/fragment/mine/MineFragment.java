@@ -1776,9 +1776,12 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 
 				try {
 					FileOutputStream fos = new FileOutputStream(destFile);
-					srcBm.compress(CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						srcBm.compress(CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					return ret;
