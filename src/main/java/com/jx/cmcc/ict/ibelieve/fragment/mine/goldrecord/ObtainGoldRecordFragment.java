@@ -59,6 +59,8 @@ public class ObtainGoldRecordFragment extends GoldRecordBaseFragment implements 
      * pull-down.
      */
     private boolean noMoreData = false;
+    // True while a request waits for its reply, so reaching the end again does not repeat it.
+    private boolean requestPending = false;
     /**
      * Decides whether the response handler clears the list (PULL_DOWN) or appends to it (PULL_UP).
      */
@@ -112,7 +114,7 @@ public class ObtainGoldRecordFragment extends GoldRecordBaseFragment implements 
             public void onLastItemVisible() {
                 // The last-row callback can repeat, so noMoreData stops further requests after the
                 // final page.
-                if(!noMoreData) {
+                if(!noMoreData && !requestPending) {
                     //up
                     showBottomLayout();
                     pullMode = PULL_UP;
@@ -162,6 +164,7 @@ public class ObtainGoldRecordFragment extends GoldRecordBaseFragment implements 
         HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(getActivity(), msgString, msgType, sharePreferenceUtil.getTelephone(), sharePreferenceUtil.getCity());
         httpProtocalRequest.showDialog();
         httpProtocalRequest.run();
+        requestPending = true;
         httpProtocalRequest.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
             @Override
             public void loadComplete(String strRet, String resultCode, String resultMsg) {
@@ -169,6 +172,7 @@ public class ObtainGoldRecordFragment extends GoldRecordBaseFragment implements 
                 // when parsing returns early.
                 mPullRefreshListView.onRefreshComplete();
                 hideBottomLayout();
+                requestPending = false;
                 try {
                     //如果是上拉加载，追加
                     if (pullMode == 1 && records != null) {
