@@ -57,6 +57,8 @@ public class DonateGoldRecordFragment extends GoldRecordBaseFragment implements 
      * until a pull-down clears it.
      */
     private boolean noMoreData = false;
+    // True while a request waits for its reply, so reaching the end again does not repeat it.
+    private boolean requestPending = false;
     /**
      * Read by the response handler: PULL_DOWN clears the list before adding rows, and PULL_UP
      * appends to it.
@@ -112,7 +114,7 @@ public class DonateGoldRecordFragment extends GoldRecordBaseFragment implements 
             public void onLastItemVisible() {
                 // Fires each time the last row is shown; noMoreData stops repeated requests once
                 // no further pages come back.
-                if(!noMoreData) {
+                if(!noMoreData && !requestPending) {
                     //up
                     showBottomLayout();
                     pullMode = PULL_UP;
@@ -161,6 +163,7 @@ public class DonateGoldRecordFragment extends GoldRecordBaseFragment implements 
         HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(getActivity(), msgString, msgType, sharePreferenceUtil.getTelephone(), sharePreferenceUtil.getCity());
         httpProtocalRequest.showDialog();
         httpProtocalRequest.run();
+        requestPending = true;
         httpProtocalRequest.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
             @Override
             public void loadComplete(String strRet, String resultCode, String resultMsg) {
@@ -168,6 +171,7 @@ public class DonateGoldRecordFragment extends GoldRecordBaseFragment implements 
                 // including the early returns below.
                 refreshListView.onRefreshComplete();
                 hideBottomLayout();
+                requestPending = false;
                 try {
                     //如果是上拉加载，追加
                     if (pullMode == 1 && records != null) {
