@@ -56,6 +56,8 @@ public class HuodongAwardRecordFragment extends Fragment implements View.OnClick
      * Once true, reaching the last row no longer starts a load. Only a pull-down resets it.
      */
     private boolean noMoreData = false;
+    // True while a request waits for its reply, so reaching the end again does not repeat it.
+    private boolean requestPending = false;
     /**
      * Next page to request, starting at 1. It advances after every successful response, so after
      * pages 1 and 2 have loaded it holds 3.
@@ -119,7 +121,7 @@ public class HuodongAwardRecordFragment extends Fragment implements View.OnClick
             public void onLastItemVisible() {
                 // Stops requests past the end. Every failure path also sets noMoreData, so an
                 // error stops paging too.
-                if (!noMoreData) {
+                if (!noMoreData && !requestPending) {
                     showFooter();
                     refreshMode = PULL_UP;
                     loadData();
@@ -162,6 +164,7 @@ public class HuodongAwardRecordFragment extends Fragment implements View.OnClick
                     preferenceUtil.getTelephone(), preferenceUtil.getCity());
             httpProtocalRequest.showDialog();
             httpProtocalRequest.run();
+            requestPending = true;
             httpProtocalRequest.setLoadDataComplete(new IsLoadAsyncTaskOverListener() {
                 @Override
                 public void loadComplete(String strRet, String resultCode, String resultMsg) {
@@ -169,6 +172,7 @@ public class HuodongAwardRecordFragment extends Fragment implements View.OnClick
                     // holds.
                     recordList.onRefreshComplete();
                     hideFooter();
+                    requestPending = false;
                     try {
                         if (!"".equals(strRet)) {
                             JSONObject content = new JSONObject(strRet);
