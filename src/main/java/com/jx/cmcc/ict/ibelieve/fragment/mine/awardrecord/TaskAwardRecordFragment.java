@@ -47,6 +47,8 @@ public class TaskAwardRecordFragment extends Fragment implements View.OnClickLis
 	private TaskAwardRecordListAdapter adapter;
 	private List<TaskAwardRecordBean> records = new ArrayList<TaskAwardRecordBean>();
 	private boolean noMoreData = false;
+	// True while a request waits for its reply, so reaching the end again does not repeat it.
+	private boolean requestPending = false;
 	private int page = 1;
 	/**
 	 * Set before each request. PULL_DOWN makes a successful response replace the list, PULL_UP
@@ -113,7 +115,7 @@ public class TaskAwardRecordFragment extends Fragment implements View.OnClickLis
 			public void onLastItemVisible() {
 				// Once the end is reached, further scrolling sends no requests until a pull-down
 				// clears the flag.
-				if (!noMoreData && !pullRefreshListView.isRefreshing()) {
+				if (!noMoreData && !requestPending && !pullRefreshListView.isRefreshing()) {
 					showLoadMore();
 						
 					pullMode = PULL_UP;
@@ -153,6 +155,7 @@ public class TaskAwardRecordFragment extends Fragment implements View.OnClickLis
 			HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(getActivity(),msgString, "1.16.1",preferences.getTelephone(),preferences.getCity());
 			httpProtocalRequest.showDialog();
 			httpProtocalRequest.run();
+			requestPending = true;
 			httpProtocalRequest.setLoadDataComplete(new IsLoadAsyncTaskOverListener(){
 
 				@Override
@@ -161,6 +164,7 @@ public class TaskAwardRecordFragment extends Fragment implements View.OnClickLis
 					// clear even if parsing throws.
 					pullRefreshListView.onRefreshComplete();
 					hideLoadMore();
+					requestPending = false;
 					try {
 						if (!"".equals(strRet)) {
 							
