@@ -42,6 +42,7 @@ public class ActivityMessageFragment extends Fragment {
         super.onCreateView(inflater,container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_activity_list, container, false);
         listView = (ListView)view.findViewById(R.id.listview);
+        activities.clear();
         adapter = new ActivityListAdapter(getActivity(), activities);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
