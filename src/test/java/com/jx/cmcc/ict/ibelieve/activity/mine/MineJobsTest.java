@@ -51,6 +51,7 @@ import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 import android.widget.TextView;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -641,6 +642,8 @@ public class MineJobsTest {
 		shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 		File cropped = new File(Crop.getOutput(shadowOf(cropper).getResultIntent()).getPath());
 		assertTrue(cropped.length() > 0);
+		Bitmap head = ((BitmapDrawable) ((ImageView) host.findViewById(R.id.iv_head)).getDrawable()).getBitmap();
+		assertEquals(BitmapFactory.decodeFile(cropped.getPath()).getWidth(), head.getWidth());
 	}
 
 	private JSONObject coupon(String sn) throws Exception {
