@@ -1090,7 +1090,9 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listAdapter.notifyDataSetChanged();
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
@@ -1148,7 +1150,9 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listAdapter.notifyDataSetChanged();
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
