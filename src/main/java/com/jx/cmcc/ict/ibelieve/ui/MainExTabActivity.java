@@ -884,7 +884,7 @@ public class MainExTabActivity extends FragmentActivity implements RedPointDBMan
 
     private Timer timer = null;
     private TimerTask exitTimerTask = null;
-    private boolean exitPending = false;
+    private volatile boolean exitPending = false;
 
     /**
      * The dp value is scaled by the display density and truncated by the int cast; for example, 24
