@@ -463,12 +463,14 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
 	    		if(mcloudSelectAllButton.getText().toString().trim().equals(StringUtils.getString(R.string.select_all))){
 	    			mcloudAdapter.configCheckMap(true);
 	    			mcloudAdapter.notifyDataSetChanged();
+	    			selectedMcloudApps = new ArrayList<MCloudAppInfo>(mcloudApps);
 	    			mcloudSelectAllButton.setText(StringUtils.getString(R.string.select_none));
 	    			mcloudDeleteButton.setText(StringUtils.getString(R.string.delete) + "(" + mcloudAdapter.getCount() + ")");
 	    			mcloudRecoverButton.setText(StringUtils.getString(R.string.back_up) + "(" + mcloudAdapter.getCount() + ")");
 	    		}else{
 	    			mcloudAdapter.configCheckMap(false);
 	    			mcloudAdapter.notifyDataSetChanged();
+	    			selectedMcloudApps.clear();
 	    			mcloudSelectAllButton.setText(StringUtils.getString(R.string.select_all));
 	    			mcloudDeleteButton.setText(StringUtils.getString(R.string.delete));
 	    			mcloudRecoverButton.setText(StringUtils.getString(R.string.recovery));
