@@ -90,7 +90,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
             }else{
             	indicators[i].setBackgroundResource(R.drawable.banner_dian_blur);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));   
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(10, 10);   
 			layoutParams.leftMargin = 5;				
 			layoutParams.rightMargin = 5;  
 			indicatorGroup.addView(tmpimage, layoutParams);
