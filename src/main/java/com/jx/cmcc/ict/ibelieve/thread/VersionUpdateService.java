@@ -149,6 +149,9 @@ public class VersionUpdateService extends Service {
 						downloadedBytes);
 				if (currentDownloadedBytes > 0) {
 					handler.sendMessage(message);
+				} else {
+					message.what = MSG_FAILURE;
+					handler.sendMessage(message);
 				}
 			} catch (Exception ex) {
 				// handler发个消息给主线程
@@ -208,8 +211,8 @@ public class VersionUpdateService extends Service {
 				totalSize += readSize;
 				currentSize += readSize;
 				downloadedBytes += readSize;
-				if (downloadCount == 0
-						|| (int) (totalSize * 100 / totalBytes) - 1 > downloadCount) {
+				if (totalBytes >= currentSize && (downloadCount == 0
+						|| (int) (totalSize * 100 / totalBytes) - 1 > downloadCount)) {
 					downloadCount += 1;
 					progress = (int) (currentSize * 100 / totalBytes);
 
