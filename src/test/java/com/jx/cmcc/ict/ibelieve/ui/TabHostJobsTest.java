@@ -35,6 +35,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -497,6 +498,37 @@ public class TabHostJobsTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().toString().endsWith("/Notes.apk"));
 		assertEquals("NOTES-PACKAGE", new String(Files.readAllBytes(new File(dir, "Notes.apk").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** Job 10: a download broken off earlier, from a server that answers the resume with the whole package (200), starts over and reaches the installer. */
+	@Test
+	public void appCentreDownloadAfterBreak() throws Exception {
+		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
+		// The installer's content URI is resolved against this test's storage: no other test's cached roots.
+		Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
+		roots.clear();
+		loginAs("13800000001");
+		server.onText("/apps/notes.apk", r -> "NOTES-PACKAGE");
+		File dir = new File(Environment.getExternalStorageDirectory(), "woxin/download");
+		File part = new File(dir, "com.example.notes.apk.download");
+		dir.mkdirs();
+		Files.write(part.toPath(), "NOTES".getBytes(StandardCharsets.UTF_8));
+		app().getSharedPreferences("app_down_cache", Activity.MODE_PRIVATE).edit().putInt("com.example.notes", 13).commit();
+		PackageInfo notes = new PackageInfo();
+		notes.packageName = "com.example.notes";
+		shadowOf(app().getPackageManager()).setPackageArchiveInfo(part.getPath(), notes);
+		AppCenterActivity centre = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+		waitFor("the apps (1.20.1)", () -> texts(centre.getWindow().getDecorView()).contains("Weather now"));
+		ListView list = centre.findViewById(android.R.id.list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = list.getChildAt(i).findViewById(R.id.tv_app_name);
+			if (name != null && name.getText().toString().equals("Notes")) {
+				list.getChildAt(i).findViewById(R.id.btn_download).performClick();
+			}
+		}
+		waitFor("the installer", () -> shadowOf(centre).peekNextStartedActivity() != null);
+		assertEquals("NOTES-PACKAGE", new String(Files.readAllBytes(new File(dir, "Notes.apk").toPath()), StandardCharsets.UTF_8));
+		roots.clear();
 	}
 
 	/** Jobs 9 and 8: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
