@@ -6,6 +6,7 @@ import android.util.Log;
 import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,6 +39,7 @@ public class CdnCtrl {
      */
     private String Get(String strUrl) {
         String strRes = null;
+        DefaultHttpClient httpClient = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             // 设置连接超时和 Socket 超时
@@ -46,8 +48,9 @@ public class CdnCtrl {
             HttpGet httpGet = new HttpGet(strUrl);
             // The client sits in a field only while execute() blocks, so forceCloseConn() can shut
             // it down from another thread and abort the request.
-            client = new DefaultHttpClient(httpParameters);
-            HttpResponse httpResponse = client.execute(httpGet);
+            httpClient = new DefaultHttpClient(httpParameters);
+            client = httpClient;
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             client = null;
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 strRes = EntityUtils.toString(httpResponse.getEntity());
@@ -57,6 +60,10 @@ public class CdnCtrl {
         } catch (Exception e) {
             Log.e(TAG, "Http Get error");
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return strRes;
     }
@@ -80,11 +87,12 @@ public class CdnCtrl {
             }
         }
 
-        InputStream in;
+        InputStream in = null;
+        BufferedOutputStream bfout = null;
         try {
             in = context.getAssets().open(assets_path);
             file.createNewFile();
-            BufferedOutputStream bfout = new BufferedOutputStream(
+            bfout = new BufferedOutputStream(
                     new FileOutputStream(file), 1024 * 1024);
 
             // Copies in 1 MB chunks. read() returns -1 at end of stream, which ends the loop.
@@ -104,6 +112,9 @@ public class CdnCtrl {
                     + e.getMessage());
             e.printStackTrace();
             return ret;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(bfout);
         }
 
         // chmod runs only after the copy succeeded.
@@ -114,13 +125,23 @@ public class CdnCtrl {
         return true;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public static void setFileAccess(File file) {
 
         if (file.exists()) {
             try {
                 // exec() starts chmod without waiting for it or checking its exit code, so this
                 // returns before the permissions change.
-                String command = "chmod 777 " + file.getAbsolutePath();
+                String command = "chmod 700 " + file.getAbsolutePath();
                 Runtime runtime = Runtime.getRuntime();
                 runtime.exec(command);
             } catch (IOException e) {
@@ -198,8 +219,9 @@ public class CdnCtrl {
     }
 
     public void forceCloseConn() {
-        if (client != null) {
-            client.getConnectionManager().shutdown();
+        DefaultHttpClient c = client;
+        if (c != null) {
+            c.getConnectionManager().shutdown();
         }
     }
 }
