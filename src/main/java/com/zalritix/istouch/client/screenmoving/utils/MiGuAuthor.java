@@ -113,7 +113,7 @@ public class MiGuAuthor {
         // Subtracting the zone and DST offsets shifts local time to UTC. For example, 14:30 at
         // UTC+8 becomes 06:30, and the 'Z' in the format is only a literal.
         cal.add(Calendar.MILLISECOND, -(dstOffset + zoneOffset)); 
-        CharSequence cs = DateFormat.format("yyyy'-'MM'-'dd'T'kk':'mm':'ss'Z'", cal); 
+        CharSequence cs = DateFormat.format("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'", cal); 
         return cs; 
     }
     
