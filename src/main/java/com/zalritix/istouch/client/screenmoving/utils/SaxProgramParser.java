@@ -114,8 +114,8 @@ public class SaxProgramParser implements ProgramParser {
             } else if (localName.equals("PlayDay")) {
             } else if (localName.equals("PlayName")) {
                 try {
-                    // The name goes to the program created by the last StartTime that fell within
-                    // the three days. Before any such StartTime it is dropped.
+                    // The name goes to the program created by the preceding StartTime if that fell
+                    // within the three days. Otherwise it is dropped.
                     if (null != mProgramData) {
                         mProgramData.mProgramName = builder.toString();
                     }
@@ -123,6 +123,7 @@ public class SaxProgramParser implements ProgramParser {
                     e.printStackTrace();
                 }
             } else if (localName.equals("StartTime")) {
+                mProgramData = null;
                 try {
                     String startTime = builder.toString();
                     Date date = format.parse(startTime);
@@ -135,7 +136,7 @@ public class SaxProgramParser implements ProgramParser {
                     int day = (int) Math.round((formatSum.parse(formatSum.format(time)).getTime()
                             - formatSum.parse(playDay).getTime()) / 86400000.0);
                     // Only offsets 0, -1 and -2 create a ProgramData. Programs on any other day
-                    // are skipped and mProgramData is not replaced.
+                    // are skipped and leave mProgramData null.
                     if (day == 0) {
                         mProgramData = new ProgramData();
                         mProgramData.type = "2";
@@ -184,7 +185,7 @@ public class SaxProgramParser implements ProgramParser {
                         }
 
                         mProgramData.mClassID = format.format(
-                                new Date(mProgramData.mBeginTime));
+                                new Date(mProgramData.mBeginTime * 1000));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -295,7 +296,7 @@ public class SaxProgramParser implements ProgramParser {
                         String imageUrl = ServerUrl.get("tv.migu.url", "http://203.0.113.58:8080")
                                 + channelBasic.getString("imageUrl") + "/_IPHONE.png";
                         miGuChannel.setImageUrl(imageUrl);
-                        JSONObject fields = channelBasic.optJSONObject("fields");
+                        JSONObject fields = channelBasic.getJSONObject("fields");
                         miGuChannel.setName(fields.getString("name"));
                         miGuChannel.setDetail(fields.getString("detail"));
                         miGuChannel.setState(status);
@@ -334,7 +335,7 @@ public class SaxProgramParser implements ProgramParser {
                         miGuChannel.setContentid(channelBasic.getString("programId"));
                         String imageUrl = channelBasic.getString("imageUrl") + "TV_CONTENT.jpg";
                         miGuChannel.setImageUrl(imageUrl);
-                        JSONObject fields = channelBasic.optJSONObject("fields");
+                        JSONObject fields = channelBasic.getJSONObject("fields");
                         miGuChannel.setName(fields.getString("name"));
                         miGuChannel.setDetail(fields.getString("detail"));
                         miGuChannel.setState(status);
