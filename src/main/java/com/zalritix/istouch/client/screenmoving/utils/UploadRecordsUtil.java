@@ -218,6 +218,7 @@ public class UploadRecordsUtil {
             Log.i(TAG, "" + params.toString());
             if (array != null && array.length() > 0) {
                 Log.i(TAG, "array is not null");
+                final List<EveryWatchTime> uploaded = recs;
                 new HttpJsonPostWithAsync().start(new HttpGetAsyncCallback() {
                              
                     @Override
@@ -232,7 +233,7 @@ public class UploadRecordsUtil {
                             // the uploaded records are removed whatever the response code
                             try {
                                 Dao<EveryWatchTime, Integer> dao = DatabaseHelper.getHelper(context).getDao(EveryWatchTime.class);
-                                List<EveryWatchTime> recs = dao.queryForAll();
+                                List<EveryWatchTime> recs = uploaded;
                                 if (recs != null) {
                                     for (int i = 0; i < recs.size(); i++) {
                                         dao.delete(recs.get(i));
