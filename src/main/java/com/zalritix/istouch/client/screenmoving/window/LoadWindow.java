@@ -280,6 +280,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						_startHideLogoAnimation();
 					}
 				} else {
 					_startHideLogoAnimation();
@@ -327,6 +328,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						_startHideLogoAnimation();
 					}
 				} else {
 					_startHideLogoAnimation();
@@ -383,7 +385,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 			@Override
 			public void onError(Exception e) {
 				String msg = e.getMessage();
-				Log.e(TAG, msg);
+				Log.e(TAG, String.valueOf(msg));
 				_startHideLogoAnimation();
 			}
 
@@ -411,9 +413,18 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 							bootLocal();
 							Log.i(TAG, "register mobile success ");
 						}
+						else
+						{
+							bootLocal();
+						}
+					}
+					else
+					{
+						bootLocal();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					bootLocal();
 				}
 				Log.v(TAG, data);
 			}
@@ -493,6 +504,10 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 	protected void _finish() {
 		super._finish();
 		this.animations =  null;
+		mHandler.removeCallbacksAndMessages(null);
+		if (mLoadWindow == this) {
+			mLoadWindow = null;
+		}
 	}
 
 	@Override
