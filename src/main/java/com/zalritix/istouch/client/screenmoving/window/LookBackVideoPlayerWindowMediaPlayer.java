@@ -681,6 +681,8 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
             }
             mProgressThread.set(right);
             mHandler.post(mProgressThread);
+        } else {
+            calculatePerVolume(max, progress, right);
         }
     }
     
@@ -953,6 +955,7 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                 // After a pause or lock, playback restarts only if the user had not paused it.
                 if (!isPaused) {
                     mp.start();
+                    startSave();
                     isPaused = false;
                     mPlaybtn.setBackgroundResource(R.drawable.start);
                 }
@@ -1047,6 +1050,8 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
         mScreenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         mScreenFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(mBatInfoReceiver, mScreenFilter);
+        mNetStateReceiver = new NetStateReceiver();
+        registerReceiver(mNetStateReceiver, new IntentFilter(NetStateReceiver.ANDROID_NET_CHANGE_ACTION));
         
         mHandlerThread = new HandlerThread("event handler thread", Process.THREAD_PRIORITY_BACKGROUND);
         mHandlerThread.start();
@@ -1123,10 +1128,14 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
             mp.seekTo(mLastPos);
             mLastPos = 0;
         }
-        mp.start();
-        // Starts a watch-time window and its 3-minute save timer at the moment playback actually
-        // begins.
-        startSave();
+        // Playback does not start while the window is paused or locked; _resume starts it then.
+        if (!isLock) {
+            mp.start();
+            // Starts a watch-time window and its 3-minute save timer at the moment playback actually
+            // begins.
+            stopTimer();
+            startSave();
+        }
         // isStart gates touch gestures and seek-bar handling, so neither acts before the first
         // successful prepare.
         isStart = true;
@@ -1397,10 +1406,12 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                     }
                     Log.i(TAG, "lbvp  localplay  849  updateViedeoUrl ==" + updateViedeoUrl);
                     Uri uri = Uri.parse(updateViedeoUrl);
+                    boolean sourceSet = false;
                     try {
                         mp.reset();
                         mp.setDataSource(LookBackVideoPlayerWindowMediaPlayer.this, uri, head);
                         mp.prepareAsync();
+                        sourceSet = true;
                         Log.i(TAG, " EVENT_PLAY mp.prepareAsync() ");
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
@@ -1412,6 +1423,10 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                         e.printStackTrace();
                     }
                     
+                    if (!sourceSet) {
+                        onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                        break;
+                    }
                     // The status moves to PREPARING here. Only onPrepared moves it to PREPARED,
                     // and only onCompletion, onError or resetDataSource move it back to IDLE.
                     mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
@@ -1434,9 +1449,13 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                     }
                     Log.i(TAG, "lbvp  localplay  849  updateViedeoUrl ==" + updateViedeoUrl);
                     Uri uri = Uri.parse(updateViedeoUrl);
+                    boolean sourceSet = false;
                     try {
                         mp.setDisplay(surfaceHolder);
                         mp.setDataSource(LookBackVideoPlayerWindowMediaPlayer.this, uri, head);
+                        Log.i(TAG, " STRAT PLAY mp.prepareAsync() ");
+                        mp.prepareAsync();
+                        sourceSet = true;
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (SecurityException e) {
@@ -1446,8 +1465,10 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Log.i(TAG, " STRAT PLAY mp.prepareAsync() ");
-                    mp.prepareAsync();
+                    if (!sourceSet) {
+                        onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                        break;
+                    }
                     
                     mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
                     
@@ -1660,6 +1681,7 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
             @Override
             public void onClick(View v) {
                 isPre = true;
+                isPaused = false;
                 resetDataSource();
                 updateControlProgress(false);
                 updateControlBar(!barShow);
@@ -1670,6 +1692,7 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
             @Override
             public void onClick(View v) {
                 isPre = false;
+                isPaused = false;
                 resetDataSource();
                 updateControlProgress(true);
                 updateControlBar(!barShow);
