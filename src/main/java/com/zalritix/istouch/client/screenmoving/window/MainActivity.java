@@ -488,9 +488,10 @@ public class MainActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The gallery loops without end, so positions keep growing; the modulo maps them
-				// back onto the six dots. For example, position 13 gives dot 1. The dot at
+				// back onto the dots of the listed entries. For example, with six entries position
+				// 13 gives dot 1. The dot at
 				// preSelImgIndex is reset to unselected, and the new one is marked selected.
-				int resolveIndex = position % mReconmendPageNumber;
+				int resolveIndex = position % Math.max(1, mRecommendInfoList.size());
 				ImageView imageView = (ImageView) slidePictureContainer
 						.findViewById(preSelImgIndex);
 				ImageView preimageView = (ImageView) slidePictureContainer
@@ -748,13 +749,14 @@ public class MainActivity extends BaseActivity {
 				mFirstMenuList.add(menuInfo);
 				if (!TextUtils.isEmpty(menuInfo.mMenuName)) {
 					// Only six rows are built here; MyRun builds the rest from index 6. The
-					// post-increment reads the item at the old index and passes the new, 1-based
-					// one. For example, the first menu reads index 0 and passes 1.
+					// counter is advanced first and the new, 1-based value is passed. For
+					// example, the first menu passes 1.
 					if (menuIndex < 6) {
-						// The id is read from mFirstMenuList at menuIndex, not from menuInfo.
+						// The id is read from menuInfo, so it matches the row's name.
 						// Unnamed entries are still added to the list but do not advance
 						// menuIndex.
-						itemId = mFirstMenuList.get(menuIndex++).mId;
+						itemId = menuInfo.mId;
+						menuIndex++;
 						homepageLayout = new HomepageLayout(MainActivity.this,
 								layoutItem, itemId, menuInfo.mMenuName,
 								menuIndex, subs);
@@ -904,7 +906,7 @@ public class MainActivity extends BaseActivity {
 					_updateMenuData((MenuItemInfo) msg.obj, FRIST_MENU);
 					break;
 				case 7:
-					mPosterInfo = (RecommendData) msg.obj;
+					RecommendData mPosterInfo = (RecommendData) msg.obj;
 					// Feed entries past the sixth are dropped, so the list never outgrows the
 					// indicator dots.
 					if (mRecommendInfoList != null && mRecommendInfoList.size() < 6) {
