@@ -521,7 +521,9 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
                 saveRecord();
                 uploadSave();
                 // Closes the segment so saveRecord does nothing until startSave opens a new one.
-                startTimemill = 0;
+                synchronized (MainSlideTabActivity.this) {
+                    startTimemill = 0;
+                }
                 updateControlBar(true);
                 mImagePlayBtn.setBackgroundResource(R.drawable.zanting);
             }
@@ -816,7 +818,9 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
      * new Timer; stopTimer must run first or the earlier one keeps firing.
      */
     protected void startSave() {
-        startTimemill = System.currentTimeMillis() + VideoSDK.getMinusTimeMillis();
+        synchronized (this) {
+            startTimemill = System.currentTimeMillis() + VideoSDK.getMinusTimeMillis();
+        }
         Log.d(TAG, "startSave start startTime:" + startTimemill);
         task = new TimerTask() {
             @Override
@@ -843,7 +847,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
      * a non-zero uid. The start moves forward only when the save reports success, so unsaved time
      * carries into the next call.
      */
-    private void saveRecord() {
+    private synchronized void saveRecord() {
         endTimemill = System.currentTimeMillis() + VideoSDK.getMinusTimeMillis();
         Log.d(TAG, "saveRecord startTimemill:" + startTimemill);
         if (startTimemill != 0) {
@@ -1185,6 +1189,9 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
         super.onDestroy();
         if (null != mNetStateReceiver) {
             unregisterReceiver(mNetStateReceiver);
+        }
+        if (null != sensorManager) {
+            sensorManager.unregisterListener(this);
         }
         if (null != mp) {
             mp.onDestroy();
