@@ -598,11 +598,15 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
                 // The order matters. The behaviour record and the final span are written before
                 // startTimemill is cleared, and clearing it stops the timer's saveRecord from
                 // adding more.
-                uploadUserBehavior(mUserBehavior);
+                if (mUserBehavior.getStartTime() != 0) {
+                    uploadUserBehavior(mUserBehavior);
+                }
                 stopTimer();
-                saveRecord();
-                uploadSave();
-                startTimemill = 0;
+                synchronized (VideoPlayerActivity.this) {
+                    saveRecord();
+                    uploadSave();
+                    startTimemill = 0;
+                }
                 updateControlBar(true);
                 mImagePlayBtn.setBackgroundResource(R.drawable.zanting);
             }
@@ -798,7 +802,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
         }
     }
 
-    private void saveRecord() {
+    private synchronized void saveRecord() {
         // Both ends of a span use the same offset from VideoSDK.getMinusTimeMillis(), so the
         // stored times share one clock.
         endTimemill = System.currentTimeMillis() + VideoSDK.getMinusTimeMillis();
@@ -1426,7 +1430,9 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
     protected void startSave() {
         // This runs from onStart once the no-wifi tip is out of the way. saveRecord then fires
         // every 180 s on the Timer's own daemon thread, not on the main thread.
-        startTimemill = System.currentTimeMillis() + VideoSDK.getMinusTimeMillis();
+        synchronized (this) {
+            startTimemill = System.currentTimeMillis() + VideoSDK.getMinusTimeMillis();
+        }
         Log.d(TAG, "startSave start startTime:" + startTimemill);
         task = new TimerTask() {
             @Override
@@ -1574,6 +1580,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     max = mProgress.getMax();
                     progress = mProgress.getProgress();
+                    currentProgress = progress;
                     // One horizontal step is 1/30 of the duration. A 90000 ms item moves 3000 ms
                     // for each move of more than 10 px.
                     perProgressValue = max / 30;
