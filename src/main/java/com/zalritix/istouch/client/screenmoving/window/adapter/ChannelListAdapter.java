@@ -117,6 +117,7 @@ public class ChannelListAdapter extends SimpleExpandableListAdapter
         // Type "1" keeps only the file name after the last "/" and prefixes trueUrl, so
         // "a/b/cctv.png" becomes trueUrl + "cctv.png". This type needs a non-null channelLogo.
         // Type "2" uses the logo as a complete URL.
+        mUrl = null;
         if (type!=null&&type.equals("1")) {
             channelLogo = channelLogo.substring(channelLogo.lastIndexOf("/") + 1,
                     channelLogo.length());
@@ -126,7 +127,7 @@ public class ChannelListAdapter extends SimpleExpandableListAdapter
         }
         Log.i("channelLogo", "channelLogo=" + channelLogo);
         // setImageLoader must have been called before any child with a logo is shown.
-        if (!StringUtil.isEmpty(channelLogo)) {
+        if (!StringUtil.isEmpty(channelLogo) && mUrl != null) {
             ImageView iv = (ImageView) view.findViewById(R.id.channel_item_icon);
             imageLoader.displayImage(mUrl, iv);
         }
