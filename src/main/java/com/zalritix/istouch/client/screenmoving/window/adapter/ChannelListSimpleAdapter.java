@@ -63,7 +63,7 @@ public class ChannelListSimpleAdapter extends BaseAdapter {
 			view = layoutInflater.inflate(
 					R.layout.zalritix_index_channel_child, null);
 
-	        String channelLogo = null;
+	        String channelLogo = "";
 	        if (item != null) {
 	            if (item.get("channelName") != null) {
 	                item.get("channelName").toString();
