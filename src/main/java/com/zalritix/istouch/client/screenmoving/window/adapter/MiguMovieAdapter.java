@@ -3,6 +3,7 @@ package com.zalritix.istouch.client.screenmoving.window.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -147,7 +148,7 @@ public class MiguMovieAdapter extends RecyclerView.Adapter<MiguMovieAdapter.Prog
                             }
                         };
                         HttpGetAsync httpGet = new HttpGetAsync();
-                        httpGet.start(callback, ServerUrl.get("tv.ysjimage.url", "http://203.0.113.10:9080") + "/ysj/ysj/generateTVContentJpg?imagePath=" + imageurl,null);
+                        httpGet.start(callback, ServerUrl.get("tv.ysjimage.url", "http://203.0.113.10:9080") + "/ysj/ysj/generateTVContentJpg?imagePath=" + Uri.encode(imageurl),null);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
