@@ -65,7 +65,7 @@ public class ProgramListAdapter extends SimpleAdapter {
             long percentage = ((serverPlayTime - programStartTime) * 100)
                     / (programEndTime - programStartTime);
 
-            if (percentage > 0 && percentage <= 14) {
+            if (percentage >= 0 && percentage <= 14) {
                 image = R.drawable.lb_index_play_percent_12;
             } else if (percentage > 14 && percentage <= 28) {
                 image = R.drawable.lb_index_play_percent_25;
@@ -172,9 +172,7 @@ public class ProgramListAdapter extends SimpleAdapter {
 
         @Override
         public void onClick(View v) {
-            // The background changes before the insert, so it stays changed even if the insert
-            // fails. SQL errors are only printed.
-            v.setBackgroundResource(R.drawable.collection_success);
+            // The background changes only after the insert succeeds. SQL errors are only printed.
             int channelId = (Integer) data.get("channelId");
             CollectionChannels channels;
             try {
@@ -182,6 +180,7 @@ public class ProgramListAdapter extends SimpleAdapter {
                 channels.setCollectionId(channelId);
                 DatabaseHelper.getHelper(mContext).getDao(CollectionChannels.class)
                         .create(channels);
+                v.setBackgroundResource(R.drawable.collection_success);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
