@@ -261,15 +261,15 @@ public class ChnnelListFragment extends Fragment {
                     fragment = new ChnnelListSecondFragment();
 
                     Bundle bundle = new Bundle();
-                    // This assumes the program list holds at least seven day entries. With fewer,
-                    // get throws IndexOutOfBoundsException before the second fragment opens.
-                    bundle.putSerializable("key1", (Serializable) mCurProgramList.get(0));
-                    bundle.putSerializable("key2", (Serializable) mCurProgramList.get(1));
-                    bundle.putSerializable("key3", (Serializable) mCurProgramList.get(2));
-                    bundle.putSerializable("key4", (Serializable) mCurProgramList.get(3));
-                    bundle.putSerializable("key5", (Serializable) mCurProgramList.get(4));
-                    bundle.putSerializable("key6", (Serializable) mCurProgramList.get(5));
-                    bundle.putSerializable("key7", (Serializable) mCurProgramList.get(6));
+                    // Up to seven day entries are passed. A day missing from the program list is
+                    // passed as null.
+                    bundle.putSerializable("key1", (Serializable) (mCurProgramList.size() > 0 ? mCurProgramList.get(0) : null));
+                    bundle.putSerializable("key2", (Serializable) (mCurProgramList.size() > 1 ? mCurProgramList.get(1) : null));
+                    bundle.putSerializable("key3", (Serializable) (mCurProgramList.size() > 2 ? mCurProgramList.get(2) : null));
+                    bundle.putSerializable("key4", (Serializable) (mCurProgramList.size() > 3 ? mCurProgramList.get(3) : null));
+                    bundle.putSerializable("key5", (Serializable) (mCurProgramList.size() > 4 ? mCurProgramList.get(4) : null));
+                    bundle.putSerializable("key6", (Serializable) (mCurProgramList.size() > 5 ? mCurProgramList.get(5) : null));
+                    bundle.putSerializable("key7", (Serializable) (mCurProgramList.size() > 6 ? mCurProgramList.get(6) : null));
                     bundle.putInt("channelId", mCurChannelID);
                     bundle.putString("channelName", mTempChannelName);
                     bundle.putString("channelLogo", mChannelLogo);
@@ -341,7 +341,9 @@ public class ChnnelListFragment extends Fragment {
                 Message tmpMsg = Message.obtain();
                 // 错误消息
                 tmpMsg.what = WindowMessageID.ERROR;
-                mHandler.sendMessage(tmpMsg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(tmpMsg);
+                }
             }
 
             public void onChannelListData(
@@ -352,7 +354,9 @@ public class ChnnelListFragment extends Fragment {
                 // 频道消息
                 tmpMsg.what = WindowMessageID.CHANNEL;
                 tmpMsg.obj = channelList;
-                mHandler.sendMessage(tmpMsg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(tmpMsg);
+                }
             }
         });
 
@@ -375,7 +379,9 @@ public class ChnnelListFragment extends Fragment {
                 Message tmpMsg = Message.obtain();
                 // 错误消息
                 tmpMsg.what = WindowMessageID.ERROR;
-                mHandler.sendMessage(tmpMsg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(tmpMsg);
+                }
             }
 
             public void onProgramListData(
@@ -388,7 +394,9 @@ public class ChnnelListFragment extends Fragment {
                 // 节目消息
                 tmpMsg.what = WindowMessageID.DATE;
                 tmpMsg.obj = programList;
-                mHandler.sendMessage(tmpMsg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(tmpMsg);
+                }
             }
         }, uuid);
         Log.d(TAG, "_getProgramList() end");
@@ -426,10 +434,13 @@ public class ChnnelListFragment extends Fragment {
                     // 节目消息
                     tmpMsg.what = WindowMessageID.DATE_BOX;
                     tmpMsg.obj = programListBox;
-                    mHandler.sendMessage(tmpMsg);
+                    if (mHandler != null) {
+                        mHandler.sendMessage(tmpMsg);
+                    }
                     Log.d(TAG, "633  programListBoxTemp.size()=" + programListBox.size());
                 }
             }, uuid, getActivity());
+            return true;
         }
         return false;
     }
@@ -490,6 +501,10 @@ public class ChnnelListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         System.out.println("ChannelListFragment onResume");
+        if (timer == null) {
+            // The lists are still shown, so the next refresh comes one period later.
+            _refreshData(1200000);
+        }
     }
 
     /**
@@ -686,9 +701,11 @@ public class ChnnelListFragment extends Fragment {
             Log.d("lixp", "980 programListTemp.size()=" + programListTemp.size() + ">mNextDatePos=" + mNextDatePos);
 
 
-            // mNextDatePos was chosen from a date list built from this same list in the DATE case,
-            // so the index stays in range when the call comes from there.
-            List<HttpGetAsyncProgramList.ProgramData> ho = programListTemp.get(mNextDatePos).mProgramData;
+            // mNextDatePos was chosen from a date list built from this same list in the DATE case.
+            // When the list has no entry at that index, no programs are shown.
+            List<HttpGetAsyncProgramList.ProgramData> ho = programListTemp.size() > mNextDatePos
+                    ? programListTemp.get(mNextDatePos).mProgramData
+                    : new ArrayList<HttpGetAsyncProgramList.ProgramData>();
             List<HttpGetAsyncProgramList.ProgramData> programDataListTemp = ho;
             // 业务处理
 
@@ -779,6 +796,9 @@ public class ChnnelListFragment extends Fragment {
             for (int i = programList.size() - 1; i >= 0; i--) {
                 if (!programList.get(i).get("urlType").toString().equalsIgnoreCase("none")) {
                     resultPos = i;
+                    if (i <= currentPosition) {
+                        break;
+                    }
                 }
             }
             // 设置选项
@@ -786,6 +806,9 @@ public class ChnnelListFragment extends Fragment {
             currentPosition = resultPos;
         } else {
             adapter1.setSelectItem(currentPosition);
+        }
+        if (programList.size() <= currentPosition) {
+            return null;
         }
         String progName = programList.get(currentPosition).get("programName").toString();
         Log.d(TAG, "ny_debug + position = " + currentPosition + " progName = " + progName);
@@ -919,6 +942,10 @@ public class ChnnelListFragment extends Fragment {
      * 刷新数据
      */
     protected void _refreshData() {
+        _refreshData(0);
+    }
+
+    protected void _refreshData(long delay) {
         // 定时器
         task = new TimerTask() {
             @Override
@@ -934,7 +961,7 @@ public class ChnnelListFragment extends Fragment {
         // 计时器
         timer = new Timer(true);
         // 定时器：1200000毫秒调用
-        timer.schedule(task, 0, 1200000);
+        timer.schedule(task, delay, 1200000);
     }
 
     /**

@@ -49,6 +49,7 @@ import com.zalritix.istouch.framework.thread.LoopThread;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -169,8 +170,8 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
 
         mDatas = new ArrayList<ProgramInfo>();
 
-        // The arguments must hold ProgramInfo entries under "key1" to "key7". A missing key adds
-        // null, and the date loop below then throws on mPlayDate.
+        // The arguments hold ProgramInfo entries under "key1" to "key7". A missing key gives
+        // null, which is left out of mDatas.
         ProgramInfo programInfo1 = (ProgramInfo) getArguments().getSerializable("key1");
         ProgramInfo programInfo2 = (ProgramInfo) getArguments().getSerializable("key2");
         ProgramInfo programInfo3 = (ProgramInfo) getArguments().getSerializable("key3");
@@ -185,6 +186,8 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
         mDatas.add(programInfo5);
         mDatas.add(programInfo6);
         mDatas.add(programInfo7);
+        // Days the channel list had no entry for come as null and are left out.
+        mDatas.removeAll(Collections.singleton(null));
 
         mPosition = getArguments().getInt("position");
 
