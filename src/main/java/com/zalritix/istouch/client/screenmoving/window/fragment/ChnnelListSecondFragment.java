@@ -191,13 +191,13 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
 
         mPosition = getArguments().getInt("position");
 
+        mChannelId = getArguments().getInt("channelId");
+        mCurChannelID = mChannelId;
+        mChannelName = getArguments().getString("channelName");
 
         // Runs before the date list is built: dataType 0 shows the first date's programs, and
         // mPosition overrides the focused row. This matches date row 0 being checked further down.
         _setProgramListFromDate(mDatas, 0, mPosition);
-
-        mChannelId = getArguments().getInt("channelId");
-        mChannelName = getArguments().getString("channelName");
         mCannelLogo = getArguments().getString("channelLogo");
         // Keeps only the file name after the last "/", e.g. "a/b/c.png" gives "c.png". With no
         // "/", lastIndexOf gives -1, so the whole string is kept. A null logo throws here.
