@@ -288,7 +288,9 @@ public class CollectionFragment extends Fragment {
 
 			Message msg = Message.obtain();
 			msg.what = WindowMessageID.ERROR;
-			mHandler.sendMessage(msg);
+			if (mHandler != null) {
+				mHandler.sendMessage(msg);
+			}
 		}
 
 		@Override
@@ -298,7 +300,9 @@ public class CollectionFragment extends Fragment {
 			Message msg = Message.obtain();
 			msg.what = WindowMessageID.CHANNEL;
 			msg.obj = channelList;
-			mHandler.sendMessage(msg);
+			if (mHandler != null) {
+				mHandler.sendMessage(msg);
+			}
 		}
 	};
 
@@ -306,9 +310,9 @@ public class CollectionFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (mHandler != null) {
-			// Pending refreshes are dropped and mHandler is nulled. The timer task and the box
-			// error callback check for null before posting.
-			mHandler.removeMessages(WindowMessageID.REFRESH);
+			// Pending messages are dropped and mHandler is nulled. The timer task and the network
+			// callbacks check for null before posting.
+			mHandler.removeCallbacksAndMessages(null);
 		}
 		mHandler = null;
 		Log.d(TAG, "_finish() start");
@@ -332,6 +336,10 @@ public class CollectionFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		System.out.println("CollectionFragment onResume");
+		if (timer == null) {
+			// The lists are still shown, so the next refresh comes one period later.
+			_refreshData(1200000);
+		}
 	}
 
 	private void _initView() {
@@ -491,7 +499,9 @@ public class CollectionFragment extends Fragment {
 
 			Message msg = Message.obtain();
 			msg.what = WindowMessageID.ERROR;
-			mHandler.sendMessage(msg);
+			if (mHandler != null) {
+				mHandler.sendMessage(msg);
+			}
 		}
 
 		@Override
@@ -504,7 +514,9 @@ public class CollectionFragment extends Fragment {
 			Message msg = Message.obtain();
 			msg.what = WindowMessageID.DATE;
 			msg.obj = mCurProgramList;
-			mHandler.sendMessage(msg);
+			if (mHandler != null) {
+				mHandler.sendMessage(msg);
+			}
 		}
 	};
 
@@ -538,7 +550,9 @@ public class CollectionFragment extends Fragment {
 			Message msg = Message.obtain();
 			msg.what = WindowMessageID.DATE_BOX;
 			msg.obj = mCurProgramListBox;
-			mHandler.sendMessage(msg);
+			if (mHandler != null) {
+				mHandler.sendMessage(msg);
+			}
 			Log.d(TAG, "633  programListBoxTemp.size()=" + programListTemp.size());
 		}
 
@@ -758,6 +772,10 @@ public class CollectionFragment extends Fragment {
 	}
 
 	protected void _refreshData() {
+		_refreshData(0);
+	}
+
+	protected void _refreshData(long delay) {
 		task = new TimerTask() {
 			public void run() {
 				Message msg = Message.obtain();
@@ -768,9 +786,9 @@ public class CollectionFragment extends Fragment {
 			}
 		};
 		timer = new Timer(true);
-		// The first refresh runs at once, then repeats every 1200000 ms (20 minutes) on a daemon
-		// thread. Each run posts REFRESH so _initData runs on the handler's thread.
-		timer.schedule(task, 0, 1200000);
+		// The first refresh runs after delay (at once from onCreateView), then repeats every
+		// 1200000 ms (20 minutes) on a daemon thread. Each run posts REFRESH so _initData runs on the handler's thread.
+		timer.schedule(task, delay, 1200000);
 	}
 
 	/**
@@ -803,6 +821,9 @@ public class CollectionFragment extends Fragment {
 					position = i;
 				}
 			}
+		}
+		if (programList.size() <= position) {
+			return null;
 		}
 		adapter1.setSelectItem(position);
 		programName = programList.get(position).get("programName").toString();
