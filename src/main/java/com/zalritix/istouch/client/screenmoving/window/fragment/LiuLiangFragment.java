@@ -177,9 +177,9 @@ public class LiuLiangFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     Log.i(TAG, "lqllBtn onclick");
-                    // The button is made clickable again only by the GET_JB_SUCCESS and
-                    // GET_JB_ERROR messages.
-                    lqllBtn.setClickable(false);
+                    // With level 0 no request is sent and the button stays clickable. Otherwise it is
+                    // made clickable again only by the GET_JB_SUCCESS and GET_JB_ERROR messages.
+                    lqllBtn.setClickable(level == 0);
                     getCoinOrLiuLiang();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -379,11 +379,15 @@ public class LiuLiangFragment extends Fragment {
                             // the rest of the loading chain.
                             Message msg = new Message();
                             msg.arg1 = 1;
-                            myHandler.sendMessage(msg);
+                            if (myHandler != null) {
+                                myHandler.sendMessage(msg);
+                            }
                         } else {
                             Message msg = new Message();
                             msg.arg1 = MessageID.GET_GZ_ERROR;
-                            myHandler.sendMessage(msg);
+                            if (myHandler != null) {
+                                myHandler.sendMessage(msg);
+                            }
                         }
 
                     } catch (JSONException e) {
@@ -405,7 +409,9 @@ public class LiuLiangFragment extends Fragment {
                 
                 Message msg = new Message();
                 msg.arg1 = MessageID.GET_GZ_ERROR;
-                myHandler.sendMessage(msg);
+                if (myHandler != null) {
+                    myHandler.sendMessage(msg);
+                }
             }
         }, strandard, params);
     }
@@ -441,7 +447,9 @@ public class LiuLiangFragment extends Fragment {
                             msg = new Message();
                             msg.arg1 = 2;
                             msg.obj = records;
-                            myHandler.sendMessage(msg);
+                            if (myHandler != null) {
+                                myHandler.sendMessage(msg);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -495,7 +503,9 @@ public class LiuLiangFragment extends Fragment {
                             }
                             Message msg = new Message();
                             msg.arg1 = 4;
-                            myHandler.sendMessage(msg);
+                            if (myHandler != null) {
+                                myHandler.sendMessage(msg);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -510,6 +520,7 @@ public class LiuLiangFragment extends Fragment {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                getGuanKanRecords();
             }
         }, url, params);
     }
@@ -553,23 +564,31 @@ public class LiuLiangFragment extends Fragment {
                                 level = 0;
                                 isLingQu = true;
                                 msg.arg1 = MessageID.GET_JB_SUCCESS;
-                                myHandler.sendMessage(msg);
+                                if (myHandler != null) {
+                                    myHandler.sendMessage(msg);
+                                }
                             } else {
                                 msg = new Message();
                                 msg.arg1 = MessageID.GET_JB_ERROR;
-                                myHandler.sendMessage(msg);
+                                if (myHandler != null) {
+                                    myHandler.sendMessage(msg);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             
                             msg = new Message();
                             msg.arg1 = MessageID.GET_JB_ERROR;
-                            myHandler.sendMessage(msg);
+                            if (myHandler != null) {
+                                myHandler.sendMessage(msg);
+                            }
                         }
                     } else {
                         msg = new Message();
                         msg.arg1 = MessageID.GET_JB_ERROR;
-                        myHandler.sendMessage(msg);
+                        if (myHandler != null) {
+                            myHandler.sendMessage(msg);
+                        }
                     }
                 }
 
@@ -579,7 +598,9 @@ public class LiuLiangFragment extends Fragment {
                     
                     Message msg = new Message();
                     msg.arg1 = MessageID.GET_JB_ERROR;
-                    myHandler.sendMessage(msg);
+                    if (myHandler != null) {
+                        myHandler.sendMessage(msg);
+                    }
                 }
             }, url, YS.encryptToHex(jsonObject.toString(), getActivity()));
         }
@@ -888,7 +909,7 @@ public class LiuLiangFragment extends Fragment {
                     lqllBtn.setClickable(true);
                     // The records and button are reloaded on failure as well.
                     getHQLS();
-                    Toast.makeText(getActivity(), "系统维护中，请稍后在试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "系统维护中，请稍后在试", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -1008,13 +1029,17 @@ public class LiuLiangFragment extends Fragment {
                     Message msg = new Message();
                     msg.arg1 = 5;
                     msg.obj = mkeepUnexchangeTime;
-                    myHandler.sendMessage(msg);
+                    if (myHandler != null) {
+                        myHandler.sendMessage(msg);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message msg = new Message();
                     msg.arg1 = 5;
                     msg.obj = mkeepUnexchangeTime;
-                    myHandler.sendMessage(msg);
+                    if (myHandler != null) {
+                        myHandler.sendMessage(msg);
+                    }
                 }
             }
 
@@ -1024,7 +1049,9 @@ public class LiuLiangFragment extends Fragment {
                 Message msg = new Message();
                 msg.arg1 = 5;
                 msg.obj = mkeepUnexchangeTime;
-                myHandler.sendMessage(msg);
+                if (myHandler != null) {
+                    myHandler.sendMessage(msg);
+                }
             }
         }, url, params);
     }
