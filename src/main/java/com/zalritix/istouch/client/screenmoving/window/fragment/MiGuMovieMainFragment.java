@@ -53,7 +53,7 @@ public class MiGuMovieMainFragment extends Fragment {
     private LinearLayout linearlayout_tip;
     private Handler menuHandler = new MenuHandler(this);
     /**
-     * Message codes: 0 means no sub-categories, 1 means no network, 2 only logs, 4 shows the
+     * Message codes: 0 means no sub-categories or no movies, 1 means no network, 2 only logs, 4 shows the
      * loading tip, and 3, 5 and 6 refresh the grid. The weak reference lets the handler drop
      * messages once the fragment has been collected.
      */
@@ -110,11 +110,15 @@ public class MiGuMovieMainFragment extends Fragment {
                 Log.d(TAG, "handleMessage()------noNetWork");
                 TextView textViewNetError=(TextView)linearlayout_tip.findViewById(R.id.fragment_discover_more_second_textview_tip);
                 // The no-network string is HTML, so it is rendered through Html.fromHtml. This
-                // message changes only the tip text and icon, not which views are visible or what
-                // a click does.
+                // message changes the tip text, icon and click action, not which views are visible.
                 textViewNetError.setText(Html.fromHtml(mContext.getResources().getString(R.string.click_to_refresh)));
                 ImageView imagetip1=(ImageView)linearlayout_tip.findViewById(R.id.fragment_discover_more_second_imageview_tip);
                 imagetip1.setImageResource(R.drawable.no_network);
+                linearlayout_tip.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        refleshData();
+                    }
+                });
                 break;
             case 2:
                 Log.d(TAG, "handleMessage()------noCache");
@@ -474,13 +478,13 @@ public class MiGuMovieMainFragment extends Fragment {
             linearlayout_tip.setVisibility(View.INVISIBLE);
             adapter.setData(mDatas);
             // The second argument of getMiGuMovieList is always 15, and the 15 here assumes the
-            // same page size. For example, with pageNumber 3 and 45 items, items 15 to 29 are
-            // marked changed. With pageNumber 1, every item is refreshed.
+            // same page size. With a positive cursor the whole data set is marked changed. With
+            // pageNumber 1, every item is refreshed.
             if (pageNumber >= 0) {
                 if (pageNumber == 1) {
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 } else {
-                    adapter.notifyItemRangeChanged(adapter.getItemCount() - (pageNumber - 1) * 15, 15);
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 // A negative cursor refreshes only the trailing partial page. For example, 47
@@ -614,8 +618,8 @@ public class MiGuMovieMainFragment extends Fragment {
         httpGet.start(new HttpGetAsyncCallback() {
             public void onData(String result) {
                 // The flag is cleared before parsing, so a malformed body still allows the next
-                // scroll to retry. A resultCode other than "0" posts no message, so the current
-                // tip or grid stays as it is.
+                // scroll to retry. While items are shown, a resultCode other than "0" posts no
+                // message, so the grid stays as it is.
                 isGettingMore = false;
                 try {
 
@@ -646,7 +650,11 @@ public class MiGuMovieMainFragment extends Fragment {
                             // long as earlier items exist.
                             if (mDatas.size() > 0) {
                                 menuHandler.sendEmptyMessage(6);
+                            } else {
+                                menuHandler.sendEmptyMessage(0);
                             }
+                        } else if (mDatas.isEmpty()) {
+                            menuHandler.sendEmptyMessage(0);
                         }
                     }
                 } catch (Exception e) {
