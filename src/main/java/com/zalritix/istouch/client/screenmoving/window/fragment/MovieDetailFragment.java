@@ -149,10 +149,10 @@ public class MovieDetailFragment extends BaseFragment {
         mProgramListGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Only YINGYUE_LUBO picks from the recommendations. Every other action reads
+                // Only YINGYUE and YINGYUE_LUBO pick from the recommendations. Every other action reads
                 // epgDetailData.mPlayerList. Exceptions there are caught and printed, so a click
                 // before the detail has loaded is ignored.
-                if (mAction.equals("YINGYUE_LUBO")) {
+                if (mAction.equals("YINGYUE_LUBO") || mAction.equals("YINGYUE")) {
                     currentPosition = position;
                     Recommend recommend = mRecomentData.recomends.get(position);
                     title = recommend.mMovieName;
