@@ -242,13 +242,18 @@ public class MovieMainFragment extends Fragment {
                 mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Switching tabs restarts paging and swaps in an empty adapter.
+                        // Switching tabs swaps in an empty adapter and restarts paging for an uncached tab.
                         // initTabView then shows that tab's cached list or fetches its first page.
                         selection = index;
                         pageNumber = 1;
                         adapter = new MovieAdapter(mContext, new ArrayList<ProgramSeries>());
                         gridView.setAdapter(adapter);
                         initTabView();
+                        // A cached tab resumes paging after the pages it already holds.
+                        List<ProgramSeries> cached = programMap.get(seconMenuList.get(index).getCatgId());
+                        if (cached != null && !cached.isEmpty()) {
+                            pageNumber = (cached.size() + 14) / 15;
+                        }
                     }
                 });
                 if (i == selection) {
@@ -277,7 +282,7 @@ public class MovieMainFragment extends Fragment {
                             }else{
                                 // This assumes every earlier page held 15 items. With pageNumber 2
                                 // and 30 items, it notifies positions 15 to 29.
-                                adapter.notifyItemRangeChanged(adapter.getItemCount() - (pageNumber -1) * 15, 15);
+                                adapter.notifyItemRangeInserted((pageNumber - 1) * 15, adapter.getItemCount() - (pageNumber - 1) * 15);
                             }
                         } else {
                             // pageNumber is -1 here, so only the short last page is refreshed.
@@ -463,6 +468,10 @@ public class MovieMainFragment extends Fragment {
         }
     }
 
+    private boolean isCurrentCatg(String catgSecondId) {
+        return selection < seconMenuList.size() && catgSecondId.equals(seconMenuList.get(selection).getCatgId());
+    }
+
     /**
      * get tv program series
      *
@@ -488,9 +497,10 @@ public class MovieMainFragment extends Fragment {
                     JSONObject json = new JSONObject(result);
                     int count = json.optInt("count");
                     int totalPage = json.optInt("totalPage");
+                    boolean isCurrent = isCurrentCatg(catgSecondId);
                     // optInt gives 0 when totalPage is missing, so a reply without it ends paging
                     // after any page.
-                    if (pageNumber >= totalPage)
+                    if (isCurrent && pageNumber >= totalPage)
                         pageNumber = -1;
                     if(json.has("programSeries")){
                         JSONArray jsonArray = json.optJSONArray("programSeries");
@@ -505,13 +515,13 @@ public class MovieMainFragment extends Fragment {
                                 Log.d(TAG, "getCatgProgramSeries()------onSuccess()------programList not empty");
                                 // A page shorter than the page size of 15 is taken as the last
                                 // one.
-                                if (programList.size() < 15) {
+                                if (isCurrent && programList.size() < 15) {
                                     pageNumber = -1;
                                 }
                                 if (programMap.containsKey(catgSecondId) && programMap.get(catgSecondId) != null) {
                                     //all has been loaded
                                     if (programMap.get(catgSecondId).size() >= count) {
-                                        pageNumber = -1;
+                                        if (isCurrent) pageNumber = -1;
                                     } else {
                                         programMap.get(catgSecondId).addAll(programList);
                                     }
@@ -530,9 +540,11 @@ public class MovieMainFragment extends Fragment {
                     e.printStackTrace();
                 }
                 mIsRefreshing = false;
-                // Message 6 is sent after success, after a JSON error and after a network error.
-                // In every case the grid or the tip is redrawn on the handler's thread.
-                menuHandler.sendEmptyMessage(6);
+                // For the current tab, message 2 is sent when its first page left nothing cached,
+                // otherwise message 6. In every case the grid or the tip is redrawn on the handler's thread.
+                if (isCurrentCatg(catgSecondId)) {
+                    menuHandler.sendEmptyMessage(programMap.containsKey(catgSecondId) ? 6 : 2);
+                }
                 Log.d(TAG, "getCatgProgramSeries()------onSuccess()------end");
 
             }
@@ -540,9 +552,14 @@ public class MovieMainFragment extends Fragment {
             @Override
             public void onError(Exception ex) {
                 Log.d(TAG, "getCatgProgramSeries()------onFailure()------start");
-                // On failure pageNumber is left as it was and nothing is cached, so initTabView
-                // shows the loading tip again and sends the same request.
-                menuHandler.sendEmptyMessage(6);
+                // On failure a load-more page number is stepped back so the same page is asked
+                // for again, and a first page with nothing cached shows the empty tip.
+                if (isCurrentCatg(catgSecondId)) {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    menuHandler.sendEmptyMessage(programMap.containsKey(catgSecondId) ? 6 : 2);
+                }
                 mIsRefreshing = false;
                 Log.d(TAG, "getCatgProgramSeries()------onFailure()------end");
 
@@ -610,6 +627,17 @@ public class MovieMainFragment extends Fragment {
                     case 2:
                         //no data
                         Log.d(TAG, "handleMessage()------noCache");
+                        relativeLayout_scroll.setVisibility(View.VISIBLE);
+                        gridView.setVisibility(View.INVISIBLE);
+                        linearlayout_tip.setVisibility(View.VISIBLE);
+                        ((TextView) linearlayout_tip.findViewById(R.id.fragment_discover_more_second_textview_tip)).setText(R.string.catg_nosecond);
+                        ((ImageView) linearlayout_tip.findViewById(R.id.fragment_discover_more_second_imageview_tip)).setImageResource(R.drawable.icon_kandan_empty);
+                        linearlayout_tip.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                initTabView();
+                            }
+                        });
                         break;
                     case 3:
                         //to create secondary menu now
