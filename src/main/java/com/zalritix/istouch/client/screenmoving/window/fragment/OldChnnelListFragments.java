@@ -221,12 +221,12 @@ public class OldChnnelListFragments extends Fragment {
 					// reached through onPageSelected, which calls _changeProgramPage itself.
 					if (0 == mNextDatePos) {
 						_changeProgramPage();
+						// Must run after _changeProgramPage, which assigns programListView; with no
+						// list view this call does nothing.
+						_setProgramListFromDate(programInfoTemp);
 					} else {
 						mViewPagerProgram.setCurrentItem(mNextDatePos);
 					}
-					// Must run after _changeProgramPage, which assigns programListView; with no
-					// list view this call does nothing.
-					_setProgramListFromDate(programInfoTemp);
 					_stopLoadingDialog();
 					break;
 				case WindowMessageID.CHANNEL: // 频道消息
@@ -324,6 +324,15 @@ public class OldChnnelListFragments extends Fragment {
 		Log.d(TAG, "onPause() start");
 		_stopTimer();
 		Log.d(TAG, "onPause() end");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (timer == null) {
+			// The lists are still shown, so the next refresh comes one period later.
+			_refreshData(60 * 1000 * 20);
+		}
 	}
 
 	/**
@@ -565,7 +574,7 @@ public class OldChnnelListFragments extends Fragment {
 						Message msg = Message.obtain();
 						msg.what = WindowMessageID.CHANNEL;
 						msg.obj = channelList;
-						mHandler.sendMessage(msg);
+						_sendMessage(msg);
 					}
 
 					@Override
@@ -573,7 +582,7 @@ public class OldChnnelListFragments extends Fragment {
 						e.printStackTrace();
 						Message msg = Message.obtain();
 						msg.what = WindowMessageID.ERROR;
-						mHandler.sendMessage(msg);
+						_sendMessage(msg);
 					}
 
 				});
@@ -642,7 +651,7 @@ public class OldChnnelListFragments extends Fragment {
 					Message msg = Message.obtain();
 					msg.what = WindowMessageID.MIGU_CHANNEL_SUCCESS;
 					msg.obj = newPrograms;
-					mHandler.sendMessage(msg);
+					_sendMessage(msg);
 				}
 			}
 
@@ -650,7 +659,7 @@ public class OldChnnelListFragments extends Fragment {
 			public void onError(Exception e) {
 				Message msg = Message.obtain();
 				msg.what = WindowMessageID.MIGU_CHANNEL_ERROR;
-				mHandler.sendMessage(msg);
+				_sendMessage(msg);
 			}
 		}, ServerUrl.get("tv.migu.url", "http://203.0.113.58:8080") + "/ysj/getProgramList", queries);
 
@@ -673,25 +682,30 @@ public class OldChnnelListFragments extends Fragment {
 							.parse(xmlurl);
 					Log.d(TAG, "_getMiguProgramsXML:" + "xmlurl " + xmlurl
 							+ ",size " + datas.size() + "");
-					mHandler.post(new Runnable() {
+					final Handler handler = mHandler;
+					if (handler == null) {
+						return;
+					}
+					handler.post(new Runnable() {
 						public void run() {
 							if (datas.size() > 0
 									&& datas.get(0).mProgramData.size() > 0) {
+								mCurProgramList = datas;
 								Message msg = Message.obtain();
 								msg.what = WindowMessageID.PROGRAM;
 								msg.obj = datas;
-								mHandler.sendMessage(msg);
+								_sendMessage(msg);
 							} else {
 								Message msg = Message.obtain();
 								msg.what = WindowMessageID.MIGU_PROGRAM_ERROR;
-								mHandler.sendMessage(msg);
+								_sendMessage(msg);
 							}
 						}
 					});
 				} catch (Exception e) {
 					Message msg = Message.obtain();
 					msg.what = WindowMessageID.MIGU_PROGRAM_ERROR;
-					mHandler.sendMessage(msg);
+					_sendMessage(msg);
 					Log.e(TAG, e.getMessage());
 				}
 				super.run();
@@ -714,7 +728,7 @@ public class OldChnnelListFragments extends Fragment {
 						e.printStackTrace();
 						Message msg = Message.obtain();
 						msg.what = WindowMessageID.ERROR;
-						mHandler.sendMessage(msg);
+						_sendMessage(msg);
 					}
 
 					@Override
@@ -725,7 +739,7 @@ public class OldChnnelListFragments extends Fragment {
 						Message msg = Message.obtain();
 						msg.what = WindowMessageID.PROGRAM;
 						msg.obj = programInfoList;
-						mHandler.sendMessage(msg);
+						_sendMessage(msg);
 					}
 				}, strID);
 		Log.d(TAG, "_getProgramList() end");
@@ -760,7 +774,7 @@ public class OldChnnelListFragments extends Fragment {
 							Message msg = Message.obtain();
 							msg.what = WindowMessageID.DATE_BOX;
 							msg.obj = programInfoListBox;
-							mHandler.sendMessage(msg);
+							_sendMessage(msg);
 							Log.d(TAG, "633  programListBoxTemp.size()="
 									+ programInfoListBox.size());
 						}
@@ -832,10 +846,10 @@ public class OldChnnelListFragments extends Fragment {
 					v.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
 					Log.d(TAG, "childPosition2==== " + childPosition);
 					SharedPreferencesUtil.setValue(getActivity()
-							.getApplicationContext(), "mGroupPosition0",
+							.getApplicationContext(), "mGroupPosition",
 							groupPosition);
 					SharedPreferencesUtil.setValue(getActivity()
-							.getApplicationContext(), "mChildPosition0",
+							.getApplicationContext(), "mChildPosition",
 							childPosition);
 
 					// Row maps carry "type"; "1" rows need uuid, channelName and channelId, and
@@ -1259,9 +1273,6 @@ public class OldChnnelListFragments extends Fragment {
 				}
 			}
 
-			mSelectItem = selectItem(pos, true);
-			((MainSlideTabActivity) getActivity()).onFinished(mSelectItem);
-
 			mAdapter1.setSelectItem(pos);
 			this.programListView.setSelection(pos);
 		}
@@ -1308,9 +1319,12 @@ public class OldChnnelListFragments extends Fragment {
 				public void onClick(View v) {
 					mNextDatePos = v.getId();
 					Log.d(TAG, "ny_debug mNextDatePos = " + mNextDatePos);
-					mViewPagerProgram.setCurrentItem(mNextDatePos);
-					_setProgramListFromDate(mCurProgramList);
-					_setProgramListFromDateBox(mCurProgramListBox);
+					if (mViewPagerProgram.getCurrentItem() != mNextDatePos) {
+						mViewPagerProgram.setCurrentItem(mNextDatePos);
+					} else {
+						_setProgramListFromDate(mCurProgramList);
+						_setProgramListFromDateBox(mCurProgramListBox);
+					}
 				}
 			});
 		}
@@ -1373,6 +1387,13 @@ public class OldChnnelListFragments extends Fragment {
 
 	private void _stopLoadingDialog() {
 		LoadingDialog2.close2();
+	}
+
+	private void _sendMessage(Message msg) {
+		Handler handler = mHandler;
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
 	}
 
 	/**
@@ -1481,7 +1502,7 @@ public class OldChnnelListFragments extends Fragment {
 								} else {
 									Message msg = Message.obtain();
 									msg.what = WindowMessageID.ERROR;
-									mHandler.sendMessage(msg);
+									_sendMessage(msg);
 								}
 							}
 						});
@@ -1490,7 +1511,7 @@ public class OldChnnelListFragments extends Fragment {
 
 						Message msg = Message.obtain();
 						msg.what = WindowMessageID.ERROR;
-						mHandler.sendMessage(msg);
+						_sendMessage(msg);
 						e.printStackTrace();
 					}
 				}
@@ -1500,7 +1521,7 @@ public class OldChnnelListFragments extends Fragment {
 			public void onError(Exception e) {
 				Message msg = Message.obtain();
 				msg.what = WindowMessageID.ERROR;
-				mHandler.sendMessage(msg);
+				_sendMessage(msg);
 			}
 		}, url, post);
 	}
@@ -1625,7 +1646,7 @@ public class OldChnnelListFragments extends Fragment {
 						.toString();
 				mCurChannelID = Integer.parseInt(mChannelGroupDataList.get(GroupPosition).get(ChildPosition)
 						.get("channelId").toString());
-				mType = mChannelGroupDataList0.get(GroupPosition).get(ChildPosition)
+				mType = mChannelGroupDataList.get(GroupPosition).get(ChildPosition)
 						.get("type").toString();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1681,7 +1702,7 @@ public class OldChnnelListFragments extends Fragment {
 
 						Message msg = Message.obtain();
 						msg.what = WindowMessageID.ERROR;
-						mHandler.sendMessage(msg);
+						_sendMessage(msg);
 						e.printStackTrace();
 					}
 				}
@@ -1691,7 +1712,7 @@ public class OldChnnelListFragments extends Fragment {
 			public void onError(Exception e) {
 				Message msg = Message.obtain();
 				msg.what = WindowMessageID.ERROR;
-				mHandler.sendMessage(msg);
+				_sendMessage(msg);
 			}
 		}, playurl, post);
 	}
@@ -1735,7 +1756,7 @@ public class OldChnnelListFragments extends Fragment {
 	protected void _stopTimer() {
 		Log.i(TAG, "_stopTimer");
 		// Cancels the task and the timer; no REFRESH is sent again until _refreshData runs, which
-		// happens only in onCreateView.
+		// happens in onCreateView and onResume.
 		if (task != null) {
 			task.cancel();
 			task = null;
@@ -1775,6 +1796,10 @@ public class OldChnnelListFragments extends Fragment {
 
 	/**** TimerTask核心部分：每20分钟刷新一次 ****/
 	protected void _refreshData() {
+		_refreshData(0);
+	}
+
+	protected void _refreshData(long delay) {
 		// TimerTask.run executes on the Timer's own thread, so the work is forwarded to mHandler
 		// rather than done here.
 		task = new TimerTask() {
@@ -1789,9 +1814,9 @@ public class OldChnnelListFragments extends Fragment {
 		};
 		// Passing true makes the Timer thread a daemon.
 		timer = new Timer(true);
-		// First run has no delay, so this also starts the first load; the period is 60 * 1000 * 20
-		// = 1,200,000 ms, i.e. 20 minutes.
-		timer.schedule(task, 0, 60 * 1000 * 20);
+		// From onCreateView the first run has no delay, so this also starts the first load; the
+		// period is 60 * 1000 * 20 = 1,200,000 ms, i.e. 20 minutes.
+		timer.schedule(task, delay, 60 * 1000 * 20);
 	}
 
 	protected void _setChannelWithMiGuData0(List<MiGuChannel> programInfo) {
