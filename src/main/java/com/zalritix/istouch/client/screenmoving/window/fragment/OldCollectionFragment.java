@@ -191,6 +191,7 @@ public class OldCollectionFragment extends Fragment {
 		// list, so forceSelect afterwards works on the last tapped or auto-selected row.
 		CollectionNewData collectionData = (CollectionNewData) mAdapter.getData().get(position);
 		programList = collectionData.programList;
+		mCurChannelName = collectionData.data.mChannelName;
 		System.out.println("onItem:" + collectionData.data.mChannelName + ":" + programList.get(0).get("programName").toString());
 		int clickPos = -1;
 		// Keeps the last index whose urlType is not "none" (case-insensitive), so a later playable
@@ -256,9 +257,8 @@ public class OldCollectionFragment extends Fragment {
 		intent.putExtra("programId", progId);
 		if (!url.equalsIgnoreCase("none")) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// Kept so _setProgramListFromDate can hand the intent of its auto-selection to
-			// onFinished; when selectItem returns null, mCurrnt still holds the previous intent,
-			// or null.
+			// Holds the last intent returned here; when selectItem returns null, mCurrnt still
+			// holds the previous intent, or null.
 			mCurrnt = intent;
 			return intent;
 		} else {
@@ -268,8 +268,8 @@ public class OldCollectionFragment extends Fragment {
 		return null;
 	}
 	/**
-	 * The first playable index found here is passed on to selectItem as an adapter row position;
-	 * selectItem then takes that row's list and picks its last playable program.
+	 * When programList holds a playable program, the adapter row holding programList is passed on
+	 * to selectItem; selectItem then takes that row's list and picks its last playable program.
 	 */
 	public Intent forceSelect(){
 
@@ -278,7 +278,12 @@ public class OldCollectionFragment extends Fragment {
 			for (int i =0;i<programList.size();i++){
 				String url = programList.get(i).get("urlType").toString();
 				if (!url.equalsIgnoreCase("none")) {
-					return selectItem(i);
+					for (int row = 0; row < mAdapter.getData().size(); row++) {
+						if (((CollectionNewData) mAdapter.getData().get(row)).programList == programList) {
+							return selectItem(row);
+						}
+					}
+					return null;
 				}
 			}
 		}
@@ -301,7 +306,10 @@ public class OldCollectionFragment extends Fragment {
 				e.printStackTrace();
 				Message msg = Message.obtain();
 				msg.what = WindowMessageID.ERROR;
-				mHandler.sendMessage(msg);
+				Handler handler = mHandler;
+				if (handler != null) {
+					handler.sendMessage(msg);
+				}
 			}
 
 			@Override
@@ -311,7 +319,10 @@ public class OldCollectionFragment extends Fragment {
 				Message msg = Message.obtain();
 				msg.what = WindowMessageID.CHANNEL;
 				msg.obj = channelDatas;
-				mHandler.sendMessage(msg);
+				Handler handler = mHandler;
+				if (handler != null) {
+					handler.sendMessage(msg);
+				}
 			}
 		});
 		Log.d(TAG, "_getChannelList() end");
@@ -353,7 +364,10 @@ public class OldCollectionFragment extends Fragment {
 					Message msg = Message.obtain();
 					msg.what = WindowMessageID.DATE_BOX;
 					msg.obj = programListTempBox;
-					OldCollectionFragment.this.mHandler.sendMessage(msg);
+					Handler handler = OldCollectionFragment.this.mHandler;
+					if (handler != null) {
+						handler.sendMessage(msg);
+					}
 					Log.d(TAG, "633  programListBoxTemp.size()=" + programListTempBox.size());
 				}
 
@@ -381,7 +395,10 @@ public class OldCollectionFragment extends Fragment {
 				e.printStackTrace();
 				Message msg = Message.obtain();
 				msg.what = WindowMessageID.ERROR;
-				mHandler.sendMessage(msg);
+				Handler handler = mHandler;
+				if (handler != null) {
+					handler.sendMessage(msg);
+				}
 			}
 
 			@Override
@@ -392,13 +409,17 @@ public class OldCollectionFragment extends Fragment {
 				loadFlag = true;
 				final CollectionNewData collectionNewData = new CollectionNewData();
 				collectionNewData.data = data;
-				mHandler.post(new Runnable() { public void run() { _setProgramListFromDate(programListTemp, collectionNewData); } });
+				Handler handler = mHandler;
+				if (handler == null) {
+					return;
+				}
+				handler.post(new Runnable() { public void run() { _setProgramListFromDate(programListTemp, collectionNewData); } });
 				mCurChannelName = mTempChannelName;
 				mCurProgramList = programListTemp;
 				Message msg = Message.obtain();
 				msg.what = WindowMessageID.DATE;
 				msg.obj = programListTemp;
-				mHandler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}, data.mChannelUUID);
 		Log.d(TAG, "_getProgramList() end");
@@ -575,6 +596,9 @@ public class OldCollectionFragment extends Fragment {
 	private void _setProgramListFromDate(List<HttpGetAsyncProgramList.ProgramInfo> programListTemp, CollectionNewData collectionNewData) {
 		Log.d(TAG, "_setProgramListFromDate() start");
 		if (programListView != null) {
+			if (programListTemp.isEmpty()) {
+				return;
+			}
 			programList = new ArrayList<Map<String, Object>>();
 			List<HttpGetAsyncProgramList.ProgramData> programDataListTemp = new ArrayList<>();
 			Log.d("lixp", "980 programListTemp.size()=" + programListTemp.size() + ">mNextDatePos=" + mNextDatePos);
@@ -604,15 +628,18 @@ public class OldCollectionFragment extends Fragment {
 					clickPos = i;
 				}
 			}
-			// The row is added with the just-built programList, the list is scrolled to clickPos,
-			// and selectItem fills mCurrnt before it is passed to the activity.
+			// The row is added with the just-built programList, the list is scrolled to that row,
+			// and the intent selectItem returns for it is passed to the activity when not null.
 			collectionNewData.programList = programList;
 			mAdapter.addData(collectionNewData);
 			mAdapter.notifyDataSetChanged();
-			programListView.setSelection(clickPos);
-			selectItem(clickPos);
-			MainSlideTabActivity tabActivity = (MainSlideTabActivity) getActivity();
-			tabActivity.onFinished(mCurrnt);
+			int row = mAdapter.getData().indexOf(collectionNewData);
+			programListView.setSelection(row);
+			Intent intent = selectItem(row);
+			if (intent != null) {
+				MainSlideTabActivity tabActivity = (MainSlideTabActivity) getActivity();
+				tabActivity.onFinished(intent);
+			}
 		}
 		Log.d(TAG, "_setProgramListFromDate() end");
 	}
@@ -763,7 +790,7 @@ public class OldCollectionFragment extends Fragment {
 					case WindowMessageID.CHANNEL:
 						Log.d(TAG, "ny_debug 1");
 						List<HttpGetAsyncChannelList.ChannelData> list = ((List<HttpGetAsyncChannelList.ChannelData>) msg.obj);
-						if(!mAdapter.isHave(list.get(0))){
+						if(list.size() > 0 && !mAdapter.isHave(list.get(0))){
 							// false means the request did not start; the posted ERROR closes the
 							// loading dialog.
 							if(!_getProgramList(list.get(0))){
@@ -772,7 +799,7 @@ public class OldCollectionFragment extends Fragment {
 								mHandler.sendMessage(msg0);
 							}
 						}
-						if(!mAdapter.isHave(list.get(1))){
+						if(list.size() > 1 && !mAdapter.isHave(list.get(1))){
 							if(!_getProgramList(list.get(1))){
 								Message msg0 = Message.obtain();
 								msg0.what = WindowMessageID.ERROR;
