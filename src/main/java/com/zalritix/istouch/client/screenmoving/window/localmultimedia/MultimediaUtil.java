@@ -23,6 +23,7 @@ import com.zalritix.istouch.client.screenmoving.network.HttpGetSetWatched;
 import com.zalritix.istouch.client.screenmoving.network.HttpGetSetWatchedCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -203,6 +204,11 @@ public class MultimediaUtil {
             InputStream is = context.getResources().openRawResource(
                     R.drawable.sm_photolist_loadpic);
             Bitmap mBitmap = new BitmapDrawable(is).getBitmap();
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             bitmap = ThumbnailUtils.extractThumbnail(bitmap,
                     mBitmap.getWidth(),
                     mBitmap.getHeight());
@@ -442,6 +448,9 @@ public class MultimediaUtil {
         int dataColumn = 0;
         // Returns null when no image row matches the path.
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         if (cursor.moveToFirst()) {
@@ -491,6 +500,9 @@ public class MultimediaUtil {
         int image_id = 0;
         int dataColumn = 0;
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         if (cursor.moveToFirst()) {
@@ -580,6 +592,9 @@ public class MultimediaUtil {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Cursor cursor = resolver.query(uri, new String[]{MediaStore.Audio.Media._ID}, null, null, null);
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         cursor.moveToFirst();
@@ -609,6 +624,9 @@ public class MultimediaUtil {
         Cursor cursor = resolver.query(Uri.parse(uriOfString),
                 new String[]{MediaStore.Audio.Media._ID}, null, null, null);
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         cursor.moveToFirst();
