@@ -69,6 +69,7 @@ public class TabView extends LinearLayout{
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				View view = group.findViewById(checkedId);
 				int index = (Integer) view.getTag();
+				currentItem = index;
 				mViewPager.setCurrentItem(index);
 			}
 		});
@@ -88,11 +89,11 @@ public class TabView extends LinearLayout{
 					boolean isChecked) {
 				if (isChecked) {
 					buttonView.setTextColor(Color.parseColor("#ffffff"));
-					buttonView.setBackgroundResource(Color.BLUE);
+					buttonView.setBackgroundColor(Color.BLUE);
 					buttonView.setPadding(10, 10, 10, 10);
 				} else {
 					buttonView.setTextColor(Color.parseColor("#666666"));
-					buttonView.setBackgroundResource(Color.BLUE);
+					buttonView.setBackgroundColor(Color.BLUE);
 					buttonView.setPadding(10, 10, 10, 10);
 				}
 			}
