@@ -26,7 +26,7 @@ public abstract class ISTouchApplication extends BaseApplication {
 				Bundle extra = intent.getExtras();
 				// The "TYPE" int extra picks the handling; a missing key reads as 0 and is logged
 				// as unknown.
-				switch (extra.getInt("TYPE")) {
+				switch (null == extra ? 0 : extra.getInt("TYPE")) {
 					// Only types 2 and 5 reach handleBroadcast, with the whole extras bundle.
 					case 2:
 					case 5:
