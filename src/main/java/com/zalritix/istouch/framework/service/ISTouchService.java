@@ -28,7 +28,10 @@ public abstract class ISTouchService extends BaseService
 	        	Bundle 	bundle 	= intent.getExtras();
 
 	        	// A missing TYPE extra reads as 0 and takes the default branch.
-	        	type = bundle.getInt("TYPE");
+	        	if(bundle != null)
+	        	{
+	        		type = bundle.getInt("TYPE");
+	        	}
 	        	switch(type)
 	        	{
 	        	case 1:
