@@ -40,11 +40,13 @@ public class AccountBindCallback implements StringTripleListener {
 				try {
 					new AppUtils(activity).logoutToLogin();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else if ("2".equals(success)) {
 				try {
 					new AppUtils(activity).logoutToLogin();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else {
 				Toast toast = Toast.makeText(activity.getApplicationContext(), info, Toast.LENGTH_SHORT);
