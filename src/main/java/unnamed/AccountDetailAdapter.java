@@ -57,12 +57,12 @@ public class AccountDetailAdapter extends BaseAdapter {
 		// existing positions.
 		AccountDetailItem item = activity.data.items.get(position);
 		holder.titleView.setText(item.title);
-		holder.amountView.setText(item.description);
+		holder.amountView.setText(item.amount + StringResolver.getString(R.string.life_yuan));
 		// The date goes through the life_report_date_toggle resource, with the item date as its
 		// argument.
 		holder.timeView.setText(activity.getResources().getString(R.string.life_report_date_toggle, item.date));
 		// The amount text gets the currency unit appended.
-		holder.descView.setText(item.amount + StringResolver.getString(R.string.life_yuan));
+		holder.descView.setText(item.description);
 		return convertView;
 	}
 }
