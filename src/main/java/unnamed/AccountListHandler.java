@@ -69,7 +69,7 @@ class AccountListHandler implements StringTripleListener {
             }
          }
       } catch (Exception e) {
-         ;
+         e.printStackTrace();
       }
 
    }
