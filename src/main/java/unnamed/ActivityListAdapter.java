@@ -79,6 +79,8 @@ public class ActivityListAdapter extends BaseAdapter {
                     .placeholder(2130838145)
                     .error(2130838145).into(holder.logoView);
         } else {
+            ImageLoader2.with(activity).cancelRequest(holder.logoView);
+            holder.logoView.setImageDrawable(null);
             holder.logoView.setBackgroundResource(2130838145);
         }
         return convertView;
