@@ -100,6 +100,7 @@ public class AppListAdapter extends BaseAdapter {
     		}
     		else
     		{
+    			holder.iconView.setImageDrawable(null);
     			holder.iconView.setBackgroundResource(R.drawable.app_icon);
     		}
     		
