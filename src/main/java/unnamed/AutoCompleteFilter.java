@@ -28,6 +28,7 @@ class AutoCompleteFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
+        List<String> filteredItems = new ArrayList<String>();
         if (constraint != null) {
             filteredItems = new ArrayList<String>();
             for (String item : adapter.allItems) {
