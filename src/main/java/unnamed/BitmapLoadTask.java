@@ -65,7 +65,11 @@ class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap> {
         // This must be reset to false, or the second decode would return only bounds and no
         // bitmap.
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bitmapInputStream, null, options);
+        try {
+            return BitmapFactory.decodeStream(bitmapInputStream, null, options);
+        } finally {
+            bitmapInputStream.close();
+        }
     }
 
     @Override
