@@ -18,6 +18,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 /**
@@ -133,7 +134,18 @@ public class BleConnection {
 				// ServicesReadyTask runs 2 s after both characteristics are found, on a new Timer
 				// each time.
 				if (writeReady && notifyReady) {
-					new Timer().schedule(new ServicesReadyTask(this), 2000L);
+					final Timer readyTimer = new Timer();
+					final TimerTask readyTask = new ServicesReadyTask(this);
+					readyTimer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							try {
+								readyTask.run();
+							} finally {
+								readyTimer.cancel();
+							}
+						}
+					}, 2000L);
 				}
 			}
 		}
@@ -258,9 +270,10 @@ public class BleConnection {
 
 	/** 发送数据 */
 	public boolean sendData(byte[] packet) {
-		// Returns false when no write characteristic has been found yet.
+		// Returns false when no write characteristic has been found yet, or when it can be written
+		// neither with a response (8) nor without one (4).
 		if (writeCharacteristic != null) {
-			if ((writeCharacteristic.getProperties() | 8) > 0) {
+			if ((writeCharacteristic.getProperties() & (8 | 4)) > 0) {
 				writeCharacteristic.setValue(packet);
 				return writeCharacteristic(writeCharacteristic);
 			}
