@@ -206,7 +206,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
         super.setUserVisibleHint(isVisibleToUser);
         // launchCount is application-wide and grows every time this fragment becomes visible. The
         // request is skipped while the count is 1 and sent on every later visible hint.
-        if(isVisibleToUser == true){
+        if(isVisibleToUser == true && getActivity() != null && settings != null){
             ((Global)getActivity().getApplication()).launchCount++;
             if(((Global)getActivity().getApplication()).launchCount>1){
                 requestBroadbandInfo();
