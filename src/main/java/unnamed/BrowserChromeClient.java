@@ -40,7 +40,7 @@ public class BrowserChromeClient extends WebChromeClient {
         IBelieveWebView.getVideoLayout(webView).setVisibility(View.VISIBLE);
 
         if (IBelieveWebView.getCustomView(webView) != null) {
-            IBelieveWebView.getCustomViewCallback(webView).onCustomViewHidden();
+            callback.onCustomViewHidden();
             return;
         }
 
