@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.jx.cmcc.ict.ibelieve.global.Global;
 
@@ -30,7 +31,10 @@ class BundleInstallCallback implements installCallback {
             intent.putExtras(extras);
             this.owner.getActivity().startActivity(intent);
          } catch (Exception e) {
-            ;
+            Log.e("BundleInstallCallback", "Failed to start load window", e);
+            if(this.owner.getActivity() != null) {
+               ((Global)this.owner.getActivity().getApplication()).setRunning(false);
+            }
          }
       }
 
