@@ -334,6 +334,7 @@ public class BusCardRechargeFragment extends Fragment implements
 			String balance = data.getExtras().getString("balance");
 			String cardCode = data.getExtras().getString("card_code");
 			double a = Double.valueOf(balance) / 100;
+			this.balance = a;
 			DecimalFormat df = new DecimalFormat("0.00");
 			balanceText.setText(df.format(a));
 
