@@ -36,7 +36,7 @@ public class CardListCallback implements ResponseCallback {
                   cardCategory.statusDesc = category.getString("statusdesc");
                }
 
-               JSONArray productList = response.getJSONArray("productList");
+               JSONArray productList = category.getJSONArray("productList");
                for (int j = 0; j < productList.length(); ++j) {
                   JSONObject product = productList.getJSONObject(j);
                   CardProduct cardProduct = new CardProduct(activity);
