@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 public class CardValidateCallback implements ResponseCallback {
 	final ServicePetrolCardRechargeActivity activity;
+	private static final boolean SAMPLE_CARD_HOLDERS = false;
 
 	public CardValidateCallback(ServicePetrolCardRechargeActivity activity) {
 		this.activity = activity;
@@ -51,8 +52,11 @@ public class CardValidateCallback implements ResponseCallback {
 			(new ActivityHelper(this.activity)).logoutToLogin();
 
 		} else {
-			// card numbers ending in 1, 2 or 3 are treated as valid cards
-			if(ServicePetrolCardRechargeActivity.getCardNumberEdit(this.activity).getText().toString().lastIndexOf("1") == ServicePetrolCardRechargeActivity.getCardNumberEdit(this.activity).length() - 1) {
+			// card numbers ending in 1, 2 or 3 are treated as valid cards only when sample card holders are enabled
+			if(!SAMPLE_CARD_HOLDERS) {
+				ServicePetrolCardRechargeActivity.setAccountValid(this.activity, false);
+				ServicePetrolCardRechargeActivity.setErrorMessage(this.activity, "无效卡");
+			} else if(ServicePetrolCardRechargeActivity.getCardNumberEdit(this.activity).getText().toString().lastIndexOf("1") == ServicePetrolCardRechargeActivity.getCardNumberEdit(this.activity).length() - 1) {
 				ServicePetrolCardRechargeActivity.setRemark(this.activity, "熊*");
 				ServicePetrolCardRechargeActivity.getErrorView(this.activity).setVisibility(0);
 				ServicePetrolCardRechargeActivity.getErrorView(this.activity).setText(ServicePetrolCardRechargeActivity.getRemark(this.activity));
