@@ -19,7 +19,7 @@ public class CheckBoxAnimatorUpdater implements ValueAnimator.AnimatorUpdateList
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		SmoothCheckBox.setCheckProgress(checkBox, (float) (Float)animation.getAnimatedValue());
-		SmoothCheckBox.setCheckProgress(checkBox, SmoothCheckBox.interpolate(SmoothCheckBox.getStartProgress(checkBox),SmoothCheckBox.getEaseFactor(),SmoothCheckBox.getEndProgress(checkBox)));
+		SmoothCheckBox.setCheckProgress(checkBox, SmoothCheckBox.interpolate(SmoothCheckBox.getStartProgress(checkBox),(float) (Float)animation.getAnimatedValue(),SmoothCheckBox.getEndProgress(checkBox)));
 		// postInvalidate can be called from any thread and schedules a redraw with the new
 		// progress.
 		checkBox.postInvalidate();
