@@ -43,8 +43,8 @@ public class CheckRegisterResponseHandler extends JsonResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		
 		try {
-			// Missing content or resultCode keys throw into the catch, which tracks "-99" and
-			// opens no screen.
+			// Missing content or resultCode keys throw into the catch, which tracks "-99" and,
+			// for any clickType but 2, opens FillCellphoneActivity as onFailure does.
 			if (response.getJSONObject("content").getString("resultCode").equals("0")) {
 				// The number comes from content.versionCode, decrypted by CipherUtil together with
 				// a string resource.
@@ -75,6 +75,13 @@ public class CheckRegisterResponseHandler extends JsonResponseHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppUtils.trackEvent(activity, "CB_register", "register", "-99", false);
+			if (clickType != 2) {
+				Bundle bundle = new Bundle();
+				bundle.putString("cellphone", "");
+				bundle.putBoolean("hasCellphone", false);
+				bundle.putInt("clickType", clickType);
+				activity.startActivity(new Intent(activity, FillCellphoneActivity.class).putExtras(bundle));
+			}
 		}
 	}
 }
