@@ -35,6 +35,7 @@ public class CommunicateDetailCallback implements StringTripleListener {
                 AccountCommunicateDetailListActivity.getAdapter(this.activity).notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                AccountCommunicateDetailListActivity.getAdapter(this.activity).notifyDataSetChanged();
             }
             AppUtils.trackEvent(this.activity, "IQ_XDCX", "XDCX", "99", false);
         } else if ("1".equals(str2)) {
