@@ -67,7 +67,7 @@ public class CyberActionTask extends AsyncTask {
                     response.setResultCode(-1);
                     response.setProgressDesc("任务执行结果返回为空！");
                 }
-                this.resultCode = 1;
+                this.resultCode = response.getResultCode();
             } catch (Exception excp) {
                 excp.printStackTrace();
                 this.resultCode = -1;
