@@ -57,6 +57,7 @@ public class DigitGridAdapter extends BaseAdapter {
 			if (PayPhoneBillActivity.getSelectedAmountIndex(activity) != position) {
 				editText.clearFocus();
 			}
+			editText.removeTextChangedListener(PayPhoneBillActivity.getContactWatcher(activity));
 			editText.addTextChangedListener(PayPhoneBillActivity.getContactWatcher(activity));
 			String text = editText.getText().toString();
 			
