@@ -17,7 +17,7 @@ public class DonateRecordLoadMoreListener implements LoadMoreListener {
 			DonateGoldCoinRecordActivity.showLoadingViews(activity);
 			// Request page 0 makes the callback append rather than clear.
 			DonateGoldCoinRecordActivity.setRequestPage(activity, 0);
-			DonateGoldCoinRecordActivity.loadRecordPage(activity, "2015-02", DonateGoldCoinRecordActivity.getPage(activity));
+			DonateGoldCoinRecordActivity.loadRecordPage(activity, "", DonateGoldCoinRecordActivity.getPage(activity));
 		}
 	}
 
