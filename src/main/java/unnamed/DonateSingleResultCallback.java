@@ -33,8 +33,8 @@ public class DonateSingleResultCallback implements StringTripleListener {
 				try {
 					String phone = number;
 					if (DonateGoldCoinActivity.getPhoneHistoryText(activity) == null || DonateGoldCoinActivity.getPhoneHistoryText(activity).indexOf(phone) == -1) {
-						if (DonateGoldCoinActivity.getPhoneHistoryText(activity).equals("")) {
-							DonateGoldCoinActivity.setPhoneHistoryText(activity, DonateGoldCoinActivity.getPhoneHistoryText(activity) + phone);
+						if (DonateGoldCoinActivity.getPhoneHistoryText(activity) == null || DonateGoldCoinActivity.getPhoneHistoryText(activity).equals("")) {
+							DonateGoldCoinActivity.setPhoneHistoryText(activity, phone);
 						} else {
 							DonateGoldCoinActivity.setPhoneHistoryText(activity, DonateGoldCoinActivity.getPhoneHistoryText(activity) + ":" + phone);
 						}
