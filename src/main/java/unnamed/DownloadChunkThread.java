@@ -9,7 +9,7 @@ import java.net.URLConnection;
 
 public class DownloadChunkThread extends Thread {
 	final DownloadSpeedTestThread owner;
-	public boolean stopRequested = false;
+	public volatile boolean stopRequested = false;
 	private boolean finished = false;
 	
 	private long rangeStart;
@@ -45,6 +45,7 @@ public class DownloadChunkThread extends Thread {
 
 	        // 设置输入流
 	        BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
+			try {
 
 			// Reads until the range end is reached, the stream ends, or a stop is requested.
 			while (!stopRequested && (position < rangeEnd)) {
@@ -65,7 +66,9 @@ public class DownloadChunkThread extends Thread {
 			}
 			// finished becomes true only on a normal exit. An IOException leaves it false.
 			finished = true;
-			bis.close();
+			} finally {
+				bis.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
