@@ -17,8 +17,8 @@ public class DownloadSpeedTestThread extends Thread {
 	private long remainder;
 	private long chunkSize;
 	private int threadCount = 15;
-	long downloadedBytes = 0;
-	long totalBytes = 0;
+	volatile long downloadedBytes = 0;
+	volatile long totalBytes = 0;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new DownloadSpeedTestHandler(this);
 
@@ -39,7 +39,7 @@ public class DownloadSpeedTestThread extends Thread {
 			conn.setConnectTimeout(5 * 1000);
 			// The stream is opened so that the content length can be read. If the length is
 			// unknown, getContentLength returns -1.
-			conn.getInputStream();
+			conn.getInputStream().close();
 			totalBytes = conn.getContentLength();
 
 			// Example: 1,000,007 bytes over 15 threads gives a chunkSize of 66,667 and a remainder
@@ -99,8 +99,11 @@ public class DownloadSpeedTestThread extends Thread {
 
 	public void cancel() {
 		this.interrupt();
-		for (int i = 0; i < threadCount; i++) {
-			chunks[i].interrupt();
+		DownloadChunkThread[] current = chunks;
+		for (int i = 0; current != null && i < threadCount; i++) {
+			if (current[i] != null) {
+				current[i].interrupt();
+			}
 		}
 	}
 
