@@ -8,6 +8,7 @@ import android.os.Process;
 
 import com.jx.cmcc.ict.ibelieve.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -24,7 +25,7 @@ class DownloadWorker implements Callable<Object> {
 
 	private Date lastUpdate;
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	private Notification notification;
 
@@ -134,10 +135,11 @@ class DownloadWorker implements Callable<Object> {
     {
         HttpURLConnection httpUrlConnection = null;
         long downloadedBytes = 0;
+        InputStream in = null;
+        FileOutputStream out = null;
 
         try
         {
-            FileOutputStream out = null;
             URL u = new URL(url);
             httpUrlConnection = (HttpURLConnection) u.openConnection();
             httpUrlConnection.setRequestProperty("User-Agent", "PacificHttpClient");
@@ -150,7 +152,7 @@ class DownloadWorker implements Callable<Object> {
                 throw new Exception("fail!");
             }
 
-            InputStream in = httpUrlConnection.getInputStream();
+            in = httpUrlConnection.getInputStream();
             out = new FileOutputStream(outfile, false);
             byte[] bytes = new byte[4096];
             
@@ -168,7 +170,7 @@ class DownloadWorker implements Callable<Object> {
                 out.write(bytes, 0, count);
                 downloadedBytes += count;
                 
-                if (perCount == 0 || (int) (100L * downloadedBytes / length) - 1 > perCount)
+                if (length > 0 && (perCount == 0 || (int) (100L * downloadedBytes / length) - 1 > perCount))
                 {
                     perCount++;
                     percents = (int) (100L * downloadedBytes / length);
@@ -185,7 +187,7 @@ class DownloadWorker implements Callable<Object> {
                 }
             }
 
-            if (length == downloadedBytes)
+            if (length == downloadedBytes || (length < 0 && !cancelled))
             {
             	notification.setLatestEventInfo(owner.context, task.name, StringResources.getString(R.string.downloadfile)+percents+"%", null);
             	owner.notificationManager.notify(task.hashCode(), notification);
@@ -217,7 +219,30 @@ class DownloadWorker implements Callable<Object> {
             e.printStackTrace();
             downloadedBytes = 0;
         }
+        finally
+        {
+            closeQuietly(in);
+            closeQuietly(out);
+            if (httpUrlConnection != null)
+            {
+                httpUrlConnection.disconnect();
+            }
+        }
         return downloadedBytes;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
 	public void setCancelled(boolean cancelled)
