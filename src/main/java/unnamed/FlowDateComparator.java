@@ -22,8 +22,11 @@ public class FlowDateComparator implements Comparator {
     }
     
     public int compareDates(FlowListModel model1, FlowListModel model2) {
-        // Returns 1 only when isLater(model1.date, model2.date) holds, otherwise -1; it never
-        // returns 0.
-        return DateUtils2.isLater(model1.date, model2.date) ? 1 : -1;
+        // Returns 1 when isLater(model1.date, model2.date) holds, -1 when the reverse holds,
+        // otherwise 0.
+        if (DateUtils2.isLater(model1.date, model2.date)) {
+            return 1;
+        }
+        return DateUtils2.isLater(model2.date, model1.date) ? -1 : 0;
     }
 }
