@@ -89,6 +89,8 @@ public class FlowDetailAdapter extends BaseAdapter {
 					2131361974));
 			holder.subTagView.setTextColor(this.activity.getResources().getColor(
 					2131361974));
+			holder.lastMonthView.setTextColor(this.activity.getResources().getColor(
+					2131361974));
 			holder.arrowView.setVisibility(ImageView.GONE);
 		} else {
 			// Progress at or above 100 switches to the alternate colours and drawable and shows
@@ -114,12 +116,16 @@ public class FlowDetailAdapter extends BaseAdapter {
 						2131362334));
 				holder.subTagView.setTextColor(this.activity.getResources()
 						.getColor(2131362334));
+				holder.lastMonthView.setTextColor(this.activity.getResources()
+						.getColor(2131362334));
 				holder.arrowView.setVisibility(ImageView.GONE);
 			}
 		}
 
 		if (i.title != null)
 			holder.titleView.setText(i.title);
+		else
+			holder.titleView.setText("");
 
 		// A null used amount shows as "0" with the unit instead of keeping the recycled row's
 		// text.
