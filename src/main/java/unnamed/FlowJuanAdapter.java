@@ -133,6 +133,7 @@ public class FlowJuanAdapter extends BaseAdapter{
 			case "4":
 				viewHolder.sourceView.setVisibility(View.VISIBLE);
 				viewHolder.sourceView.setText(StringResources.getString(R.string.flow_juan_has_used));
+				viewHolder.statusIcon.setVisibility(View.GONE);
 				break;
 			default:break;
 			}
