@@ -29,6 +29,6 @@ public class FlowPackageComparator implements Comparator {
 		// A non-integer data_min makes parseInt throw out of the sort.
 		int c_data_min_1 = Integer.parseInt(a.getData_min());
 		int c_data_min_2 = Integer.parseInt(b.getData_min());
-		return (c_data_min_1 < c_data_min_2) ? 1 : -1;
+		return (c_data_min_1 < c_data_min_2) ? 1 : (c_data_min_1 == c_data_min_2 ? 0 : -1);
 	}
 }
