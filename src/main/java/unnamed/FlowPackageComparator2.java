@@ -28,6 +28,9 @@ public class FlowPackageComparator2 implements Comparator{
         if(Integer.parseInt(obj0.getData_min()) < Integer.parseInt(obj1.getData_min())){
             return 1;
         }
+        if(Integer.parseInt(obj0.getData_min()) == Integer.parseInt(obj1.getData_min())){
+            return 0;
+        }
         return -1;
     }
 }
