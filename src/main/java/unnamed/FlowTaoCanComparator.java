@@ -23,7 +23,7 @@ public class FlowTaoCanComparator implements Comparator {
 
 	/**
 	 * A null lastUsedTime on data1 throws, and so does a null on data2 when data1 has a time. Two
-	 * timed items order the newer first, and equal times return -1.
+	 * timed items order the newer first, and equal times, or two items without a time, return 0.
 	 */
 	public int compareLastUsed(FlowTaoCanModel data1, FlowTaoCanModel data2) {
 		// Items without a last used time go after those that have one
@@ -32,10 +32,12 @@ public class FlowTaoCanComparator implements Comparator {
 				return -1;
 			} else if (TimeUtil.isBefore(data1.lastUsedTime, data2.lastUsedTime)) {
 				return 1;
-			} else {
+			} else if (TimeUtil.isBefore(data2.lastUsedTime, data1.lastUsedTime)) {
 				return -1;
+			} else {
+				return 0;
 			}
 		}
-		return 1;
+		return "".equals(data2.lastUsedTime) ? 0 : 1;
 	}
 }
