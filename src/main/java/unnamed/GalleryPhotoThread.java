@@ -44,10 +44,16 @@ public class GalleryPhotoThread extends Thread {
 				Cursor cursor = activity.getContentResolver().query(uri,
 						proj, null, null, null);
 				// A null or empty cursor throws here or on getString, ending in the failure toast.
-				int index = cursor
-						.getColumnIndexOrThrow("_data");
-				cursor.moveToFirst();
-				path = cursor.getString(index);
+				try {
+					int index = cursor
+							.getColumnIndexOrThrow("_data");
+					cursor.moveToFirst();
+					path = cursor.getString(index);
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
+				}
 
 			}
 			int degree = activity.readPictureDegree(path);
