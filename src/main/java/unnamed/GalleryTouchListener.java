@@ -26,7 +26,7 @@ public class GalleryTouchListener implements View.OnTouchListener {
                 SpacePhotoGalleryActivity.setTouchX(this.activity, event.getX());
                 break;
             case 1:
-                if (event.getX() < SpacePhotoGalleryActivity.getTouchX(this.activity) && SpacePhotoGalleryActivity.getCurrentPosition(this.activity) < SpacePhotoGalleryActivity.getPhotos(this.activity).size()) {
+                if (event.getX() < SpacePhotoGalleryActivity.getTouchX(this.activity) && SpacePhotoGalleryActivity.getCurrentPosition(this.activity) < SpacePhotoGalleryActivity.getPhotos(this.activity).size() - 1) {
                     SpacePhotoGalleryActivity.incrementPosition(this.activity);
                 }
                 if (event.getX() > SpacePhotoGalleryActivity.getTouchX(this.activity) && SpacePhotoGalleryActivity.getCurrentPosition(this.activity) > 0) {
