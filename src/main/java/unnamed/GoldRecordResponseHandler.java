@@ -44,6 +44,7 @@ public class GoldRecordResponseHandler implements StringTripleListener {
 		            if (jsonArray.length() == 0) {
 		            	Toast.makeText(act, StringResources.getString(2131624759), Toast.LENGTH_SHORT).show();
 		            	IBelieveGoldRecordActivity.setLoading(act, true);
+		            	IBelieveGoldRecordActivity.getAdapter(act).notifyDataSetChanged();
 		            } else {
 			            for (int i = 0; i < jsonArray.length(); i++) {
 			                JSONObject jObject = jsonArray.getJSONObject(i);
