@@ -408,8 +408,16 @@ public final class HttpTransferThread extends Thread{
 					if(hd != null)
 						etag = hd.getValue();
 
-					if(sContentLen != null)
-						contentLength = Long.parseLong(sContentLen);
+					if(sContentLen != null){
+						try{
+							contentLength = Long.parseLong(sContentLen);
+						}catch(NumberFormatException e){
+							responseCode = 801703;
+							errMsg = "http content length is not valid";
+							request.abort();
+							break;
+						}
+					}
 					// 已下载的部分计入总长度
 					if(downloadedLength > 0){
 						// A ranged response gives only the length of the remaining bytes, so the
