@@ -45,7 +45,7 @@ class IllegalOfflineQueryCallback implements StringTripleListener {
                         break;
                     }
                     // getString throws on a missing key. That stops parsing before the screen
-                    // opens, and the catch shows no toast.
+                    // opens, and the catch shows a failure toast.
                     JSONObject localJSONObject = localJSONArray.getJSONObject(i);
                     localIllegal.illegalHandle = localJSONObject
                             .getString("illegalHandle");
@@ -80,6 +80,7 @@ class IllegalOfflineQueryCallback implements StringTripleListener {
                 }
             } catch (Exception localException) {
                 localException.printStackTrace();
+                Toast.makeText(this.fragment.getActivity(), "查询失败", Toast.LENGTH_SHORT).show();
             }
         } else if ("-2".equals(code))
             Toast.makeText(this.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
