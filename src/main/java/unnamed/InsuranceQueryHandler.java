@@ -62,6 +62,10 @@ public class InsuranceQueryHandler extends Handler {
 						ServiceInsuranceQueryResultActivity.onAccountLoaded(this.activity, ServiceInsuranceQueryResultActivity.getAccount(this.activity));
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast errorToast;
+						(errorToast = Toast.makeText(this.activity.getApplicationContext(), "服务器繁忙，请稍后重试~", 0))
+								.setGravity(17, 0, 0);
+						errorToast.show();
 					}
 				} else {
 					Toast toast;
