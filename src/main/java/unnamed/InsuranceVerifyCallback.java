@@ -47,6 +47,7 @@ public class InsuranceVerifyCallback implements ResponseCallback{
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				Toast.makeText(activity, StringResolver.getString(2131625276), 1).show();
 			}
 		}
 		else if("1".equals(resultCode))
