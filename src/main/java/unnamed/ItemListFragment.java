@@ -97,7 +97,7 @@ public class ItemListFragment extends Fragment implements AdapterView.OnItemClic
         b.setMessage(StringResources.getString(R.string.update_info12));
         b.setNegativeButton(StringResources.getString(R.string.home_page_dialog_cancel), new CancelListener2(this));
         b.show();
-        return false;
+        return true;
     }
 
     @Override
