@@ -82,13 +82,15 @@ public class LifeAccountAdapter extends BaseAdapter {
         holder.nameText.setText(dataObject.getExtra8());
 
         // extra5 picks the meter label. The constant is compared first, so a null extra5 matches
-        // nothing and meterNumberText is left untouched.
+        // nothing and meterNumberText is cleared.
         if ("water".equals(dataObject.getExtra5())) {
             holder.meterNumberText.setText("水表号码：" + dataObject.getExtra1());
         } else if ("electronic".equals(dataObject.getExtra5())) {
             holder.meterNumberText.setText("电表号码：" + dataObject.getExtra1());
         } else if ("gas".equals(dataObject.getExtra5())) {
             holder.meterNumberText.setText("煤气表号码：" + dataObject.getExtra1());
+        } else {
+            holder.meterNumberText.setText("");
         }
         return convertView;
     }
