@@ -761,7 +761,7 @@ public class LifeModuleFragment extends Fragment implements AdapterView.OnItemCl
 						bd.putString("title",	StringResolver.getString(R.string.call_hint));
 					}
 					if (badge.equals("")) {
-						 bd.putString("url", "http://assets.example/UrlGenerator?cellphone="
+						 bd.putString("url", "https://assets.example/UrlGenerator?cellphone="
 								+ new AppPreferences(getActivity()).getTelephone() + "&token=" + new AppPreferences(getActivity()).getAccessToken() + "&type=call");
 						startActivity(new Intent().setClass(getActivity(), WebViewActivity.class).putExtras(bd));
 
