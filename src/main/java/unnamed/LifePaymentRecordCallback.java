@@ -82,6 +82,8 @@ public class LifePaymentRecordCallback implements StringTripleListener {
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
+			activity.recordAdapter.notifyDataSetChanged();
+			activity.totalAmountText.withNumber(activity.totalAmount).start();
 			Toast.makeText(activity,
 					StringResources.getString(R.string.read_data_failed),
 					Toast.LENGTH_SHORT).show();
