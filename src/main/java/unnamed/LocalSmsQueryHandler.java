@@ -29,8 +29,8 @@ import java.util.Date;
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 
-		// A null or empty cursor ends the chain here: no next thread is queried and
-		// onAllQueriesDone is not called.
+		// A null or empty cursor adds no messages; the chain still moves on to the next
+		// thread or calls onAllQueriesDone.
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			for (int i=0; i<cursor.getCount(); i++) {
@@ -81,16 +81,19 @@ import java.util.Date;
 					SpaceLocalMcloudSMSActivity.getMsgNodes(activity).add(node);
 				}
 			}
+		}
 			
-			// query the next thread, or finish when all threads are read
-			threadIndex++;
-			if (threadIndex > SpaceLocalMcloudSMSActivity.getSmsList(activity).size()-1) {
-				SpaceLocalMcloudSMSActivity.onAllQueriesDone(activity);
-			} else {
-				// The next query reuses token 0 and a null cookie, filters on that thread's
-				// thread_id and sorts by date ascending.
-				SpaceLocalMcloudSMSActivity.getQueryHandler(activity).startQuery(0, null, SpaceLocalMcloudSMSActivity.getSmsUri(activity), SpaceLocalMcloudSMSActivity.getProjection(activity), "thread_id = " + ((SMSLocalModel) SpaceLocalMcloudSMSActivity.getSmsList(activity).get(threadIndex)).thread_id, null, "date asc");
-			}
+		// query the next thread, or finish when all threads are read
+		threadIndex++;
+		if (threadIndex > SpaceLocalMcloudSMSActivity.getSmsList(activity).size()-1) {
+			SpaceLocalMcloudSMSActivity.onAllQueriesDone(activity);
+		} else {
+			// The next query reuses token 0 and a null cookie, filters on that thread's
+			// thread_id and sorts by date ascending.
+			SpaceLocalMcloudSMSActivity.getQueryHandler(activity).startQuery(0, null, SpaceLocalMcloudSMSActivity.getSmsUri(activity), SpaceLocalMcloudSMSActivity.getProjection(activity), "thread_id = " + ((SMSLocalModel) SpaceLocalMcloudSMSActivity.getSmsList(activity).get(threadIndex)).thread_id, null, "date asc");
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		
 		super.onQueryComplete(token, cookie, cursor);
