@@ -27,5 +27,13 @@ public class LogMessage {
 
     }
 
+    public LogLevel getLevel() {
+        return level;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
 
 }
