@@ -94,8 +94,7 @@ class LoginResponseCallback implements StringTripleListener {
                 homeFragment.feeText.withFloatNumber(Float.parseFloat(homeFragment.fee)).start();
                 homeFragment.pointText.withNumber(Integer.parseInt(homeFragment.point)).start();
 
-                // An unknown star value falls back to icon_star_1 here, while updateHomeView falls
-                // back to icon_star_0.
+                // An unknown star value falls back to icon_star_0 here, as in updateHomeView.
                 switch (homeFragment.starLevel) {
                     case "0":
                         homeFragment.levelIcon
@@ -128,12 +127,12 @@ class LoginResponseCallback implements StringTripleListener {
                         break;
                     default:
                         homeFragment.levelIcon
-                                .setBackgroundResource(R.drawable.icon_star_1);
+                                .setBackgroundResource(R.drawable.icon_star_0);
                         break;
                 }
             } catch (Exception e) {
                 // Any failure while parsing or displaying reports "-99" for all four events. The
-                // "99" events below are still sent afterwards.
+                // "99" events below are then skipped.
                 e.printStackTrace();
                 AppUtils.trackEvent(homeFragment.getActivity(), "CB_LOGIN",
                         "LOGIN", "-99", false);
@@ -143,8 +142,9 @@ class LoginResponseCallback implements StringTripleListener {
                         "JFCX", "-99", false);
                 AppUtils.trackEvent(homeFragment.getActivity(), "IQ_XDCX",
                         "XJCX", "-99", false);
+                return;
             }
-            // Reached both after success and after the catch above.
+            // Reached only after success.
             AppUtils.trackEvent(homeFragment.getActivity(), "CB_LOGIN", "LOGIN",
                     "99", false);
             AppUtils.trackEvent(homeFragment.getActivity(), "IQ_HFCX", "HFCX", "99",
@@ -191,9 +191,15 @@ class LoginResponseCallback implements StringTripleListener {
             }
         } else {
             // Ends a load-more with 1 and re-animates the fee and points last held in the fields.
-            homeFragment.refreshLayout.loadMoreFinish(1);
-            homeFragment.feeText.withFloatNumber(Float.parseFloat(homeFragment.fee)).start();
-            homeFragment.pointText.withNumber(Integer.parseInt(homeFragment.point)).start();
+            if (homeFragment.refreshLayout != null) {
+                homeFragment.refreshLayout.loadMoreFinish(1);
+            }
+            try {
+                homeFragment.feeText.withFloatNumber(Float.parseFloat(homeFragment.fee)).start();
+                homeFragment.pointText.withNumber(Integer.parseInt(homeFragment.point)).start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
