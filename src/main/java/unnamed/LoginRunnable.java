@@ -22,8 +22,8 @@ class LoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Prepares a looper for this worker thread. Looper.loop at the end keeps the thread
-		// blocked after the reply is sent.
+		// Prepares a looper for this worker thread. The looper is quit before Looper.loop at
+		// the end, so the thread finishes after the reply is sent.
 		Looper.prepare();
 		// 实例化消息
 		Message msg = new Message();
@@ -72,6 +72,7 @@ class LoginRunnable implements Runnable {
 		// what 0 marks this message as the login reply for the handler.
 		msg.setData(bundle);// 将bundle放入消息中
 		controller.handler.sendMessage(msg);// 将msg放入主线程中的消息队列
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
