@@ -17,6 +17,7 @@ public class MacAddressFetcher extends Thread {
     @Override public void run() {
         WifiInfo wifiInfo;
         // Wi-Fi is switched on so the MAC address can be read, polled up to ten times
+        boolean wasEnabled = this.wifiManager.isWifiEnabled();
         this.wifiManager.setWifiEnabled(true);
         for (int i = 0; i < 10; i++) {
             wifiInfo = this.wifiManager.getConnectionInfo();
@@ -30,6 +31,8 @@ public class MacAddressFetcher extends Thread {
                 e.printStackTrace();
             }
         }
-        this.wifiManager.setWifiEnabled(false);
+        if (!wasEnabled) {
+            this.wifiManager.setWifiEnabled(false);
+        }
     }
 }
