@@ -20,6 +20,7 @@ public class MacAddressFetcher2 extends Thread {
 	
 	@Override
 	public void run() {
+		final boolean wasEnabled = wifiManager.isWifiEnabled();
 		wifiManager.setWifiEnabled(true);
 		WifiInfo info;
 		
@@ -38,7 +39,9 @@ public class MacAddressFetcher2 extends Thread {
 				e.printStackTrace();
 			}
 		}
-		// Wi-Fi is switched off afterwards whether or not it was on before.
-		wifiManager.setWifiEnabled(false);
+		// Wi-Fi is switched off afterwards only if it was off before.
+		if (!wasEnabled) {
+			wifiManager.setWifiEnabled(false);
+		}
 	}
 }
