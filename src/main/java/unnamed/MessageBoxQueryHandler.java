@@ -102,6 +102,9 @@ import java.util.Date;
 		}
 		
 		super.onQueryComplete(token, cookie, cursor);
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 	
 }
