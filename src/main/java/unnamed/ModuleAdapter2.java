@@ -126,15 +126,26 @@ class ModuleAdapter2 extends BaseAdapter implements ItemStateProvider {
          }
 
          holder.title.setText(((LifeModule)this.owner.modules.get(position)).getTitle() != null?((LifeModule)this.owner.modules.get(position)).getTitle():"");
-         // A non-empty description adds a corner label to the container. A new label is made each
-         // time the cell is bound.
+         // A non-empty description adds a corner label to the container. The label is kept on the
+         // container and reused, and hidden when the cell has no description.
+         LinearLayout container = (LinearLayout)convertView.findViewById(2131493981);
+         Object previous = container != null ? container.getTag() : null;
+         if(previous instanceof LabelView) {
+            ((LabelView)previous).setVisibility(8);
+         }
          if(((LifeModule)this.owner.modules.get(position)).getDescription() != null && !((LifeModule)this.owner.modules.get(position)).getDescription().equals("")) {
-            LinearLayout container = (LinearLayout)convertView.findViewById(2131493981);
             if(container != null) {
+               if(previous instanceof LabelView) {
+                  LabelView label = (LabelView)previous;
+                  label.setText(((LifeModule)this.owner.modules.get(position)).getDescription());
+                  label.setVisibility(0);
+                  return convertView;
+               }
                LabelView label = new LabelView(this.owner.getActivity());
                label.setText(((LifeModule)this.owner.modules.get(position)).getDescription());
                label.setBackgroundColor(-1499549);
                label.setTargetView(container, 4, CornerPosition.RIGHT_TOP);
+               container.setTag(label);
                return convertView;
             }
          }
