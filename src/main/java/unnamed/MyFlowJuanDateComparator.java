@@ -19,13 +19,13 @@ public class MyFlowJuanDateComparator implements Comparator<Object> {
 	}
 
 	/**
-	 * Earlier endTime sorts first and an empty endTime sorts last. Never returns 0: equal times
-	 * give 1, as does a pair of empty values.
+	 * Earlier endTime sorts first and an empty endTime sorts last. Equal times, or a pair of
+	 * empty values, give 0.
 	 */
 	public int compareByEndTime(FlowJuanModel flowJuanModel,
 			FlowJuanModel otherflowJuanModel) {
 		if (flowJuanModel.endTime.equals("")) {
-			return 1;
+			return otherflowJuanModel.endTime.equals("") ? 0 : 1;
 		} else {
 			if (otherflowJuanModel.endTime.equals("")) {
 				return -1;
@@ -34,7 +34,8 @@ public class MyFlowJuanDateComparator implements Comparator<Object> {
 						otherflowJuanModel.endTime)) {
 					return -1;
 				} else {
-					return 1;
+					return TimeUtil.isBefore(otherflowJuanModel.endTime,
+							flowJuanModel.endTime) ? 1 : 0;
 				}
 			}
 		}
