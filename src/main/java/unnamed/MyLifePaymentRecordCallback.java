@@ -77,6 +77,7 @@ public class MyLifePaymentRecordCallback implements StringTripleListener {
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
+			activity.recordAdapter.notifyDataSetChanged();
 			Toast.makeText(activity,
 					StringResources.getString(R.string.read_data_failed),
 					Toast.LENGTH_SHORT).show();
