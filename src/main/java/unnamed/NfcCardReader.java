@@ -93,6 +93,7 @@ public class NfcCardReader {
         } catch (Exception e) {
             readSuccess = false;
             e.printStackTrace();
+            closeQuietly(isoDep);
         }
         return cardSerial;
     }
@@ -127,6 +128,7 @@ public class NfcCardReader {
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
+            closeQuietly(isoDep);
         }
         return result;
     }
@@ -156,6 +158,7 @@ public class NfcCardReader {
                     response = HexUtil.bytesToHex(isoDep.transceive(getRecord));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    break;
                 }
                 if ("6a83".equals(response) || "6a82".equals(response)) {
                     // 当返回 6a83, 6a82 ，跳出循环
@@ -176,6 +179,7 @@ public class NfcCardReader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(isoDep);
         }
         return records;
     }
@@ -282,6 +286,7 @@ public class NfcCardReader {
 
             return 0;
         } catch (Exception e) {
+            closeQuietly(isoDep);
             return 1;
         }
     }
@@ -295,6 +300,7 @@ public class NfcCardReader {
                 strAuthResponse = HexUtil.bytesToHex(isoDep.transceive(authApdu));
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(isoDep);
                 return 1;
             }
             if (strAuthResponse.length() >= 8) {
@@ -306,8 +312,20 @@ public class NfcCardReader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(isoDep);
             return 1;
         }
+        closeQuietly(isoDep);
         return 1;
+    }
+
+    private static void closeQuietly(IsoDep dep) {
+        try {
+            if (dep != null && dep.isConnected()) {
+                dep.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
