@@ -42,6 +42,12 @@ public class OweFeeCallback implements ResponseCallback {
 				PayPhoneBillActivity.refreshSubmitButton(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast toast = Toast.makeText(
+						activity.getApplicationContext(),
+						StringResolver.getString(R.string.network_error_retry),
+						Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			}
 		} else {
 			if (!resultMessage.equals("")) {
