@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBusCardDoRechargeActivity;
 
@@ -32,7 +33,10 @@ class PayConfirmClickListener implements DialogInterface.OnClickListener {
             ServiceBusCardDoRechargeActivity.getPosUtils(owner.activity).iPay(
                     sessionXml, 622890, ServiceBusCardDoRechargeActivity.getHandler(owner.activity));
             dialog.dismiss();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("PayConfirmClickListener", "Payment start failed", e);
+            ServiceBusCardDoRechargeActivity.getOkButton(owner.activity).setVisibility(8);
+            ServiceBusCardDoRechargeActivity.getCloseButton(owner.activity).setVisibility(0);
         }
     }
 }
