@@ -126,9 +126,9 @@ public class PreferentialHomeFragment extends Fragment implements View.OnClickLi
 		// The instance is retained across configuration changes, so the fields loaded below
 		// survive and the setup only runs on a fresh creation (savedInstanceState == null).
 		setRetainInstance(true);
+		activity = getActivity();
+		settings = new PreferenceStore(activity);
 		if(savedInstanceState == null){
-			activity = getActivity();
-			settings = new PreferenceStore(activity);
 			if(settings.getCity() == null || settings.getCity().equals("")){
 				currentCity = StringResources.get(R.string.wuhan);
 			}else{
@@ -137,12 +137,12 @@ public class PreferentialHomeFragment extends Fragment implements View.OnClickLi
 			// Double.parseDouble throws on a null or non-numeric stored value, so the catch
 			// substitutes fixed coordinates for a first run or bad storage.
 			try{
-				latitude = Double.parseDouble(settings.getLongitude());
-				longitude = Double.parseDouble(settings.getLatitude());
+				latitude = Double.parseDouble(settings.getLatitude());
+				longitude = Double.parseDouble(settings.getLongitude());
 			}catch (Exception e) {
 				e.printStackTrace();
-				latitude = Double.parseDouble("115.818926");
-				longitude = Double.parseDouble("28.658584");
+				latitude = Double.parseDouble("28.658584");
+				longitude = Double.parseDouble("115.818926");
 			}
 			// The stored city is prefixed with "0" to form the request's city code, so a stored
 			// "791" becomes "0791". An empty store uses "0791" directly.
@@ -544,12 +544,26 @@ public class PreferentialHomeFragment extends Fragment implements View.OnClickLi
 		((Global)activity.getApplication()).setReady(false);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+		locationManager = null;
+	}
+
 	/**
 	 * 启动定位
 	 */
 	private void startLocation() {
 		// Requests location updates every 15 s with a minimum movement of 10.
 		// onLocationChanged(AMapLocation) stops them after the first callback.
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
 		locationManager = LocationManagerProxy.getInstance(activity);
 		locationManager.requestLocationData(
 				"lbs", 15 * 1000, 10, this);
@@ -601,8 +615,10 @@ public class PreferentialHomeFragment extends Fragment implements View.OnClickLi
 						currentCity = StringResources.get(R.string.wuhan);
 						settings.setMerchantCity(currentCity);
 						LatLng ll = (LatLng)cityCoordinates.get("791");
-						latitude = ll.latitude;
-						longitude = ll.longitude;
+						if (ll != null) {
+							latitude = ll.latitude;
+							longitude = ll.longitude;
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -610,8 +626,10 @@ public class PreferentialHomeFragment extends Fragment implements View.OnClickLi
 					currentCity = StringResources.get(R.string.wuhan);
 					settings.setMerchantCity(currentCity);
 					LatLng ll = (LatLng)cityCoordinates.get("791");
-					latitude = ll.latitude;
-					longitude = ll.longitude;
+					if (ll != null) {
+						latitude = ll.latitude;
+						longitude = ll.longitude;
+					}
 				}
 			}
 		}else{
@@ -624,8 +642,10 @@ public class PreferentialHomeFragment extends Fragment implements View.OnClickLi
 				cityCode = "791";
 			}
 			LatLng ll = (LatLng)cityCoordinates.get(cityCode);
-			latitude = ll.latitude;
-			longitude = ll.longitude;
+			if (ll != null) {
+				latitude = ll.latitude;
+				longitude = ll.longitude;
+			}
 		}
 		try {
 			settings.setLongitude(""+longitude);
