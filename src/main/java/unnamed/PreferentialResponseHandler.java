@@ -3,6 +3,8 @@ package unnamed;
 import com.jx.cmcc.ict.ibelieve.model.preferential.PreferentialBottomModel;
 import com.jx.cmcc.ict.ibelieve.model.preferential.PreferentialModel;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,14 +25,11 @@ class PreferentialResponseHandler implements ResponseCallback {
             try {
                 // An empty body leaves the current lists and views untouched.
                 if(!"".equals(response)) {
-                    // This is stored before parsing, so a body that then fails to parse is still
-                    // saved.
-                    this.owner.settings.setPreferentialJson(response);
-                    // The lists are cleared first. If parsing throws partway, they keep only the
-                    // items added so far and the views are not refreshed.
-                    this.owner.topItems.clear();
-                    this.owner.midItems.clear();
-                    this.owner.bottomItems.clear();
+                    // Items are parsed into local lists first. The shared lists and the cache are
+                    // replaced only after the whole body has parsed.
+                    ArrayList<PreferentialModel> newTop = new ArrayList<PreferentialModel>();
+                    ArrayList<PreferentialModel> newMid = new ArrayList<PreferentialModel>();
+                    ArrayList<PreferentialBottomModel> newBottom = new ArrayList<PreferentialBottomModel>();
                     JSONObject root = new JSONObject(response);
                     // All three arrays and every key read below are required. A missing one makes
                     // getJSONArray or getString throw, which lands in the catch.
@@ -46,7 +45,7 @@ class PreferentialResponseHandler implements ResponseCallback {
                         model.address = item.getString("address");
                         model.type = item.getString("type");
                         model.sort = item.getString("sort");
-                        this.owner.topItems.add(model);
+                        newTop.add(model);
                     }
 
                     for(int i = 0; i < midList.length(); ++i) {
@@ -57,7 +56,7 @@ class PreferentialResponseHandler implements ResponseCallback {
                         model.address = item.getString("address");
                         model.type = item.getString("type");
                         model.sort = item.getString("sort");
-                        this.owner.midItems.add(model);
+                        newMid.add(model);
                     }
 
                     for(int i = 0; i < tailList.length(); ++i) {
@@ -72,9 +71,16 @@ class PreferentialResponseHandler implements ResponseCallback {
                         model.goodName2 = item.getString("goodName2");
                         model.goodImg2 = item.getString("goodImg2");
                         model.goodAddress2 = item.getString("goodAddress2");
-                        this.owner.bottomItems.add(model);
+                        newBottom.add(model);
                     }
 
+                    this.owner.topItems.clear();
+                    this.owner.midItems.clear();
+                    this.owner.bottomItems.clear();
+                    this.owner.topItems.addAll(newTop);
+                    this.owner.midItems.addAll(newMid);
+                    this.owner.bottomItems.addAll(newBottom);
+                    this.owner.settings.setPreferentialJson(response);
                     this.owner.showBanner(this.owner.topItems);
                     this.owner.loadTopImages(this.owner.midItems);
                     this.owner.showBottomItems(this.owner.bottomItems);
