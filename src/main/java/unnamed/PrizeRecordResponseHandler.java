@@ -35,6 +35,7 @@ public class PrizeRecordResponseHandler implements StringTripleListener {
                     if (PrizeRecordActivity.getTotalPages(activity) == 1 &&
                             PrizeRecordActivity.getPrizeRecords(activity) != null) {
                         PrizeRecordActivity.getPrizeRecords(activity).clear();
+                        PrizeRecordActivity.getAdapter(activity).notifyDataSetChanged();
                     }
                     // Advanced before the items are read, so an empty page still moves the page
                     // counter on.
