@@ -805,8 +805,10 @@ public class ProfileFragment extends Fragment implements OnClickListener
 					true);
 
 			File jpgFormatFile = new File(filePath);
+			FileOutputStream firstOut = null;
 			try {
 				FileOutputStream out = new FileOutputStream(filePath);
+				firstOut = out;
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();
@@ -816,6 +818,8 @@ public class ProfileFragment extends Fragment implements OnClickListener
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				return false;
+			} finally {
+				closeQuietly(firstOut);
 			}
 
 			jpgFormatFile = new File(filePath);
@@ -838,6 +842,8 @@ public class ProfileFragment extends Fragment implements OnClickListener
 				} catch (Exception e) {
 					e.printStackTrace();
 					return false;
+				} finally {
+					closeQuietly(out);
 				}
 			}
 			return true;
@@ -852,5 +858,15 @@ public class ProfileFragment extends Fragment implements OnClickListener
 			}
 		}
 		return false;
+	}
+
+	private static void closeQuietly(FileOutputStream out) {
+		if (out != null) {
+			try {
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
