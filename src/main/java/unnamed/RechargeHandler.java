@@ -77,7 +77,7 @@ public class RechargeHandler extends Handler {
 				+ "&time=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 				// Parameters are sorted by key in a TreeMap for signing. The sign is appended
 				// afterwards, so it is not part of the signed set.
-				Map<String, String> paramsMap = new TreeMap<String, String>(RechargeApi.parseQuery(msg2));
+				TreeMap<String, String> paramsMap = new TreeMap<String, String>(RechargeApi.parseQuery(msg2));
 				msg2 += "&sign=" + RechargeApi.buildSignString(paramsMap);
 				ServiceBluetoothRechargeAgainActivity.setRequestUrl(msg2);
 				// The order's getPhone() value is what is sent and stored as the order id.
