@@ -58,9 +58,13 @@ public class RechargeHandler3 extends Handler {
                 // Move on to the next card in the list
                 ServiceBusCardRechargeAgainActivity.setAttemptCount(this.activity, 0);
                 ServiceBusCardRechargeAgainActivity.incrementRetryCount(this.activity);
-                // Reads the next card at its stored address. The return value is not inspected on
-                // this path.
-                NfcCardReader.loadCardInfo(((UserInfo2) ServiceBusCardRechargeAgainActivity.getCardList().get(ServiceBusCardRechargeAgainActivity.getRetryCount(this.activity))).getAddress(), ServiceBusCardRechargeAgainActivity.getCardIntent(this.activity));
+                // Reads the next card at its stored address. A load result of 1 stops here as in
+                // message 2.
+                if (NfcCardReader.loadCardInfo(((UserInfo2) ServiceBusCardRechargeAgainActivity.getCardList().get(ServiceBusCardRechargeAgainActivity.getRetryCount(this.activity))).getAddress(), ServiceBusCardRechargeAgainActivity.getCardIntent(this.activity)) == 1) {
+                    ServiceBusCardRechargeAgainActivity.refreshErrorDialog(this.activity);
+                    ServiceBusCardRechargeAgainActivity.dismissLoadingDialog(this.activity);
+                    return;
+                }
                 // A new optype 01 request for the new card. Its orderid is that entry's phone,
                 // which is also kept as the pay URL for later 02 and 03 requests.
                 ServiceBusCardRechargeAgainActivity.setResultText((ServiceBusCardRechargeAgainActivity.baseUrl + "/api?optype=") + "01" + "&cardid=" + NfcCardReader.cardInfo.getCardId() + "&cardseq=" + HexUtil.padLeft(NfcCardReader.cardDetail.getSequence(), 6) + "&amt=" + HexUtil.padLeft(String.valueOf(Integer.parseInt(NfcCardReader.cardInfo.getBalance(), 16)), 8) + HexUtil.padLeft(NfcCardReader.cardIdDec, 8) + HexUtil.padLeft(NfcCardReader.cardIdText, 8) + NfcCardReader.cardNumber + "&ka=" + NfcCardReader.cardDetail.getKeyVersion() + NfcCardReader.cardDetail.getAlgorithmId() + "&rand=" + NfcCardReader.cardDetail.getRandom() + "&mac1=" + NfcCardReader.cardDetail.getMac1() + "&cardvaldate=" + NfcCardReader.cardInfo.getValidDate() + "&orderid=" + ((UserInfo2) ServiceBusCardRechargeAgainActivity.getCardList().get(ServiceBusCardRechargeAgainActivity.getRetryCount(this.activity))).getPhone() + "&channel=" + RechargeApi.appUser + "&platform=" + RechargeApi.platform + "&time=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
@@ -131,7 +135,11 @@ public class RechargeHandler3 extends Handler {
                     }
                     ServiceBusCardRechargeAgainActivity.setAttemptCount(this.activity, 0);
                     ServiceBusCardRechargeAgainActivity.incrementRetryCount(this.activity);
-                    NfcCardReader.loadCardInfo(((UserInfo2) ServiceBusCardRechargeAgainActivity.getCardList().get(ServiceBusCardRechargeAgainActivity.getRetryCount(this.activity))).getAddress(), ServiceBusCardRechargeAgainActivity.getCardIntent(this.activity));
+                    if (NfcCardReader.loadCardInfo(((UserInfo2) ServiceBusCardRechargeAgainActivity.getCardList().get(ServiceBusCardRechargeAgainActivity.getRetryCount(this.activity))).getAddress(), ServiceBusCardRechargeAgainActivity.getCardIntent(this.activity)) == 1) {
+                        ServiceBusCardRechargeAgainActivity.refreshErrorDialog(this.activity);
+                        ServiceBusCardRechargeAgainActivity.dismissLoadingDialog(this.activity);
+                        return;
+                    }
                     ServiceBusCardRechargeAgainActivity.setResultText((ServiceBusCardRechargeAgainActivity.baseUrl + "/api?optype=") + "01" + "&cardid=" + NfcCardReader.cardInfo.getCardId() + "&cardseq=" + HexUtil.padLeft(NfcCardReader.cardDetail.getSequence(), 6) + "&amt=" + HexUtil.padLeft(String.valueOf(Integer.parseInt(NfcCardReader.cardInfo.getBalance(), 16)), 8) + HexUtil.padLeft(NfcCardReader.cardIdDec, 8) + HexUtil.padLeft(NfcCardReader.cardIdText, 8) + NfcCardReader.cardNumber + "&ka=" + NfcCardReader.cardDetail.getKeyVersion() + NfcCardReader.cardDetail.getAlgorithmId() + "&rand=" + NfcCardReader.cardDetail.getRandom() + "&mac1=" + NfcCardReader.cardDetail.getMac1() + "&cardvaldate=" + NfcCardReader.cardInfo.getValidDate() + "&orderid=" + ((UserInfo2) ServiceBusCardRechargeAgainActivity.getCardList().get(ServiceBusCardRechargeAgainActivity.getRetryCount(this.activity))).getPhone() + "&channel=" + RechargeApi.appUser + "&platform=" + RechargeApi.platform + "&time=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                     TreeMap<String, String> mapVals = new TreeMap(RechargeApi.parseQuery(ServiceBusCardRechargeAgainActivity.getResultText()));
                     ServiceBusCardRechargeAgainActivity.setResultText(ServiceBusCardRechargeAgainActivity.getResultText() + "&sign=" + RechargeApi.buildSignString(mapVals));
