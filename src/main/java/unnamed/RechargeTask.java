@@ -67,6 +67,9 @@ public class RechargeTask extends Thread {
                 } catch (JSONException e) {
                     ServiceBusCardRechargeAgainActivity.getHandler(activity).sendEmptyMessage(7);
                     e.printStackTrace();
+                } catch (ClassCastException e) {
+                    ServiceBusCardRechargeAgainActivity.getHandler(activity).sendEmptyMessage(7);
+                    e.printStackTrace();
                 }
             } else if ("2".equals(type)) {
                 // The list is cleared before parsing. On a JSON error it keeps the rows added
