@@ -46,8 +46,11 @@ public class RecordListAdapter extends BaseAdapter {
         TextView amountView = (TextView) view.findViewById(R.id.item_amount);
         TextView detailView = (TextView) view.findViewById(R.id.item_detail);
 
-        // Any exception in this block is swallowed. Views not set before the failure keep their
-        // earlier text, which on a recycled row belongs to another record.
+        amountView.setText("");
+        indexView.setText("");
+        typeView.setText("");
+        detailView.setText("");
+        // Any exception in this block is swallowed. Views not set before the failure stay empty.
         try {
             // The amount is stored as a hexadecimal number of cents
             double amount = Integer.parseInt(ServiceBluetoothRechargeRecordActivity.getRecordList(activity).get(position).getTransDate(), 16) / 100.0;
