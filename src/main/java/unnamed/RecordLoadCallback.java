@@ -36,7 +36,7 @@ class RecordLoadCallback implements StringTripleListener {
                     JSONObject obj = array.getJSONObject(i);
                     CommunicationPayRecordModel record = new CommunicationPayRecordModel();
                     // getString throws if a key is missing. The outer catch then stops the loop,
-                    // so records already added stay in place but the adapter is not notified.
+                    // so records already added stay in place and the catch notifies the adapter.
                     record.chargeCellphone = obj.getString("chargeCellphone");
                     record.name = obj.getString("name");
                     record.payTime = obj.getString("payTime");
@@ -75,6 +75,7 @@ class RecordLoadCallback implements StringTripleListener {
         }
         catch(Exception exception)
         {
+            fragment.adapter.notifyDataSetChanged();
             Toast.makeText(fragment.activity, StringResources.getString(2131624766), 0).show();
         }
         finally
