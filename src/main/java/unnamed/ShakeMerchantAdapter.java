@@ -85,6 +85,9 @@ public class ShakeMerchantAdapter extends BaseAdapter {
 			ImageLoader2.with(activity).load(merchants.get(position).merchantLogo)
 					.placeholder(R.drawable.default_loading_bg)
 					.error(R.drawable.default_loading_bg).into(holder.logo);
+		} else {
+			ImageLoader2.with(activity).cancelRequest(holder.logo);
+			holder.logo.setImageDrawable(null);
 		}
 		// The listener captures the position at bind time. A new one replaces the recycled row's
 		// listener, so the click always matches the row shown.
