@@ -95,7 +95,8 @@ public class TaskRewardRecordFragment extends Fragment implements View.OnClickLi
 
     /**
      * Sends a request for page pageIndex. The callback reads pageIndex and pageMode when the reply
-     * arrives. An exception here is only logged, so no callback runs.
+     * arrives. No callback runs after an exception here, so it is logged and the loading
+     * indicators are cleared.
      */
     protected void requestRecords() {
         try {
@@ -121,6 +122,10 @@ public class TaskRewardRecordFragment extends Fragment implements View.OnClickLi
             request.setCallback(new TaskRewardCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
+            if (listView != null) {
+                listView.onRefreshComplete();
+                hideProgress();
+            }
         }
     }
 
