@@ -50,6 +50,7 @@ class TestCountResultHandler extends Handler {
 			
 				} catch (Exception e) {
 					e.printStackTrace();
+					controller.showBusyMessage();
 				}
 			}else{
 				controller.showBusyMessage();
