@@ -83,6 +83,8 @@ public class TicketListResponseCallback implements StringTripleListener {
 							activity.getApplicationContext(),
 							ResourceStrings.get(2131625273),
 							Toast.LENGTH_LONG).show();
+					ServiceTransportTicketListActivity.getTicketAdapter(activity)
+							.notifyDataSetChanged();
 				}
 			} else {
 				Toast.makeText(
