@@ -62,7 +62,7 @@ public class TicketOrderListResponseCallback implements StringTripleListener  {
 						}
 						// An empty page appends nothing and tells the user there is no more data.
 						if (loadedOrders.size() == 0) {
-							ServiceTransportTicketOrderListActivity.setHasMore(activity, true);
+							ServiceTransportTicketOrderListActivity.setHasMore(activity, false);
 							Toast.makeText(activity.getApplicationContext(), StringResources.getString(R.string.no_more_data_to_load), Toast.LENGTH_SHORT).show();
 						} else {
 							ServiceTransportTicketOrderListActivity.getOrders(activity).addAll(loadedOrders);
