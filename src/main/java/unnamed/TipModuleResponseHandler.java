@@ -21,16 +21,7 @@ class TipModuleResponseHandler implements StringTripleListener {
          if("0".equals(code)) {
             JSONObject root = new JSONObject(response);
             JSONArray items = root.getJSONArray("itemList");
-            // Old tips are cleared only when the response has items, so an empty list leaves the
-            // previous tips shown.
-            if(items != null && items.length() > 0) {
-               if(this.owner.tipModules != null) {
-                  this.owner.tipModules.clear();
-               } else {
-                  this.owner.tipModules = new ArrayList();
-               }
-            }
-
+            ArrayList parsed = new ArrayList();
             for(int index = 0; index < items.length(); ++index) {
                JSONObject item = items.getJSONObject(index);
                TipModule module = new TipModule();
@@ -49,8 +40,19 @@ class TipModuleResponseHandler implements StringTripleListener {
 
                // Native tips are kept only if their module is enabled; other tips are always kept.
                if(!module.type.equals("native") || this.owner.isModuleEnabled(module.id)) {
-                  this.owner.tipModules.add(module);
+                  parsed.add(module);
                }
+            }
+
+            // Old tips are cleared only when the response has items, so an empty list leaves the
+            // previous tips shown.
+            if(items != null && items.length() > 0) {
+               if(this.owner.tipModules != null) {
+                  this.owner.tipModules.clear();
+               } else {
+                  this.owner.tipModules = new ArrayList();
+               }
+               this.owner.tipModules.addAll(parsed);
             }
 
             this.owner.showTips(this.owner.tipModules);
