@@ -54,9 +54,11 @@ public class UnClearFlowAdapter extends BaseAdapter {
 
         UnClearFlowItem item = UnClearFlowActivity.getSummary(activity).items.get(position);
 
-        // A null title or status leaves the recycled row's previous text in place.
+        // A null title or status clears the recycled row's previous text.
         if (item.title != null) {
             holder.titleView.setText(item.title);
+        } else {
+            holder.titleView.setText("");
         }
 
         // A null amount is shown as "0" with the MB unit.
@@ -66,10 +68,12 @@ public class UnClearFlowAdapter extends BaseAdapter {
             holder.amountView.setText(activity.getResources().getString(R.string.life_unclear_flow_format, "0") + StringResolver.getString(R.string.life_mb));
         }
 
-        holder.dateView.setText(activity.getResources().getString(R.string.life_report_date_toggle, item.date) + StringResolver.getString(R.string.life_mb));
+        holder.dateView.setText(activity.getResources().getString(R.string.life_report_date_toggle, item.date));
      
         if (item.status != null) {
             holder.statusView.setText(item.status);
+        } else {
+            holder.statusView.setText("");
         }
 
         return convertView;
