@@ -2,6 +2,8 @@ package unnamed;
 
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 
+import android.util.Log;
+
 import org.json.JSONObject;
 
 /**
@@ -18,15 +20,20 @@ public class VersionCheckCallback implements StringTripleListener {
     @Override
     public void onInfo(String data, String code, String message) {
 	try {
-	    // Only code "0" is handled. A missing key stops parsing part way, so later fields keep old
-	    // values and nothing is shown.
+	    // Only code "0" is handled. A missing key stops parsing before any field is set, so old
+	    // values stay and nothing is shown.
 	    if ("0".equals(code)) {
 		JSONObject json = new JSONObject(data);
-		MainTabActivity.getPromoInfo(activity).imgUrl = json.getString("imgUrl");
-		MainTabActivity.getPromoInfo(activity).title = json.getString("title");
-		MainTabActivity.getPromoInfo(activity).content = json.getString("content");
-		MainTabActivity.getPromoInfo(activity).url = json.getString("url");
-		MainTabActivity.getPromoInfo(activity).version = json.getString("version");
+		String imgUrl = json.getString("imgUrl");
+		String title = json.getString("title");
+		String content = json.getString("content");
+		String url = json.getString("url");
+		String version = json.getString("version");
+		MainTabActivity.getPromoInfo(activity).imgUrl = imgUrl;
+		MainTabActivity.getPromoInfo(activity).title = title;
+		MainTabActivity.getPromoInfo(activity).content = content;
+		MainTabActivity.getPromoInfo(activity).url = url;
+		MainTabActivity.getPromoInfo(activity).version = version;
 
 		String saved = MainTabActivity.getSettings(activity).getSavedVersion();
 		boolean shouldShow = MainTabActivity.getSettings(activity).isUpdateNotified();
@@ -49,6 +56,8 @@ public class VersionCheckCallback implements StringTripleListener {
 		    }
 		}
 	    }
-	} catch (Exception e) {}
+	} catch (Exception e) {
+	    Log.w("VersionCheckCallback", "version reply could not be handled", e);
+	}
     }
 }
