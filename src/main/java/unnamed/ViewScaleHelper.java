@@ -13,8 +13,8 @@ public class ViewScaleHelper {
         if (Build.VERSION.SDK_INT >= 11)
             obj.setScaleX(scale);
         else {
-            final ScaleAnimation a = new ScaleAnimation(scale, scale, scale,
-                    scale, Animation.RELATIVE_TO_SELF, 0.5f,
+            final ScaleAnimation a = new ScaleAnimation(scale, scale, 1f,
+                    1f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
             a.setDuration(0);
             a.setFillAfter(true);
@@ -28,7 +28,7 @@ public class ViewScaleHelper {
         if (Build.VERSION.SDK_INT >= 11)
             obj.setScaleY(scale);
         else {
-            final ScaleAnimation a = new ScaleAnimation(scale, scale, scale,
+            final ScaleAnimation a = new ScaleAnimation(1f, 1f, scale,
                     scale, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
             a.setDuration(0);
