@@ -38,6 +38,7 @@ public class WaterGasPayQueryCallback implements StringTripleListener {
 				String amount = json.getString("totalCharge");
 				String name = json.getString("userName");
 				
+				boolean statusBlocked = false;
 				// appropriate action according to status value
 				try {
 					// status and statusdesc are optional. Only status "1" puts the description on
@@ -47,6 +48,7 @@ public class WaterGasPayQueryCallback implements StringTripleListener {
 					if (status.equals("1")) {
 						ServiceWaterElectronicGasResultToPayActivity.getSubmitButton(activity).setText(statusDesc);
 						ServiceWaterElectronicGasResultToPayActivity.getSubmitButton(activity).setEnabled(false);
+						statusBlocked = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -131,7 +133,7 @@ public class WaterGasPayQueryCallback implements StringTripleListener {
 					
 				}
 				
-				ServiceWaterElectronicGasResultToPayActivity.getSubmitButton(activity).setEnabled(true);
+				ServiceWaterElectronicGasResultToPayActivity.getSubmitButton(activity).setEnabled(!statusBlocked);
 				ServiceWaterElectronicGasResultToPayActivity.getSaveButton(activity).setEnabled(true);
 				ServiceWaterElectronicGasResultToPayActivity.refreshSaveButtonFor(activity, account);				
 			} catch (Exception e) {
