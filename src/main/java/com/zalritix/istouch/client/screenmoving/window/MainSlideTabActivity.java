@@ -507,6 +507,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
                     updateControlBar(false);
                     mImagePlayBtn.setBackgroundResource(R.drawable.start);
                     saveRecord();
+                    stopTimer();
                     startSave();
                     isStart = true;
                 }
