@@ -584,6 +584,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
                     updateControlBar(false);
                     mImagePlayBtn.setBackgroundResource(R.drawable.start);
                     saveRecord();
+                    stopTimer();
                     startSave();
                     isStart = true;
                 }
