@@ -706,7 +706,7 @@ public class OldChnnelListFragments extends Fragment {
 					Message msg = Message.obtain();
 					msg.what = WindowMessageID.MIGU_PROGRAM_ERROR;
 					_sendMessage(msg);
-					Log.e(TAG, e.getMessage());
+					Log.e(TAG, String.valueOf(e.getMessage()));
 				}
 				super.run();
 			}
