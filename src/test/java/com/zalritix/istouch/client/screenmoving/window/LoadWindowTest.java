@@ -11,6 +11,7 @@ import com.zalritix.istouch.client.screenmoving.application.VideoSDK;
 import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
 import com.zalritix.istouch.client.screenmoving.utils.SharedPreferencesUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,5 +53,17 @@ public class LoadWindowTest {
 		Intent next = shadowOf(window).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(window.isFinishing());
+	}
+
+	@Test
+	public void firstStartStillOpensHomeWhenTheBoxServerAnswersAnotherResult() throws Exception {
+		MsgPortStandIn.get().onPage("/bims/bims-mobile-api/mobile/register.json",
+				r -> new JSONObject().put("result", "500").put("message", "busy"));
+		final LoadWindow window = Robolectric.buildActivity(LoadWindow.class, TvStandIn.tile()).setup().get();
+		final BasePreferences prefs = new BasePreferences(window);
+		TvStandIn.await(() -> prefs.getBooleanData("isLogin"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		assertEquals(MainActivity.class.getName(), shadowOf(window).getNextStartedActivity().getComponent().getClassName());
 	}
 }
