@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,5 +82,24 @@ public class LookBackVideoPlayerWindowMediaPlayerTest {
 		controller.pause();
 		TvStandIn.await(() -> !DatabaseHelper.getHelper(app).getDao(EveryWatchTime.class).queryForAll().isEmpty()
 				|| !MsgPortStandIn.get().data.getJSONObject("tv").getJSONArray("watchRecords").isNull(0));
+	}
+
+	@Test
+	public void anUnreachableProgrammeClosesThePlayer() throws Exception {
+		final Context app = RuntimeEnvironment.getApplication();
+		String url = "http://127.0.0.1:" + TvStandIn.PORT + "/live/ch-gone/1.m3u8";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+		Map<String, Object> programme = new HashMap<String, Object>();
+		programme.put("programName", "Late News");
+		programme.put("programUrl", url);
+		programme.put("urlType", "hls");
+		List<Map<String, Object>> day = new ArrayList<Map<String, Object>>();
+		day.add(programme);
+		Intent intent = new Intent(app, LookBackVideoPlayerWindowMediaPlayer.class).putExtra("video_url", url)
+				.putExtra("video_name", "Late News").putExtra("video_channel_name", "News One")
+				.putExtra("programId", "2").putExtra("startIndex", 0).putExtra("data", (Serializable) day);
+		final LookBackVideoPlayerWindowMediaPlayer window = Robolectric
+				.buildActivity(LookBackVideoPlayerWindowMediaPlayer.class, intent).setup().get();
+		TvStandIn.await(window::isFinishing);
 	}
 }
