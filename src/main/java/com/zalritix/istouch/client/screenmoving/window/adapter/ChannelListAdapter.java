@@ -101,7 +101,7 @@ public class ChannelListAdapter extends SimpleExpandableListAdapter
         // every group has fewer than 10 children, since group 0 child 10 and group 1 child 0 both
         // give 20.
         view.setTag((groupPosition + 1) * 10 + childPosition);
-        String channelLogo = null;
+        String channelLogo = "";
         if (item != null) {
             if (item.get("channelName") != null) {
                 item.get("channelName").toString();
@@ -115,7 +115,7 @@ public class ChannelListAdapter extends SimpleExpandableListAdapter
             type = item.get("type").toString();
         }
         // Type "1" keeps only the file name after the last "/" and prefixes trueUrl, so
-        // "a/b/cctv.png" becomes trueUrl + "cctv.png". This type needs a non-null channelLogo.
+        // "a/b/cctv.png" becomes trueUrl + "cctv.png". A row without a logo shows none.
         // Type "2" uses the logo as a complete URL.
         mUrl = null;
         if (type!=null&&type.equals("1")) {
