@@ -474,10 +474,10 @@ public class ChnnelListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pending REFRESH messages are removed and the handler is nulled. The timer task checks
+        // Pending messages are removed and the handler is nulled. The timer task checks
         // for null, so later ticks are dropped.
         if (mHandler != null) {
-            mHandler.removeMessages(WindowMessageID.REFRESH);
+            mHandler.removeCallbacksAndMessages(null);
         }
         mHandler = null;
         Log.d(TAG, "_finish() start");
