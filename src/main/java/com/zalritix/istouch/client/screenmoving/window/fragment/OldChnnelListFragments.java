@@ -304,10 +304,10 @@ public class OldChnnelListFragments extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Drops any queued REFRESH. Nulling the handler makes the timer task, which checks for
+		// Drops any queued message. Nulling the handler makes the timer task, which checks for
 		// null, stop posting.
 		if (mHandler != null) {
-			mHandler.removeMessages(WindowMessageID.REFRESH);
+			mHandler.removeCallbacksAndMessages(null);
 		}
 		mHandler = null;
 		Log.d(TAG, "_finish() start");
