@@ -324,7 +324,9 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
 
                 Message msg = Message.obtain();
                 msg.what = WindowMessageID.ERROR;
-                mHandler.sendMessage(msg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(msg);
+                }
             }
 
             @Override
@@ -335,7 +337,9 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
                 Message msg = Message.obtain();
                 msg.what = WindowMessageID.CHANNEL;
                 msg.obj = channelList;
-                mHandler.sendMessage(msg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(msg);
+                }
             }
         });
 
@@ -358,7 +362,9 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
 
                 Message msg = Message.obtain();
                 msg.what = WindowMessageID.ERROR;
-                mHandler.sendMessage(msg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(msg);
+                }
             }
 
             @Override
@@ -371,7 +377,9 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
                 Message msg = Message.obtain();
                 msg.what = WindowMessageID.DATE;
                 msg.obj = programList;
-                mHandler.sendMessage(msg);
+                if (mHandler != null) {
+                    mHandler.sendMessage(msg);
+                }
             }
         }, channel);
 
@@ -652,8 +660,8 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            // Only pending REFRESH messages are removed before the handler is dropped.
-            mHandler.removeMessages(WindowMessageID.REFRESH);
+            // All pending messages are removed before the handler is dropped.
+            mHandler.removeCallbacksAndMessages(null);
         }
         mHandler = null;
         Log.d(TAG, "_finish() start");
