@@ -156,11 +156,10 @@ public class OldCollectionFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Pending REFRESH messages are dropped before mHandler is cleared, so a queued refresh
-		// cannot start _initData after destroy; senders that check for null then skip their
-		// message.
+		// Pending messages are dropped before mHandler is cleared, so a queued message cannot
+		// run after destroy; senders that check for null then skip their message.
 		if (null != mHandler) {
-			mHandler.removeMessages(WindowMessageID.REFRESH);
+			mHandler.removeCallbacksAndMessages(null);
 		}
 		mHandler = null;
 
@@ -177,6 +176,15 @@ public class OldCollectionFragment extends Fragment {
 		Log.d(TAG, "onPause() start");
 		_stopTimer();
 		Log.d(TAG, "onPause() end");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (timer == null) {
+			// The list is still shown, so the next refresh comes one period later.
+			_refreshData(1200000);
+		}
 	}
 
 
@@ -717,6 +725,10 @@ public class OldCollectionFragment extends Fragment {
 	}
 
 	protected void _refreshData() {
+		_refreshData(0);
+	}
+
+	protected void _refreshData(long delay) {
 		task = new TimerTask() {
 			
 			@Override
@@ -728,16 +740,16 @@ public class OldCollectionFragment extends Fragment {
 				}				
 			}
 		};
-		// Timer(true) runs on a daemon thread; the delay of 0 makes the first REFRESH fire at
-		// once, and REFRESH runs _initData, so this call also does the first load. The period is
+		// Timer(true) runs on a daemon thread; from onCreateView the delay of 0 makes the first
+		// REFRESH fire at once, and REFRESH runs _initData, so that call also does the first load. The period is
 		// 1,200,000 ms = 20 × 60 × 1000, i.e. 20 minutes.
 		timer = new Timer(true);
-		timer.schedule(task, 0, 1200000);// 20 minutes
+		timer.schedule(task, delay, 1200000);// 20 minutes
 	}
 
 	/**
-	 * Called from onPause. Only _refreshData, called from onCreateView, starts the timer again, so
-	 * periodic refresh stops until the view is created anew.
+	 * Called from onPause. _refreshData, called from onCreateView and onResume, starts the timer
+	 * again.
 	 */
 	protected void _stopTimer() {
 		Log.i(TAG, "_stopTimer");
