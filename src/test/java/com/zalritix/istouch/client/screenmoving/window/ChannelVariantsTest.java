@@ -84,4 +84,30 @@ public class ChannelVariantsTest {
 		tv.sendBroadcast(xmpp.putExtra("report", "report"));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	@Test
+	public void aProgrammeOfAChannelWithOneDayOpensItsWeekView() throws Exception {
+		final MainSlideTabActivity tv = Robolectric.buildActivity(MainSlideTabActivity.class).setup().get();
+		final TextView programme = (TextView) tv.findViewById(R.id.jiemutitle);
+		TvStandIn.await(() -> programme.getText().length() > 0);
+		// From now on the programme guide holds today only.
+		long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		final String oneDay = new org.json.JSONArray().put(new org.json.JSONObject().put("playDate", today).put("programs",
+				new org.json.JSONArray().put(new org.json.JSONObject().put("programId", 1).put("programName", "All Day News")
+						.put("startTime", today).put("endTime", today + 24 * 3600).put("urlType", "hls").put("des", "").put("desImg", "")
+						.put("programUrl", "http://127.0.0.1:" + TvStandIn.PORT + "/live/ch-news/1.m3u8")))).toString();
+		MsgPortStandIn.get().onText("/phoneepg/sample-lvoms-epg/epg/getAllDayPrograms.shtml", r -> oneDay);
+		ChnnelListFragment channels = new ChnnelListFragment();
+		tv.getSupportFragmentManager().beginTransaction().replace(R.id.fragments, channels).commitNow();
+		final ListView programmes = (ListView) channels.getView().findViewById(R.id.list_view);
+		TvStandIn.await(() -> programmes.getAdapter() != null && programmes.getAdapter().getCount() == 1);
+
+		// Its programme row opens the week view with that one day.
+		shadowOf(programmes).populateItems();
+		programmes.performItemClick(programmes.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment week = tv.getSupportFragmentManager().findFragmentById(R.id.fragments);
+		assertEquals(ChnnelListSecondFragment.class, week.getClass());
+		assertEquals(1, ((ListView) week.getView().findViewById(R.id.viewChannelList_0)).getAdapter().getCount());
+	}
 }
