@@ -623,12 +623,14 @@ public class ServiceWaterElectronicGasResultToPayActivity extends BaseActivity i
 
                             // status and statusdesc are optional. When they are missing, the error
                             // is only logged and the button text is left as it is.
+                            boolean statusBlocked = false;
                             try {
                                 String status = object.getString("status");// 状态，"1"时禁用缴费按钮
                                 String statusdesc = object.getString("statusdesc");// 按钮文字显示
                                 if (status.equals("1")) {
                                     confirmButton.setText(statusdesc);
                                     confirmButton.setEnabled(false);
+                                    statusBlocked = true;
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -794,7 +796,7 @@ public class ServiceWaterElectronicGasResultToPayActivity extends BaseActivity i
                                 if (monthOwnView != null)
                                     monthOwnView.setText(totalPrice);
                             }
-                            confirmButton.setEnabled(true);
+                            confirmButton.setEnabled(!statusBlocked);
                             saveButton.setEnabled(true);// 设置保存按钮可用
                             // Visibility depends on whether this account is already stored
                             // locally.
@@ -1137,11 +1139,13 @@ public class ServiceWaterElectronicGasResultToPayActivity extends BaseActivity i
                                 new Util(ServiceWaterElectronicGasResultToPayActivity.this).clearDataAndStartLogin();
                             } catch (Exception e)
                             {
+                                e.printStackTrace();
                             }
                         } else if("2".equals(resultCode)){
                             try {
                                 new Util(ServiceWaterElectronicGasResultToPayActivity.this).clearDataAndStartLogin();
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }else {
                             Toast toast = Toast.makeText(getApplicationContext(), resultMsg,
