@@ -156,7 +156,7 @@ class LifeHandlers {
 			}
 			return ok().put("account", m.account).put("usedTotal", bill.getString("usedTotal"))
 					.put("balance", bill.getString("balance")).put("totalCharge", bill.getString("totalCharge"))
-					.put("userName", bill.getString("userName")).put("status", "0").put("statusdesc", "")
+					.put("userName", bill.getString("userName")).put("status", bill.optString("status", "0")).put("statusdesc", bill.optString("statusdesc", ""))
 					.put("complaintPhone", bill.getString("complaintPhone")).put("company", bill.getString("company"))
 					.put("address", bill.getString("address")).put("isfk", "0".equals(bill.getString("totalCharge")) ? "0" : "1")
 					.put("month", bill.getString("month")).put("totalprice", bill.getString("totalCharge"))

@@ -324,6 +324,21 @@ public class LifeJobsTest {
 		assertEquals("38.40", charge.getString("payment"));
 	}
 
+	/** Job 2: a bill the company has closed to payment (status "1") shows the company's reason on the pay button, which stays off. */
+	@Test
+	public void waterBillClosedToPayment() throws Exception {
+		server.data.getJSONObject("life").getJSONObject("bills").getJSONObject("W791").getJSONObject("1000123").put("status", "1").put("statusdesc", "Closed for the month");
+		ServiceWaterElectronicGasActivity form = Robolectric.buildActivity(ServiceWaterElectronicGasActivity.class, new Intent(app(),
+				ServiceWaterElectronicGasActivity.class).putExtra("title", "Water").putExtra("type", "water").putExtra("search_type", 1)).setup().get();
+		waitFor("the water company", () -> "Nanchang water company".equals(text(form.getWindow().getDecorView(), R.id.spinner_company)));
+		type(form, R.id.et_num, "1000123");
+		click(form, R.id.btn_ok);
+		ServiceWaterElectronicGasResultToPayActivity bill = follow(form);
+		waitFor("the bill", () -> "38.40".equals(text(bill.getWindow().getDecorView(), R.id.tv_need_num)));
+		assertEquals("Closed for the month", text(bill.getWindow().getDecorView(), R.id.btn_ok));
+		assertFalse(bill.findViewById(R.id.btn_ok).isEnabled());
+	}
+
 	/** Job 2: a saved water account is renamed from the form's list (3.44.1, the nickname kept on the server), then deleted (3.7.1), on the server and on the phone. */
 	@Test
 	public void waterAccountRenamedAndDeleted() throws Exception {
