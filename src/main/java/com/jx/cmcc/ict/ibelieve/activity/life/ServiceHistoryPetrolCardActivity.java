@@ -243,13 +243,13 @@ public class ServiceHistoryPetrolCardActivity extends BaseActivity implements
 						String resultMsg) {
 					try {
 						if ("0".equals(resultCode)) {
+							// 从数据库中删除
+							dbManager.deleteLifeAccountByAccount(lifeAccount.getAccount());
+							loadAccounts();
 							Toast.makeText(
 									ServiceHistoryPetrolCardActivity.this,
 									StringUtils.getString(R.string.life_toast_delete_success),
 									Toast.LENGTH_SHORT).show();
-							// 从数据库中删除
-							dbManager.deleteLifeAccountByAccount(lifeAccount.getAccount());
-							loadAccounts();
 
 						} else if ("1".equals(resultCode)
 								|| "2".equals(resultCode)) {
@@ -259,7 +259,11 @@ public class ServiceHistoryPetrolCardActivity extends BaseActivity implements
 										ServiceHistoryPetrolCardActivity.this);
 								u.clearDataAndStartLogin();
 							} catch (Exception e) {
-
+								e.printStackTrace();
+								Toast.makeText(
+										ServiceHistoryPetrolCardActivity.this,
+										StringUtils.getString(R.string.toast_text_error_4),
+										Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							Toast.makeText(
@@ -268,7 +272,11 @@ public class ServiceHistoryPetrolCardActivity extends BaseActivity implements
 									Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						Toast.makeText(
+								ServiceHistoryPetrolCardActivity.this,
+								StringUtils.getString(R.string.toast_text_error_4),
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
