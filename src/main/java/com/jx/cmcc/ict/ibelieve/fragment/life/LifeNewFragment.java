@@ -1484,6 +1484,7 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 						 }catch (Exception e){}
 						}
 					}catch (Exception e){
+						e.printStackTrace();
 					}
 
 				}
