@@ -482,6 +482,7 @@ public class BusCardRechargeFragment extends Fragment implements
 			String balanceText = data.getExtras().getString("balance");
 			String cardCode = data.getExtras().getString("card_code");
 			double num = Double.valueOf(balanceText) / 100.0;
+			balance = num;
 			DecimalFormat df = new DecimalFormat("0.00");
 			tv_balance.setText(df.format(num));
 			if (!cardCode.equals("")) {
