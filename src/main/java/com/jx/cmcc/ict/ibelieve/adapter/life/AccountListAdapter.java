@@ -76,7 +76,7 @@ public class AccountListAdapter extends BaseAdapter {
 			name = preName + "(" + nickName.replace("$", "") + ")";
 		}
 		holder.nameView.setText(name);
-		// Types other than these four leave accountView with whatever text it already had.
+		// Types other than these four clear accountView, so a reused row shows no earlier number.
 		if ("water".equals(lifeAccount.getType())) {
 			holder.accountView.setText("水表号码：" + lifeAccount.getAccount());
 		} else if ("electronic".equals(lifeAccount.getType())) {
@@ -85,6 +85,8 @@ public class AccountListAdapter extends BaseAdapter {
 			holder.accountView.setText("煤气表号码：" + lifeAccount.getAccount());
 		} else if ("accumulationfund".equals(lifeAccount.getType())) {
 			holder.accountView.setText("公积金账号：" + lifeAccount.getAccount());
+		} else {
+			holder.accountView.setText("");
 		}
 
 		return convertView;
