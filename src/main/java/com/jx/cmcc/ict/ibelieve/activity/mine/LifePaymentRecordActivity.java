@@ -208,7 +208,7 @@ public class LifePaymentRecordActivity extends BaseActivity implements View.OnCl
                                 LifePaymentRecordModel m = new LifePaymentRecordModel();
                                 // These keys are read with getString and must be present. A
                                 // missing one throws, the outer catch shows the toast, and rows
-                                // added before that entry stay in the list.
+                                // added before that entry stay in the list, shown with their total.
                                 m.account = jo.getString("account");
                                 m.accountName = jo.getString("accountName");
                                 m.payTime = jo.getString("payTime");
@@ -259,6 +259,8 @@ public class LifePaymentRecordActivity extends BaseActivity implements View.OnCl
                             Toast.makeText(LifePaymentRecordActivity.this, StringUtils.getString(R.string.not_any_more), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        adapter.notifyDataSetChanged();
+                        valueText.withNumber(totalValue).start();
                         Toast.makeText(LifePaymentRecordActivity.this, StringUtils.getString(R.string.not_any_more), Toast.LENGTH_SHORT).show();
                     } finally {
                         // Runs after every response, failed or not, so the empty-state layout
