@@ -164,8 +164,8 @@ public class ServiceTransportTicketListActivity extends BaseActivity implements
 													.getJSONArray("resultList");
 											// Rows are replaced, not appended. Every listed key
 											// must be present in each item; a missing one throws
-											// into the catch, leaving the rows added so far in
-											// tickets without notifying the adapter.
+											// into the catch, which shows the rows added so far
+											// in tickets.
 											tickets.clear();
 											for (int i = 0; i < ja.length(); i++) {
 												JSONObject obj = ja
@@ -202,6 +202,7 @@ public class ServiceTransportTicketListActivity extends BaseActivity implements
 										Toast.makeText(getApplicationContext(),
 												StringUtils.getString(R.string.toast_text_error), Toast.LENGTH_LONG)
 												.show();
+										ticketAdapter.notifyDataSetChanged();
 									}
 								} else {
 									Toast.makeText(getApplicationContext(),
