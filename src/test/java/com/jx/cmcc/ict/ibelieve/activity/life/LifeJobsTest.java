@@ -490,6 +490,25 @@ public class LifeJobsTest {
 		assertEquals("250.0 2", text(detail.getWindow().getDecorView(), R.id.tv_order_price) + " " + text(detail.getWindow().getDecorView(), R.id.tv_order_ticket_sum));
 	}
 
+	/** Job 7: a day's buses where the server describes the second bus only in part: the error is told and the first bus is listed. */
+	@Test
+	public void busTicketListWithPartBus() throws Exception {
+		JSONArray lines = server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("lines");
+		JSONObject part = new JSONObject(lines.getJSONObject(0).toString()).put("regularno", "K102");
+		part.remove("runtime");
+		lines.put(part);
+		ServiceTransportTicketActivity home = Robolectric.buildActivity(ServiceTransportTicketActivity.class,
+				new Intent(app(), ServiceTransportTicketActivity.class).putExtra("title", "Bus tickets").putExtra("search_type", 1)).setup().get();
+		waitFor("the start city", () -> "Nanchang".equals(text(home.getWindow().getDecorView(), R.id.tv_startcity)));
+		type(home, R.id.tv_endcity, "ganzhou");
+		click(home, R.id.btn_ok);
+		waitFor("the destinations", () -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.lv) != null);
+		((AdapterView<?>) latestDialog().findViewById(R.id.lv)).performItemClick(null, 0, 0);
+		ServiceTransportTicketListActivity buses = follow(home);
+		waitFor("the error notice", () -> app().getString(R.string.toast_text_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ((ListView) buses.findViewById(R.id.lv_ticket)).getCount());
+	}
+
 	/** Job 7: the ticket count cleared on the order form: the plus button leaves it empty and OK books nothing. */
 	@Test
 	public void busTicketCountCleared() throws Exception {
