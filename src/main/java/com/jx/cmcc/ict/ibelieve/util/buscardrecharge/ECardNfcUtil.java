@@ -344,12 +344,13 @@ public class ECardNfcUtil {
 				resultBytes = isoDepReacher.transceive(bAPDU_CMD);
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(isoDepReacher);
 				return result;
 			}
             String resp = StringUtil.bytesToHexString(resultBytes);   
             if (resp.length()>=8) {
-            	// tac takes the first 8 hex characters. The connection is closed only on this
-            	// path.
+            	// tac takes the first 8 hex characters. A failed load closes the connection
+            	// further down.
             	tac=resp.substring(0, 8);
             	if(isoDepReacher.isConnected()){
 					isoDepReacher.close();
@@ -358,6 +359,9 @@ public class ECardNfcUtil {
 			}            
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (result == 1) {
+            closeQuietly(isoDepReacher);
         }
         return result ;
     }
