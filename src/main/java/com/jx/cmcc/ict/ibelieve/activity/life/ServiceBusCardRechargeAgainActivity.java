@@ -244,7 +244,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 								errorMsg = remac2.getString("msg");
 								handler.sendEmptyMessage(7);
 							}
-						} catch (JSONException e) {
+						} catch (JSONException | ClassCastException e) {
 							// 重试
 							handler.sendEmptyMessage(7);
 							e.printStackTrace();
@@ -411,7 +411,11 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 						}
 						retryCount = 0;
 						orderIndex = orderIndex + 1;
-						ECardNfcUtil.initializeForLoad(failNotes.get(orderIndex).getCost(), nfcIntent);
+						if (ECardNfcUtil.initializeForLoad(failNotes.get(orderIndex).getCost(), nfcIntent) == 1) {
+							showRechargeHint();
+							dismissLoading();
+							return;
+						}
 						requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 								+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 								+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
@@ -522,7 +526,11 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 					}
 					retryCount = 0;
 					orderIndex = orderIndex + 1;
-					ECardNfcUtil.initializeForLoad(failNotes.get(orderIndex).getCost(), nfcIntent);
+					if (ECardNfcUtil.initializeForLoad(failNotes.get(orderIndex).getCost(), nfcIntent) == 1) {
+						showRechargeHint();
+						dismissLoading();
+						return;
+					}
 					requestUrl = ServerUrl.get("recharge.url", Jx_Ecard_Charge_ServerPort) + "/api?optype=01" + "&cardid=" + ECardNfcUtil.cardInfo.getCardCode()
 							+ "&cardseq=" + StringUtil.padLeft(ECardNfcUtil.initEntity.getTransactionNo(), 6) + "&amt="
 							+ StringUtil.padLeft(String.valueOf(Integer.parseInt(ECardNfcUtil.cardInfo.getRfu(), 16)), 8)
