@@ -660,7 +660,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 						} else {
 							handler.sendEmptyMessage(GET_SESSIONID_FAILED);
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(GET_SESSIONID_FAILED);
 					}
@@ -783,7 +783,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 						} else {
 							handler.sendEmptyMessage(GET_MAC2_FAILED);
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(GET_MAC2_FAILED);
 					}
