@@ -28,8 +28,8 @@ public class ChoosePlaceCallback implements StringTripleListener {
 		// bool must not be null here. The other branches accept null.
 		if (bool.equals("0") && !TextUtils.isEmpty(info)) {
 			try {
-				// The list is cleared before parsing. If parsing fails, the list is left partial
-				// or empty and the adapter is not notified.
+				// The list is cleared before parsing. If parsing fails, the list is emptied
+				// and the adapter is notified.
 				InspectionChoosePlaceActivity.getStations(activity).clear();
 				JSONObject json = new JSONObject(info);
 				JSONArray stationArray1 = json
@@ -63,7 +63,7 @@ public class ChoosePlaceCallback implements StringTripleListener {
 					JSONArray roundArray = stationJSON
 							.getJSONArray("resultList2");
 					// The empty view shows only while no station so far has rounds. With no
-					// stations it stays unchanged.
+					// stations it is shown after the loop.
 					if (roundArray.length() == 0) {
 						if (!hasRounds) {
 							InspectionChoosePlaceActivity
@@ -102,10 +102,18 @@ public class ChoosePlaceCallback implements StringTripleListener {
 					// Stations keep their JSON order, which item clicks rely on to index them.
 					InspectionChoosePlaceActivity.getStations(activity).add(station);
 				}
+				if (!hasRounds) {
+					InspectionChoosePlaceActivity.getEmptyLayout(activity)
+							.setVisibility(View.VISIBLE);
+					InspectionChoosePlaceActivity.getStationList(activity)
+							.setVisibility(View.GONE);
+				}
 				// The adapter is notified only once, after every station has parsed.
 				InspectionChoosePlaceActivity.getStationAdapter(activity).notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
+				InspectionChoosePlaceActivity.getStations(activity).clear();
+				InspectionChoosePlaceActivity.getStationAdapter(activity).notifyDataSetChanged();
 			}
 		} else if ("-2".equals(bool)) {
 			Toast.makeText(activity.getApplicationContext(), errInfo,
