@@ -304,8 +304,8 @@ public class InspectionChoosePlaceActivity extends BaseActivity implements
 												.getJSONArray("resultList2");
 
 										// The no-data view shows only while no station so far
-										// has a round list. An empty resultList leaves both
-										// views as they were.
+										// has a round list. An empty resultList shows it after
+										// the loop.
 										if (jarray2.length() == 0) {
 											if (!hasRounds) {
 												noDataLayout
@@ -347,9 +347,15 @@ public class InspectionChoosePlaceActivity extends BaseActivity implements
 										}
 										stations.add(mInspectionStation);
 									}
+									if (!hasRounds) {
+										noDataLayout.setVisibility(View.VISIBLE);
+										stationListView.setVisibility(View.GONE);
+									}
 									stationAdapter.notifyDataSetChanged();
 								} catch (Exception e) {
 									e.printStackTrace();
+									stations.clear();
+									stationAdapter.notifyDataSetChanged();
 								}
 
 							}
