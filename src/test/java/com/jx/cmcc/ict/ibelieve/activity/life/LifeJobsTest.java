@@ -819,6 +819,18 @@ public class LifeJobsTest {
 		assertEquals(View.GONE, places.findViewById(R.id.no_data).getVisibility());
 	}
 
+	/** Job 8: the next day without stations (8.12.1) shows the no-data view in place of the list. */
+	@Test
+	public void inspectionDayWithoutStations() throws Exception {
+		InspectionChoosePlaceActivity places = openPlaces();
+		ListView stations = (ListView) places.findViewById(R.id.choose_place_listview);
+		waitFor("the day's stations", () -> stations.getAdapter().getCount() == 1);
+		server.data.getJSONObject("life").getJSONObject("inspection").put("stations", new JSONArray());
+		click(places, R.id.tv_next_day);
+		waitFor("the empty day", () -> places.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, stations.getVisibility());
+	}
+
 	/** Job 8: checking the open morning round, then the full afternoon one, leaves nothing to book. */
 	@Test
 	public void inspectionFullRoundAfterOpenOne() throws Exception {
