@@ -172,9 +172,10 @@ public class PayIllegalBillFragment extends Fragment implements View.OnClickList
 										startActivity(intent);
 	
 									}catch(Exception e){
-										// A missing key aborts parsing here, with no toast and no
-										// navigation.
+										// A missing key aborts parsing here, with a failure toast
+										// and no navigation.
 										e.printStackTrace();
+										Toast.makeText(getActivity(),"查询失败",Toast.LENGTH_SHORT).show();
 									}
 	
 								}else if("-2".equals(resultCode)){
