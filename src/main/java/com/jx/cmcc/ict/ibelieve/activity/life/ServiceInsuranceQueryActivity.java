@@ -182,6 +182,7 @@ public class ServiceInsuranceQueryActivity extends BaseActivity implements View.
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+	    					Toast.makeText(ServiceInsuranceQueryActivity.this, StringUtils.getString(R.string.toast_text_error_3), Toast.LENGTH_LONG).show();
 						}
 						
 					} else if ("1".equals(resultCode)) {
