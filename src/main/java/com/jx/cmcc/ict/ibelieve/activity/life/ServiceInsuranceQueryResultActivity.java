@@ -150,6 +150,10 @@ public class ServiceInsuranceQueryResultActivity extends BaseActivity implements
 						updateSaveButtonVisibility(accountNumber);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast toast = Toast.makeText(getApplicationContext(),
+								"服务器繁忙，请稍后重试~", Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
 					}
 				} else {
 					Toast toast = Toast.makeText(getApplicationContext(),
@@ -380,6 +384,10 @@ public class ServiceInsuranceQueryResultActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast toast = Toast.makeText(getApplicationContext(),
+									"服务器繁忙，请稍后重试~", Toast.LENGTH_SHORT);
+							toast.setGravity(Gravity.CENTER, 0, 0);
+							toast.show();
 						}
 					} else if ("1".equals(resultCode)) {
 						// Codes "1" and "2" both clear local data and start login.
