@@ -461,17 +461,7 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
                         if ("0".equals(resultCode)) {
                             JSONObject contentObj = new JSONObject(strRet);
                             JSONArray itemList = contentObj.getJSONArray("itemList");
-                            // The list is cleared only when the reply has items, so an empty reply
-                            // keeps the current tips on screen. The empty reply is still cached,
-                            // though, so the next cold start shows the three default tips.
-                            if (itemList!=null && itemList.length() > 0) {
-                                if (tipModules != null) {
-                                    tipModules.clear();
-                                }else{
-                                    tipModules = new ArrayList<TipModule>();
-                                }
-                            }
-
+                            ArrayList<TipModule> parsed = new ArrayList<TipModule>();
                             for (int i = 0; i < itemList.length(); i++) {
                                 JSONObject jo = itemList.getJSONObject(i);
                                 TipModule tm = new TipModule();
@@ -491,7 +481,18 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
                                 if(tm.type.equals("native") && !isModuleEnabled(tm.id)) {
                                     continue;
                                 }
-                                tipModules.add(tm);
+                                parsed.add(tm);
+                            }
+                            // The list is cleared only when the reply has items, so an empty reply
+                            // keeps the current tips on screen. The empty reply is still cached,
+                            // though, so the next cold start shows the three default tips.
+                            if (itemList!=null && itemList.length() > 0) {
+                                if (tipModules != null) {
+                                    tipModules.clear();
+                                }else{
+                                    tipModules = new ArrayList<TipModule>();
+                                }
+                                tipModules.addAll(parsed);
                             }
                             // The raw reply is cached only after it parsed and displayed without
                             // error. loadTopTips reads this cache first on the next start.
