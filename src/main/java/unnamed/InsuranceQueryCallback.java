@@ -69,6 +69,9 @@ public class InsuranceQueryCallback implements ResponseCallback {
             catch(Exception e)
             {
                 e.printStackTrace();
+                Toast toast = Toast.makeText(activity.getApplicationContext(), "\u670D\u52A1\u5668\u7E41\u5FD9\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5~", 0);
+                toast.setGravity(17, 0, 0);
+                toast.show();
             }
             return;
         }
