@@ -391,7 +391,10 @@ public class FlowIsWhereActivity extends BaseActivity implements
         }
 
         public int compareByDate(FlowListModel lflow, FlowListModel rflow) {
-            return DateUtil.isDateBeforeYMD(lflow.date, rflow.date) ? 1 : -1;
+            if (DateUtil.isDateBeforeYMD(lflow.date, rflow.date)) {
+                return 1;
+            }
+            return DateUtil.isDateBeforeYMD(rflow.date, lflow.date) ? -1 : 0;
         }
     };
 
