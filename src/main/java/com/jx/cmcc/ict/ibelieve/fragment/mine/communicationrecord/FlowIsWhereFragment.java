@@ -74,7 +74,10 @@ public class FlowIsWhereFragment extends Fragment
         }
 
         public int compareFlows(FlowListModel lflow, FlowListModel rflow) {
-            return DateUtil.isDateBeforeYMD(lflow.date, rflow.date) ? 1 : -1;
+            if (DateUtil.isDateBeforeYMD(lflow.date, rflow.date)) {
+                return 1;
+            }
+            return DateUtil.isDateBeforeYMD(rflow.date, lflow.date) ? -1 : 0;
         }
     };
 
