@@ -21,8 +21,11 @@ class DateComparator implements Comparator {
 
     public int compareByDate(FlowListModel theDate, FlowListModel thatDate)
     {
-        // Ascending by date: returns 1 when the first date is later, otherwise -1, so two dates
-        // never compare as 0.
-        return TimeUtil.isLaterDate(theDate.date, thatDate.date) ? 1 : -1;
+        // Ascending by date: returns 1 when the first date is later, -1 when the second is later,
+        // otherwise 0.
+        if (TimeUtil.isLaterDate(theDate.date, thatDate.date)) {
+            return 1;
+        }
+        return TimeUtil.isLaterDate(thatDate.date, theDate.date) ? -1 : 0;
     }
 }
