@@ -278,6 +278,7 @@ public class FlowDetailActivity extends BaseActivity implements View.OnClickList
 				holder.progressBar.setProgressDrawable(FlowDetailActivity.this.getResources().getDrawable(R.drawable.progress_green_style));
 				holder.scopeView.setTextColor(FlowDetailActivity.this.getResources().getColor(R.color.colorGreen));
 				holder.freeTimeView.setTextColor(FlowDetailActivity.this.getResources().getColor(R.color.colorGreen));
+				holder.lastMonthLeftView.setTextColor(FlowDetailActivity.this.getResources().getColor(R.color.colorGreen));
 				holder.badgeView.setVisibility(View.GONE);
 				//用完
 			} else if(product.usedPercent >= 100) {
@@ -293,12 +294,15 @@ public class FlowDetailActivity extends BaseActivity implements View.OnClickList
 				holder.nameView.setTextColor(FlowDetailActivity.this.getResources().getColor(R.color.text_color_blue));
 				holder.scopeView.setTextColor(FlowDetailActivity.this.getResources().getColor(R.color.text_color_blue));
 				holder.freeTimeView.setTextColor(FlowDetailActivity.this.getResources().getColor(R.color.text_color_blue));
+				holder.lastMonthLeftView.setTextColor(FlowDetailActivity.this.getResources().getColor(R.color.text_color_blue));
 				holder.badgeView.setVisibility(View.GONE);
 			}
 
 			// 设置内容
 			if (product.productName != null) {
 				holder.nameView.setText(product.productName);
+			} else {
+				holder.nameView.setText("");
 			}
 
 			if (product.totalCount != null) {
