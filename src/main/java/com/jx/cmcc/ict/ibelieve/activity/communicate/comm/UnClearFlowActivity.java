@@ -270,6 +270,7 @@ public class UnClearFlowActivity extends BaseActivity implements View.OnClickLis
             UnclearFlowProduct p = model.products.get(i);
 
             if (p.productName != null) holder.nameView.setText(p.productName);
+            else holder.nameView.setText("");
             // A missing total is shown as "0". leftCount is formatted as it is.
             if (p.totalCount != null)
                 holder.totalView.setText(getResources().getString(
@@ -286,6 +287,8 @@ public class UnClearFlowActivity extends BaseActivity implements View.OnClickLis
 
             if (p.scope != null)
                 holder.scopeView.setText(p.scope);
+            else
+                holder.scopeView.setText("");
 
             return convertView;
         }
