@@ -815,8 +815,9 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 							if ("0".equals(ResultCode)) {
 								try {
 									if (!"".equals(strRet)) {
-										prefs.savePreferentialData(strRet);
-										topModels.clear();midModels.clear();tailModels.clear();
+										ArrayList<PreferentialModel> newTop = new ArrayList<PreferentialModel>();
+										ArrayList<PreferentialModel> newMid = new ArrayList<PreferentialModel>();
+										ArrayList<PreferentialModel> newTail = new ArrayList<PreferentialModel>();
 										JSONObject content = new JSONObject(
 													strRet);
 										JSONArray topList = content
@@ -835,7 +836,7 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 													.getString("address");
 											model.type = obj.getString("type");
 											model.sort = obj.getString("sort");
-											topModels.add(model);
+											newTop.add(model);
 										}
 										for (int i = 0; i < midList.length(); i++) {
 											JSONObject obj = midList
@@ -847,7 +848,7 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 													.getString("address");
 											model.type = obj.getString("type");
 											model.sort = obj.getString("sort");
-											midModels.add(model);
+											newMid.add(model);
 										}
 										for (int i = 0; i < tailList.length(); i++) {
 											JSONObject obj = tailList
@@ -859,8 +860,11 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 													.getString("address");
 											model.type = obj.getString("type");
 											model.sort = obj.getString("sort");
-											tailModels.add(model);
+											newTail.add(model);
 										}
+										topModels.clear();midModels.clear();tailModels.clear();
+										topModels.addAll(newTop);midModels.addAll(newMid);tailModels.addAll(newTail);
+										prefs.savePreferentialData(strRet);
 										initTopView(topModels);
 										loadAdImages(midModels);
 										showTailAds(tailModels);
