@@ -590,6 +590,21 @@ public class CommJobsTest {
 		assertTrue(again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_city) != null);
 	}
 
+	/** Job 8: a page reply that lacks its lists leaves the older offers page's stored copy, so its first ad still opens the offer. */
+	@Test
+	public void olderOffersPageKeepsItsAdsOnABrokenReply() throws Exception {
+		FragmentActivity first = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		first.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential3Fragment()).commitNow();
+		waitFor("the offers", () -> answered("4.9.1"));
+		server.on("4.9.1", r -> MsgPortStandIn.ok().put("topList", new org.json.JSONArray()));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential3Fragment tab = new com.jx.cmcc.ict.ibelieve.fragment.preferential.Preferential3Fragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		waitFor("the broken reply", () -> server.log.stream().filter(l -> l.startsWith("4.9.1 ")).count() == 2 && appThreads() == 0);
+		tab.getView().findViewById(R.id.img_pro_adv_1).performClick();
+		assertEquals("http://127.0.0.1/offers/cinema", follow(host).getIntent().getStringExtra("url"));
+	}
+
 	/** Job 8: the older offers page (4.9.1) shows the city's offers; its first ad opens the offer's page. */
 	@Test
 	public void olderOffersPage() {
