@@ -20,9 +20,9 @@ class MerchantClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The page opens only when the merchant has a non-empty logo, and a null logo throws here.
+		// The page opens only when the merchant has a non-empty logo, and a null logo opens nothing.
 		// It shows boonAddress with shopName as the title.
-		if (!((ShakeMerchant) adapter.merchants.get(position)).merchantLogo.equals("")) {
+		if (((ShakeMerchant) adapter.merchants.get(position)).merchantLogo != null && !((ShakeMerchant) adapter.merchants.get(position)).merchantLogo.equals("")) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", adapter.merchants.get(position).shopName);
 			bundle.putString("url", adapter.merchants.get(position).boonAddress);
