@@ -22,9 +22,8 @@ public class MerchantClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// A merchant with an empty logo opens nothing. The logo must not be null, or equals
-		// throws.
-		if (((ShakeMerchant) PreferentialShakeActivity.getMerchants(activity).get(index)).merchantLogo.equals("")) {
+		// A merchant with an empty or null logo opens nothing.
+		if (((ShakeMerchant) PreferentialShakeActivity.getMerchants(activity).get(index)).merchantLogo == null || ((ShakeMerchant) PreferentialShakeActivity.getMerchants(activity).get(index)).merchantLogo.equals("")) {
 			return;
 		}
 		// Opens WebViewActivity with the shop name as the title and the boon address as the url.
