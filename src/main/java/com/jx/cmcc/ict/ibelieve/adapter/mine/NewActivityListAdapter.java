@@ -124,6 +124,7 @@ public class NewActivityListAdapter extends BaseAdapter {
 			Picasso.with(activity).load(item.imgUrl).placeholder(R.drawable.icon_photo_default)
 					.error(R.drawable.icon_photo_default).into(image);
 		} else {
+			Picasso.with(activity).cancelRequest(image);
 			image.setImageResource(R.drawable.icon_photo_default);
 		}
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(item.name);
