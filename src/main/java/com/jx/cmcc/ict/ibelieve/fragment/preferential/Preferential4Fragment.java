@@ -465,7 +465,7 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                             // not overwritten, and for region "1" the region "2" request is not
                             // started.
                             if (!"".equals(strRet)) {
-                                showSections(strRet, region);
+                                boolean shown = showSections(strRet, region);
 
                                 // A successful region "1" response is cached and then triggers the
                                 // region "2" request for the same city without a dialog. Region
@@ -473,11 +473,13 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                                 // other way round.
                                 if(region.equals("1")){
                                     //缓存第一个请求数据
-                                    sharePreferenceUtil.saveStringDataByKey("preferentialData", strRet);
+                                    if (shown) {
+                                        sharePreferenceUtil.saveStringDataByKey("preferentialData", strRet);
+                                    }
 
                                     //加载第二步
                                     loadMainPage(false, cityCode, "2");
-                                }else{
+                                }else if (shown) {
                                     sharePreferenceUtil.saveStringDataByKey("preferentialRecommentData", strRet);
                                 }
                             }
@@ -512,7 +514,7 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
      * region "2" appends after it and closes with the end section. Sections are added in sorted
      * order, and unknown section types are skipped.
      */
-    private void showSections(String strRet, String region) {
+    private boolean showSections(String strRet, String region) {
         try {
             if(region.equals("1")) {
                 // The clear happens before strRet is checked. An empty region "1" string therefore
@@ -613,8 +615,10 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                     addEndSection();
                 }
             }
+            return true;
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
     }
 
