@@ -446,6 +446,7 @@ public class AppCenterActivity extends BaseActivity implements View.OnClickListe
 					if(model.appImageUrl!=null	&& !"".equals(model.appImageUrl)){
 						Picasso.with(AppCenterActivity.this).load(model.appImageUrl).placeholder(R.drawable.icon_photo_default).error(R.drawable.icon_photo_default).into(holder.imageView);
 					}else{
+						holder.imageView.setImageDrawable(null);
 						holder.imageView.setBackgroundResource(R.drawable.icon_photo_default);
 					}
 					
