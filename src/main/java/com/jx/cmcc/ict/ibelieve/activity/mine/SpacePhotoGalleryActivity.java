@@ -106,7 +106,7 @@ public class SpacePhotoGalleryActivity extends BaseActivity implements
 
 				// 向左滑动，切换到下一张
 				if (arg1.getX() < touchStartX
-						&& currentPosition < photoList.size()) {
+						&& currentPosition < photoList.size() - 1) {
 					currentPosition += 1;
 				}
 
