@@ -305,6 +305,10 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 			TextView tv_type = (TextView) convertView.findViewById(R.id.tv_type);
 			TextView tv_money = (TextView) convertView.findViewById(R.id.tv_money);
 		    TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+		    tv_money.setText("");
+		    tv_no.setText("");
+		    tv_type.setText("");
+		    tv_time.setText("");
 		    
 		    try {
 		    	// The amount is hex in hundredths, so "000003E8" is 1000 and shows as "10.00". A
