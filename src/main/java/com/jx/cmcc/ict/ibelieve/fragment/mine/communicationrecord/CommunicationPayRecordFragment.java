@@ -171,7 +171,7 @@ public class CommunicationPayRecordFragment extends Fragment implements View.OnC
 							Toast.makeText(activity, StringUtils.getString(R.string.not_any_more), Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
-						
+						adapter.notifyDataSetChanged();
 						Toast.makeText(activity, StringUtils.getString(R.string.not_any_more), Toast.LENGTH_SHORT).show();
 					} finally {
 						// Runs on every outcome, including errors and re-login, so the empty view
