@@ -257,6 +257,8 @@ public class TaskAwardRecordFragment extends Fragment implements View.OnClickLis
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			pullRefreshListView.onRefreshComplete();
+			hideLoadMore();
 		}
 	}
 
