@@ -290,6 +290,8 @@ public class RecommendRecordFragment extends Fragment implements View.OnClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 			loading = false;
+			mPullRefreshListView.onRefreshComplete();
+			hideLoadMore();
 		}
 	}
 	
