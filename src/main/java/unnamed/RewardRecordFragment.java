@@ -95,8 +95,8 @@ public class RewardRecordFragment extends Fragment implements View.OnClickListen
 
     /**
      * Sends a request for page pageIndex. The callback reads pageIndex and pageMode when the reply
-     * arrives. An exception here is only logged, so no callback runs and the view state stays as
-     * it was.
+     * arrives. No callback runs after an exception here, so it is logged and the loading
+     * indicators are cleared.
      */
     protected void requestRecords() {
         try {
@@ -122,6 +122,10 @@ public class RewardRecordFragment extends Fragment implements View.OnClickListen
             request.setCallback(new RewardRecordCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
+            if (listView != null) {
+                listView.onRefreshComplete();
+                hideProgress();
+            }
         }
     }
 
