@@ -545,6 +545,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         e.printStackTrace();
                         //scd统计
                         Util.Scd(LoginActivity.this, "CB_register", "register", "-99", false);
+                        if (type != 2) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("cellphone", "");
+                            bundle.putBoolean("hasCellphone", false);
+                            bundle.putInt("clickType", type);
+                            startActivity(new Intent(LoginActivity.this,
+                                    FillCellphoneActivity.class).putExtras(bundle));
+                        }
                     }
                 }
             });
