@@ -35,6 +35,7 @@ import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -191,6 +192,19 @@ public class StartJobsTest {
 		waitFor("the life and mine tabs' replies", () -> served("3.18.1") && served("3.5.1") && served("1.7.1"));
 		assertTrue(server.tokenValid("13800000009", prefs.getToken()));
 		assertFalse(tabs.isFinishing());
+	}
+
+	/** Register while the portal's number lookup answers without a content: the fill-cellphone screen still opens, with no number. */
+	@Test
+	public void registerWhenNumberLookupHasNoContent() {
+		server.onPage("/portal/GetAppVersionCode.jsp", r -> new JSONObject().put("resultCode", "1"));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		shadowOf(login).clearNextStartedActivities();
+		click(login, R.id.btn_regist);
+		waitFor("the fill-cellphone screen", () -> startedClass(login) != null);
+		Intent next = shadowOf(login).peekNextStartedActivity();
+		assertEquals(FillCellphoneActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(next.getBooleanExtra("hasCellphone", true));
 	}
 
 	/** Every component the manifest declares is a class of the build (none throws ClassNotFoundException when opened). */
