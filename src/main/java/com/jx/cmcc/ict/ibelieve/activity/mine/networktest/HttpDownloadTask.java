@@ -23,8 +23,8 @@ public class HttpDownloadTask extends Thread {
 	private static String downloadUrl = ServerUrl.get("nettest.download.url", "http://203.0.113.10:80/qyxxfb/upload/nettest/download.rar");
 	private int threadCount = 15;
 	private long blockSize;
-	private long downloadedBytes = 1;
-	private long totalBytes = 1;
+	private volatile long downloadedBytes = 1;
+	private volatile long totalBytes = 1;
 	private long remainder;
 	private HttpDownloadThread[] threads;
 	private long startTime;
@@ -134,7 +134,7 @@ public class HttpDownloadTask extends Thread {
 
 	public class HttpDownloadThread extends Thread {
 		private static final int BUFFER_SIZE = 1024 * 48;
-		public boolean isStop = false;
+		public volatile boolean isStop = false;
 		private URL url;
 		private long startPosition;
 		private long currentPosition;
