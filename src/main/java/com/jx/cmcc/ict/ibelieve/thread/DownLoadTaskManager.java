@@ -312,7 +312,7 @@ public class DownLoadTaskManager {
                     }
                     sp.edit().putInt(task.packageName, contentLength).commit();
                     task.appTotalSize = contentLength;
-                    int percent = (int) (tmpFile.length() * 100 / contentLength);
+                    int percent = contentLength > 0 ? (int) (tmpFile.length() * 100 / contentLength) : 0;
                     notificationBuilder.setContentText(percent + "%");
                     Notification notification = notificationBuilder.getNotification();
                     notificationManager.notify(task.hashCode(), notification);
@@ -518,8 +518,8 @@ public class DownLoadTaskManager {
                         fos.write(buf, 0, numread);
                         store_size += numread;
                     }
-                    if ((download_count == 0)
-                            || (int) (100 * store_size / contentLength) - 1 > download_count) {
+                    if (contentLength > 0 && ((download_count == 0)
+                            || (int) (100 * store_size / contentLength) - 1 > download_count)) {
                         download_count++;
                         download_percent = (int) (100 * store_size / contentLength);
                         if (shouldNotifyProgress()) {
@@ -540,7 +540,7 @@ public class DownLoadTaskManager {
                 }
 
                 // 完全下载完
-                if (contentLength == store_size) {
+                if (contentLength == store_size || (contentLength < 0 && !canceled)) {
                     notificationBuilder.setContentText("已下载" + download_percent + "%");
                     Notification notification = notificationBuilder.getNotification();
                     notificationManager.notify(task.hashCode(), notification);
