@@ -562,11 +562,18 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 						if("0".equals(resultCode)) {
 							try {
 								JSONObject content = new JSONObject(strRet);
-								noticeInfo.imgUrl = content.getString("imgUrl");
-								noticeInfo.title = content.getString("title");
-								noticeInfo.content = content.getString("content");
-								noticeInfo.url = content.getString("url");
-								noticeInfo.version = content.getString("version");
+								// All keys are read before any field is set, so a reply missing
+								// one leaves the notice as it was.
+								String imgUrl = content.getString("imgUrl");
+								String title = content.getString("title");
+								String text = content.getString("content");
+								String url = content.getString("url");
+								String version = content.getString("version");
+								noticeInfo.imgUrl = imgUrl;
+								noticeInfo.title = title;
+								noticeInfo.content = text;
+								noticeInfo.url = url;
+								noticeInfo.version = version;
 								String localVersion = preferenceUtil.getImportantNoticeVersion();
 								boolean isShow = preferenceUtil.isShowImportantNoticeDialog();
 								// A server version that differs from the stored one turns the
@@ -586,6 +593,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 									}
 								}
 							} catch (Exception e) {
+								e.printStackTrace();
 								return;
 							}
 						} else {
