@@ -552,11 +552,18 @@ public class MainExTabActivity extends FragmentActivity implements RedPointDBMan
                         // notice is shown.
                         if ("0".equals(resultCode)) {
                             JSONObject json = new JSONObject(strRet);
-                            notice.imageUrl = json.getString("imgUrl");
-                            notice.title = json.getString("title");
-                            notice.content = json.getString("content");
-                            notice.url = json.getString("url");
-                            notice.version = json.getString("version");
+                            // All keys are read before any field is set, so a reply missing one
+                            // leaves the notice as it was.
+                            String imageUrl = json.getString("imgUrl");
+                            String title = json.getString("title");
+                            String noticeContent = json.getString("content");
+                            String url = json.getString("url");
+                            String noticeVersion = json.getString("version");
+                            notice.imageUrl = imageUrl;
+                            notice.title = title;
+                            notice.content = noticeContent;
+                            notice.url = url;
+                            notice.version = noticeVersion;
 
                             String version = prefUtil.getImportantNoticeVersion();
                             boolean b = prefUtil.isShowImportantNoticeDialog();
@@ -583,6 +590,7 @@ public class MainExTabActivity extends FragmentActivity implements RedPointDBMan
                             }
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
