@@ -455,6 +455,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
+    /** 跳转到填写手机号页面 */
+    private void startFillCellphone(String cellphone, boolean hasCellphone, int type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("cellphone", cellphone);
+        bundle.putBoolean("hasCellphone", hasCellphone);
+        bundle.putInt("clickType", type);
+        startActivity(new Intent(LoginActivity.this,
+                FillCellphoneActivity.class).putExtras(bundle));
+    }
+
     /**
      * 获取本机手机号，并跳转到填写手机号页面或填充手机号
      *
@@ -493,12 +503,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     //scd统计
                     Util.Scd(LoginActivity.this, "CB_register", "register", "-99", false);
                     if (type != 2) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("cellphone", "");
-                        bundle.putBoolean("hasCellphone", false);
-                        bundle.putInt("clickType", type);
-                        startActivity(new Intent(LoginActivity.this,
-                                FillCellphoneActivity.class).putExtras(bundle));
+                        startFillCellphone("", false, type);
                     }
                 }
 
@@ -521,23 +526,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             cellphone = TripleDES.decrypt(cellphone,
                                     getResources().getString(R.string.tip_dialog_input_date));
                             if (type != 2) {
-                                Bundle bundle = new Bundle();
-                                bundle.putString("cellphone", cellphone);
-                                bundle.putBoolean("hasCellphone", true);
-                                bundle.putInt("clickType", type);
-                                startActivity(new Intent(LoginActivity.this,
-                                        FillCellphoneActivity.class).putExtras(bundle));
+                                startFillCellphone(cellphone, true, type);
                             } else {
                                 phoneInput.setText(Util.initTelephone(cellphone));
                             }
                         } else {// 没有获取到手机号码
                             if (type != 2) {
-                                Bundle bundle = new Bundle();
-                                bundle.putString("cellphone", "");
-                                bundle.putBoolean("hasCellphone", false);
-                                bundle.putInt("clickType", type);
-                                startActivity(new Intent(LoginActivity.this,
-                                        FillCellphoneActivity.class).putExtras(bundle));
+                                startFillCellphone("", false, type);
                             }
                         }
                         Util.Scd(LoginActivity.this, "CB_register", "register", "99", false);
@@ -546,12 +541,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         //scd统计
                         Util.Scd(LoginActivity.this, "CB_register", "register", "-99", false);
                         if (type != 2) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("cellphone", "");
-                            bundle.putBoolean("hasCellphone", false);
-                            bundle.putInt("clickType", type);
-                            startActivity(new Intent(LoginActivity.this,
-                                    FillCellphoneActivity.class).putExtras(bundle));
+                            startFillCellphone("", false, type);
                         }
                     }
                 }
