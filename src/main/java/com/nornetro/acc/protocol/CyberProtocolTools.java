@@ -36,7 +36,7 @@ public class CyberProtocolTools {
 			tr = (Long) dis.readLong();
 			break;
 		case 0x03:
-			tr = (String) dis.readUTF();
+			tr = dis.readUTF();
 			break;
 		case 0x04:
 			int len;
