@@ -75,7 +75,7 @@ public class SingleSelectContactListActivity extends ContactListActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(mEtLookup.getWindowToken(), 0);
 		// position indexes mAllContacts, the list the adapter shows.
-		SelectedContactInfo sc = (SelectedContactInfo) mAllContacts
+		SelectedContactInfo sc = mAllContacts
 				.get(position);
 		Bundle b= new Bundle();
 		b.putString("phone_number", sc.phoneNumber);
