@@ -257,7 +257,7 @@ public class CyberHttpConnection {
 			BasicHttpEntity entity = new BasicHttpEntity();
 			// Only a 200 gets its body and metadata. For other codes the error stream is attached,
 			// but processHttpResponse returns null without reading it.
-			if (respCode == 200) {
+			if (respCode == HttpURLConnection.HTTP_OK) {
 				entity.setContent(httpUrlConn.getInputStream());
 				String strTE = httpUrlConn.getHeaderField("Transfer-Encoding");
 				if (strTE != null
@@ -338,7 +338,7 @@ public class CyberHttpConnection {
 		}
 
 		CyberHttpResponse ret = null;
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 			HttpEntity entity = response.getEntity();
 			ret = new CyberHttpResponse();
 			if (entity.getContentEncoding() != null) {
