@@ -5,6 +5,7 @@ import com.nornetro.androidapp.network.CyberHttpResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.net.HttpURLConnection;
 
 import org.apache.http.client.CookieStore;
 
@@ -62,7 +63,7 @@ public class CyberAccConn {
     try {
 		CyberHttpResponse resp = conn.doPost(accUrl, cr.toBytes());
 		conn.close();
-      if (resp != null && resp.getRespCode() == 200) {
+      if (resp != null && resp.getRespCode() == HttpURLConnection.HTTP_OK) {
         // The stored cookie is replaced only after a 200 reply. Later sends reuse it.
         cookie = resp.getCookie();
         DataInputStream dis = new DataInputStream(
@@ -96,7 +97,7 @@ public class CyberAccConn {
     try {
       CyberHttpResponse resp = conn.doPost(accUrl, cr.toBytes());
       conn.close();
-      if (resp != null && resp.getRespCode() == 200) {
+      if (resp != null && resp.getRespCode() == HttpURLConnection.HTTP_OK) {
         cookie = resp.getCookie();
         DataInputStream dis = new DataInputStream(
             new ByteArrayInputStream(resp.getContent()));
