@@ -125,15 +125,15 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		// arg0 is the leftmost visible page. The button therefore appears only once the last page
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// position is the leftmost visible page. The button therefore appears only once the last page
 		// is fully in place, and hides as soon as a swipe back begins.
-		if(arg0 == pics.length - 1){
+		if(position == pics.length - 1){
 			enterButton.setEnabled(true);
 			enterButton.setVisibility(View.VISIBLE);
 			indicatorGroup.setVisibility(View.GONE);
