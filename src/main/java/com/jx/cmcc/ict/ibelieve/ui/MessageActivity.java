@@ -97,17 +97,17 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
 			contentPager.setCurrentItem(0);
 
 			contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 					// Grey both tags first so that only the selected tag stays blue.
 					resetTagColors();
-					switch (arg0) {
+					switch (position) {
 					case 0:
 						tagText1.setTextColor(getResources().getColor(
 								R.color.bg_blue_actionbar));
@@ -121,7 +121,7 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
 
 						break;
 					}
-					currentPage = arg0;
+					currentPage = position;
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabLine
 							.getLayoutParams();
 					// Each tab slot is availableWidth / 2 wide plus 40 on each side, so page n
