@@ -236,9 +236,8 @@ public class CyberProtocolTools {
 				dos.writeLong(((Long) o).longValue());
 			} else if (o instanceof String) {
 				// Strings go through writeString, which picks tag 0x03 or 0x0d itself.
-				Object o1 = (String) o;
 				CyberProtocolTools
-						.writeString(dos, (String) o1);
+						.writeString(dos, (String) o);
 			} else if (o instanceof byte[]) {
 				dos.writeByte(0x04);
 				byte[] data = (byte[]) o;
