@@ -29,9 +29,9 @@ public class AppInfoModel {
     public static boolean shouldUpdateByVersionCode(String localVersionCode, String remoteVersionCode) {
         boolean ret = false;
         try {
-            int int1 = Integer.valueOf(localVersionCode);
-            int int2 = Integer.valueOf(remoteVersionCode);
-            ret = int1 < int2;
+            int localCode = Integer.valueOf(localVersionCode);
+            int remoteCode = Integer.valueOf(remoteVersionCode);
+            ret = localCode < remoteCode;
         } catch (Exception e) {
         }
         return ret;
