@@ -17,9 +17,9 @@ public class CyberServiceActionRunner implements Runnable {
     private Object lock = new Object();
     private List<Object[]> pending = new ArrayList<>();
 
-    public CyberServiceActionRunner(CyberServiceHandler listener2) {
+    public CyberServiceActionRunner(CyberServiceHandler listener) {
         this.running = false;
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     /**
