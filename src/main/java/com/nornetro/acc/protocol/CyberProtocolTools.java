@@ -30,10 +30,10 @@ public class CyberProtocolTools {
 			tr = null;
 			break;
 		case 0x01:
-			tr = (Integer) dis.readInt();
+			tr = dis.readInt();
 			break;
 		case 0x02:
-			tr = (Long) dis.readLong();
+			tr = dis.readLong();
 			break;
 		case 0x03:
 			tr = dis.readUTF();
@@ -118,7 +118,7 @@ public class CyberProtocolTools {
 			}
 			break;
 		case 0x0b:
-			tr = (Boolean) dis.readBoolean();
+			tr = dis.readBoolean();
 			break;
 		case 0x0c:
 			boolean[] bs;
