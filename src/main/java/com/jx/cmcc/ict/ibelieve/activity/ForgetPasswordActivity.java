@@ -453,8 +453,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);// 获得当前运行的task
 
 		if (runningTaskInfos != null) {
-			String cmpNameTemp = runningTaskInfos.get(0).topActivity.toString();// 获得当前顶端的acitivity
-			return cmpNameTemp;
+			return runningTaskInfos.get(0).topActivity.toString();// 获得当前顶端的acitivity
 		} else {
 			return null;
 		}
