@@ -342,13 +342,13 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 			return false;
 
 		String sendText = new String(sms_content);
-		Intent localIntent = new Intent("SENT_SMS_ACTION");
+		Intent sentIntent = new Intent("SENT_SMS_ACTION");
 		
 		SendSMSCallback(this);
 
-        SmsManager localSmsManager = SmsManager.getDefault();
+        SmsManager smsManager = SmsManager.getDefault();
         try {
-            ArrayList<String> messages = localSmsManager.divideMessage(sendText);                
+            ArrayList<String> messages = smsManager.divideMessage(sendText);                
             int messageCount = messages.size();
             ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>(messageCount); 
 
@@ -360,13 +360,13 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 if(i == (messageCount-1)){
                     requestCode = 1;
                 }
-                sentIntents.add(PendingIntent.getBroadcast(this, requestCode, localIntent, 0));
+                sentIntents.add(PendingIntent.getBroadcast(this, requestCode, sentIntent, 0));
             }
 
-            localSmsManager.sendMultipartTextMessage(phone_number, null, messages, sentIntents, null);
+            smsManager.sendMultipartTextMessage(phone_number, null, messages, sentIntents, null);
             return true;
-        }catch (Exception localException){
-            localException.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }                
 
         return false;
