@@ -910,11 +910,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public void registBroadcast() {
         // 短信动态验证,注册广播接收器
-        IntentFilter localIntentFilter = new IntentFilter(
+        IntentFilter smsFilter = new IntentFilter(
                 "android.provider.Telephony.SMS_RECEIVED");
-        localIntentFilter.setPriority(2147483647);
+        smsFilter.setPriority(2147483647);
         smsReceiver = new SMSBroadcaseReceive(codeInput);
-        registerReceiver(smsReceiver, localIntentFilter);
+        registerReceiver(smsReceiver, smsFilter);
     }
 
     @Override
