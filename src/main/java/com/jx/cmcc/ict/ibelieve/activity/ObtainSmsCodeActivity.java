@@ -149,13 +149,13 @@ public class ObtainSmsCodeActivity extends BaseActivity implements View.OnClickL
 	 * 注册短信广播
 	 */
 	public void registBroadcast() {
-		IntentFilter localIntentFilter = new IntentFilter(
+		IntentFilter smsFilter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");
 		// Highest priority, so this receiver is offered the SMS broadcast ahead of lower-priority
 		// receivers.
-		localIntentFilter.setPriority(Integer.MAX_VALUE);
+		smsFilter.setPriority(Integer.MAX_VALUE);
 		smsReceiver = new SMSBroadcaseReceive(codeInput);
-		this.registerReceiver(smsReceiver, localIntentFilter);
+		this.registerReceiver(smsReceiver, smsFilter);
 	}
 
 	@Override
