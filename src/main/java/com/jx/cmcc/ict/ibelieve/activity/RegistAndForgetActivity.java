@@ -387,12 +387,12 @@ public class RegistAndForgetActivity extends Activity implements View.OnClickLis
 	* 功能描述: 注册短信广播监听以获取验证码
 	****************************************************/
 	public void registBroadcast(){
-		IntentFilter localIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+		IntentFilter smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		// Highest priority, so this receiver gets the SMS broadcast before lower-priority
 		// receivers.
-		localIntentFilter.setPriority(Integer.MAX_VALUE);
+		smsFilter.setPriority(Integer.MAX_VALUE);
 		smsReceiver = new SMSBroadcaseReceive(codeEdit);
-		registerReceiver(smsReceiver, localIntentFilter);
+		registerReceiver(smsReceiver, smsFilter);
 	}
 	
 	@Override
