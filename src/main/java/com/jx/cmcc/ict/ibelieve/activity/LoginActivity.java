@@ -912,7 +912,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 短信动态验证,注册广播接收器
         IntentFilter smsFilter = new IntentFilter(
                 "android.provider.Telephony.SMS_RECEIVED");
-        smsFilter.setPriority(2147483647);
+        smsFilter.setPriority(Integer.MAX_VALUE);
         smsReceiver = new SMSBroadcaseReceive(codeInput);
         registerReceiver(smsReceiver, smsFilter);
     }
