@@ -624,23 +624,23 @@ public class HttpCommunication {
 		}
 	}
 
-	public static String uncompress(String paramString) throws IOException {
-		if ((paramString == null) || (paramString.length() == 0))
-			return paramString;
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-				paramString.getBytes("ISO-8859-1"));
-		GZIPInputStream localGZIPInputStream = new GZIPInputStream(
-				localByteArrayInputStream);
-		byte[] arrayOfByte = new byte[256];
+	public static String uncompress(String compressed) throws IOException {
+		if ((compressed == null) || (compressed.length() == 0))
+			return compressed;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ByteArrayInputStream in = new ByteArrayInputStream(
+				compressed.getBytes("ISO-8859-1"));
+		GZIPInputStream gzipIn = new GZIPInputStream(
+				in);
+		byte[] buffer = new byte[256];
 		while (true) {
-			int i = localGZIPInputStream.read(arrayOfByte);
+			int i = gzipIn.read(buffer);
 			if (i < 0)
 				break;
-			localByteArrayOutputStream.write(arrayOfByte, 0, i);
+			out.write(buffer, 0, i);
 		}
-		paramString = localByteArrayOutputStream.toString("GBK");
-		return paramString;
+		compressed = out.toString("GBK");
+		return compressed;
 	}
 
 	public static String communication(String servicename,
