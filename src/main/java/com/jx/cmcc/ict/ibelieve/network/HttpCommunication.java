@@ -639,8 +639,7 @@ public class HttpCommunication {
 				break;
 			out.write(buffer, 0, i);
 		}
-		compressed = out.toString("GBK");
-		return compressed;
+		return out.toString("GBK");
 	}
 
 	public static String communication(String servicename,
