@@ -113,8 +113,8 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 		if (ImContactItem != null) {
 			try {
 				openWritableDb();
-				ImContactItemDao ImContactItemDao = daoSession.getImContactItemDao();
-				ImContactItemDao.insert(ImContactItem);
+				ImContactItemDao imContactItemDao = daoSession.getImContactItemDao();
+				imContactItemDao.insert(ImContactItem);
 				daoSession.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -128,8 +128,8 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 		if (ImContactItem != null) {
 			try {
 				openWritableDb();
-				ImContactItemDao ImContactItemDao = daoSession.getImContactItemDao();
-				ImContactItemDao.insertOrReplace(ImContactItem);
+				ImContactItemDao imContactItemDao = daoSession.getImContactItemDao();
+				imContactItemDao.insertOrReplace(ImContactItem);
 				daoSession.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -144,9 +144,9 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 		List<ImContactItem> modules = null;
 		try {
 			openReadableDb();
-			ImContactItemDao ImContactItemDao = daoSession.getImContactItemDao();
+			ImContactItemDao imContactItemDao = daoSession.getImContactItemDao();
 			// Rows come back unsorted. The result is null only if loading throws.
-			modules = ImContactItemDao.loadAll();
+			modules = imContactItemDao.loadAll();
 			daoSession.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
