@@ -107,14 +107,14 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 
 	/** 插入用户ImContactItem */
 	@Override
-	public void insertImContactItem(ImContactItem ImContactItem) {
+	public void insertImContactItem(ImContactItem imContactItem) {
 		// A null item is ignored. A duplicate key makes insert throw, and the error is only
 		// printed.
-		if (ImContactItem != null) {
+		if (imContactItem != null) {
 			try {
 				openWritableDb();
 				ImContactItemDao imContactItemDao = daoSession.getImContactItemDao();
-				imContactItemDao.insert(ImContactItem);
+				imContactItemDao.insert(imContactItem);
 				daoSession.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -124,12 +124,12 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 
 	/** 插入或者替换用户ImContactItem */
 	@Override
-	public void insertOrReplaceImContactItem(ImContactItem ImContactItem) {
-		if (ImContactItem != null) {
+	public void insertOrReplaceImContactItem(ImContactItem imContactItem) {
+		if (imContactItem != null) {
 			try {
 				openWritableDb();
 				ImContactItemDao imContactItemDao = daoSession.getImContactItemDao();
-				imContactItemDao.insertOrReplace(ImContactItem);
+				imContactItemDao.insertOrReplace(imContactItem);
 				daoSession.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -192,14 +192,14 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 
 	/** 更新用户ImContactItem */
 	@Override
-	public void updateImContactItem(ImContactItem ImContactItem) {
-		if (ImContactItem != null) {
+	public void updateImContactItem(ImContactItem imContactItem) {
+		if (imContactItem != null) {
 			try {
 				openWritableDb();
 				ImContactItemDao dao = daoSession.getImContactItemDao();
 				// update only rewrites an existing row found by the entity's key. It never
 				// inserts, unlike the update methods of the other managers.
-				dao.update(ImContactItem);
+				dao.update(imContactItem);
 				daoSession.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
