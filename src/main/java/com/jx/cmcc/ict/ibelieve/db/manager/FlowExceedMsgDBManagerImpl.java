@@ -210,14 +210,14 @@ public class FlowExceedMsgDBManagerImpl implements FlowExceedMsgDBManager {
 	public void deleteFlowExceedMsgByIdAndCellphone(long id, String cellphone) {
 		try {
 			openWritableDb();
-			FlowExceedMsgDao globalMsgDao = daoSession.getFlowExceedMsgDao();
-			QueryBuilder<FlowExceedMsg> queryBuilder = globalMsgDao.queryBuilder();
+			FlowExceedMsgDao flowExceedMsgDao = daoSession.getFlowExceedMsgDao();
+			QueryBuilder<FlowExceedMsg> queryBuilder = flowExceedMsgDao.queryBuilder();
 			// Both the id and the cellphone must match. A row with that id under another number
 			// stays.
 			queryBuilder.where(queryBuilder.and(Properties.Id.eq(id), Properties.Cellphone.eq(cellphone)));
 			List<FlowExceedMsg> msgToDelete = queryBuilder.list();
 			for (FlowExceedMsg msg : msgToDelete) {
-				globalMsgDao.delete(msg);
+				flowExceedMsgDao.delete(msg);
 			}
 			daoSession.clear();
 		} catch (Exception e) {
@@ -231,10 +231,10 @@ public class FlowExceedMsgDBManagerImpl implements FlowExceedMsgDBManager {
 	public void deleteFlowExceedMsgs() {
 		try {
 			openWritableDb();
-			FlowExceedMsgDao globalMsgDao = daoSession.getFlowExceedMsgDao();
+			FlowExceedMsgDao flowExceedMsgDao = daoSession.getFlowExceedMsgDao();
 			// Removes rows for every cellphone, unlike the listing methods, which filter by
 			// number.
-			globalMsgDao.deleteAll();
+			flowExceedMsgDao.deleteAll();
 			daoSession.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
