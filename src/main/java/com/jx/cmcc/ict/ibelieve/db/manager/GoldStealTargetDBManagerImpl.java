@@ -225,13 +225,13 @@ public class GoldStealTargetDBManagerImpl implements GoldStealTargetDBManager {
 	public void deleteTarget(int contact_id) {
 		try {
 			openWritableDb();
-			GoldStealTargetDao globalMsgDao = daoSession.getGoldStealTargetDao();
-			QueryBuilder<GoldStealTarget> queryBuilder = globalMsgDao.queryBuilder();
+			GoldStealTargetDao goldStealTargetDao = daoSession.getGoldStealTargetDao();
+			QueryBuilder<GoldStealTarget> queryBuilder = goldStealTargetDao.queryBuilder();
 			// Every row with this contact_id is loaded and then deleted one at a time.
 			queryBuilder.where(Properties.Contact_id.eq(contact_id));
 			List<GoldStealTarget> flowExceedMsgToDelete = queryBuilder.list();
 			for (GoldStealTarget targetTmp : flowExceedMsgToDelete) {
-				globalMsgDao.delete(targetTmp);
+				goldStealTargetDao.delete(targetTmp);
 			}
 			daoSession.clear();
 		} catch (Exception e) {
@@ -245,9 +245,9 @@ public class GoldStealTargetDBManagerImpl implements GoldStealTargetDBManager {
 	public void deleteAllTargets() {
 		try {
 			openWritableDb();
-			GoldStealTargetDao globalMsgDao = daoSession.getGoldStealTargetDao();
+			GoldStealTargetDao goldStealTargetDao = daoSession.getGoldStealTargetDao();
 			// Empties the whole table.
-			globalMsgDao.deleteAll();
+			goldStealTargetDao.deleteAll();
 			daoSession.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
