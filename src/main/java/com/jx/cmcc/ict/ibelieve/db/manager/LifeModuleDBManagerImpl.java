@@ -103,8 +103,8 @@ public class LifeModuleDBManagerImpl implements LifeModuleDBManager {
 		}
 		try {
 		openWritableDb();
-		LifeModuleDao lifeModuleTargetDao = daoSession.getLifeModuleDao();
-		lifeModuleTargetDao.insertOrReplace(module);
+		LifeModuleDao lifeModuleDao = daoSession.getLifeModuleDao();
+		lifeModuleDao.insertOrReplace(module);
 		daoSession.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
