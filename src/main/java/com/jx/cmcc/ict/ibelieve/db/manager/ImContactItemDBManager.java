@@ -14,10 +14,10 @@ public interface ImContactItemDBManager {
 	public void closeDbConnections();
 
 	/** 插入用户ImContactItem */
-	public void insertImContactItem(ImContactItem ImContactItem);
+	public void insertImContactItem(ImContactItem imContactItem);
 
 	/** 插入或者替换用户ImContactItem */
-	public void insertOrReplaceImContactItem(ImContactItem ImContactItem);
+	public void insertOrReplaceImContactItem(ImContactItem imContactItem);
 
 	/** 查询所有 ImContactItem*/
 	public List<ImContactItem> getAllImContatcItems();
@@ -26,7 +26,7 @@ public interface ImContactItemDBManager {
 	public ImContactItem getImContactItemByTelephone(String telephone);
 
 	/** 更新用户ImContactItem */
-	public void updateImContactItem(ImContactItem ImContactItem);
+	public void updateImContactItem(ImContactItem imContactItem);
 
 	/** 删除全部用户ImContactItem */
 	public void deleteImContactItems();
