@@ -229,9 +229,9 @@ public class GoldStealTargetDBManagerImpl implements GoldStealTargetDBManager {
 			QueryBuilder<GoldStealTarget> queryBuilder = goldStealTargetDao.queryBuilder();
 			// Every row with this contact_id is loaded and then deleted one at a time.
 			queryBuilder.where(Properties.Contact_id.eq(contact_id));
-			List<GoldStealTarget> flowExceedMsgToDelete = queryBuilder.list();
-			for (GoldStealTarget targetTmp : flowExceedMsgToDelete) {
-				goldStealTargetDao.delete(targetTmp);
+			List<GoldStealTarget> targetsToDelete = queryBuilder.list();
+			for (GoldStealTarget target : targetsToDelete) {
+				goldStealTargetDao.delete(target);
 			}
 			daoSession.clear();
 		} catch (Exception e) {
