@@ -141,18 +141,18 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 	/** 查询所有ImContactItem */
 	@Override
 	public List<ImContactItem> getAllImContatcItems() {
-		List<ImContactItem> modules = null;
+		List<ImContactItem> items = null;
 		try {
 			openReadableDb();
 			ImContactItemDao imContactItemDao = daoSession.getImContactItemDao();
 			// Rows come back unsorted. The result is null only if loading throws.
-			modules = imContactItemDao.loadAll();
+			items = imContactItemDao.loadAll();
 			daoSession.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return modules;
+		return items;
 	}
 
 	/** 根据号码查询ImContactItem */
