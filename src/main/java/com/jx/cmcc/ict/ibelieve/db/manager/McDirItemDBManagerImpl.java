@@ -127,17 +127,17 @@ public class McDirItemDBManagerImpl implements McDirItemDBManager {
 
 	@Override
 	public List<McDirItem> listMacDirItems() {
-		List<McDirItem> modules=null;
+		List<McDirItem> items=null;
 		try{
 			openReadableDb();
 			McDirItemDao mcDirItemDao = daoSession.getMcDirItemDao();
-			modules = mcDirItemDao.loadAll();
+			items = mcDirItemDao.loadAll();
 			daoSession.clear();
 		} catch(Exception e){
 			e.printStackTrace();
 		}
 
-		return modules;
+		return items;
 	}
 	
 	@Override
