@@ -153,16 +153,16 @@ public class McInfoItemDBManagerImpl implements McInfoItemDBManager {
     public List<McInfoItem> listMacDirItems() {
         // Returns null, not an empty list, when opening or loading fails, so callers must handle
         // both.
-        List<McInfoItem> modules = null;
+        List<McInfoItem> items = null;
         try {
             openReadableDb();
             McInfoItemDao mcInfoItemDao = daoSession.getMcInfoItemDao();
-            modules = mcInfoItemDao.loadAll();
+            items = mcInfoItemDao.loadAll();
             daoSession.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return modules;
+        return items;
     }
 
     /**
