@@ -234,9 +234,9 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 
 			// Every row with this number is deleted, so duplicates go too.
 			queryBuilder.where(Properties.PhoneNumber.eq(telephone));
-			List<ImContactItem> msgToDelete = queryBuilder.list();
-			for(ImContactItem msg:msgToDelete){
-				dao.delete(msg);
+			List<ImContactItem> itemsToDelete = queryBuilder.list();
+			for(ImContactItem item:itemsToDelete){
+				dao.delete(item);
 			}
 			daoSession.clear();
 		} catch (Exception e) {
