@@ -250,9 +250,9 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
             QueryBuilder<RedPoint> queryBuilder = dao
                     .queryBuilder();
             queryBuilder.where(queryBuilder.and(RedPointDao.Properties.Level1Id.eq(level1Id), RedPointDao.Properties.Level2Id.eq(level2Id)));
-            List<RedPoint> msgToDelete = queryBuilder.list();
-            for (RedPoint msg : msgToDelete) {
-                dao.delete(msg);
+            List<RedPoint> pointsToDelete = queryBuilder.list();
+            for (RedPoint point : pointsToDelete) {
+                dao.delete(point);
             }
             daoSession.clear();
         } catch (Exception e) {
