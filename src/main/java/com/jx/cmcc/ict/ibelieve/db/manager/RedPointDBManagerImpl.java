@@ -145,22 +145,22 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
 
     @Override
     public List<RedPoint> listRedPoints() {
-        List<RedPoint> msgs = null;
+        List<RedPoint> points = null;
         try {
             openReadableDb();
             RedPointDao dao = daoSession.getRedPointDao();
             QueryBuilder<RedPoint> queryBuilder = dao.queryBuilder();
-            msgs = queryBuilder.list();
+            points = queryBuilder.list();
             daoSession.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return msgs;
+        return points;
     }
 
     @Override
     public RedPoint listRedPointsById(String level1Id, String level2Id) {
-        RedPoint msgs = null;
+        RedPoint point = null;
         try {
             openReadableDb();
             RedPointDao dao = daoSession.getRedPointDao();
@@ -170,18 +170,18 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
             Log.d("count", "ps + " + ps.size());
             // unique gives null when nothing matches and throws when several rows share the pair.
             // That throw is caught, so both cases return null.
-            msgs = queryBuilder.unique();
+            point = queryBuilder.unique();
             daoSession.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return msgs;
+        return point;
     }
 
     @Override
     public List<RedPoint> listRedPointsByTimeAndClickState(String time,
                                                                            boolean isClicked) {
-        List<RedPoint> msgs = null;
+        List<RedPoint> points = null;
         try {
             openReadableDb();
             RedPointDao dao = daoSession.getRedPointDao();
@@ -190,17 +190,17 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
                     .and(RedPointDao.Properties.TimeStamp.eq(time),
                             RedPointDao.Properties.IsClicked
                                     .eq(isClicked)));
-            msgs = queryBuilder.list();
+            points = queryBuilder.list();
             daoSession.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return msgs;
+        return points;
     }
 
     @Override
     public List<RedPoint> listRedPointsOrderByClickState(boolean isClicked) {
-        List<RedPoint> msgs = null;
+        List<RedPoint> points = null;
         try {
             openReadableDb();
             RedPointDao dao = daoSession.getRedPointDao();
@@ -208,12 +208,12 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
                     .queryBuilder()
                     .where(RedPointDao.Properties.IsClicked
                             .eq(isClicked));
-            msgs = queryBuilder.list();
+            points = queryBuilder.list();
             daoSession.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return msgs;
+        return points;
     }
 
     @Override
