@@ -177,17 +177,17 @@ public class ImContactItemDBManagerImpl implements ImContactItemDBManager {
 	/** 按添加状态查询通信录条目 */
 	@Override
 	public List<ImContactItem> listImContactItemsOrderByClickState(boolean isAdded) {
-		List<ImContactItem> msgs = null;
+		List<ImContactItem> items = null;
 		try {
 			openReadableDb();
 			ImContactItemDao dao = daoSession.getImContactItemDao();
 			QueryBuilder<ImContactItem> queryBuilder = dao.queryBuilder().where(Properties.IsAdded.eq(isAdded));
-			msgs = queryBuilder.list();
+			items = queryBuilder.list();
 			daoSession.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return msgs;
+		return items;
 	}
 
 	/** 更新用户ImContactItem */
