@@ -84,65 +84,65 @@ public class IBelieveFlowPackageActivity extends Activity implements
 				// under three always ends with exactly three items. Defaults are added without
 				// comparing their product codes to the server entries.
 				if(list.size()==2){
-					FlowPackageListModel model3 = new FlowPackageListModel();
-					model3.setData_max("10240");
-					model3.setProduct_code("80020137");
-					model3.setName("5元流量套餐");
-					model3.setDetail("5元/月,含国内2G/3G/4G网络移动数据流量30MB,超过部分按0.29元/MB收取，当月流量15G内500元封顶。");
-					model3.setData_min("0");
-					model3.setOther_dimension("新入网");
-					model3.setProduct_dimension("无套餐");
-					list.add(model3);
+					FlowPackageListModel fiveYuanPackage = new FlowPackageListModel();
+					fiveYuanPackage.setData_max("10240");
+					fiveYuanPackage.setProduct_code("80020137");
+					fiveYuanPackage.setName("5元流量套餐");
+					fiveYuanPackage.setDetail("5元/月,含国内2G/3G/4G网络移动数据流量30MB,超过部分按0.29元/MB收取，当月流量15G内500元封顶。");
+					fiveYuanPackage.setData_min("0");
+					fiveYuanPackage.setOther_dimension("新入网");
+					fiveYuanPackage.setProduct_dimension("无套餐");
+					list.add(fiveYuanPackage);
 				}else if(list.size()==1){
-					FlowPackageListModel model1 = new FlowPackageListModel();
-					model1.setData_max("99999999");
-					model1.setProduct_code("80020137");
-					model1.setName("10元流量自动升档包");
-					model1.setDetail("基本费10元/月，含国内2G/3G/4G网络移动数据流量70MB，套餐外手机上网流量按照10元70M、20元150M、30元500M自动升级计费，超过部分先按0.29元/MB收");
-					model1.setData_min("10240");
-					model1.setOther_dimension("");
-					model1.setProduct_dimension("无套餐");
-					list.add(model1);
+					FlowPackageListModel autoUpgradePackage = new FlowPackageListModel();
+					autoUpgradePackage.setData_max("99999999");
+					autoUpgradePackage.setProduct_code("80020137");
+					autoUpgradePackage.setName("10元流量自动升档包");
+					autoUpgradePackage.setDetail("基本费10元/月，含国内2G/3G/4G网络移动数据流量70MB，套餐外手机上网流量按照10元70M、20元150M、30元500M自动升级计费，超过部分先按0.29元/MB收");
+					autoUpgradePackage.setData_min("10240");
+					autoUpgradePackage.setOther_dimension("");
+					autoUpgradePackage.setProduct_dimension("无套餐");
+					list.add(autoUpgradePackage);
 				
-					FlowPackageListModel model3 = new FlowPackageListModel();
-					model3.setData_max("10240");
-					model3.setProduct_code("80020137");
-					model3.setName("5元流量套餐");
-					model3.setDetail("5元/月,含国内2G/3G/4G网络移动数据流量30MB,超过部分按0.29元/MB收取，当月流量15G内500元封顶。");
-					model3.setData_min("0");
-					model3.setOther_dimension("新入网");
-					model3.setProduct_dimension("无套餐");
-					list.add(model3);
+					FlowPackageListModel fiveYuanPackage = new FlowPackageListModel();
+					fiveYuanPackage.setData_max("10240");
+					fiveYuanPackage.setProduct_code("80020137");
+					fiveYuanPackage.setName("5元流量套餐");
+					fiveYuanPackage.setDetail("5元/月,含国内2G/3G/4G网络移动数据流量30MB,超过部分按0.29元/MB收取，当月流量15G内500元封顶。");
+					fiveYuanPackage.setData_min("0");
+					fiveYuanPackage.setOther_dimension("新入网");
+					fiveYuanPackage.setProduct_dimension("无套餐");
+					list.add(fiveYuanPackage);
 				}else{
-					FlowPackageListModel model = new FlowPackageListModel();
-					model.setData_max("99999999");
-					model.setProduct_code("80020330");
-					model.setName("\"随意玩\"5元包");
-					model.setDetail("5元/月,含省内闲时(23:00-07:00)2G/3G/4G网络移动数据流量800M,超过套餐按原有套餐资费计");
-					model.setData_min("51200");
-					model.setOther_dimension("");
-					model.setProduct_dimension("无随意玩套餐");
-					list.add(model);
+					FlowPackageListModel idleTimePackage = new FlowPackageListModel();
+					idleTimePackage.setData_max("99999999");
+					idleTimePackage.setProduct_code("80020330");
+					idleTimePackage.setName("\"随意玩\"5元包");
+					idleTimePackage.setDetail("5元/月,含省内闲时(23:00-07:00)2G/3G/4G网络移动数据流量800M,超过套餐按原有套餐资费计");
+					idleTimePackage.setData_min("51200");
+					idleTimePackage.setOther_dimension("");
+					idleTimePackage.setProduct_dimension("无随意玩套餐");
+					list.add(idleTimePackage);
 				
-					FlowPackageListModel model1 = new FlowPackageListModel();
-					model1.setData_max("99999999");
-					model1.setProduct_code("80020137");
-					model1.setName("10元流量自动升档包");
-					model1.setDetail("基本费10元/月，含国内2G/3G/4G网络移动数据流量70MB，套餐外手机上网流量按照10元70M、20元150M、30元500M自动升级计费，超过部分先按0.29元/MB收");
-					model1.setData_min("10240");
-					model1.setOther_dimension("");
-					model1.setProduct_dimension("无套餐");
-					list.add(model1);
+					FlowPackageListModel autoUpgradePackage = new FlowPackageListModel();
+					autoUpgradePackage.setData_max("99999999");
+					autoUpgradePackage.setProduct_code("80020137");
+					autoUpgradePackage.setName("10元流量自动升档包");
+					autoUpgradePackage.setDetail("基本费10元/月，含国内2G/3G/4G网络移动数据流量70MB，套餐外手机上网流量按照10元70M、20元150M、30元500M自动升级计费，超过部分先按0.29元/MB收");
+					autoUpgradePackage.setData_min("10240");
+					autoUpgradePackage.setOther_dimension("");
+					autoUpgradePackage.setProduct_dimension("无套餐");
+					list.add(autoUpgradePackage);
 				
-					FlowPackageListModel model3 = new FlowPackageListModel();
-					model3.setData_max("10240");
-					model3.setProduct_code("80020137");
-					model3.setName("5元流量套餐");
-					model3.setDetail("5元/月,含国内2G/3G/4G网络移动数据流量30MB,超过部分按0.29元/MB收取，当月流量15G内500元封顶。");
-					model3.setData_min("0");
-					model3.setOther_dimension("新入网");
-					model3.setProduct_dimension("无套餐");
-					list.add(model3);
+					FlowPackageListModel fiveYuanPackage = new FlowPackageListModel();
+					fiveYuanPackage.setData_max("10240");
+					fiveYuanPackage.setProduct_code("80020137");
+					fiveYuanPackage.setName("5元流量套餐");
+					fiveYuanPackage.setDetail("5元/月,含国内2G/3G/4G网络移动数据流量30MB,超过部分按0.29元/MB收取，当月流量15G内500元封顶。");
+					fiveYuanPackage.setData_min("0");
+					fiveYuanPackage.setOther_dimension("新入网");
+					fiveYuanPackage.setProduct_dimension("无套餐");
+					list.add(fiveYuanPackage);
 				}
 				
 			}
