@@ -931,7 +931,7 @@ public class HttpCommunication {
 			responseCode = httpresponse.getStatusLine().getStatusCode();
 			if (responseCode == HttpStatus.SC_OK) {
 				serverResponse = EntityUtils.toString(entity);
-			} else if (responseCode == 413) {
+			} else if (responseCode == HttpStatus.SC_REQUEST_TOO_LONG) {
 				serverResponse = 413 + "";
 			}
 
