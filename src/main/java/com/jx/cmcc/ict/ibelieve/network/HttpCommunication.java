@@ -906,20 +906,20 @@ public class HttpCommunication {
 			httppost.setHeader("Cookie", cookie);
 
 			Set fileSet = imgs.keySet();
-			Iterator i1 = fileSet.iterator();
+			Iterator fileKeyIterator = fileSet.iterator();
 			String key;
-			while (i1.hasNext()) {
-				key = (String) i1.next();
+			while (fileKeyIterator.hasNext()) {
+				key = (String) fileKeyIterator.next();
 
 				File file = (File) imgs.get(key);
 				FileBody fb = new FileBody(file);
 				reqEntity.addPart(key, fb);
 			}
 
-			Set ketSet = infos.keySet();
-			Iterator i = ketSet.iterator();
-			while (i.hasNext()) {
-				key = (String) i.next();
+			Set infoKeySet = infos.keySet();
+			Iterator infoKeyIterator = infoKeySet.iterator();
+			while (infoKeyIterator.hasNext()) {
+				key = (String) infoKeyIterator.next();
 				reqEntity.addPart(key, new StringBody(String.valueOf(infos.get(key)), utf8Charset));
 			}
 
