@@ -103,7 +103,7 @@ public class UpdateSplashPhotoService extends Service {
 
 			// Only 404 is rejected here. Other error statuses reach getInputStream, which throws
 			// for codes of 400 and above.
-			if (urlConnection.getResponseCode() == 404) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			}
 			in = urlConnection.getInputStream();
