@@ -168,7 +168,7 @@ public class VersionUpdateBakService extends Service {
 			httpConnection.setReadTimeout(20000);
 			updateTotalSize = httpConnection.getContentLength();
 			// 资源不存在时按下载失败处理
-			if (httpConnection.getResponseCode() == 404) {
+			if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			}
 
