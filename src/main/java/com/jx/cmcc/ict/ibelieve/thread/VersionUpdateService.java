@@ -193,7 +193,7 @@ public class VersionUpdateService extends Service {
 			// 总大小包含已下载的部分
 			totalBytes = httpConnection.getContentLength() + currentSize;
 			// 资源不存在时按下载失败处理
-			if (httpConnection.getResponseCode() == 404) {
+			if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			}
 
