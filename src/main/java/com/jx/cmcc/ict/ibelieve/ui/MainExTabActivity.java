@@ -870,21 +870,21 @@ public class MainExTabActivity extends FragmentActivity implements RedPointDBMan
 
         Calendar newC = Calendar.getInstance();
 
-        int nYear = oldC.get(Calendar.YEAR);
-        int nYear1 = newC.get(Calendar.YEAR);
-        int nMonth = oldC.get(Calendar.MONTH);
-        int nMonth1 = newC.get(Calendar.MONTH);
-        int nDay = oldC.get(Calendar.DAY_OF_MONTH);
-        int nDay1 = newC.get(Calendar.DAY_OF_MONTH);
+        int oldYear = oldC.get(Calendar.YEAR);
+        int newYear = newC.get(Calendar.YEAR);
+        int oldMonth = oldC.get(Calendar.MONTH);
+        int newMonth = newC.get(Calendar.MONTH);
+        int oldDay = oldC.get(Calendar.DAY_OF_MONTH);
+        int newDay = newC.get(Calendar.DAY_OF_MONTH);
 
         // The comparison uses calendar date fields in the default time zone, not elapsed time. For
         // example, 23:59 then 00:01 gives true, while 01:00 then 22:00 on the same date gives
         // false.
-        if (nYear != nYear1)
+        if (oldYear != newYear)
             return true;
-        if (nMonth != nMonth1)
+        if (oldMonth != newMonth)
             return true;
-        if (nDay != nDay1)
+        if (oldDay != newDay)
             return true;
 
         return false;
