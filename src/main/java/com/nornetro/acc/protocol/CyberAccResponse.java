@@ -53,12 +53,12 @@ public class CyberAccResponse implements Serializable {
 					byte[] data = CyberProtocolTools.decompressZlib(zlibData);
 					bos.close();
 					ByteArrayInputStream bis = new ByteArrayInputStream(data);
-					DataInputStream dis1 = new DataInputStream(bis);
+					DataInputStream inflatedIn = new DataInputStream(bis);
 					// An int precedes the serialized map and is skipped.
-					dis1.readInt();
+					inflatedIn.readInt();
 					@SuppressWarnings("unchecked")
 					Map<String, Object> totalResult = (Map<String, Object>) CyberProtocolTools
-							.readFromStream(dis1);
+							.readFromStream(inflatedIn);
 					// A missing STATE key throws NullPointerException on unboxing. A non-Integer
 					// value throws ClassCastException.
 					state = (Integer) totalResult.get("STATE");
