@@ -195,14 +195,14 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.btn_set:
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("url", "http://app.example/app/shakeCoinAuthority/index.html");
-			bundle2.putString("title", StringUtils.getString(R.string.text_set));
+			Bundle settingsBundle = new Bundle();
+			settingsBundle.putString("url", "http://app.example/app/shakeCoinAuthority/index.html");
+			settingsBundle.putString("title", StringUtils.getString(R.string.text_set));
 			
-			Intent intent2 = new Intent();
-			intent2.putExtras(bundle2);
-			intent2.setClass(this, WebViewActivity.class);
-			startActivity(intent2);
+			Intent settingsIntent = new Intent();
+			settingsIntent.putExtras(settingsBundle);
+			settingsIntent.setClass(this, WebViewActivity.class);
+			startActivity(settingsIntent);
 			break;
 		case R.id.btn_cancle:
 			finish();
