@@ -294,7 +294,7 @@ public class VersionUpdateService extends Service {
 					Toast.makeText(VersionUpdateService.this,
 							StringUtils.getString(R.string.text_download_fail),
 							Toast.LENGTH_LONG).show();
-					Notification.Builder notificationBuilder1 = new Notification.Builder(
+					Notification.Builder failureNotificationBuilder = new Notification.Builder(
 							VersionUpdateService.this)
 							.setContentTitle(appName)
 							.setContentText(
@@ -302,7 +302,7 @@ public class VersionUpdateService extends Service {
 											.getString(R.string.text_download_fail))
 							.setContentIntent(installPendingIntent)
 							.setSmallIcon(R.drawable.ic_launcher);
-					notification = notificationBuilder1.getNotification();
+					notification = failureNotificationBuilder.getNotification();
 					notificationManager.notify(0, notification);
 				}
 				break;
@@ -310,7 +310,7 @@ public class VersionUpdateService extends Service {
 				Toast.makeText(VersionUpdateService.this,
 						StringUtils.getString(R.string.text_download_fail),
 						Toast.LENGTH_LONG).show();
-				Notification.Builder notificationBuilder1 = new Notification.Builder(
+				Notification.Builder failureNotificationBuilder = new Notification.Builder(
 						VersionUpdateService.this)
 						.setContentTitle(appName)
 						.setContentText(
@@ -318,7 +318,7 @@ public class VersionUpdateService extends Service {
 										.getString(R.string.text_download_fail))
 						.setContentIntent(installPendingIntent)
 						.setSmallIcon(R.drawable.ic_launcher);
-				notification = notificationBuilder1.getNotification();
+				notification = failureNotificationBuilder.getNotification();
 				notificationManager.notify(0, notification);
 				break;
 			}
