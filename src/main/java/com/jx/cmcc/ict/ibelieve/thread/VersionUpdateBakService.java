@@ -254,7 +254,7 @@ public class VersionUpdateBakService extends Service {
 				Toast.makeText(VersionUpdateBakService.this,
 						StringUtils.getString(R.string.text_download_fail),
 						Toast.LENGTH_LONG).show();
-				Notification.Builder notificationBuilder1 = new Notification.Builder(
+				Notification.Builder failureNotificationBuilder = new Notification.Builder(
 						VersionUpdateBakService.this)
 						.setAutoCancel(true)
 						.setContentTitle(appName)
@@ -263,7 +263,7 @@ public class VersionUpdateBakService extends Service {
 										.getString(R.string.text_download_fail))
 						.setContentIntent(installPendingIntent)
 						.setSmallIcon(R.drawable.ic_launcher);
-				notification = notificationBuilder1.getNotification();
+				notification = failureNotificationBuilder.getNotification();
 				notificationManager.notify(0, notification);
 				break;
 			}
