@@ -137,7 +137,7 @@ public class CyberProtocolTools {
 			tr = new String(data, "UTF-16BE");
 			break;
 		case 0x0e:
-			tr = (Double) dis.readDouble();
+			tr = dis.readDouble();
 			break;
 		default:
 			throw new InvalidDataException("Unknown DataType:" + ID);
