@@ -138,8 +138,8 @@ public class MainGuideActivity extends Activity {
 		{
 			final JSONObject config = new JSONObject();
 			config.put("service_api", "http://trace.probe.example:8080/TRACEProbeService/accept");//选项
-			config.put("proxy_addr", (Object) null);//选项
-			config.put("proxy_port ", (Object) null);//选项
+			config.put("proxy_addr", null);//选项
+			config.put("proxy_port ", null);//选项
 			config.put("session_timer ", 3000);//选项
 			config.put("flag_get_location ", false);//选项
 			config.put("upload_policy", 11);
