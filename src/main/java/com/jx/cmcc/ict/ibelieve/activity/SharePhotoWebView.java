@@ -67,11 +67,9 @@ public class SharePhotoWebView extends WebViewActivity implements View.OnClickLi
 			// YwState is "0", otherwise MainExTabActivity, and then this screen finishes.
 			if(getIntent().getExtras().getInt("intoFlag") == 1) {
 				if(prefUtil.getYwState().equals("0")) {
-				 Intent itFor = new Intent(SharePhotoWebView.this, MainTabActivity.class);
-				 startActivity(itFor);
+				 startActivity(new Intent(SharePhotoWebView.this, MainTabActivity.class));
 				} else {
-					Intent itExp = new Intent(SharePhotoWebView.this, MainExTabActivity.class);
-					startActivity(itExp);
+					startActivity(new Intent(SharePhotoWebView.this, MainExTabActivity.class));
 				}
 			}
 			finish();
