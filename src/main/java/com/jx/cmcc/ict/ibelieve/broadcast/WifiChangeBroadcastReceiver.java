@@ -31,7 +31,7 @@ public class WifiChangeBroadcastReceiver extends BroadcastReceiver {
 		// Any exception, such as a missing Wi-Fi service, ends the method with nothing saved.
 		try {
 			//wifi的系统服务
-			WifiManager wifiManager = (WifiManager) context.getSystemService(this.context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			// Only saved when a BSSID is reported. Otherwise the stored value is left as it was.
 			if (wifiInfo.getBSSID() != null){
