@@ -89,7 +89,7 @@ public class MaterialDialog{
   public MaterialDialog setBackground(Drawable background){
     this.background = background;
     if(content != null) {
-      content.setBackground2(background);
+      content.setBackground(background);
     }
     return this;
   }
@@ -97,7 +97,7 @@ public class MaterialDialog{
   public MaterialDialog setBackgroundResource(int resId){
     this.backgroundResId = resId;
     if(content != null) {
-      content.setBackgroundResource2(backgroundResId);
+      content.setBackgroundResource(backgroundResId);
     }
     return this;
   }
@@ -120,7 +120,7 @@ public class MaterialDialog{
   public MaterialDialog setTitle(int titleResId){
     this.titleResId = titleResId;
     if(content != null){
-      content.setTitle2(titleResId);
+      content.setTitle(titleResId);
     }
     return this;
   }
@@ -128,7 +128,7 @@ public class MaterialDialog{
   public MaterialDialog setTitle(CharSequence title){
     this.title = title;
     if(content != null){
-      content.setTitle3(title);
+      content.setTitle(title);
     }
     return this;
   }
@@ -136,14 +136,14 @@ public class MaterialDialog{
   public MaterialDialog setMessage(int messageResId){
     this.messageResId = messageResId;
     if(content != null){
-      content.setMessage2(messageResId);
+      content.setMessage(messageResId);
     }
     return this;
   }
   public MaterialDialog setMessage(CharSequence message){
     this.message = message;
     if(content != null){
-      content.setMessage3(message);
+      content.setMessage(message);
     }
     return this;
   }
@@ -225,7 +225,7 @@ public class MaterialDialog{
   public MaterialDialog setCanceledOnTouchOutside(boolean cancel){
     this.cancelOnTouchOutside = cancel;
     if(content != null){
-      content.setCanceledOnTouchOutside2(this.cancelOnTouchOutside);
+      content.setCanceledOnTouchOutside(this.cancelOnTouchOutside);
     }
     return this;
   }
@@ -286,20 +286,20 @@ public class MaterialDialog{
 	    // The resource title is applied first and the CharSequence title second, so the
 	    // CharSequence wins when both are set. The title is hidden only when neither is set.
 	    if(MaterialDialog.this.titleResId != 0){
-	      setTitle2(MaterialDialog.this.titleResId);
+	      setTitle(MaterialDialog.this.titleResId);
 	    }
 	    if(MaterialDialog.this.title != null){
-	      setTitle3(MaterialDialog.this.title);
+	      setTitle(MaterialDialog.this.title);
 	    }
 	    if(MaterialDialog.this.title == null && MaterialDialog.this.titleResId == 0){
 	      this.titleView.setVisibility(View.GONE);
 	    }
 
 	    if(MaterialDialog.this.messageResId != 0){
-	      setMessage2(MaterialDialog.this.messageResId);
+	      setMessage(MaterialDialog.this.messageResId);
 	    }
 	    if(MaterialDialog.this.message != null){
-	      setMessage3(MaterialDialog.this.message);
+	      setMessage(MaterialDialog.this.message);
 	    }
 	    
 	    // The positive button goes in first, so it sits at index 0.
@@ -343,21 +343,21 @@ public class MaterialDialog{
 	    }
   	}
 
-    public void setTitle2(int titleResId){
+    public void setTitle(int titleResId){
       this.titleView.setText(titleResId);
       this.titleView.setVisibility(View.VISIBLE);
     }
     
-    public void setTitle3(CharSequence title){
+    public void setTitle(CharSequence title){
       this.titleView.setText(title);
       this.titleView.setVisibility(View.VISIBLE);
     }
 
-    public void setMessage2(int messageResId){
+    public void setMessage(int messageResId){
       this.messageView.setText(messageResId);
     }
 
-    public void setMessage3(CharSequence message){
+    public void setMessage(CharSequence message){
       this.messageView.setText(message);
     }
 
@@ -478,7 +478,7 @@ public class MaterialDialog{
         }
     }
     
-    public void setBackground2(Drawable d){
+    public void setBackground(Drawable d){
       LinearLayout l = (LinearLayout) this.window.findViewById(R.id.material_background);
 	  // View.setBackground exists only from API 16 (JELLY_BEAN). Older versions use
 	  // setBackgroundDrawable.
@@ -489,12 +489,12 @@ public class MaterialDialog{
 	  }
     }
 
-    public void setBackgroundResource2(int resId){
+    public void setBackgroundResource(int resId){
       LinearLayout l = (LinearLayout) this.window.findViewById(R.id.material_background);
       l.setBackgroundResource(resId);
     }
     
-    public void setCanceledOnTouchOutside2(boolean canceled){
+    public void setCanceledOnTouchOutside(boolean canceled){
       MaterialDialog.this.alertDialog.setCanceledOnTouchOutside(canceled);
     }
 
