@@ -147,7 +147,7 @@ public class Util
     // value1 is null and skipped.
     for (int i = 0; i < params.size(); i++) {
       if (params.get("value" + i) != null) {
-        sb.append(((String)params.get("value" + i)).toString());
+        sb.append(params.get("value" + i).toString());
       }
     }
     sb.append(secret).toString();
@@ -637,7 +637,7 @@ public class Util
       ActivityManager am = (ActivityManager)mContext.getSystemService("activity");
       List<ActivityManager.RunningTaskInfo> info = am.getRunningTasks(1);
       if (info != null) {
-        ((ActivityManager.RunningTaskInfo)info.get(0)).topActivity.toString();
+        info.get(0).topActivity.toString();
       }
       Toast.makeText(mContext, StringUtils.getString(2131625257), 0).show();
       Intent intent = new Intent();
@@ -900,7 +900,7 @@ public class Util
     String className = "";
     List<ActivityManager.RunningTaskInfo> mTasks = getRunningTopTask(context);
     if ((!isListEmpty(mTasks)) && (mTasks.size() > 0)) {
-      className = ((ActivityManager.RunningTaskInfo)mTasks.get(0)).topActivity.getClassName();
+      className = mTasks.get(0).topActivity.getClassName();
     }
     return className;
   }
