@@ -259,7 +259,7 @@ public class CircleProgressView extends View {
 	public void setCurrentProgress(int currentProgress) {
 		// 进度大于最大值
 		currentCount = currentProgress > maxCount ? maxCount : currentProgress;
-		score = (int) currentProgress;
+		score = currentProgress;
 		invalidate();
 	}
 
