@@ -150,7 +150,7 @@ public class NickNameSetDialog extends Dialog implements View.OnClickListener, A
 
 			if (okButton != null) {
 				// The divider shows only once both buttons are set, in either order.
-				dividerView = (View) findViewById(R.id.btn_divider);
+				dividerView = findViewById(R.id.btn_divider);
 				dividerView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -163,7 +163,7 @@ public class NickNameSetDialog extends Dialog implements View.OnClickListener, A
 			okButton.setOnClickListener(onClickListener);
 
 			if (cancelButton != null) {
-				dividerView = (View) findViewById(R.id.btn_divider);
+				dividerView = findViewById(R.id.btn_divider);
 				dividerView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -268,7 +268,7 @@ public class NickNameSetDialog extends Dialog implements View.OnClickListener, A
 				convertView.setTag(holder);
 			}
 
-			String name = (String) nickNames.get(position);
+			String name = nickNames.get(position);
 			holder.nameView.setText(name);
 			// Both branches set the box because a recycled row keeps the previous row's state.
 			if(selectedIndex == position){
