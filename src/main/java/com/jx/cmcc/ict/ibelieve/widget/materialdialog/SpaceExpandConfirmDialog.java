@@ -91,7 +91,7 @@ public class SpaceExpandConfirmDialog extends Dialog {
 			if (okButton != null) {
 				// The divider between the buttons shows only once both buttons are set, in either
 				// order.
-				dividerView = (View) findViewById(R.id.btn_divider);
+				dividerView = findViewById(R.id.btn_divider);
 				dividerView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -104,7 +104,7 @@ public class SpaceExpandConfirmDialog extends Dialog {
 			okButton.setOnClickListener(onClickListener);
 
 			if (cancelButton != null) {
-				dividerView = (View) findViewById(R.id.btn_divider);
+				dividerView = findViewById(R.id.btn_divider);
 				dividerView.setVisibility(View.VISIBLE);
 			}
 		}
