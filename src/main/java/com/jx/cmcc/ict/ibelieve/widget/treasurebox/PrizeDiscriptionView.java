@@ -24,7 +24,7 @@ public class PrizeDiscriptionView extends RelativeLayout {
     public PrizeDiscriptionView(Context context) {
         super(context);
         this.context = context;
-        rootView = (View) LayoutInflater.from(this.context).inflate(R.layout.view_prize_discription, this, true);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.view_prize_discription, this, true);
         descriptionText = (TextView)rootView.findViewById(R.id.tv_prize_discrip);
         iconView =(ImageView)rootView.findViewById(R.id.tv_prize_icon);
     }
