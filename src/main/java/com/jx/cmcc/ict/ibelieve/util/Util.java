@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.model.SelectedContactInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -270,27 +271,27 @@ public class Util
     try
     {
       String carrierName = userSubInfo;
-      if (carrierName.contains(StringUtils.getString(2131625116))) {
+      if (carrierName.contains(StringUtils.getString(R.string.city_nanchang))) {
         carrierCode = "791";
-      } else if (carrierName.contains(StringUtils.getString(2131625109))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_jiujiang))) {
         carrierCode = "792";
-      } else if (carrierName.contains(StringUtils.getString(2131625145))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_shangrao))) {
         carrierCode = "793";
-      } else if (carrierName.contains(StringUtils.getString(2131625074))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_fuzhou))) {
         carrierCode = "794";
-      } else if (carrierName.contains(StringUtils.getString(2131625169))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_yichun))) {
         carrierCode = "795";
-      } else if (carrierName.contains(StringUtils.getString(2131625107))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_jian))) {
         carrierCode = "796";
-      } else if (carrierName.contains(StringUtils.getString(2131625075))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_ganzhou))) {
         carrierCode = "797";
-      } else if (carrierName.contains(StringUtils.getString(2131625108))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_jingdezhen))) {
         carrierCode = "798";
-      } else if (carrierName.contains(StringUtils.getString(2131625124))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_pingxiang))) {
         carrierCode = "799";
-      } else if (carrierName.contains(StringUtils.getString(2131625168))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_xinyu))) {
         carrierCode = "790";
-      } else if (carrierName.contains(StringUtils.getString(2131625170))) {
+      } else if (carrierName.contains(StringUtils.getString(R.string.city_yingtan))) {
         carrierCode = "701";
       } else {
         carrierCode = "791";
@@ -316,46 +317,46 @@ public class Util
       switch (carrierCode)
       {
       case 791: 
-        carrierName = StringUtils.getString(2131625116);
+        carrierName = StringUtils.getString(R.string.city_nanchang);
         break;
       case 792: 
-        carrierName = StringUtils.getString(2131625109);
+        carrierName = StringUtils.getString(R.string.city_jiujiang);
         break;
       case 793: 
-        carrierName = StringUtils.getString(2131625145);
+        carrierName = StringUtils.getString(R.string.city_shangrao);
         break;
       case 794: 
-        carrierName = StringUtils.getString(2131625074);
+        carrierName = StringUtils.getString(R.string.city_fuzhou);
         break;
       case 795: 
-        carrierName = StringUtils.getString(2131625169);
+        carrierName = StringUtils.getString(R.string.city_yichun);
         break;
       case 796: 
-        carrierName = StringUtils.getString(2131625107);
+        carrierName = StringUtils.getString(R.string.city_jian);
         break;
       case 797: 
-        carrierName = StringUtils.getString(2131625075);
+        carrierName = StringUtils.getString(R.string.city_ganzhou);
         break;
       case 798: 
-        carrierName = StringUtils.getString(2131625108);
+        carrierName = StringUtils.getString(R.string.city_jingdezhen);
         break;
       case 799: 
-        carrierName = StringUtils.getString(2131625124);
+        carrierName = StringUtils.getString(R.string.city_pingxiang);
         break;
       case 790: 
-        carrierName = StringUtils.getString(2131625168);
+        carrierName = StringUtils.getString(R.string.city_xinyu);
         break;
       case 701: 
-        carrierName = StringUtils.getString(2131625170);
+        carrierName = StringUtils.getString(R.string.city_yingtan);
         break;
       default: 
-        carrierName = StringUtils.getString(2131625116);
+        carrierName = StringUtils.getString(R.string.city_nanchang);
       }
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      carrierName = StringUtils.getString(2131625116);
+      carrierName = StringUtils.getString(R.string.city_nanchang);
     }
     return carrierName;
   }
@@ -363,7 +364,7 @@ public class Util
   public static String buildStampFromResource(Context context, String time)
   {
     String ret = "";
-    String stampKey = context.getResources().getString(2131625183);
+    String stampKey = context.getResources().getString(R.string.stamp_key);
     ret = TripleDES.encrypt(time, stampKey);
     return ret;
   }
@@ -373,7 +374,7 @@ public class Util
     String message = "";
     // "from|to" is encrypted and then URL-encoded with the platform default charset so it can sit
     // in the stamp query value.
-    message = context.getResources().getString(2131625381) + 
+    message = context.getResources().getString(R.string.share_invite_text) + 
       "http://share.example/app?type=android&stamp=" + URLEncoder.encode(TripleDES.encrypt(new StringBuilder().append(from).append("|").append(to).toString(), STAMP_KEY)) + 
       "\n";
     return message;
@@ -383,7 +384,7 @@ public class Util
   {
     String text = "";
     // Builds the same text as buildShareMessage.
-    text = context.getResources().getString(2131625381) + 
+    text = context.getResources().getString(R.string.share_invite_text) + 
       "http://share.example/app?type=android&stamp=" + URLEncoder.encode(TripleDES.encrypt(new StringBuilder().append(from).append("|").append(to).toString(), STAMP_KEY)) + 
       "\n";
     return text;
@@ -639,7 +640,7 @@ public class Util
       if (info != null) {
         info.get(0).topActivity.toString();
       }
-      Toast.makeText(mContext, StringUtils.getString(2131625257), 0).show();
+      Toast.makeText(mContext, StringUtils.getString(R.string.toast_login_expired), 0).show();
       Intent intent = new Intent();
       intent.setClassName(mContext, "com.jx.cmcc.ict.ibelieve.activity.LoginActivity");
       intent.addFlags(268468224);
@@ -651,7 +652,7 @@ public class Util
     }
   }
   
-  public static final int[] iconResIds = { 2130837776, 2130837777, 2130837778, 2130837779, 2130837780 };
+  public static final int[] iconResIds = { R.drawable.bg_circle_1, R.drawable.bg_circle_2, R.drawable.bg_circle_3, R.drawable.bg_circle_4, R.drawable.bg_circle_5 };
   private Context mContext;
   private static final int[] thred = { 1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106, 3212, 3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590 };
   private static final String[] firstLetters = { "a", "b", "c", "d", "e", "f", "g", "h", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "w", "x", "y", "z" };
