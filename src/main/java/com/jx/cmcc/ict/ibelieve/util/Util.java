@@ -66,7 +66,7 @@ public class Util
     ComponentName cn = intent.resolveActivity(context.getPackageManager());
     if (cn != null)
     {
-      ActivityManager am = (ActivityManager)context.getSystemService("activity");
+      ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
       List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(10);
       for (ActivityManager.RunningTaskInfo info : list) {
         if (info.baseActivity.equals(cn))
@@ -87,7 +87,7 @@ public class Util
     String deviceId = "";
     try
     {
-      TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       deviceId = tm.getDeviceId();
     }
     catch (Exception e)
@@ -635,7 +635,7 @@ public class Util
       XGPushManager.unregisterPush(mContext);
       SharePreferenceUtil preferences = new SharePreferenceUtil(mContext);
       preferences.clearToken();
-      ActivityManager am = (ActivityManager)mContext.getSystemService("activity");
+      ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
       List<ActivityManager.RunningTaskInfo> info = am.getRunningTasks(1);
       if (info != null) {
         info.get(0).topActivity.toString();
@@ -779,7 +779,7 @@ public class Util
     String netWorkText = "";
     try
     {
-      ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = cm.getActiveNetworkInfo();
       if ((info != null) && (info.isConnected())) {
         if (info.getType() == 1)
@@ -908,7 +908,7 @@ public class Util
   
   public static final List<ActivityManager.RunningTaskInfo> getRunningTopTask(Context context)
   {
-    return ((ActivityManager)context.getSystemService("activity")).getRunningTasks(1);
+    return ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
   }
   
   private static final boolean isListEmpty(List<? extends Object> list)
@@ -1006,7 +1006,7 @@ public class Util
   
   public static boolean checkNetworkAvailable(Context context)
   {
-    ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
     return info != null && info.isConnected();
   }
