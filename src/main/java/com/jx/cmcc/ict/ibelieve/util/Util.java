@@ -640,7 +640,7 @@ public class Util
       if (info != null) {
         info.get(0).topActivity.toString();
       }
-      Toast.makeText(mContext, StringUtils.getString(R.string.toast_login_expired), 0).show();
+      Toast.makeText(mContext, StringUtils.getString(R.string.toast_login_expired), Toast.LENGTH_SHORT).show();
       Intent intent = new Intent();
       intent.setClassName(mContext, "com.jx.cmcc.ict.ibelieve.activity.LoginActivity");
       intent.addFlags(268468224);
