@@ -643,7 +643,7 @@ public class Util
       Toast.makeText(mContext, StringUtils.getString(R.string.toast_login_expired), Toast.LENGTH_SHORT).show();
       Intent intent = new Intent();
       intent.setClassName(mContext, "com.jx.cmcc.ict.ibelieve.activity.LoginActivity");
-      intent.addFlags(268468224);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       mContext.startActivity(intent);
     }
     catch (Exception e)
