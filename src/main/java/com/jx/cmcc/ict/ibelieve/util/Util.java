@@ -782,36 +782,36 @@ public class Util
       ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = cm.getActiveNetworkInfo();
       if ((info != null) && (info.isConnected())) {
-        if (info.getType() == 1)
+        if (info.getType() == ConnectivityManager.TYPE_WIFI)
         {
           netWorkText = "WIFI";
         }
-        else if (info.getType() == 0)
+        else if (info.getType() == ConnectivityManager.TYPE_MOBILE)
         {
           String subTypeName = info.getSubtypeName();
           // Subtype numbers are bucketed into 2G, 3G and 4G. Unknown subtypes fall back to their
           // name, except TD-SCDMA, WCDMA and CDMA2000, which count as 3G.
           switch (info.getSubtype())
           {
-          case 1: 
-          case 2: 
-          case 4: 
-          case 7: 
-          case 11: 
+          case TelephonyManager.NETWORK_TYPE_GPRS: 
+          case TelephonyManager.NETWORK_TYPE_EDGE: 
+          case TelephonyManager.NETWORK_TYPE_CDMA: 
+          case TelephonyManager.NETWORK_TYPE_1xRTT: 
+          case TelephonyManager.NETWORK_TYPE_IDEN: 
             netWorkText = "2G";
             break;
-          case 3: 
-          case 5: 
-          case 6: 
-          case 8: 
-          case 9: 
-          case 10: 
-          case 12: 
-          case 14: 
-          case 15: 
+          case TelephonyManager.NETWORK_TYPE_UMTS: 
+          case TelephonyManager.NETWORK_TYPE_EVDO_0: 
+          case TelephonyManager.NETWORK_TYPE_EVDO_A: 
+          case TelephonyManager.NETWORK_TYPE_HSDPA: 
+          case TelephonyManager.NETWORK_TYPE_HSUPA: 
+          case TelephonyManager.NETWORK_TYPE_HSPA: 
+          case TelephonyManager.NETWORK_TYPE_EVDO_B: 
+          case TelephonyManager.NETWORK_TYPE_EHRPD: 
+          case TelephonyManager.NETWORK_TYPE_HSPAP: 
             netWorkText = "3G";
             break;
-          case 13: 
+          case TelephonyManager.NETWORK_TYPE_LTE: 
             netWorkText = "4G";
             break;
           default: 
