@@ -202,28 +202,24 @@ public class Util
   
   public static int getScreenWidth(Context context)
   {
-    int width = context.getResources().getDisplayMetrics().widthPixels;
-    return width;
+    return context.getResources().getDisplayMetrics().widthPixels;
   }
   
   public static int getScreenHeight(Context context)
   {
-    int height = context.getResources().getDisplayMetrics().heightPixels;
-    return height;
+    return context.getResources().getDisplayMetrics().heightPixels;
   }
   
   public static float getScreenDensity(Context context)
   {
-    float density = context.getResources().getDisplayMetrics().density;
-    return density;
+    return context.getResources().getDisplayMetrics().density;
   }
   
   public static int dip2px(Context context, float dp)
   {
     // Adding 0.5 before the int cast rounds positive values to the nearest pixel. For example, 3dp
     // at density 1.5 is 4.5, which becomes 5 rather than 4.
-    int px = (int)(dp * getScreenDensity(context) + 0.5D);
-    return px;
+    return (int)(dp * getScreenDensity(context) + 0.5D);
   }
   
   public static String getVersion(Context context)
