@@ -136,7 +136,7 @@ public class AutoCompletePEditText extends PEditText implements View.OnTouchList
             setText("");
             AlertDialog.Builder builder;
             // The themed Builder constructor only exists from API 11.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);  
             } else {
                 builder = new AlertDialog.Builder(context);
