@@ -350,7 +350,7 @@ public class ExpandView extends FrameLayout {
 							AlertDialog.Builder builder = null;
 							// The constructor that takes a theme exists only from API 11, so older
 							// devices use the default one.
-							if (Build.VERSION.SDK_INT >= 11)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 								builder = new AlertDialog.Builder(getContext(), 3);
 							else
 								builder = new AlertDialog.Builder(getContext());
@@ -391,7 +391,7 @@ public class ExpandView extends FrameLayout {
 						// 车辆注销
 						else if ("car".equals(lifeAccount.getType())) {
 							AlertDialog.Builder builder = null;
-							if (Build.VERSION.SDK_INT >= 11)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 								builder = new AlertDialog.Builder(getContext(), 3);
 							else
 								builder = new AlertDialog.Builder(getContext());
@@ -425,7 +425,7 @@ public class ExpandView extends FrameLayout {
 							builder.show();
 						} else {
 							AlertDialog.Builder builder = null;
-							if (Build.VERSION.SDK_INT >= 11)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 								builder = new AlertDialog.Builder(getContext(), 3);
 							else
 								builder = new AlertDialog.Builder(getContext());
