@@ -623,7 +623,7 @@ public class Util
    * Push is unregistered and the access token cleared before the login screen opens, so it starts
    * signed out. Errors are only logged.
    */
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   public void clearDataAndStartLogin()
   {
     try
