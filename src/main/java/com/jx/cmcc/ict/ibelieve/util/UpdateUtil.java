@@ -318,7 +318,7 @@ public class UpdateUtil {
 		@SuppressLint("NewApi")
 		private void showUpdateDialog(String update_content) {
 			AlertDialog.Builder builder = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
 			} else {
 				builder = new AlertDialog.Builder(activity);
