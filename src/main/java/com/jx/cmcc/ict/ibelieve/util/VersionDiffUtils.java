@@ -10,7 +10,7 @@ public class VersionDiffUtils {
 	// API 11 以下没有 setScaleX，用缩放动画代替
 	public static void scaleX(View v, float value) {
 		if (v != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				v.setScaleX(value);
 			} else {
 				ScaleAnimation animation = new ScaleAnimation(value, value,
@@ -26,7 +26,7 @@ public class VersionDiffUtils {
 	// API 11 以下没有 setScaleY，用缩放动画代替
 	public static void scaleY(View v, float value) {
 		if (v != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				v.setScaleY(value);
 			} else {
 				ScaleAnimation animation = new ScaleAnimation(1f, 1f,
