@@ -54,7 +54,7 @@ public class TelephoneStateUtil {
 	 */
 	private Runnable cellInfoPoller = new Runnable() {
 		@Override
-		@TargetApi(17)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 		public void run() {
 			List<CellInfo> cell_list = telephonyManager.getAllCellInfo();
 			if (cell_list != null && cell_list.size() != 0) {
@@ -168,7 +168,7 @@ public class TelephoneStateUtil {
 			new SharePreferenceUtil(context).saveSignalInfo(signalInfo);
 		}
 
-		@TargetApi(17)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 		@Override
 		public void onCellInfoChanged(List<CellInfo> cellList) {
 			super.onCellInfoChanged(cellList);
@@ -193,7 +193,7 @@ public class TelephoneStateUtil {
 	 * The cast below throws when the current location is not a GsmCellLocation. The method then
 	 * returns without touching cellInfo or cellType.
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void handleCellInfoList(List<CellInfo> cellList) {
 		if (cellList != null) {
 			try {
@@ -301,7 +301,7 @@ public class TelephoneStateUtil {
 	/**
 	 * Appends to cellInfo as it stands, so the caller must have reset it.
 	 */
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	private void handleWcdmaCell(CellInfo cell){
 		try {
 			CellIdentityWcdma cellWcdma = ((CellInfoWcdma) cell)
@@ -328,7 +328,7 @@ public class TelephoneStateUtil {
 	/**
 	 * 在getNetworkType()是4G网络但getAllCellInfo()没有正确返回的时候，采用cellInfoPoller轮询
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void refreshCellInfoList() {
 		List<CellInfo> cell_list = telephonyManager.getAllCellInfo();
 		if (cell_list != null)
