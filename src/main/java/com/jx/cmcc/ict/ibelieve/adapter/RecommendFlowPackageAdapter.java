@@ -102,7 +102,7 @@ public class RecommendFlowPackageAdapter extends BaseAdapter {
 				AlertDialog.Builder builder;
 				// The theme-taking AlertDialog.Builder constructor needs API 11, so older devices
 				// use the plain builder.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					builder = new AlertDialog.Builder(
 							RecommendFlowPackageAdapter.this.activity,
 							AlertDialog.THEME_HOLO_LIGHT);
