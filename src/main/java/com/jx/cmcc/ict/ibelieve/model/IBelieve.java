@@ -58,7 +58,7 @@ public class IBelieve extends Application {
 	 * Enables Strict Mode for the entire application to help debug poor coding
 	 * practices.
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private static void enableStrictMode() {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
