@@ -117,8 +117,8 @@ public class AutoWrapLinearLayout extends LinearLayout
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4)
+	protected void onLayout(boolean changed, int l,
+			int t, int r, int b)
 	{
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++)
