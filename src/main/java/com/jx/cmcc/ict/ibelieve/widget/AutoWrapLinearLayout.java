@@ -136,13 +136,13 @@ public class AutoWrapLinearLayout extends LinearLayout
 		}
 	}
 
-	public int computeLeftOffset(int i, int j) {
-		int k;
-		if (i <= 0)
-			k = getPaddingLeft();
+	public int computeLeftOffset(int indexInRow, int childIndex) {
+		int offset;
+		if (indexInRow <= 0)
+			offset = getPaddingLeft();
 		else
-			k = 8 + (computeLeftOffset(i - 1, j - 1) + getChildAt(j - 1)
+			offset = 8 + (computeLeftOffset(indexInRow - 1, childIndex - 1) + getChildAt(childIndex - 1)
 					.getMeasuredWidth());
-		return k;
+		return offset;
 	}
 }
