@@ -104,22 +104,22 @@ public class VerticalScrollTextView extends TextView {
 
 			// Earlier entries stack upward one lineSpacing apart until one would sit above the
 			// top; centerY 100, spacing 40 draws at 60 and 20.
-			float nextcenterY = centerY;
+			float aboveCenterY = centerY;
 			for (int i = currentIndex - 1; i >= 0; i--) {
-				nextcenterY = nextcenterY - lineSpacing;
-				if (nextcenterY < 0) {
+				aboveCenterY = aboveCenterY - lineSpacing;
+				if (aboveCenterY < 0) {
 					break;
 				}
-				canvas.drawText(sentences.get(i).name, centerX, nextcenterY, currentPaint);
+				canvas.drawText(sentences.get(i).name, centerX, aboveCenterY, currentPaint);
 			}
-			float nextcenterY1 = centerY;
+			float belowCenterY = centerY;
 			// Later entries stack downward the same way, stopping once past viewHeight.
 			for (int i = currentIndex + 1; i < sentences.size(); i++) {
-				nextcenterY1 = nextcenterY1 + lineSpacing;
-				if (nextcenterY1 > viewHeight) {
+				belowCenterY = belowCenterY + lineSpacing;
+				if (belowCenterY > viewHeight) {
 					break;
 				}
-				canvas.drawText(sentences.get(i).name, centerX, nextcenterY1, currentPaint);
+				canvas.drawText(sentences.get(i).name, centerX, belowCenterY, currentPaint);
 
 			}
 		}
