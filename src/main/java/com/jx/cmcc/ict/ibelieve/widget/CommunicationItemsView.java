@@ -159,14 +159,14 @@ public class CommunicationItemsView extends FrameLayout implements
 			rootLayout.addView(itemView);
 			itemRootLayout = (LinearLayout) itemView
 					.findViewById(R.id.item_root);
-			android.widget.LinearLayout.LayoutParams linearLayoutParams1 = (android.widget.LinearLayout.LayoutParams) itemRootLayout
+			android.widget.LinearLayout.LayoutParams twoItemParams = (android.widget.LinearLayout.LayoutParams) itemRootLayout
 					.getLayoutParams();
 			// Row height is one fifth of the usable width after margins and the gaps between
 			// tiles. For example, 1080 px wide with 60 px margins and 6 px spacing gives (1080 -
 			// 60 - 6) / 5 = 202 px.
-			float target = (screenWidth - horizontalMargin - 1 * itemSpacing) / 5f;
-			linearLayoutParams1.height = (int) target;
-			itemRootLayout.setLayoutParams(linearLayoutParams1);
+			float twoItemHeight = (screenWidth - horizontalMargin - 1 * itemSpacing) / 5f;
+			twoItemParams.height = (int) twoItemHeight;
+			itemRootLayout.setLayoutParams(twoItemParams);
 			textViews.add((TextView) itemView.findViewById(R.id.text1));
 			textViews.add((TextView) itemView.findViewById(R.id.text2));
 			imageViews.add((ImageView) itemView.findViewById(R.id.image1));
@@ -178,11 +178,11 @@ public class CommunicationItemsView extends FrameLayout implements
 			rootLayout.addView(itemView);
 			itemRootLayout = (LinearLayout) itemView
 					.findViewById(R.id.item_root);
-			android.widget.LinearLayout.LayoutParams linearLayoutParams2 = (android.widget.LinearLayout.LayoutParams) itemRootLayout
+			android.widget.LinearLayout.LayoutParams threeItemParams = (android.widget.LinearLayout.LayoutParams) itemRootLayout
 					.getLayoutParams();
-			float targetl = (screenWidth - horizontalMargin - 2 * itemSpacing) / 5f;
-			linearLayoutParams2.height = (int) targetl;
-			itemRootLayout.setLayoutParams(linearLayoutParams2);
+			float threeItemHeight = (screenWidth - horizontalMargin - 2 * itemSpacing) / 5f;
+			threeItemParams.height = (int) threeItemHeight;
+			itemRootLayout.setLayoutParams(threeItemParams);
 			textViews.add((TextView) itemView.findViewById(R.id.text1));
 			textViews.add((TextView) itemView.findViewById(R.id.text2));
 			textViews.add((TextView) itemView.findViewById(R.id.text3));
@@ -197,11 +197,11 @@ public class CommunicationItemsView extends FrameLayout implements
 			rootLayout.addView(itemView);
 			itemRootLayout = (LinearLayout) itemView
 					.findViewById(R.id.item_root);
-			android.widget.LinearLayout.LayoutParams linearLayoutParams3 = (android.widget.LinearLayout.LayoutParams) itemRootLayout
+			android.widget.LinearLayout.LayoutParams fourItemParams = (android.widget.LinearLayout.LayoutParams) itemRootLayout
 					.getLayoutParams();
-			float targetll = (screenWidth - horizontalMargin - 3 * itemSpacing) / 5f;
-			linearLayoutParams3.height = (int) targetll;
-			itemRootLayout.setLayoutParams(linearLayoutParams3);
+			float fourItemHeight = (screenWidth - horizontalMargin - 3 * itemSpacing) / 5f;
+			fourItemParams.height = (int) fourItemHeight;
+			itemRootLayout.setLayoutParams(fourItemParams);
 			textViews.add((TextView) itemView.findViewById(R.id.text1));
 			textViews.add((TextView) itemView.findViewById(R.id.text2));
 			textViews.add((TextView) itemView.findViewById(R.id.text3));
