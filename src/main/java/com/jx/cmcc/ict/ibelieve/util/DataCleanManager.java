@@ -180,27 +180,23 @@ public class DataCleanManager {
 
 			double megaByte = kiloByte / 1024;
 			if (megaByte < 1) {
-				BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
 				// Rounding mode 4 is BigDecimal.ROUND_HALF_UP, to two decimals.
-				a = result1.setScale(2, 4).toPlainString() + "KB";
+				a = new BigDecimal(Double.toString(kiloByte)).setScale(2, 4).toPlainString() + "KB";
 				return a;
 			}
 
 			double gigaByte = megaByte / 1024;
 			if (gigaByte < 1) {
-				BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-				a = result2.setScale(2, 4).toPlainString() + "MB";
+				a = new BigDecimal(Double.toString(megaByte)).setScale(2, 4).toPlainString() + "MB";
 				return a;
 			}
 
 			double teraBytes = gigaByte / 1024;
 			if (teraBytes < 1) {
-				BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-				a = result3.setScale(2, 4).toPlainString() + "GB";
+				a = new BigDecimal(Double.toString(gigaByte)).setScale(2, 4).toPlainString() + "GB";
 				return a;
 			}
-			BigDecimal result4 = new BigDecimal(teraBytes);
-			a = result4.setScale(2, 4).toPlainString() + "TB";
+			a = new BigDecimal(teraBytes).setScale(2, 4).toPlainString() + "TB";
 			return a;
 		} catch (Exception e) {
 			e.printStackTrace();
