@@ -180,23 +180,23 @@ public class DataCleanManager {
 
 			double megaByte = kiloByte / 1024;
 			if (megaByte < 1) {
-				// Rounding mode 4 is BigDecimal.ROUND_HALF_UP, to two decimals.
-				a = new BigDecimal(Double.toString(kiloByte)).setScale(2, 4).toPlainString() + "KB";
+				// Rounds half up, to two decimals.
+				a = new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
 				return a;
 			}
 
 			double gigaByte = megaByte / 1024;
 			if (gigaByte < 1) {
-				a = new BigDecimal(Double.toString(megaByte)).setScale(2, 4).toPlainString() + "MB";
+				a = new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
 				return a;
 			}
 
 			double teraBytes = gigaByte / 1024;
 			if (teraBytes < 1) {
-				a = new BigDecimal(Double.toString(gigaByte)).setScale(2, 4).toPlainString() + "GB";
+				a = new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
 				return a;
 			}
-			a = new BigDecimal(teraBytes).setScale(2, 4).toPlainString() + "TB";
+			a = new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
 			return a;
 		} catch (Exception e) {
 			e.printStackTrace();
