@@ -169,39 +169,39 @@ public class DataCleanManager {
 	 * @return
 	 */
 	public static String getFormatSize(double size) {
-		String a = "";
+		String sizeText = "";
 		try {
 			// Under 1024 bytes shows "0KB". For example, 1536 bytes shows "1.50KB".
 			double kiloByte = size / 1024;
 			if (kiloByte < 1) {
-				a = "0KB";
-				return a;
+				sizeText = "0KB";
+				return sizeText;
 			}
 
 			double megaByte = kiloByte / 1024;
 			if (megaByte < 1) {
 				// Rounds half up, to two decimals.
-				a = new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
-				return a;
+				sizeText = new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+				return sizeText;
 			}
 
 			double gigaByte = megaByte / 1024;
 			if (gigaByte < 1) {
-				a = new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
-				return a;
+				sizeText = new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+				return sizeText;
 			}
 
 			double teraBytes = gigaByte / 1024;
 			if (teraBytes < 1) {
-				a = new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
-				return a;
+				sizeText = new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+				return sizeText;
 			}
-			a = new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
-			return a;
+			sizeText = new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+			return sizeText;
 		} catch (Exception e) {
 			e.printStackTrace();
-			a = "0KB";
-			return a;
+			sizeText = "0KB";
+			return sizeText;
 		}
 	}
 
