@@ -174,7 +174,7 @@ public class ExpandView extends FrameLayout {
 				TextView tv_name_letter = (TextView) view_item.findViewById(R.id.tv_name_letter);
 				TextView tv_account = (TextView) view_item.findViewById(R.id.tv_account);
 				TextView tv_name = (TextView) view_item.findViewById(R.id.tv_name);
-				TextView view1 = (TextView) view_item.findViewById(R.id.tv_balance);
+				TextView balanceView = (TextView) view_item.findViewById(R.id.tv_balance);
 				LinearLayout itemLayout = (LinearLayout) view_item.findViewById(R.id.itemLayout);
 				itemLayout.setClickable(true);
 
