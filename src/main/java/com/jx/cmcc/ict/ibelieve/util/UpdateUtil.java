@@ -89,8 +89,8 @@ public class UpdateUtil {
 	
 	
 	public static void hideVirtualKeyboard(Context mContext, EditText editText){
-		InputMethodManager inputMethodManager1 = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager1.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	} 
 	
 	public static void showToast(Context mContext,String msg){
