@@ -21,8 +21,8 @@ public class HackyViewPager extends ViewPager {
 		// printed and false is returned, so the touch is not intercepted.
 		try {
 			return super.onInterceptTouchEvent(ev);
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
