@@ -249,7 +249,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 String activityName = obj.getString("activityName");
                 String title = obj.getString("title");
                 String dialogUrl = obj.getString("url");
-                String content2 = obj.getString("content");
+                String messageText = obj.getString("content");
                 String imageUrl = obj.getString("imageUrl");
 
                 List<String> keys = new ArrayList<String>();     //带的参数的key值集合
@@ -270,11 +270,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
                 //根据dialogType的值判断是显示什么样的通知
                 if (dialogType != null && dialogType.equals("0")) {
-                    showActivityNotification(context, content2, activityName,keys,values);
+                    showActivityNotification(context, messageText, activityName,keys,values);
                 }
                 else if (dialogType != null && (dialogType.equals("1") || dialogType.equals("2"))) {
                     // 1、2 点击通知后在目标activity之上显示PushNotificationDialogActivity
-                    showDialogNotification(context,activityName,dialogType,title,content2,dialogUrl,imageUrl,keys,values);
+                    showDialogNotification(context,activityName,dialogType,title,messageText,dialogUrl,imageUrl,keys,values);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
