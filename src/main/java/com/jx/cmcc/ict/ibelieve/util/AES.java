@@ -208,25 +208,25 @@ public class AES {
 
 	public static byte[] joinAuthInfo(String userid, String ip, String physiccontentid, String time, String lev) {
 
-		byte[] userid1 = (userid + "$$").getBytes();
-		byte[] ip1 = hex2byte(formatHexString(AES.ipToHex(ip)));
-		byte[] physiccontentid1 = ("$$" + physiccontentid).getBytes();
-		byte[] time1 = ("$$" + time).getBytes();
-		byte[] lev1 = ("$$" + lev).getBytes();
-		byte[][] authbyte = { userid1, ip1, physiccontentid1, time1, lev1 };
+		byte[] useridBytes = (userid + "$$").getBytes();
+		byte[] ipBytes = hex2byte(formatHexString(AES.ipToHex(ip)));
+		byte[] physiccontentidBytes = ("$$" + physiccontentid).getBytes();
+		byte[] timeBytes = ("$$" + time).getBytes();
+		byte[] levBytes = ("$$" + lev).getBytes();
+		byte[][] authbyte = { useridBytes, ipBytes, physiccontentidBytes, timeBytes, levBytes };
 
 		return joinAll(authbyte);
 	}
 
 	public static byte[] joinAuthInfoToken(String accountno, String wechattoken, String token, String anprefix, String timestamp, String random) {
 
-		byte[] accountno1 = (accountno + "$$").getBytes();
-		byte[] wechattoken1 = wechattoken.getBytes();
-		byte[] token1 = ("$$" + token).getBytes();
-		byte[] anprefix1 = ("$$" + anprefix).getBytes();
-		byte[] timestamp1 = ("$$" + timestamp).getBytes();
-		byte[] random1 = ("$$" + random).getBytes();
-		byte[][] authbyte = { accountno1, wechattoken1, token1, anprefix1, timestamp1, random1 };
+		byte[] accountnoBytes = (accountno + "$$").getBytes();
+		byte[] wechattokenBytes = wechattoken.getBytes();
+		byte[] tokenBytes = ("$$" + token).getBytes();
+		byte[] anprefixBytes = ("$$" + anprefix).getBytes();
+		byte[] timestampBytes = ("$$" + timestamp).getBytes();
+		byte[] randomBytes = ("$$" + random).getBytes();
+		byte[][] authbyte = { accountnoBytes, wechattokenBytes, tokenBytes, anprefixBytes, timestampBytes, randomBytes };
 
 		return joinAll(authbyte);
 	}
