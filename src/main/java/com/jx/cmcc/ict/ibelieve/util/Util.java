@@ -293,7 +293,7 @@ public class Util
         carrierCode = "791";
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return carrierCode;
   }
   
@@ -721,7 +721,7 @@ public class Util
       r = r < 0.0F ? 0.0F : r;
       result = String.valueOf(r);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return result;
   }
   
@@ -739,7 +739,7 @@ public class Util
       r = r < 0 ? 0 : r;
       result = String.valueOf(r);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return result;
   }
   
@@ -763,7 +763,7 @@ public class Util
       }
       percent = percent > 100 ? 100 : percent;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return percent;
   }
   
