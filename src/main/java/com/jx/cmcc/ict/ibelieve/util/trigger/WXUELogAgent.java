@@ -122,11 +122,11 @@ public class WXUELogAgent
       catch (JSONException e)
       {
     	  // Falls back to BATCH_AT_TERMINATE, not the field's initial BATCH_AT_LAUNCH.
-    	  CommonResource.flag_batch_policy = 12;
+    	  CommonResource.flag_batch_policy = PostPolicy.BATCH_AT_TERMINATE;
       }
       catch (Exception e)
       {
-    	  CommonResource.flag_batch_policy = 12;
+    	  CommonResource.flag_batch_policy = PostPolicy.BATCH_AT_TERMINATE;
       }
       try
       {
@@ -135,11 +135,11 @@ public class WXUELogAgent
       catch (JSONException e)
       {
     	  // Falls back to ONLY_WIFI, not the field's initial ANYTIME.
-    	  CommonResource.flag_upload_policy = 22;
+    	  CommonResource.flag_upload_policy = PostPolicy.ONLY_WIFI;
       }
       catch (Exception e)
       {
-    	  CommonResource.flag_upload_policy = 22;
+    	  CommonResource.flag_upload_policy = PostPolicy.ONLY_WIFI;
       }
       z = true;
     }
