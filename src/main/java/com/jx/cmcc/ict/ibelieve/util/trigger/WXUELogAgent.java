@@ -29,14 +29,14 @@ public class WXUELogAgent
    * every other setting untouched. A missing or empty one falls through to read the remaining
    * keys.
    */
-  public static boolean InitialConfig(JSONObject paramConfig)
+  public static boolean InitialConfig(JSONObject config)
   {
     boolean z = false;
-    if (paramConfig != null) {
+    if (config != null) {
       l1: {
     	  l2: {
     		  try {
-    		        CommonResource.post_log_api = paramConfig.getString("service_api");
+    		        CommonResource.post_log_api = config.getString("service_api");
     		        if (CommonResource.post_log_api == null) break l2; if (CommonResource.post_log_api.length() < 1) break l2;
     		      } catch (JSONException e) {
     		        // The failed assignment leaves the previous value in place. Only a null is
@@ -65,7 +65,7 @@ public class WXUELogAgent
       }
       try
       {
-        CommonResource.new_session_timer = paramConfig.getLong("session_timer");
+        CommonResource.new_session_timer = config.getLong("session_timer");
       }
       catch (JSONException e)
       {
@@ -80,7 +80,7 @@ public class WXUELogAgent
       }
       try
       {
-        CommonResource.wifi_proxy_addr = paramConfig.getString("proxy_addr");
+        CommonResource.wifi_proxy_addr = config.getString("proxy_addr");
       }
       catch (JSONException e)
       {
@@ -93,7 +93,7 @@ public class WXUELogAgent
       }
       try
       {
-        CommonResource.wifi_proxy_port = paramConfig.getInt("proxy_port");
+        CommonResource.wifi_proxy_port = config.getInt("proxy_port");
       }
       catch (JSONException e)
       {
@@ -105,7 +105,7 @@ public class WXUELogAgent
       }
       try
       {
-          CommonResource.flag_user_location_open=paramConfig.getBoolean("flag_get_location");
+          CommonResource.flag_user_location_open=config.getBoolean("flag_get_location");
         }
         catch (JSONException e)
         {
@@ -117,7 +117,7 @@ public class WXUELogAgent
         }
       try
       {
-    	  CommonResource.flag_batch_policy = paramConfig.getInt("batch_policy");
+    	  CommonResource.flag_batch_policy = config.getInt("batch_policy");
       }
       catch (JSONException e)
       {
@@ -130,7 +130,7 @@ public class WXUELogAgent
       }
       try
       {
-    	  CommonResource.flag_upload_policy = paramConfig.getInt("upload_policy");
+    	  CommonResource.flag_upload_policy = config.getInt("upload_policy");
       }
       catch (JSONException e)
       {
