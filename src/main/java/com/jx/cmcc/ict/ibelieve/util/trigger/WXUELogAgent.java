@@ -31,7 +31,7 @@ public class WXUELogAgent
    */
   public static boolean InitialConfig(JSONObject config)
   {
-    boolean z = false;
+    boolean configured = false;
     if (config != null) {
       l1: {
     	  l2: {
@@ -141,9 +141,9 @@ public class WXUELogAgent
       {
     	  CommonResource.flag_upload_policy = PostPolicy.ONLY_WIFI;
       }
-      z = true;
+      configured = true;
     }
-    return z;
+    return configured;
   }
 
   public static void onResume(Context context)
