@@ -49,17 +49,17 @@ public class MarqueeView extends ViewFlipper {
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MarqueeViewStyle, defStyle, 0);
         //属性下标：0 轮播间隔，1 动画时长，2 文字大小，3 文字颜色
-        flipInterval = typedArray.getInteger(0, flipInterval);
+        flipInterval = typedArray.getInteger(R.styleable.MarqueeViewStyle_mvFlipInterval, flipInterval);
         // Durations are overridden only when attribute 1 is set. Otherwise the anim resources keep
         // their own durations.
-        customDuration = typedArray.hasValue(1);
-        animDuration = typedArray.getInteger(1, animDuration);
-        if (typedArray.hasValue(2)) {
-            textSize = (int) typedArray.getDimension(2, textSize);
+        customDuration = typedArray.hasValue(R.styleable.MarqueeViewStyle_mvSlideDuration);
+        animDuration = typedArray.getInteger(R.styleable.MarqueeViewStyle_mvSlideDuration, animDuration);
+        if (typedArray.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
+            textSize = (int) typedArray.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
             //将px转换成sp，防止文字大小根据系统字体大小调节而变化
             textSize = DensityUtil.px2sp(context, textSize);
         }
-        textColor = typedArray.getColor(3, textColor);
+        textColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvTextTint, textColor);
         typedArray.recycle();
         setFlipInterval(flipInterval);
         Animation animIn = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_in);
