@@ -61,7 +61,7 @@ public class AES {
 		try {
 			SecretKeySpec e = new SecretKeySpec(aeskeybyte, "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
-			cipher.init(1, e);
+			cipher.init(Cipher.ENCRYPT_MODE, e);
 
 			byte[] ciphertext = cipher.doFinal(in);
 
@@ -101,7 +101,7 @@ public class AES {
 		try {
 			SecretKeySpec e = new SecretKeySpec(aeskeybyte, "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
-			cipher.init(2, e);
+			cipher.init(Cipher.DECRYPT_MODE, e);
 
 			byte[] text = cipher.doFinal(ciphertextbyte);
 
