@@ -59,9 +59,9 @@ public class AES {
 			throw new Exception("The key's length is invalid");
 		}
 		try {
-			SecretKeySpec e = new SecretKeySpec(aeskeybyte, "AES");
+			SecretKeySpec keySpec = new SecretKeySpec(aeskeybyte, "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
-			cipher.init(Cipher.ENCRYPT_MODE, e);
+			cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 
 			byte[] ciphertext = cipher.doFinal(in);
 
@@ -99,9 +99,9 @@ public class AES {
 			throw new Exception("The key's length is invalid");
 		}
 		try {
-			SecretKeySpec e = new SecretKeySpec(aeskeybyte, "AES");
+			SecretKeySpec keySpec = new SecretKeySpec(aeskeybyte, "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
-			cipher.init(Cipher.DECRYPT_MODE, e);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
 			byte[] text = cipher.doFinal(ciphertextbyte);
 
