@@ -63,9 +63,7 @@ public class AES {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
 			cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 
-			byte[] ciphertext = cipher.doFinal(in);
-
-			return ciphertext;
+			return cipher.doFinal(in);
 		} catch (Exception ex) {
 			System.out.println("Encrypt in  by AES Error!");
 			throw new Exception(ex);
