@@ -29,8 +29,7 @@ public class FileCache {
     	// The name is the decimal string of url.hashCode(), so the same URL always maps to the
     	// same file. Negative hashes give names such as "-123".
     	String filename = String.valueOf(url.hashCode());//Very simple implementation. you may want to use md5(url.getBytes()) instead.
-        File f = new File(directory, filename);
-        return f;
+        return new File(directory, filename);
         
     }
     
