@@ -102,8 +102,6 @@ public class UpdateYwTrueNameDialog extends Dialog {
 	 */
 	public String getInputName() {
 		inputNameEdit = (EditText) this.contentView.findViewById(R.id.et_input_name);
-		String nameString = inputNameEdit.getText().toString();
-
-		return nameString;
+		return inputNameEdit.getText().toString();
 	}
 }
