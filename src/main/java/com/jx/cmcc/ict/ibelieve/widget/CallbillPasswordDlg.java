@@ -68,8 +68,7 @@ public class CallbillPasswordDlg extends Dialog {
 	public static int getScreenWidth(Context ctx) {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = ctx.getResources().getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -78,8 +77,7 @@ public class CallbillPasswordDlg extends Dialog {
 	public static int getScreenHeight(Context ctx) {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = ctx.getResources().getDisplayMetrics();
-		int screenHeight = dm.heightPixels;
-		return screenHeight;
+		return dm.heightPixels;
 	}
 	
 	public void setDialogPositiveButton(View.OnClickListener listener) {
