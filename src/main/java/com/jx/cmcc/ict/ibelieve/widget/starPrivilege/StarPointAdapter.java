@@ -50,8 +50,7 @@ public class StarPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     	View root = mInflater.inflate(R.layout.item_star_point, parent, false);
-        StarPointViewHolder holder = new StarPointViewHolder(root);
-        return holder;
+        return new StarPointViewHolder(root);
 	}
 
 	@Override
