@@ -50,9 +50,7 @@ public class FlipCard extends FrameLayout {
     public static Bitmap convertBmp(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(-1, 1); //镜像水平翻转
-        Bitmap convertBmp = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-        return convertBmp;
     }
 }
