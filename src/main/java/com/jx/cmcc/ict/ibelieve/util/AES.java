@@ -156,8 +156,7 @@ public class AES {
 	}
 
 	private static byte hexCharToByte(char c) {
-		byte b = (byte) "0123456789abcdef".indexOf(c);
-		return b;
+		return (byte) "0123456789abcdef".indexOf(c);
 	}
 
 	/*
