@@ -102,8 +102,7 @@ public class UpdateUtil {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));    
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());    
         view.setDrawingCacheEnabled(true);    
-        Bitmap bitmap = view.getDrawingCache(true);    
-        return bitmap;  
+        return view.getDrawingCache(true);  
     } 	
 	
 	public class Update {
