@@ -297,15 +297,13 @@ public class SyncManager implements ContactManager.SyncListener{
 	 */
 	public int getContactCounts() {
 		// Runs on the caller's thread. From onSync, that is the handler's thread.
-		int contactListCount = ContactManager.getInstance().getContactListcount(getAuth());
-		return contactListCount;
+		return ContactManager.getInstance().getContactListcount(getAuth());
 	}
 	/**
 	 * 获取通过同步联系人到云平台的联系人列表
 	 * */
 	public String getRemoteContactList() {
-		String list = ContactManager.getInstance().getContactList(getAuth(), 0, 10000);
-		return list;
+		return ContactManager.getInstance().getContactList(getAuth(), 0, 10000);
 	}
 	
 	/**
