@@ -122,8 +122,7 @@ public class IBelieve extends Application {
 
 	public static String getWPComAuthToken(Context ctx) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
-		String wpcomAuthToken = settings.getString(ACCESS_TOKEN_PREFERENCE, null);
-		return wpcomAuthToken;
+		return settings.getString(ACCESS_TOKEN_PREFERENCE, null);
 	}
 
 	/**
