@@ -1236,7 +1236,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 				String timeStamp = sdf.format(new Date(d.getTime() + 1800000));
 				String format = "xml";
 				String uid = prefsUtil.getTelephone();
-				String md5String = new MdFiveEn().md5I("UID" + uid
+				String md5String = new MdFiveEn().md5("UID" + uid
 						+ "app_key" + appKey + "app_secret" + appSecret
 						+ "request_methodmailnum_get" + "return_format"
 						+ format + "timestamp" + timeStamp + "version2.0");

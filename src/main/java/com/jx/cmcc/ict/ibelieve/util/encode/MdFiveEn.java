@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 public class MdFiveEn {
 
 	/** MD5 of the UTF-8 text, 32 lower-case hex digits; "" if it cannot be made. */
-	public String md5I(String text) {
+	public String md5(String text) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder();
