@@ -462,11 +462,11 @@ public class IBelieveWebView extends RelativeLayout {
         // context must be an Activity or this cast throws; the result comes back to that Activity
         // under FILECHOOSER_RESULTCODE.
         mUploadMessage = uploadFile;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
+        Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        contentSelectionIntent.setType("*/*");
         ((Activity)context).startActivityForResult(
-            Intent.createChooser(i, "Image Chooser"),
+            Intent.createChooser(contentSelectionIntent, "Image Chooser"),
             FILECHOOSER_RESULTCODE);
     }
 
