@@ -42,10 +42,9 @@ public class FlowTaoCanUnClearFlowDialog extends Dialog {
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.dialog_flow_taocan_unclear, null);
 
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitted to the
-		// content.
-		int width = -1;
-		int height = -2;
+		// Full width, with height fitted to the content.
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
+		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		// Must precede setContentView, which locks the window features.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -76,8 +75,8 @@ public class FlowTaoCanUnClearFlowDialog extends Dialog {
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.dialog_flow_taocan_unclear, null);
 
-		int width = -1;
-		int height = -2;
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
+		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
