@@ -29,9 +29,9 @@ public class HebaoPayLimitDialog extends Dialog {
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.dialog_hebao_limit, null);
 
-		// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-		int width = -1;
-		int height = -2;
+		// Full width, with height fitted to the content.
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
+		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		// Must come before setContentView.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -49,8 +49,8 @@ public class HebaoPayLimitDialog extends Dialog {
 
 		rootLayout = (LinearLayout) inflater.inflate(R.layout.dialog_hebao_limit, null);
 
-		int width = -1;
-		int height = -2;
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
+		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		
