@@ -25,10 +25,9 @@ public class LevelElectronicPriceDialog extends Dialog {
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.dialog_level_electronic_price, null);
 
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitted to the
-		// content.
-		int width = -1;
-		int height = -2;
+		// Full width, with height fitted to the content.
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
+		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		// Must precede setContentView, or Android throws.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -47,8 +46,8 @@ public class LevelElectronicPriceDialog extends Dialog {
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.dialog_level_electronic_price, null);
 
-		int width = -1;
-		int height = -2;
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
+		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
