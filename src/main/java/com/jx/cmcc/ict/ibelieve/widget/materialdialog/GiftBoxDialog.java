@@ -36,8 +36,8 @@ public class GiftBoxDialog extends Dialog {
 
         // 获取弹出层的根级布局
         rootLayout = (LinearLayout) inflater.inflate(R.layout.dialog_gift_box, null);
-        // -1 is MATCH_PARENT for both width and height, so the root fills the dialog window.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        // The root fills the dialog window.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Must precede setContentView.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
@@ -54,7 +54,7 @@ public class GiftBoxDialog extends Dialog {
 
         // 获取弹出层的根级布局
         rootLayout = (LinearLayout) inflater.inflate(R.layout.dialog_gift_box, null);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         setCancelable(false);
