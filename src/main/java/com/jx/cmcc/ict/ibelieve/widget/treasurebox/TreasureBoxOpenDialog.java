@@ -72,7 +72,7 @@ public class TreasureBoxOpenDialog extends Dialog implements Handler.Callback,Pl
         inflater = LayoutInflater.from(getContext());
         rootLayout = (LinearLayout) inflater.inflate(R.layout.dialog_gift_box,
                 null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         // requestFeature must come before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -89,7 +89,7 @@ public class TreasureBoxOpenDialog extends Dialog implements Handler.Callback,Pl
         activity = context;
         inflater = LayoutInflater.from(getContext());
         rootLayout = (LinearLayout) inflater.inflate(R.layout.dialog_treasure_box_open, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
