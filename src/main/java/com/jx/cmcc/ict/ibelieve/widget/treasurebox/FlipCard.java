@@ -38,7 +38,7 @@ public class FlipCard extends FrameLayout {
         frontCard = new ImageView(context);
         backCard = new ImageView(context);
 
-        LayoutParams imagePl = new LayoutParams(-1, -1);
+        LayoutParams imagePl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(frontCard, imagePl);
         addView(backCard, imagePl);
     }
