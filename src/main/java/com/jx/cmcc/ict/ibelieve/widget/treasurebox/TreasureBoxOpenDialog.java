@@ -340,7 +340,7 @@ public class TreasureBoxOpenDialog extends Dialog implements Handler.Callback,Pl
     }
 
     @Override
-    public void onComplete(Platform plat, int action, HashMap<String, Object> arg2) {
+    public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
         // arg1 codes: 1 success, 2 error, 3 cancel. They must match the cases in handleMessage.
         Message msg = new Message();
         msg.arg1 = 1;
