@@ -1,6 +1,5 @@
 package com.jx.cmcc.ict.ibelieve.sharsdk.wxapi;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
@@ -19,8 +18,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
 		// Starts this app's own launcher activity. getLaunchIntentForPackage returns null when the
 		// package declares no launcher entry.
-		Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-		startActivity(iLaunchMyself);
+		startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
 	}
 
 	/**
