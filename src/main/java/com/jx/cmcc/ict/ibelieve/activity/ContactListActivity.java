@@ -348,7 +348,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	protected boolean isValidNumber(String number) {
-		return Util.isInputInvalidPhoneNumber(number);
+		return Util.isValidPhoneNumber(number);
 	}
 
 	@Override

@@ -283,7 +283,7 @@ public class SelectAndInputPhoneActivity extends Activity implements
 	 * Subclasses override this to narrow which contacts are kept. A true result keeps the contact.
 	 */
 	protected boolean isValidNumber(final String number) {
-		return Util.isInputInvalidPhoneNumber(number);
+		return Util.isValidPhoneNumber(number);
 	}
 	
 	

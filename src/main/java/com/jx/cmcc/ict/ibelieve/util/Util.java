@@ -518,7 +518,7 @@ public class Util
     return contactId;
   }
   
-  public static boolean isInputInvalidPhoneNumber(String mobileNumber)
+  public static boolean isValidPhoneNumber(String mobileNumber)
   {
     boolean rt = false;
     if ((mobileNumber != null) && (!mobileNumber.trim().equals("")))

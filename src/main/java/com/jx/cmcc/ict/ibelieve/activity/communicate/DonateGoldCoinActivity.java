@@ -130,7 +130,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 					String selfPhoneNumber = new SharePreferenceUtil(
 							DonateGoldCoinActivity.this).getTelephone();
 
-					if (!Util.isInputInvalidPhoneNumber(phoneNumber)) {
+					if (!Util.isValidPhoneNumber(phoneNumber)) {
 						Toast.makeText(
 								DonateGoldCoinActivity.this,
 								StringUtils.getString(R.string.toast_right_phone_donate_gold_coin),
