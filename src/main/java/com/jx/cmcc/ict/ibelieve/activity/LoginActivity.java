@@ -405,9 +405,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     login();
                     //scd统计
-                    Util.Scd(LoginActivity.this, "", "LOGIN", "", true);
+                    Util.trackEvent(LoginActivity.this, "", "LOGIN", "", true);
                     //调用后台接口方法统计scd
-                    Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "20", false);
+                    Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "20", false);
                     Util.uploadLog(this, "ClickEvent", "1", "2", "");
                 }
                 break;
@@ -439,8 +439,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btn_regist: {// 注册按钮
                 fetchCellphoneAndNavigate(0);
                 Util.uploadLog(this, "ClickEvent", "1", "1", "");
-                Util.Scd(LoginActivity.this, "", "register", "", true);
-                Util.Scd(LoginActivity.this, "CB_register", "register", "20", false);
+                Util.trackEvent(LoginActivity.this, "", "register", "", true);
+                Util.trackEvent(LoginActivity.this, "CB_register", "register", "20", false);
 
                 break;
             }
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } catch (Exception e) {
                     }
                     //scd统计
-                    Util.Scd(LoginActivity.this, "CB_register", "register", "-99", false);
+                    Util.trackEvent(LoginActivity.this, "CB_register", "register", "-99", false);
                     if (type != 2) {
                         startFillCellphone("", false, type);
                     }
@@ -535,11 +535,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 startFillCellphone("", false, type);
                             }
                         }
-                        Util.Scd(LoginActivity.this, "CB_register", "register", "99", false);
+                        Util.trackEvent(LoginActivity.this, "CB_register", "register", "99", false);
                     } catch (Exception e) {
                         e.printStackTrace();
                         //scd统计
-                        Util.Scd(LoginActivity.this, "CB_register", "register", "-99", false);
+                        Util.trackEvent(LoginActivity.this, "CB_register", "register", "-99", false);
                         if (type != 2) {
                             startFillCellphone("", false, type);
                         }
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
             //scd统计
-            Util.Scd(LoginActivity.this, "CB_register", "register", "-99", false);
+            Util.trackEvent(LoginActivity.this, "CB_register", "register", "-99", false);
         }
     }
 
@@ -653,49 +653,49 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                             finish();
                             // 统计,登陆成功
-                            Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "99", false);
+                            Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "99", false);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(),
                                     StringUtils.getString(R.string.service_error),
                                     Toast.LENGTH_SHORT).show();
-                            Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
+                            Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
                         }
                     } else if ("6".equals(resultCode)) {
                         Toast.makeText(getApplicationContext(),
                                 StringUtils.getString(R.string.user_dosnt_exisit),
                                 Toast.LENGTH_SHORT).show();
-                        Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
+                        Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
                     } else if ("7".equals(resultCode)) {
                         Toast.makeText(
                                 getApplicationContext(),
                                 StringUtils.getString(R.string.password_error_please_relogin),
                                 Toast.LENGTH_SHORT).show();
-                        Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
+                        Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
                     } else if ("9".equals(resultCode)) {
                         Toast.makeText(getApplicationContext(),
                                 StringUtils.getString(R.string.sms_code_error),
                                 Toast.LENGTH_SHORT).show();
-                        Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
+                        Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
                     } else if ("14".equals(resultCode)) {
                         Toast.makeText(getApplicationContext(),
                                 StringUtils.getString(R.string.login_exceeded),
                                 Toast.LENGTH_SHORT).show();
-                        Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
+                        Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(),
                                 StringUtils.getString(R.string.service_error),
                                 Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
-                        Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
+                        Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             //scd统计
-            Util.Scd(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
+            Util.trackEvent(LoginActivity.this, "CB_LOGIN", "LOGIN", "-99", false);
         }
 
     }

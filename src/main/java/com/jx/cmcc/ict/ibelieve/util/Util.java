@@ -832,7 +832,7 @@ public class Util
    * When eventInWT is true, the event is sent under eventValue with WT.event. Otherwise it is sent
    * under eventDesc with WT.si_n and WT.si_x. Failures are only logged.
    */
-  public static void Scd(Context context, String eventDesc, String eventValue, String logicType, boolean eventInWT)
+  public static void trackEvent(Context context, String eventDesc, String eventValue, String logicType, boolean eventInWT)
   {
     try
     {
@@ -862,7 +862,7 @@ public class Util
    * The scenario form: the event is sent under eventDesc with WT.si_n, WT.si_x and the step label
    * in WT.si_s.
    */
-  public static void Scd(Context context, String eventDesc, String eventValue, String logicType, String stepLabel)
+  public static void trackEvent(Context context, String eventDesc, String eventValue, String logicType, String stepLabel)
   {
     uploadLog(context, eventDesc, eventValue, logicType, stepLabel);
   }

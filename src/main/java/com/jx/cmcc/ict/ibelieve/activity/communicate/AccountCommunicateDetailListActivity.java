@@ -89,8 +89,8 @@ public class AccountCommunicateDetailListActivity  extends BaseActivity implemen
 	 * no branch for result codes 3 and 4.
 	 */
 	private void loadCallDetail(String starttime,String endtime) {
-		Util.Scd(AccountCommunicateDetailListActivity.this,"","XDCX","",true);
-		Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","20",false);
+		Util.trackEvent(AccountCommunicateDetailListActivity.this,"","XDCX","",true);
+		Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","20",false);
 		try {
 			GetCallDetail.Builder builder = new GetCallDetail.Builder();
 			builder.cellphone(new SharePreferenceUtil(getApplicationContext()).getTelephone());
@@ -136,16 +136,16 @@ public class AccountCommunicateDetailListActivity  extends BaseActivity implemen
 							e.printStackTrace();
 							adapter.notifyDataSetChanged();
 						}
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","99",false);
 					}else if("1".equals(resultCode)){
 						new Util(AccountCommunicateDetailListActivity.this).clearDataAndStartLogin();
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
 					}else if("2".equals(resultCode)){
 						new Util(AccountCommunicateDetailListActivity.this).clearDataAndStartLogin();
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
 					}else{
 						Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.tip_error_account_communicate_detail_list), Toast.LENGTH_SHORT).show();
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
 					}
 				}
 			});
@@ -156,8 +156,8 @@ public class AccountCommunicateDetailListActivity  extends BaseActivity implemen
 	}
 
 	private void loadCallDetailWithPassword(String starttime,String endtime) {
-		Util.Scd(AccountCommunicateDetailListActivity.this,"","XDCX","",true);
-		Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","20",false);
+		Util.trackEvent(AccountCommunicateDetailListActivity.this,"","XDCX","",true);
+		Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","20",false);
 		try {
 			GetCallDetailWithPw.Builder builder = new GetCallDetailWithPw.Builder();
 			builder.cellphone(new SharePreferenceUtil(getApplicationContext()).getTelephone());
@@ -199,19 +199,19 @@ public class AccountCommunicateDetailListActivity  extends BaseActivity implemen
 							e.printStackTrace();
 							adapter.notifyDataSetChanged();
 						}
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","99",false);
 					}else if("1".equals(resultCode)){
 						new Util(AccountCommunicateDetailListActivity.this).clearDataAndStartLogin();
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
 					}else if("2".equals(resultCode)){
 						new Util(AccountCommunicateDetailListActivity.this).clearDataAndStartLogin();
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
 					}else if("3".equals(resultCode) || "4".equals(resultCode)){
 						Toast.makeText(getApplicationContext(), resultMsg, Toast.LENGTH_SHORT).show();
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
 					}else{
 						Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.tip_error_account_communicate_detail_list), Toast.LENGTH_SHORT).show();
-						Util.Scd(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
+						Util.trackEvent(AccountCommunicateDetailListActivity.this,"IQ_XDCX","XDCX","-99",false);
 					}
 				}
 			});

@@ -194,9 +194,9 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// 做的是统计的数据
-								Util.Scd(ExchangeGoldCoinActivity.this, "",
+								Util.trackEvent(ExchangeGoldCoinActivity.this, "",
 										"4GLLDH", "", true);
-								Util.Scd(ExchangeGoldCoinActivity.this,
+								Util.trackEvent(ExchangeGoldCoinActivity.this,
 										"CB_4GLLDH", "4GLLDH", "20", "si_s");
 								// The amount is sent as text, for example 150 becomes "150".
 								exchangeFlow(selectedFlowMb + "");
@@ -273,7 +273,7 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 									// 接口真实返回的数据
 									showMessageDialog(resultMsg);
 									// 换流量接口反馈数据统计
-									Util.Scd(ExchangeGoldCoinActivity.this,
+									Util.trackEvent(ExchangeGoldCoinActivity.this,
 											"CB_4GLLDH", "4GLLDH", "99",
 											selectedFlowLabel);
 
@@ -281,7 +281,7 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 									// balance and the stored coin value show the new amount.
 									loadFlowAccount();
 								} else {
-									Util.Scd(ExchangeGoldCoinActivity.this,
+									Util.trackEvent(ExchangeGoldCoinActivity.this,
 											"CB_4GLLDH", "4GLLDH", "-99",
 											selectedFlowLabel);
 									if (resultMsg != null
@@ -301,7 +301,7 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 								if (resultMsg != null && !resultMsg.equals("")) {
 									showMessageDialog(resultMsg);
 								}
-								Util.Scd(ExchangeGoldCoinActivity.this,
+								Util.trackEvent(ExchangeGoldCoinActivity.this,
 										"CB_4GLLDH", "4GLLDH", "-99",
 										selectedFlowLabel);
 							}
@@ -309,7 +309,7 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
-			Util.Scd(ExchangeGoldCoinActivity.this, "CB_4GLLDH", "4GLLDH",
+			Util.trackEvent(ExchangeGoldCoinActivity.this, "CB_4GLLDH", "4GLLDH",
 					"-99", selectedFlowLabel);
 		}
 	}

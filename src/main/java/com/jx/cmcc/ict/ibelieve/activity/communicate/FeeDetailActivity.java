@@ -193,8 +193,8 @@ public class FeeDetailActivity extends BaseActivity implements
 		if(!TextUtils.isEmpty(this.getIntent().getExtras().getString("specialSurplus"))){
 			specialFundText.setText(this.getIntent().getExtras().getString("specialSurplus"));
 		}
-		Util.Scd(this,"","ZDCX","",true);
-		Util.Scd(this,"IQ_ZDCX","ZDCX","20",false);
+		Util.trackEvent(this,"","ZDCX","",true);
+		Util.trackEvent(this,"IQ_ZDCX","ZDCX","20",false);
 		queryMonthBill(years[0] + months[0]);
 		try {
 			WebtrendsConfigurator.ConfigureDC(this);
@@ -414,14 +414,14 @@ public class FeeDetailActivity extends BaseActivity implements
 				FeeDetailActivity.this.finish();
 				break;
 			case R.id.feeTrendLayout:
-				Util.Scd(FeeDetailActivity.this,"","ZDCX","",true);
-				Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
+				Util.trackEvent(FeeDetailActivity.this,"","ZDCX","",true);
+				Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
 				Toast.makeText(FeeDetailActivity.this, StringUtils.getString(R.string.text_month_trend), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case R.id.btn_monthfee:
-				Util.Scd(FeeDetailActivity.this,"","ZDCX","",true);
-				Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
+				Util.trackEvent(FeeDetailActivity.this,"","ZDCX","",true);
+				Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
 				// Each tab branch acts only when the other tab is active, so tapping the active
 				// tab does nothing. monthFeeSelected and leftFeeSelected are always set opposite
 				// to each other.
@@ -441,8 +441,8 @@ public class FeeDetailActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.btn_leftfee:
-				Util.Scd(FeeDetailActivity.this,"","ZDCX","",true);
-				Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
+				Util.trackEvent(FeeDetailActivity.this,"","ZDCX","",true);
+				Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
 				if (monthFeeSelected) {
 					monthFeeButton.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.tab_bg_white_left));
@@ -462,15 +462,15 @@ public class FeeDetailActivity extends BaseActivity implements
 				showActionSheet(monthLabels);
 				break;
 			case R.id.feeDetailSearchLayout:// 跳转到服务密码输入界面
-				Util.Scd(FeeDetailActivity.this,"","ZDCX","",true);
-				Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
+				Util.trackEvent(FeeDetailActivity.this,"","ZDCX","",true);
+				Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
 				startActivity(new Intent(FeeDetailActivity.this,
 						ServicePwdInputActivity.class));
 				break;
 			case R.id.feeAddLayout:// 跳转到充值页面
 
-				Util.Scd(FeeDetailActivity.this,"","HFJF","",true);
-				Util.Scd(FeeDetailActivity.this,"IQ_HFJF","ZDCX","20",false);
+				Util.trackEvent(FeeDetailActivity.this,"","HFJF","",true);
+				Util.trackEvent(FeeDetailActivity.this,"IQ_HFJF","ZDCX","20",false);
 				// The query carries the stored phone number, the token and type=call.
 				// WebViewActivity receives it under "url", together with a "title".
 				String url = "https://recharge.example/UrlGenerator?"
@@ -516,8 +516,8 @@ public class FeeDetailActivity extends BaseActivity implements
 		yearText.setText(years[index] + StringUtils.getString(R.string.text_nian));
 		monthText.setText(months[index]);
 		feeMonthText.setText(months[index]);
-		Util.Scd(FeeDetailActivity.this,"","ZDCX","",true);
-		Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
+		Util.trackEvent(FeeDetailActivity.this,"","ZDCX","",true);
+		Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","20",false);
 		queryMonthBill(years[index] + months[index]);
 	}
 
@@ -635,10 +635,10 @@ public class FeeDetailActivity extends BaseActivity implements
 							}else{
 								feeText.setText(decimalFormat.format(totalFee));
 							}
-							Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","99",false);
+							Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","99",false);
 						} catch (Exception e) {
 							e.printStackTrace();
-							Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","-99",false);
+							Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","-99",false);
 						}
 					} else if ("1".equals(resultCode)) {
 						new Util(FeeDetailActivity.this).clearDataAndStartLogin();
@@ -665,7 +665,7 @@ public class FeeDetailActivity extends BaseActivity implements
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			Util.Scd(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","-99",false);
+			Util.trackEvent(FeeDetailActivity.this,"IQ_ZDCX","ZDCX","-99",false);
 		}
 
 	}
@@ -675,10 +675,10 @@ public class FeeDetailActivity extends BaseActivity implements
 	 */
 	private void queryAccountInfo() {
 		try {
-			// The same Scd tracking is called with "99" after a successful parse and with "-99" on
+			// The same trackEvent tracking is called with "99" after a successful parse and with "-99" on
 			// failures.
-			Util.Scd(FeeDetailActivity.this,"","LOGIN","",true);
-			Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","20",false);
+			Util.trackEvent(FeeDetailActivity.this,"","LOGIN","",true);
+			Util.trackEvent(FeeDetailActivity.this,"CB_LOGIN","LOGIN","20",false);
 			GetRTFeeAndAccountInfo.Builder builder = new GetRTFeeAndAccountInfo.Builder();
 			builder.cellphone(prefs.getTelephone());
 			builder.accessToken(prefs.getToken());
@@ -725,29 +725,29 @@ public class FeeDetailActivity extends BaseActivity implements
 									feeText.setText(fee);//实缴费用
 									surplusText.setText(surplus);//剩余话费
 									specialFundText.setText(specialSurplus);//专项基金
-									Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","99",false);
+									Util.trackEvent(FeeDetailActivity.this,"CB_LOGIN","LOGIN","99",false);
 								} catch (Exception e) {
 									e.printStackTrace();
-									Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
+									Util.trackEvent(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
 								}
 							} else if ("1".equals(resultCode)) {
 								try {
 									new Util(FeeDetailActivity.this)
 											.clearDataAndStartLogin();
-									Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
+									Util.trackEvent(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
 								} catch (Exception e) {
 
 								}
 							} else if ("2".equals(resultCode)) {
 								new Util(FeeDetailActivity.this)
 										.clearDataAndStartLogin();
-								Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
+								Util.trackEvent(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
 
 							}
 						}
 					});
 		} catch (Exception e) {
-			Util.Scd(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
+			Util.trackEvent(FeeDetailActivity.this,"CB_LOGIN","LOGIN","-99",false);
 		}
 
 	}

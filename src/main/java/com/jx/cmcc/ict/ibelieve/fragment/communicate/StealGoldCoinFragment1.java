@@ -713,8 +713,8 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
         // Sends every target's number in one request. canRequest stays false until the response
         // arrives.
         try {
-            Util.Scd(getActivity(), "", "LLCX", "", true);
-            Util.Scd(getActivity(), "IQ_LLCX", "LLCX", "20", false);
+            Util.trackEvent(getActivity(), "", "LLCX", "", true);
+            Util.trackEvent(getActivity(), "IQ_LLCX", "LLCX", "20", false);
             requestResult = new RequestResult();
             canRequest = false;
             GetAvailableFlowCoinState.Builder builder = new GetAvailableFlowCoinState.Builder();
@@ -769,7 +769,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
         boolean findGold = false;
         if ("0".equals(resultCode)) {
             try {
-                Util.Scd(getActivity(), "IQ_LLCX", "LLCX", "99", false);
+                Util.trackEvent(getActivity(), "IQ_LLCX", "LLCX", "99", false);
                 JSONObject jo = new JSONObject(strRet);
                 JSONArray jarr = jo.getJSONArray("itemList");
                 String leftCountStr = jo.getString("leftCount");
@@ -864,16 +864,16 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                 e1.printStackTrace();
             }
         } else if ("11".equals(resultCode)) {
-            Util.Scd(getActivity(), "IQ_LLCX", "LLCX", "99", false);
+            Util.trackEvent(getActivity(), "IQ_LLCX", "LLCX", "99", false);
             Toast.makeText(getActivity(), StringUtils.getString(R.string.toast_gold_coin_park_your_tied), Toast.LENGTH_SHORT).show();
         } else if ("shake10000".equals(resultCode)) {
-            Util.Scd(getActivity(), "IQ_LLCX", "LLCX", "99", false);
+            Util.trackEvent(getActivity(), "IQ_LLCX", "LLCX", "99", false);
             Toast.makeText(getActivity(), StringUtils.getString(R.string.toast_gold_coin_park_your_tied), Toast.LENGTH_SHORT).show();
         } else if ("shake10017".equals(resultCode)) {
-            Util.Scd(getActivity(), "IQ_LLCX", "LLCX", "99", false);
+            Util.trackEvent(getActivity(), "IQ_LLCX", "LLCX", "99", false);
             Toast.makeText(getActivity(), resultMsg, Toast.LENGTH_SHORT).show();
         } else {
-            Util.Scd(getActivity(), "IQ_LLCX", "LLCX", "99", false);
+            Util.trackEvent(getActivity(), "IQ_LLCX", "LLCX", "99", false);
         }
         refreshTargetViews();
     }

@@ -541,10 +541,10 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
         // them in the cache.
         try {
             if (null != this.getActivity()) {
-                // These two Scd calls run only when attached. The later "99" and "-99" calls use
+                // These two trackEvent calls run only when attached. The later "99" and "-99" calls use
                 // the same "CB_LOGIN"/"LOGIN" pair.
-                Util.Scd(this.getActivity(), "", "LOGIN", "", true);
-                Util.Scd(this.getActivity(), "CB_LOGIN", "LOGIN", "20", false);
+                Util.trackEvent(this.getActivity(), "", "LOGIN", "", true);
+                Util.trackEvent(this.getActivity(), "CB_LOGIN", "LOGIN", "20", false);
             }
             GetRTFeeAndAccountInfo.Builder builder = new GetRTFeeAndAccountInfo.Builder();
             builder.cellphone(preferenceUtil.getTelephone());
@@ -665,18 +665,18 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (null != getActivity()) {
-                                Util.Scd(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
+                                Util.trackEvent(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
                             }
                             return;
                         }
                         if (null != TabCommunicateFragment.this.getActivity()) {
-                            Util.Scd(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "99", false);
+                            Util.trackEvent(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "99", false);
                         }
                     } else if ("1".equals(errorCode)) {
                         try {
                             if (null != getActivity()) {
                                 new Util(getActivity()).clearDataAndStartLogin();
-                                Util.Scd(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
+                                Util.trackEvent(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
                             }
                         } catch (Exception e) {
                         }
@@ -684,7 +684,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                         try {
                             if (null != getActivity()) {
                                 new Util(getActivity()).clearDataAndStartLogin();
-                                Util.Scd(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
+                                Util.trackEvent(TabCommunicateFragment.this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
                             }
                         } catch (Exception e) {
                         }
@@ -706,7 +706,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
             // Covers failures while building or sending the request, not inside the reply
             // callback.
             if (null != this.getActivity()) {
-                Util.Scd(this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
+                Util.trackEvent(this.getActivity(), "CB_LOGIN", "LOGIN", "-99", false);
                 e.printStackTrace();
             }
         }
@@ -718,8 +718,8 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
     private void requestFlowInfo() {
         // Sends request 2.2.1 for total, left and used flow. On failure it falls back to the
         // cached values.
-        Util.Scd(this.getActivity(), "", "LLCX", "", true);
-        Util.Scd(this.getActivity(), "IQ_LLCX", "LLCX", "20", false);
+        Util.trackEvent(this.getActivity(), "", "LLCX", "", true);
+        Util.trackEvent(this.getActivity(), "IQ_LLCX", "LLCX", "20", false);
         //构建RTFlow请求流量消息的实体对象
         try {
             GetRTFlow.Builder builder = new GetRTFlow.Builder();
@@ -785,16 +785,16 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (null != getActivity()) {
-                                Util.Scd(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "-99", false);
+                                Util.trackEvent(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "-99", false);
                             }
                             return;
                         }
                         if (null != TabCommunicateFragment.this.getActivity()) {
-                            Util.Scd(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "99", false);
+                            Util.trackEvent(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "99", false);
                         }
                     } else {
                         if (null != getActivity()) {
-                            Util.Scd(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "-99", false);
+                            Util.trackEvent(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "-99", false);
                         }
 
                         // Marks the failure and applies the same monthly reset as
@@ -816,7 +816,7 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
             });
         } catch (Exception e) {
             if (null != this.getActivity()) {
-                Util.Scd(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "-99", false);
+                Util.trackEvent(TabCommunicateFragment.this.getActivity(), "IQ_LLCX", "LLCX", "-99", false);
             }
             e.printStackTrace();
         }

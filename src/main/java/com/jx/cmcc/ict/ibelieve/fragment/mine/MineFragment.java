@@ -581,7 +581,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 
 			break;
 		case R.id.nameLayout:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "2", "");
 
 			nameConfirmDialog = new NameUpdateConfirmDialog(getActivity(),
@@ -608,7 +608,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 			break;
 
 		case R.id.iv_xz:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "1", "");
 			Bundle bundle = new Bundle();
 			bundle.putString("title", StringUtils.getString(R.string.mine_medal));
@@ -617,14 +617,14 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 					WebViewActivity.class).putExtras(bundle));
 			break;
 		case R.id.tv_two_dimen_code:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "3", "");
 			Intent i = new Intent();
 			i.setClass(getActivity(), TwoDimenCodeActivity.class);
 			startActivity(i);
 			break;
 		case R.id.ll_my_elec_ticket:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "5", "");
 			SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(
 					getActivity());
@@ -643,7 +643,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 					WebViewActivity.class).putExtras(bundle2),1);
 			break;
 		case R.id.ll_my_flow_ticket:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "6", "");
 
@@ -661,29 +661,29 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 			break;
 
 		case R.id.ll_communication_record:
-			Util.Scd(getActivity(), "", "ZDCX", "", true);
+			Util.trackEvent(getActivity(), "", "ZDCX", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "7", "");
 			startActivity(new Intent(getActivity(),
 					CommunicationRecordActivity.class));
 			break;
 		case R.id.ll_life_record:
-			Util.Scd(getActivity(), "", "ZDCX", "", true);
+			Util.trackEvent(getActivity(), "", "ZDCX", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "8", "");
 			startActivity(new Intent(getActivity(),
 					LifePaymentRecordActivity.class));
 			break;
 		case R.id.ll_gold_record:
-			Util.Scd(getActivity(), "", "ZDCX", "", true);
+			Util.trackEvent(getActivity(), "", "ZDCX", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "9", "");
 			startActivity(new Intent(getActivity(), GoldRecordActivity.class));
 			break;
 		case R.id.ll_award_record:
-			Util.Scd(getActivity(), "", "ZDCX", "", true);
+			Util.trackEvent(getActivity(), "", "ZDCX", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "10", "");
 			startActivity(new Intent(getActivity(), AwardRecordActivity.class));
 			break;
 		case R.id.ll_preferential_record:
-			Util.Scd(getActivity(), "", "ZDCX", "", true);
+			Util.trackEvent(getActivity(), "", "ZDCX", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "11", "");
 			Bundle bund = new Bundle();
 			bund.putString("title", StringUtils.getString(R.string.mine_order));
@@ -696,13 +696,13 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 
 			break;
 		case R.id.my_space_layout:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "13", "");
 			getActivity().startActivity(
 					new Intent(getActivity(), MySpaceActivity.class));
 			break;
 		case R.id.mail_layout:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "14", "");
 			if (Util.checkNetworkAvailable(getActivity())) {
 				this.openEmail();
@@ -713,13 +713,13 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 			}
 			break;        
 		case R.id.ll_app_center:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "15", "");
 			getActivity().startActivity(
 					new Intent(getActivity(), MyAppCenterActivity.class));
 			break;
 		case R.id.ll_feedback:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "16", "");
 			Bundle helpBundle = new Bundle();
 			helpBundle.putString("title",
@@ -729,13 +729,13 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 					WebViewActivity.class).putExtras(helpBundle));
 			break;
 		case R.id.ll_setting:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "17", "");
 			getActivity().startActivity(
 					new Intent(getActivity(), SettingActivity.class));
 			break;
 		case R.id.ll_set_yw_name:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "2", "");
 
 			ywNameDialog = new UpdateYwTrueNameDialog(getActivity(),
@@ -769,7 +769,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 			ywNameDialog.show();
 			break;
 		case R.id.ll_my_hebao:
-			Util.Scd(getActivity(), "", "LOGIN", "", true);
+			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "4", "");
 			startActivityForResult(new Intent().setClass(getActivity(),
 					AccountPayQueryResultActivity.class), 1003);

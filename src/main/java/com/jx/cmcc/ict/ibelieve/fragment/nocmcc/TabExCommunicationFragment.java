@@ -287,14 +287,14 @@ public class TabExCommunicationFragment extends Fragment implements SwipeRefresh
                 Util.uploadLog(getActivity(), "ClickEvent", "7", "1", "");
                 break;
             case R.id.unused_coupon_layout:
-                Util.Scd(getActivity(), "", "LOGIN", "", true);
+                Util.trackEvent(getActivity(), "", "LOGIN", "", true);
                 Util.uploadLog(getActivity(), "ClickEvent", "7", "3", "");
                 // Request code 2 is matched in onActivityResult to reload the main page. PAGE 0
                 // opens unused coupons, and PAGE 1 expired ones.
                 startActivityForResult(new Intent(getActivity(), MyFlowTicketActivity.class).putExtra("PAGE", 0), 2);
                 break;
             case R.id.expired_coupon_layout:
-                Util.Scd(getActivity(), "", "LOGIN", "", true);
+                Util.trackEvent(getActivity(), "", "LOGIN", "", true);
                 Util.uploadLog(getActivity(), "ClickEvent", "7", "4", "");
                 startActivityForResult(new Intent(getActivity(), MyFlowTicketActivity.class).putExtra("PAGE", 1), 2);
                 break;
