@@ -23,13 +23,13 @@ public class UniversalImageLoadTool {
 		return imageLoader.isInited();
 	}
 	
-	public static void disPlay(String uri, ImageAware imageAware,int DEFAULT_PIC){
+	public static void disPlay(String uri, ImageAware imageAware,int defaultImageResId){
 		// One resource serves loading, empty URI and failure. RGB_565 uses 2 bytes per pixel,
 		// against 4 for ARGB_8888.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(DEFAULT_PIC) // 设置图片在下载期间显示的图片
-		.showImageForEmptyUri(DEFAULT_PIC)// 设置图片Uri为空或是错误的时候显示的图片
-		.showImageOnFail(DEFAULT_PIC) // 设置图片加载/解码过程中错误时候显示的图片
+		.showImageOnLoading(defaultImageResId) // 设置图片在下载期间显示的图片
+		.showImageForEmptyUri(defaultImageResId)// 设置图片Uri为空或是错误的时候显示的图片
+		.showImageOnFail(defaultImageResId) // 设置图片加载/解码过程中错误时候显示的图片
 		.cacheInMemory(true)// 设置下载的图片是否缓存在内存中
 		.cacheOnDisc(true)// 设置下载的图片是否缓存在磁盘中
 		.bitmapConfig(Bitmap.Config.RGB_565)
