@@ -293,14 +293,14 @@ public class MessageReceiver extends XGPushBaseReceiver {
             // Three intents build a back stack: the main tab task at the root (restarted, which
             // clears the old task), then the target activity, then the dialog activity on top.
             // Only the last one is visible at first.
-            Intent[] intent = new Intent[3];
+            Intent[] intents = new Intent[3];
             SharePreferenceUtil share = new SharePreferenceUtil(context);
             if(share.getYwState().equals("0"))//基础版
             {
-            	intent[0] = Intent.makeRestartActivityTask(new ComponentName(
+            	intents[0] = Intent.makeRestartActivityTask(new ComponentName(
                       context, com.jx.cmcc.ict.ibelieve.ui.MainTabActivity.class));
             }else{
-            	intent[0] = Intent.makeRestartActivityTask(new ComponentName(
+            	intents[0] = Intent.makeRestartActivityTask(new ComponentName(
                       context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class));
             }
             
@@ -321,7 +321,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             	}
             }
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent[1] = i;
+            intents[1] = i;
             
             Intent dialogIntent = new Intent();
             dialogIntent.setClass(context, PushNotificationDialogActivity.class);
@@ -331,12 +331,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
             dialogIntent.putExtra("dialogUrl", url);
             dialogIntent.putExtra("imageUrl", imageUrl);
             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent[2] = dialogIntent;
+            intents[2] = dialogIntent;
             
             // The request code is the identity hash of a new array on each call, so it usually
             // differs between notifications. That keeps FLAG_UPDATE_CURRENT from overwriting the
             // extras of an earlier notification's pending intent.
-            PendingIntent pi = PendingIntent.getActivities(context, intent.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivities(context, intents.hashCode(), intents, PendingIntent.FLAG_UPDATE_CURRENT);
             
             // The payload's content text is used as the notification title.
             Notification.Builder nb = new Notification.Builder(context)
@@ -369,14 +369,14 @@ public class MessageReceiver extends XGPushBaseReceiver {
             String activityName = findActivityClassName(context, name);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             
-            Intent[] intent = new Intent[2];
+            Intent[] intents = new Intent[2];
             SharePreferenceUtil share = new SharePreferenceUtil(context);
             if(share.getYwState().equals("0"))//基础版
             {
-            	intent[0] = Intent.makeRestartActivityTask(new ComponentName(
+            	intents[0] = Intent.makeRestartActivityTask(new ComponentName(
                       context, com.jx.cmcc.ict.ibelieve.ui.MainTabActivity.class));
             }else{
-            	intent[0] = Intent.makeRestartActivityTask(new ComponentName(
+            	intents[0] = Intent.makeRestartActivityTask(new ComponentName(
                       context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class));
             }
 
@@ -394,9 +394,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
             	}
             }
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent[1] = i;
+            intents[1] = i;
             
-            PendingIntent pi = PendingIntent.getActivities(context, intent.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivities(context, intents.hashCode(), intents, PendingIntent.FLAG_UPDATE_CURRENT);
             
             Notification.Builder nb = new Notification.Builder(context)
                     .setContentTitle(content)
