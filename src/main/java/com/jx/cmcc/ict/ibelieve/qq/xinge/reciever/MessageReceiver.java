@@ -334,7 +334,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             intents[2] = dialogIntent;
             
             // The request code is the identity hash of a new array on each call, so it usually
-            // differs between notifications. That keeps FLAG_UPDATE_CURRENT from overwriting the
+            // differs between notification. That keeps FLAG_UPDATE_CURRENT from overwriting the
             // extras of an earlier notification's pending intent.
             PendingIntent pi = PendingIntent.getActivities(context, intents.hashCode(), intents, PendingIntent.FLAG_UPDATE_CURRENT);
             
@@ -345,14 +345,14 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     .setSmallIcon(R.drawable.ic_launcher);
             // Fields assigned after building override the builder. Assigning flags replaces any
             // flags the builder set instead of adding to them.
-            Notification notifications = nb.getNotification();
-            notifications.tickerText = content;
-            notifications.defaults=Notification.DEFAULT_ALL;
-            notifications.when=System.currentTimeMillis();
-            notifications.flags=Notification.FLAG_AUTO_CANCEL;
+            Notification notification = nb.getNotification();
+            notification.tickerText = content;
+            notification.defaults=Notification.DEFAULT_ALL;
+            notification.when=System.currentTimeMillis();
+            notification.flags=Notification.FLAG_AUTO_CANCEL;
             // The id is the new notification object's hash code, so each post usually gets its own
             // id and does not replace earlier ones.
-            notificationManager.notify(notifications.hashCode(), notifications);
+            notificationManager.notify(notification.hashCode(), notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,11 +402,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     .setContentTitle(content)
                     .setContentIntent(pi)
                     .setSmallIcon(R.drawable.ic_launcher);
-            Notification notifications = nb.getNotification();
-            notifications.defaults=Notification.DEFAULT_ALL;
-            notifications.when=System.currentTimeMillis();
-            notifications.flags=Notification.FLAG_AUTO_CANCEL;
-            notificationManager.notify(notifications.hashCode(), notifications);
+            Notification notification = nb.getNotification();
+            notification.defaults=Notification.DEFAULT_ALL;
+            notification.when=System.currentTimeMillis();
+            notification.flags=Notification.FLAG_AUTO_CANCEL;
+            notificationManager.notify(notification.hashCode(), notification);
             //设置小红点的标识
             RedPointDBManagerImpl.getInstance().getRedPointsList(context);
         } catch (Exception e) {
