@@ -304,24 +304,24 @@ public class MessageReceiver extends XGPushBaseReceiver {
                       context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class));
             }
             
-            Intent i = new Intent();
+            Intent targetIntent = new Intent();
             // Params become extras only when the named activity was resolved. The fallback to the
             // main tab carries none.
             if (activityName != null && !activityName.equals("")){
-            	 i.setClassName("com.jx.cmcc.ict.ibelieve", activityName);
+            	 targetIntent.setClassName("com.jx.cmcc.ict.ibelieve", activityName);
                  // Keys and values are filled in the same loop, so index j pairs them.
                  for (int j = 0; j < keys.size(); j++) {
-                     i.putExtra(keys.get(j), values.get(j));
+                     targetIntent.putExtra(keys.get(j), values.get(j));
                  }
             }else{
             	if(share.getYwState().equals("0")){//基础版
-            		i.setClass(context, MainTabActivity.class);
+            		targetIntent.setClass(context, MainTabActivity.class);
             	}else{//专业版
-            		i.setClass(context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class);
+            		targetIntent.setClass(context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class);
             	}
             }
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intents[1] = i;
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intents[1] = targetIntent;
             
             Intent dialogIntent = new Intent();
             dialogIntent.setClass(context, PushNotificationDialogActivity.class);
@@ -380,21 +380,21 @@ public class MessageReceiver extends XGPushBaseReceiver {
                       context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class));
             }
 
-            Intent i = new Intent();
+            Intent targetIntent = new Intent();
             if (activityName != null && !activityName.equals("")){
-            	 i.setClassName("com.jx.cmcc.ict.ibelieve", activityName);
+            	 targetIntent.setClassName("com.jx.cmcc.ict.ibelieve", activityName);
                  for (int j = 0; j < keys.size(); j++) {
-                     i.putExtra(keys.get(j), values.get(j));
+                     targetIntent.putExtra(keys.get(j), values.get(j));
                  }
             }else{
             	if(share.getYwState().equals("0")){//基础版
-            		i.setClass(context, MainTabActivity.class);
+            		targetIntent.setClass(context, MainTabActivity.class);
             	}else{//专业版
-            		i.setClass(context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class);
+            		targetIntent.setClass(context, com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity.class);
             	}
             }
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intents[1] = i;
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intents[1] = targetIntent;
             
             PendingIntent pi = PendingIntent.getActivities(context, intents.hashCode(), intents, PendingIntent.FLAG_UPDATE_CURRENT);
             
