@@ -693,7 +693,7 @@ public class Util
       String state = Environment.getExternalStorageState();
       // Creates the folder when storage is mounted or not removable. Only one directory level is
       // made.
-      if ("mounted".equals(state) || !Environment.isExternalStorageRemovable()) {
+      if (Environment.MEDIA_MOUNTED.equals(state) || !Environment.isExternalStorageRemovable()) {
         File imageDir = new File(Environment.getExternalStorageDirectory(), "woxin");
         if (!imageDir.exists()) {
           imageDir.mkdir();
