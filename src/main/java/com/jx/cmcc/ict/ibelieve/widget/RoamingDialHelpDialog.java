@@ -94,7 +94,7 @@ public class RoamingDialHelpDialog extends Dialog {
                     // The position is looked up in phones, so phones must still match the items
                     // built by phones(). DIAL only opens the dialer with the number filled in; it
                     // does not place the call.
-                    Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(position).phone));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phones.get(position).phone));
                     // NEW_TASK starts the dialer in its own task.
                     dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(dialIntent);
