@@ -332,17 +332,17 @@ public class CommunicationItemsView extends FrameLayout implements
 					final long sec = 1000;
 					Date endDate = dateFormat.parse(info.coinBoxTime);
 					Date startDate = dateFormat.parse(info.serverTime);
-					long temp = endDate.getTime() - startDate.getTime()
+					long remainingMillis = endDate.getTime() - startDate.getTime()
 							- (System.currentTimeMillis() - startTime);
-					long h = temp / (hour);
-					long m = (temp % (hour)) / min;
-					long s = ((temp % (hour)) % min) / sec;
-					// temp is the remaining time: box time minus server time minus the time
+					long h = remainingMillis / (hour);
+					long m = (remainingMillis % (hour)) / min;
+					long s = ((remainingMillis % (hour)) % min) / sec;
+					// remainingMillis: box time minus server time minus the time
 					// elapsed since the countdown started. For example, box 12:00:00 and server
 					// 11:58:30 give 90000 ms, and after 30 s it is 60000 ms, shown as 00:01:00.
 					// Hours are not wrapped at 24. A positive remainder under one second counts as
 					// finished.
-					if (temp > 0 && (h != 0 || m != 0 || s != 0)) {
+					if (remainingMillis > 0 && (h != 0 || m != 0 || s != 0)) {
 						StringBuilder sb = new StringBuilder();
 						sb.append(String.format("%02d", h)).append(":")
 								.append(String.format("%02d", m)).append(":")
