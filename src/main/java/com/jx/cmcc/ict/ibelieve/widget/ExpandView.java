@@ -235,8 +235,7 @@ public class ExpandView extends FrameLayout {
 					// A pubsysid shorter than 14 characters throws here, and the outer catch then
 					// leaves this account out of the list. Only the first 14 characters are shown,
 					// followed by four asterisks.
-					String temp = lifeAccount.getPubsysid().substring(0, 14);
-					String idCard = temp + "****";
+					String idCard = lifeAccount.getPubsysid().substring(0, 14) + "****";
 					tv_account.setText(StringUtils.getString(R.string.text_id_number) + idCard);
 					title = StringUtils.getString(R.string.text_id_pay);
 					// 保存的本地名字(姓名)
@@ -345,8 +344,7 @@ public class ExpandView extends FrameLayout {
 						}
 						// 删除社保账号
 						else if ("social".equals(lifeAccount.getType())) {
-							String temp = lifeAccount.getPubsysid().substring(0, 14);
-							String idCard = temp + "****";
+							String idCard = lifeAccount.getPubsysid().substring(0, 14) + "****";
 							AlertDialog.Builder builder = null;
 							// The constructor that takes a theme exists only from API 11, so older
 							// devices use the default one.
