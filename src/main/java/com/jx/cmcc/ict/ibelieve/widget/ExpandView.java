@@ -349,7 +349,7 @@ public class ExpandView extends FrameLayout {
 							// The constructor that takes a theme exists only from API 11, so older
 							// devices use the default one.
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-								builder = new AlertDialog.Builder(getContext(), 3);
+								builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT);
 							else
 								builder = new AlertDialog.Builder(getContext());
 
@@ -390,7 +390,7 @@ public class ExpandView extends FrameLayout {
 						else if ("car".equals(lifeAccount.getType())) {
 							AlertDialog.Builder builder = null;
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-								builder = new AlertDialog.Builder(getContext(), 3);
+								builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT);
 							else
 								builder = new AlertDialog.Builder(getContext());
 							builder.setTitle(StringUtils.getString(R.string.dialog_release_account));
@@ -424,7 +424,7 @@ public class ExpandView extends FrameLayout {
 						} else {
 							AlertDialog.Builder builder = null;
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-								builder = new AlertDialog.Builder(getContext(), 3);
+								builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT);
 							else
 								builder = new AlertDialog.Builder(getContext());
 							builder.setTitle(StringUtils.getString(R.string.dialog_delete_account));
