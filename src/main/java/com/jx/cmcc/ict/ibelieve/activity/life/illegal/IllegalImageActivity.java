@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.BaseActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.widget.SmoothImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,8 +41,8 @@ public class IllegalImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.currentTimeMillis();
-        setContentView(2130903104);
-        progressBar = (ProgressBar) findViewById(2131493333);
+        setContentView(R.layout.activity_illegal_image);
+        progressBar = (ProgressBar) findViewById(R.id.loadingPorgress);
         // The bar is shown before the image is requested. Nothing in onCreate hides it again.
         animateProgress(true);
 
@@ -54,7 +55,7 @@ public class IllegalImageActivity extends BaseActivity {
         originY = bundle.getInt("INTENT_IMAGE_Y_TAG");
         originWidth = bundle.getInt("INTENT_IMAGE_W_TAG");
         originHeight = bundle.getInt("INTENT_IMAGE_H_TAG");
-        imageView = (SmoothImageView) findViewById(2131493332);
+        imageView = (SmoothImageView) findViewById(R.id.images_detail_smooth_image);
         // Arguments go width, height, x, y, which is not the order the fields are read in. This
         // must run before transformIn so the enter animation starts from the source rectangle.
         imageView.setOriginalInfo(originWidth, originHeight, originX, originY);
