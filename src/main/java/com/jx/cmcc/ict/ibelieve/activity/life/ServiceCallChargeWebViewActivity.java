@@ -27,7 +27,7 @@ public class ServiceCallChargeWebViewActivity extends BaseActivity implements Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903156);
+		setContentView(R.layout.activity_service_call_charge_web_view);
 		titleView = (TextView) findViewById(R.id.title_txt);
 		// Both the "title" and "url" extras are read with no null check, so the launching intent
 		// must carry an extras bundle with both keys.
