@@ -131,7 +131,7 @@ public class InspectionAppointmentActivity extends BaseActivity implements
 		}
 
 		// 默认显示第一个城市
-		citySpinner.setText((String) cityList.get(0).get(
+		citySpinner.setText(cityList.get(0).get(
 				"spinner_dropdown_item_textview"));
 
 		citySpinner.setOnClickListener(new CityDropDownClickListener());
