@@ -81,8 +81,8 @@ public class ServiceTransportTicketOrderListActivity extends BaseActivity implem
 		contentPager.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// list positions are shifted by one for the pull-to-refresh header
 				startActivity(new Intent(ServiceTransportTicketOrderListActivity.this,
 						ServiceTransportHistoryOrderDetailActivity.class).putExtra(
@@ -306,40 +306,40 @@ public class ServiceTransportTicketOrderListActivity extends BaseActivity implem
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return orderList.get(arg0);
+		public Object getItem(int position) {
+			return orderList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The position doubles as the row id.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder mHolder;
 			// A recycled row keeps its ViewHolder in the tag, so the child views are looked up
 			// only when the row is first inflated.
-			if (arg1 == null) {
-				arg1 = inflater.inflate(R.layout.item_order, null);
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_order, null);
 				mHolder = new ViewHolder();
-				mHolder.departStationView = (TextView) arg1.findViewById(R.id.tv_start);
-				mHolder.terminalStationView = (TextView) arg1.findViewById(R.id.tv_destination);
-				mHolder.timeView = (TextView) arg1.findViewById(R.id.tv_time);
-				mHolder.totalPriceView = (TextView) arg1.findViewById(R.id.tv_total_price);
-				mHolder.statusView = (TextView) arg1.findViewById(R.id.tv_status);
-				arg1.setTag(mHolder);
+				mHolder.departStationView = (TextView) convertView.findViewById(R.id.tv_start);
+				mHolder.terminalStationView = (TextView) convertView.findViewById(R.id.tv_destination);
+				mHolder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+				mHolder.totalPriceView = (TextView) convertView.findViewById(R.id.tv_total_price);
+				mHolder.statusView = (TextView) convertView.findViewById(R.id.tv_status);
+				convertView.setTag(mHolder);
 			} else {
-				mHolder = (ViewHolder) arg1.getTag();
+				mHolder = (ViewHolder) convertView.getTag();
 			}
-			HashMap<String, String> item = orderList.get(arg0);
+			HashMap<String, String> item = orderList.get(position);
 			mHolder.departStationView.setText(item.get("departStation"));
 			mHolder.terminalStationView.setText(item.get("terminalStation"));
 			mHolder.timeView.setText(item.get("departureDateTime"));
 			mHolder.totalPriceView.setText(item.get("sumPrice"));
 			mHolder.statusView.setText(item.get("orderStatus"));
-			return arg1;
+			return convertView;
 		}
 
 		class ViewHolder {
