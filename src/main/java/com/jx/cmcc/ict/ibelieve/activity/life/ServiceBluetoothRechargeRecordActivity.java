@@ -286,12 +286,12 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
