@@ -361,7 +361,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 			btn_recharge.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// 当前充值的订单为点击的订单
 					orderIndex = position;
 					ECardNfcUtil.initializeForLoad(failNotes.get(position).getCost(), nfcIntent);
