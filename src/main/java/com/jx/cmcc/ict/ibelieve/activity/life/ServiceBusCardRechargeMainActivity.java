@@ -202,17 +202,17 @@ public class ServiceBusCardRechargeMainActivity extends BaseActivity implements 
 		contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				resetTabColors();
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					tagView1.setTextColor(getResources().getColor(R.color.bg_blue_actionbar));
 					break;
@@ -222,7 +222,7 @@ public class ServiceBusCardRechargeMainActivity extends BaseActivity implements 
 				default:
 					break;
 				}
-				currentPage = arg0;
+				currentPage = position;
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
 				// Page p starts at p*(contentWidth/2) + (2p+1)*LAYOUT_MARGIN. On a 1080 px screen,
 				// contentWidth is 920 and the line is 460 wide, so page 0 sits at 40 and page 1 at
@@ -252,8 +252,8 @@ public class ServiceBusCardRechargeMainActivity extends BaseActivity implements 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 			// A main tab screen is started only when neither MainTabActivity nor MainExTabActivity
 			// is in the task. YwState "0" picks MainTabActivity and anything else picks
