@@ -137,9 +137,9 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 		contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				resetTabColors();
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					vehicleTab.setTextColor(getResources().getColor(R.color.bg_blue_actionbar));
 					break;
@@ -152,7 +152,7 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 				default:
 					break;
 				}
-				currentPage = arg0;
+				currentPage = position;
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabLineView
 						.getLayoutParams();
 				//三个item宽度相同, 各占1/3
@@ -161,12 +161,12 @@ public class ServiceIllegalMainActivity extends BaseActivity implements View.OnC
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
