@@ -632,12 +632,12 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 					
 					viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
-						public void onPageSelected(int arg0) {
+						public void onPageSelected(int position) {
 							for (int i = 0; i < models.size(); i++) {
 								// Pages start at 100000 × the tip count, set below, so the pager
 								// can be swiped in both directions. For three tips, page 300000 %
 								// 3 = 0, which lights the first dot.
-								if (i == arg0 % models.size()) {
+								if (i == position % models.size()) {
 									dots[i].setImageDrawable(LifeNewFragment.this.getResources().getDrawable(R.drawable.banner_dian_focus));
 								} else {
 									dots[i].setImageDrawable(LifeNewFragment.this.getResources().getDrawable(R.drawable.banner_dian_blur));
@@ -650,7 +650,7 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 							topLayout.invalidate();
 						}
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
+						public void onPageScrollStateChanged(int state) {
 						}
 					});
 
