@@ -119,7 +119,7 @@ public class MyDriverLicenseFragment extends Fragment implements
 		builder.setNegativeButton(StringUtils.getString(R.string.cancel),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
