@@ -670,17 +670,17 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
      */
     private void uploadTicketOrder() {
         try {
-            UploadBusTicketOrderInfo.Builder builder1 = new UploadBusTicketOrderInfo.Builder();
+            UploadBusTicketOrderInfo.Builder builder = new UploadBusTicketOrderInfo.Builder();
             SharePreferenceUtil mPreference = new SharePreferenceUtil(getApplicationContext());
-            builder1.cellphone(mPreference.getTelephone());
-            builder1.accessToken(mPreference.getToken());
+            builder.cellphone(mPreference.getTelephone());
+            builder.accessToken(mPreference.getToken());
             //起始地
-            builder1.from(startStationName);
+            builder.from(startStationName);
             //目的地
-            builder1.to(terminalStationName);
+            builder.to(terminalStationName);
             //出发时间
-            builder1.time(departDate + " " + departTime);
-            UploadBusTicketOrderInfo localUploadBusTicketOrderInfo = builder1.build();
+            builder.time(departDate + " " + departTime);
+            UploadBusTicketOrderInfo localUploadBusTicketOrderInfo = builder.build();
             // The serialized bytes become a String with the platform default charset before
             // Util.getTString.
             String msgData = Util.getTString(this, new String(localUploadBusTicketOrderInfo.toByteArray()));
