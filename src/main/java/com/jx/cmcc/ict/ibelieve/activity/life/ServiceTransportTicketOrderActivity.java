@@ -680,10 +680,9 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
             builder.to(terminalStationName);
             //出发时间
             builder.time(departDate + " " + departTime);
-            UploadBusTicketOrderInfo localUploadBusTicketOrderInfo = builder.build();
             // The serialized bytes become a String with the platform default charset before
             // Util.getTString.
-            String msgData = Util.getTString(this, new String(localUploadBusTicketOrderInfo.toByteArray()));
+            String msgData = Util.getTString(this, new String(builder.build().toByteArray()));
             // The same protocol id "3.11.1" is used for the header and the request and must match
             // in both.
             msgData = Util.addProtocolHeader(this, "3.11.1", msgData);
