@@ -384,17 +384,17 @@ public class ServicePetrolCardRechargeActivity extends BaseActivity implements O
 								}
 								JSONArray productList = jo.getJSONArray("productList");
 								for(int j=0;j<productList.length();j++){
-									JSONObject jo1 = productList.getJSONObject(j);
+									JSONObject productJson = productList.getJSONObject(j);
 									
 									PetrolProductModel pm = new PetrolProductModel();
-									pm.discount = jo1.getString("discount");
-									pm.gamename = jo1.getString("gamename");
-									pm.gameid = jo1.getString("gameid");
-									pm.prodid = jo1.getString("prodid");
-									pm.mename = jo1.getString("mename");
-									pm.parvalue = jo1.getString("parvalue");
+									pm.discount = productJson.getString("discount");
+									pm.gamename = productJson.getString("gamename");
+									pm.gameid = productJson.getString("gameid");
+									pm.prodid = productJson.getString("prodid");
+									pm.mename = productJson.getString("mename");
+									pm.parvalue = productJson.getString("parvalue");
 									// The price is read from the key "finaprice".
-									pm.finalprice = jo1.getString("finaprice");
+									pm.finalprice = productJson.getString("finaprice");
 									
 									m.productList.add(pm);
 								}
