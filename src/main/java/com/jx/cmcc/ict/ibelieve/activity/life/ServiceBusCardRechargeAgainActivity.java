@@ -300,7 +300,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 	}
 
 	// 发送撤销充值、确认订单 电子钱包
-	public void do2069_5054(final String surl, final String type) {
+	public void sendRechargeResult(final String surl, final String type) {
 		new Thread() {
 			public void run() {
 				HttpURLConnection connection = null;
@@ -401,7 +401,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 							+ Conf.PLATFORM_ANDRROID + "&time=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 					TreeMap<String, String> tempTreeMap = new TreeMap<String, String>(Conf.getParamsFrmUrl(requestUrl));
 					requestUrl = requestUrl + "&sign=" + Conf.sign(tempTreeMap);
-					do2069_5054(requestUrl, "02");
+					sendRechargeResult(requestUrl, "02");
 					// 如果还有订单 重新写卡计算mac1 重新请求mac2
 					if (orderIndex < failNotes.size() - 1) {
 						// 睡眠1秒
@@ -444,7 +444,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 							+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 					TreeMap<String, String> tempTreeMap = new TreeMap<String, String>(Conf.getParamsFrmUrl(url));
 					url = url + "&sign=" + Conf.sign(tempTreeMap);
-					do2069_5054(url, "03");
+					sendRechargeResult(url, "03");
 					Toast.makeText(instance, StringUtils.getString(R.string.life_toast_recharge_success), Toast.LENGTH_LONG).show();
 					// 重新检测卡信息
 					onNewIntent(ECardNfcUtil.nfcIntent);
