@@ -182,7 +182,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 							+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 					TreeMap<String, String> tempTreeMap = new TreeMap<String, String>(Conf.getParamsFrmUrl(rechargeUrl));
 					rechargeUrl += "&sign=" + Conf.sign(tempTreeMap);
-					do2069_5054(rechargeUrl, "02");
+					sendRechargeResult(rechargeUrl, "02");
 					Toast.makeText(
 							ServiceBusCardDoRechargeActivity.this,
 							StringUtils.getString(R.string.life_toast_recharge_failed),
@@ -199,7 +199,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 							+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 					TreeMap<String, String> tempTreeMap = new TreeMap<String, String>(Conf.getParamsFrmUrl(url));
 					url += "&sign=" + Conf.sign(tempTreeMap);
-					do2069_5054(url, "03");
+					sendRechargeResult(url, "03");
 					Toast.makeText(
 							ServiceBusCardDoRechargeActivity.this,
 							StringUtils.getString(R.string.life_toast_recharge_success),
@@ -719,7 +719,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 		return scanner.hasNext() ? scanner.next() : "";
 	}
 
-	public void do2069_5054(final String surl, String type) {
+	public void sendRechargeResult(final String surl, String type) {
 		showLoading();
 		new Thread() {
 			public void run() {
