@@ -313,15 +313,15 @@ public class ServiceBusCardRechargeMainActivity extends BaseActivity implements 
 	protected void initNFC(Activity activity) {
 		nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
 		nfcPendingIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
-		IntentFilter fileFilter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
-		IntentFilter fileFilter2 = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
-		IntentFilter fileFilter3 = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
+		IntentFilter ndefFilter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
+		IntentFilter techFilter = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
+		IntentFilter tagFilter = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
 		try {
-			fileFilter.addDataType("*/*");
+			ndefFilter.addDataType("*/*");
 		} catch (IntentFilter.MalformedMimeTypeException e) {
 			throw new RuntimeException("fail", e);
 		}
-		nfcFilters = new IntentFilter[] { fileFilter, fileFilter2, fileFilter3 };
+		nfcFilters = new IntentFilter[] { ndefFilter, techFilter, tagFilter };
 		nfcTechLists = new String[][] { new String[] { NfcA.class.getName(), Ndef.class.getName(), IsoDep.class.getName() } };
 	}
 
