@@ -105,8 +105,8 @@ public class ServiceBusQueryResultActivity extends BaseActivity implements View.
 				}
 				break;
 			case MSG_SAVE_RESULT:
-				String resultCode1 = msg.getData().getString("resultCode");
-				if ("0".equals(resultCode1)) {
+				String saveResultCode = msg.getData().getString("resultCode");
+				if ("0".equals(saveResultCode)) {
 					Toast.makeText(
 							getApplicationContext(),
 							StringUtils
@@ -122,14 +122,14 @@ public class ServiceBusQueryResultActivity extends BaseActivity implements View.
 					saveButton.setText(StringUtils.getString(R.string.life_already_saved));
 					}
 
-				}else if ("1".equals(resultCode1)) {
+				}else if ("1".equals(saveResultCode)) {
 					try {
 						Util util = new Util(ServiceBusQueryResultActivity.this);
 						util.clearDataAndStartLogin();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else if ("2".equals(resultCode1)) {
+				} else if ("2".equals(saveResultCode)) {
 					try {
 						Util util = new Util(ServiceBusQueryResultActivity.this);
 						util.clearDataAndStartLogin();
