@@ -474,10 +474,10 @@ public class HomeIllegalActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.tv_handled_illegal:
-			Intent intent1=new Intent();
-			intent1.setClass(this, HomeIllegalHandledActivity.class);
-			intent1.putExtra("vehicle", vehicle);
-			startActivity(intent1);
+			Intent handledIntent=new Intent();
+			handledIntent.setClass(this, HomeIllegalHandledActivity.class);
+			handledIntent.putExtra("vehicle", vehicle);
+			startActivity(handledIntent);
 			break;
 		default:
 			break;
