@@ -134,10 +134,10 @@ public class IllegalMyVehicleActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		case R.id.annual_inspect_layout:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, InspectionOrderActivity.class);
-			intent1.putExtra("vehicle", vehicle);
-			startActivity(intent1);
+			Intent orderIntent = new Intent();
+			orderIntent.setClass(this, InspectionOrderActivity.class);
+			orderIntent.putExtra("vehicle", vehicle);
+			startActivity(orderIntent);
 			break;
 		}
 	}
