@@ -300,13 +300,13 @@ public class InspectionChoosePlaceActivity extends BaseActivity implements
 										mInspectionStation.serviceContent = obj
 												.getString("serviceContent");
 
-										JSONArray jarray2 = obj
+										JSONArray roundList = obj
 												.getJSONArray("resultList2");
 
 										// The no-data view shows only while no station so far
 										// has a round list. An empty resultList shows it after
 										// the loop.
-										if (jarray2.length() == 0) {
+										if (roundList.length() == 0) {
 											if (!hasRounds) {
 												noDataLayout
 														.setVisibility(View.VISIBLE);
@@ -319,10 +319,10 @@ public class InspectionChoosePlaceActivity extends BaseActivity implements
 													.setVisibility(View.GONE);
 											stationListView
 													.setVisibility(View.VISIBLE);
-											for (int j = 0; j < jarray2
+											for (int j = 0; j < roundList
 													.length(); j++) {
 
-												JSONObject object = jarray2
+												JSONObject object = roundList
 														.getJSONObject(j);
 
 												RoundInfo roundInfo = new RoundInfo();
