@@ -294,8 +294,7 @@ public class DeviceController {
 
             if (tlvMsg != null) {
                 byte[] storageSize = tlvMsg.getValue();
-                int sizeInt = Integer.parseInt(ISOUtils.hexString(storageSize), 16);
-                return sizeInt;
+                return Integer.parseInt(ISOUtils.hexString(storageSize), 16);
             }
         } finally {
             if (session != null) {
