@@ -395,14 +395,14 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 					tm.id = "water";
 					tm.content = "缴水费送流量券哟！";
 					tipModules.add(tm);
-					TipModule tm1 = new TipModule();
-					tm1.id = "electronic";
-					tm1.content = "缴电费送流量券哟！";
-					tipModules.add(tm1);
-					TipModule tm2 = new TipModule();
-					tm2.id = "gas";
-					tm2.content = "缴煤气费送流量券哟！";
-					tipModules.add(tm2);
+					TipModule electronicTip = new TipModule();
+					electronicTip.id = "electronic";
+					electronicTip.content = "缴电费送流量券哟！";
+					tipModules.add(electronicTip);
+					TipModule gasTip = new TipModule();
+					gasTip.id = "gas";
+					gasTip.content = "缴煤气费送流量券哟！";
+					tipModules.add(gasTip);
 				}
 				initTopView(tipModules);
 			}else{
@@ -410,14 +410,14 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 				tm.id = "water";
 				tm.content = "缴水费送流量券哟！";
 				tipModules.add(tm);
-				TipModule tm1 = new TipModule();
-				tm1.id = "electronic";
-				tm1.content = "缴电费送流量券哟！";
-				tipModules.add(tm1);
-				TipModule tm2 = new TipModule();
-				tm2.id = "gas";
-				tm2.content = "缴煤气费送流量券哟！";
-				tipModules.add(tm2);
+				TipModule electronicTip = new TipModule();
+				electronicTip.id = "electronic";
+				electronicTip.content = "缴电费送流量券哟！";
+				tipModules.add(electronicTip);
+				TipModule gasTip = new TipModule();
+				gasTip.id = "gas";
+				gasTip.content = "缴煤气费送流量券哟！";
+				tipModules.add(gasTip);
 				initTopView(tipModules);
 			}
 		}catch (Exception e){
@@ -425,14 +425,14 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 			tm.id = "water";
 			tm.content = "缴水费送流量券哟！";
 			tipModules.add(tm);
-			TipModule tm1 = new TipModule();
-			tm1.id = "electronic";
-			tm1.content = "缴电费送流量券哟！";
-			tipModules.add(tm1);
-			TipModule tm2 = new TipModule();
-			tm2.id = "gas";
-			tm2.content = "缴煤气费送流量券哟！";
-			tipModules.add(tm2);
+			TipModule electronicTip = new TipModule();
+			electronicTip.id = "electronic";
+			electronicTip.content = "缴电费送流量券哟！";
+			tipModules.add(electronicTip);
+			TipModule gasTip = new TipModule();
+			gasTip.id = "gas";
+			gasTip.content = "缴煤气费送流量券哟！";
+			tipModules.add(gasTip);
 			initTopView(tipModules);
 		}
 	}
@@ -531,46 +531,46 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 				tm.id = "water";
 				tm.content = "缴水费";
 				tipModules.add(tm);
-				TipModule tm1 = new TipModule();
-				tm1.id = "electronic";
-				tm1.content = "缴电费";
-				tipModules.add(tm1);
-				TipModule tm2 = new TipModule();
-				tm2.id = "gas";
-				tm2.content = "缴煤气费";
-				tipModules.add(tm2);
+				TipModule electronicTip = new TipModule();
+				electronicTip.id = "electronic";
+				electronicTip.content = "缴电费";
+				tipModules.add(electronicTip);
+				TipModule gasTip = new TipModule();
+				gasTip.id = "gas";
+				gasTip.content = "缴煤气费";
+				tipModules.add(gasTip);
 
-				TipModule tm3 = new TipModule();
-				tm3.id = "call";
-				tm3.content = "话费充值";
-				tipModules.add(tm3);
-				TipModule tm4 = new TipModule();
-				tm4.id = "movie";
-				tm4.content = "手机影票";
-				tipModules.add(tm4);
+				TipModule callTip = new TipModule();
+				callTip.id = "call";
+				callTip.content = "话费充值";
+				tipModules.add(callTip);
+				TipModule movieTip = new TipModule();
+				movieTip.id = "movie";
+				movieTip.content = "手机影票";
+				tipModules.add(movieTip);
 
-				TipModule tm5 = new TipModule();
-				tm5.id = "car";
-				tm5.content = "违章查缴";
-				tipModules.add(tm5);
-				TipModule tm6 = new TipModule();
-				tm6.id = "social";
-				tm6.content = "社保查询";
-				tipModules.add(tm6);
+				TipModule carTip = new TipModule();
+				carTip.id = "car";
+				carTip.content = "违章查缴";
+				tipModules.add(carTip);
+				TipModule socialTip = new TipModule();
+				socialTip.id = "social";
+				socialTip.content = "社保查询";
+				tipModules.add(socialTip);
 
-				TipModule tm7 = new TipModule();
-				tm7.id = "bus";
-				tm7.content = "一卡通充值";
-				tipModules.add(tm7);
-				TipModule tm8 = new TipModule();
-				tm8.id = "kydp";
-				tm8.content = "客运订票";
-				tipModules.add(tm8);
+				TipModule busTip = new TipModule();
+				busTip.id = "bus";
+				busTip.content = "一卡通充值";
+				tipModules.add(busTip);
+				TipModule coachTicketTip = new TipModule();
+				coachTicketTip.id = "kydp";
+				coachTicketTip.content = "客运订票";
+				tipModules.add(coachTicketTip);
 
-				TipModule tm9 = new TipModule();
-				tm9.id = "ylyy";
-				tm9.content = "医疗预约";
-				tipModules.add(tm9);
+				TipModule medicalTip = new TipModule();
+				medicalTip.id = "ylyy";
+				medicalTip.content = "医疗预约";
+				tipModules.add(medicalTip);
 
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
