@@ -744,88 +744,88 @@ public class ServicePetrolCardRechargeActivity extends BaseActivity implements O
 	}
 	
 	private void loadLocalCompanies(){
-		PetrolCompanyModel m = new PetrolCompanyModel();
-		m.pubsysId = "1";
-		m.pubsysName = "中石化";
-		m.status="0";
-		m.statusdesc="";
+		PetrolCompanyModel sinopecCompany = new PetrolCompanyModel();
+		sinopecCompany.pubsysId = "1";
+		sinopecCompany.pubsysName = "中石化";
+		sinopecCompany.status="0";
+		sinopecCompany.statusdesc="";
 		
-		PetrolProductModel p = new PetrolProductModel();
-		p.discount = "100";
-		p.finalprice = "0.01";
-		p.parvalue = "100";
-		p.gameid = "1";
-		p.gamename = "100元加油卡";
-		p.prodid = "01";
-		p.mename = "中石化100元加油卡";
+		PetrolProductModel sinopec100Card = new PetrolProductModel();
+		sinopec100Card.discount = "100";
+		sinopec100Card.finalprice = "0.01";
+		sinopec100Card.parvalue = "100";
+		sinopec100Card.gameid = "1";
+		sinopec100Card.gamename = "100元加油卡";
+		sinopec100Card.prodid = "01";
+		sinopec100Card.mename = "中石化100元加油卡";
 		
-		m.productList.add(p);
+		sinopecCompany.productList.add(sinopec100Card);
 		
-		PetrolProductModel p1 = new PetrolProductModel();
-		p1.discount = "100";
-		p1.finalprice = "0.05";
-		p1.parvalue = "500";
-		p1.gameid = "2";
-		p1.gamename = "500元加油卡";
-		p1.prodid = "02";
-		p1.mename = "中石化500元加油卡";
+		PetrolProductModel sinopec500Card = new PetrolProductModel();
+		sinopec500Card.discount = "100";
+		sinopec500Card.finalprice = "0.05";
+		sinopec500Card.parvalue = "500";
+		sinopec500Card.gameid = "2";
+		sinopec500Card.gamename = "500元加油卡";
+		sinopec500Card.prodid = "02";
+		sinopec500Card.mename = "中石化500元加油卡";
 		
-		m.productList.add(p1);
+		sinopecCompany.productList.add(sinopec500Card);
 		
-		PetrolProductModel p2 = new PetrolProductModel();
-		p2.discount = "100";
-		p2.finalprice = "0.1";
-		p2.parvalue = "1000";
-		p2.gameid = "3";
-		p2.gamename = "1000元加油卡";
-		p2.prodid = "03";
-		p2.mename = "中石化1000元加油卡";
+		PetrolProductModel sinopec1000Card = new PetrolProductModel();
+		sinopec1000Card.discount = "100";
+		sinopec1000Card.finalprice = "0.1";
+		sinopec1000Card.parvalue = "1000";
+		sinopec1000Card.gameid = "3";
+		sinopec1000Card.gamename = "1000元加油卡";
+		sinopec1000Card.prodid = "03";
+		sinopec1000Card.mename = "中石化1000元加油卡";
 		
-		m.productList.add(p2);
+		sinopecCompany.productList.add(sinopec1000Card);
 		
-		companyList.add(m);
+		companyList.add(sinopecCompany);
 		
 		
-		PetrolCompanyModel m1 = new PetrolCompanyModel();
-		m1.pubsysId = "2";
-		m1.pubsysName = "中石油";
-		m1.status="0";
-		m1.statusdesc="系统维护中...";
+		PetrolCompanyModel petroChinaCompany = new PetrolCompanyModel();
+		petroChinaCompany.pubsysId = "2";
+		petroChinaCompany.pubsysName = "中石油";
+		petroChinaCompany.status="0";
+		petroChinaCompany.statusdesc="系统维护中...";
 		
-		PetrolProductModel p3 = new PetrolProductModel();
-		p3.discount = "100";
-		p3.finalprice = "0.02";
-		p3.parvalue = "200";
-		p3.gameid = "1";
-		p3.gamename = "100元加油卡";
-		p3.prodid = "01";
-		p3.mename = "中石油100元加油卡";
+		PetrolProductModel petroChina100Card = new PetrolProductModel();
+		petroChina100Card.discount = "100";
+		petroChina100Card.finalprice = "0.02";
+		petroChina100Card.parvalue = "200";
+		petroChina100Card.gameid = "1";
+		petroChina100Card.gamename = "100元加油卡";
+		petroChina100Card.prodid = "01";
+		petroChina100Card.mename = "中石油100元加油卡";
 		
-		m1.productList.add(p3);
+		petroChinaCompany.productList.add(petroChina100Card);
 		
-		PetrolProductModel p4 = new PetrolProductModel();
-		p4.discount = "100";
-		p4.finalprice = "0.04";
-		p4.parvalue = "400";
-		p4.gameid = "2";
-		p4.gamename = "500元加油卡";
-		p4.prodid = "02";
-		p4.mename = "中石油500元加油卡";
+		PetrolProductModel petroChina500Card = new PetrolProductModel();
+		petroChina500Card.discount = "100";
+		petroChina500Card.finalprice = "0.04";
+		petroChina500Card.parvalue = "400";
+		petroChina500Card.gameid = "2";
+		petroChina500Card.gamename = "500元加油卡";
+		petroChina500Card.prodid = "02";
+		petroChina500Card.mename = "中石油500元加油卡";
 		
-		m1.productList.add(p4);
+		petroChinaCompany.productList.add(petroChina500Card);
 		
-		PetrolProductModel p5 = new PetrolProductModel();
-		p5.discount = "100";
-		p5.finalprice = "0.08";
-		p5.parvalue = "800";
-		p5.gameid = "3";
-		p5.gamename = "1000元加油卡";
-		p5.prodid = "03";
-		p5.mename = "中石油1000元加油卡";
+		PetrolProductModel petroChina1000Card = new PetrolProductModel();
+		petroChina1000Card.discount = "100";
+		petroChina1000Card.finalprice = "0.08";
+		petroChina1000Card.parvalue = "800";
+		petroChina1000Card.gameid = "3";
+		petroChina1000Card.gamename = "1000元加油卡";
+		petroChina1000Card.prodid = "03";
+		petroChina1000Card.mename = "中石油1000元加油卡";
 		
-		m1.productList.add(p5);
+		petroChinaCompany.productList.add(petroChina1000Card);
 		
-		companyList.add(m1);
+		companyList.add(petroChinaCompany);
 		
 		populateCompanies();
 	}
