@@ -906,28 +906,28 @@ public class ServicePetrolCardRechargeActivity extends BaseActivity implements O
 			startActivityForResult(new Intent(this, ServiceHistoryPetrolCardActivity.class), 1003);
 			break;
 		case R.id.tv_help:
-			Bundle b1 = new Bundle();
-			b1.putString("url", "http://service.example/app/oilCard/index.html");
-			b1.putString("title", StringUtils.getString(R.string.life_petrol_help_title));
-			Intent i1 = new Intent();
-			i1.putExtras(b1);
-			i1.setClass(this, WebViewActivity.class);
-			startActivity(i1);
+			Bundle helpBundle = new Bundle();
+			helpBundle.putString("url", "http://service.example/app/oilCard/index.html");
+			helpBundle.putString("title", StringUtils.getString(R.string.life_petrol_help_title));
+			Intent helpIntent = new Intent();
+			helpIntent.putExtras(helpBundle);
+			helpIntent.setClass(this, WebViewActivity.class);
+			startActivity(helpIntent);
 			break;
 		case R.id.tv_buy_card:
-			Bundle b2 = new Bundle();
-			b2.putString("url", "http://shop.example/Activity_JiaYouKa");
+			Bundle buyCardBundle = new Bundle();
+			buyCardBundle.putString("url", "http://shop.example/Activity_JiaYouKa");
 			String btnText = new SharePreferenceUtil(this).getPetrolSaleBtnText();
 			if(btnText!=null && !TextUtils.isEmpty(btnText)){
-				b2.putString("title", btnText);
+				buyCardBundle.putString("title", btnText);
 			}else{
-				b2.putString("title",StringUtils.getString(R.string.life_petrol_buy_card));
+				buyCardBundle.putString("title",StringUtils.getString(R.string.life_petrol_buy_card));
 			}
 			
-			Intent i2 = new Intent();
-			i2.putExtras(b2);
-			i2.setClass(this, WebViewActivity.class);
-			startActivity(i2);
+			Intent buyCardIntent = new Intent();
+			buyCardIntent.putExtras(buyCardBundle);
+			buyCardIntent.setClass(this, WebViewActivity.class);
+			startActivity(buyCardIntent);
 			break;
 		default:
 			break;
