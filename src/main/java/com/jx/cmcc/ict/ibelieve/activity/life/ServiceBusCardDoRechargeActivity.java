@@ -480,9 +480,9 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 		} else {
 			try {
 				Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-				int length2 = 0;
+				int techCount = 0;
 				if (tag.getTechList() != null) {
-					length2 = tag.getTechList().length;
+					techCount = tag.getTechList().length;
 				}
 			} catch (Exception e) {
 			}
