@@ -161,8 +161,8 @@ public class ServiceBluetoothRechargeRecordActivity extends BaseActivity impleme
 			byte[] transmit;
 			try {
 				transmit = channel.transmit(StringUtil.hexStringToBytes(selectCommand));
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				resetChannel();
 				return 1;
 			}
