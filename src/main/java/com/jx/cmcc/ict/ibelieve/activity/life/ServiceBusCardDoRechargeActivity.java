@@ -435,8 +435,8 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 					onNewIntent(nfcIntent);
 				}
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		initNFC(this);
 	}
