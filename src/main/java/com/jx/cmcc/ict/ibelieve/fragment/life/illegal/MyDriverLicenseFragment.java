@@ -269,7 +269,7 @@ public class MyDriverLicenseFragment extends Fragment implements
 						}
 
 					});
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			Toast.makeText(getActivity(), "解除绑定失败", Toast.LENGTH_SHORT).show();
 		}
 	}
