@@ -276,8 +276,8 @@ public class ECardNfcUtil {
 		try {
 			Tag patchTag = nfcIntent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 			isoDepReacher = IsoDep.get(patchTag);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return result;
 		}
         try {  
