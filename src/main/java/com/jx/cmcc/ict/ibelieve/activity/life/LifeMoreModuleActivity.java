@@ -221,7 +221,7 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 			modulesLayout.setVisibility(View.VISIBLE);
 			
 			noticeText.setText(
-				transferImage1(
+				textWithTwoImages(
 					StringUtils.getString(R.string.life_module_more_notice1),
 					StringUtils.getString(R.string.life_module_more_notice2),
 					StringUtils.getString(R.string.life_module_more_notice3),
@@ -230,7 +230,7 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 			modulesLayout.setVisibility(View.GONE);
 			noRecordLayout.setVisibility(View.VISIBLE);
 			
-			noRecordText.setText(transferImage2(
+			noRecordText.setText(textWithOneImage(
 					StringUtils.getString(R.string.life_module_more_notice4),
 					StringUtils.getString(R.string.life_module_more_notice5),
 					R.drawable.ic_delete));
@@ -435,18 +435,18 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 		return result;
 	}
 
-	public CharSequence transferImage1(String commonStr1,String commonStr2,String commonStr3,int bqId1,int bqId2) {
+	public CharSequence textWithTwoImages(String textBefore,String textBetween,String textAfter,int firstImageId,int secondImageId) {
 
 		// Drawable resource ids are put into img src. imageGetter parses them back to ids, so src
 		// must stay a plain int.
-		String summary = commonStr1 + "<img src=\"" + bqId1 + "\">"+commonStr2+"<img src=\"" + bqId2+"\">"+commonStr3;
+		String summary = textBefore + "<img src=\"" + firstImageId + "\">"+textBetween+"<img src=\"" + secondImageId+"\">"+textAfter;
 		return Html.fromHtml(summary, imageGetter, null);
 
 	}
 
-	public CharSequence transferImage2(String commonStr1,String commonStr2,int bqId) {
+	public CharSequence textWithOneImage(String textBefore,String textAfter,int imageId) {
 
-		String summary = commonStr1 + "<img src=\"" + bqId+ "\">"+commonStr2;
+		String summary = textBefore + "<img src=\"" + imageId+ "\">"+textAfter;
 		return Html.fromHtml(summary, imageGetter, null);
 
 	}
@@ -458,8 +458,8 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 
 		@Override
 		public Drawable getDrawable(String source) {
-			// source must be a numeric resource id, as written by transferImage1/2. Any other src
-			// throws NumberFormatException.
+			// source must be a numeric resource id, as textWithTwoImages and textWithOneImage write it.
+			// Any other src throws NumberFormatException.
 			int id = Integer.parseInt(source);
 			Drawable d = getApplicationContext().getResources().getDrawable(id);
 			d.setState(new int[] { id });
