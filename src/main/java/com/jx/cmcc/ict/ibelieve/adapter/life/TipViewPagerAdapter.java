@@ -26,8 +26,8 @@ public class TipViewPagerAdapter extends PagerAdapter {
 	private Activity activity;
 	private final SparseArray<View> views;
 	private View.OnClickListener listener;
-	public TipViewPagerAdapter(ArrayList<TipModule> pics, Activity context, View.OnClickListener listener) {
-		this.modules = pics;
+	public TipViewPagerAdapter(ArrayList<TipModule> modules, Activity context, View.OnClickListener listener) {
+		this.modules = modules;
 		this.activity = context;
 		views = new SparseArray<View>();
 		this.listener = listener;
