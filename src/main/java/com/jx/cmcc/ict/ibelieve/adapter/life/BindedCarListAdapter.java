@@ -22,9 +22,9 @@ public class BindedCarListAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Vehicle> vehicles;
 
-	public BindedCarListAdapter(Context context, ArrayList<Vehicle> accountList) {
+	public BindedCarListAdapter(Context context, ArrayList<Vehicle> vehicleList) {
 		this.context = context;
-		this.vehicles = accountList;
+		this.vehicles = vehicleList;
 	}
 
 	@Override
