@@ -59,8 +59,7 @@ public class AccountListAdapter extends BaseAdapter {
 		}
 		LifeAccount lifeAccount = accounts.get(position);
 		// The badge background depends only on the row position.
-		int circleBgResid = Util.getCircleBg(position);
-		holder.iconLayout.setBackgroundResource(circleBgResid);
+		holder.iconLayout.setBackgroundResource(Util.getCircleBg(position));
 
 		// The badge letter is taken from the raw name, including any "$" suffix.
 		holder.letterView.setText(Util.get1stLetter(lifeAccount.getName()));
