@@ -61,8 +61,7 @@ public class BindedCarListAdapter extends BaseAdapter {
 		}
 		Vehicle vehicle = vehicles.get(position);
 		// The badge background depends only on the row position.
-		int circleBgResid = Util.getCircleBg(position);
-		holder.iconLayout.setBackgroundResource(circleBgResid);
+		holder.iconLayout.setBackgroundResource(Util.getCircleBg(position));
 
 		// The badge letter and the name both come from the owner field.
 		holder.letterView.setText(Util.get1stLetter(vehicle.getOwner()));
