@@ -124,15 +124,13 @@ public class ServiceBusQueryResultActivity extends BaseActivity implements View.
 
 				}else if ("1".equals(saveResultCode)) {
 					try {
-						Util util = new Util(ServiceBusQueryResultActivity.this);
-						util.clearDataAndStartLogin();
+						new Util(ServiceBusQueryResultActivity.this).clearDataAndStartLogin();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else if ("2".equals(saveResultCode)) {
 					try {
-						Util util = new Util(ServiceBusQueryResultActivity.this);
-						util.clearDataAndStartLogin();
+						new Util(ServiceBusQueryResultActivity.this).clearDataAndStartLogin();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -453,15 +451,13 @@ public class ServiceBusQueryResultActivity extends BaseActivity implements View.
 
 								}else if("1".equals(resultCode)){
 									try {
-										Util util = new Util(ServiceBusQueryResultActivity.this);
-										util.clearDataAndStartLogin();
+										new Util(ServiceBusQueryResultActivity.this).clearDataAndStartLogin();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								}else if("2".equals(resultCode)){
 									try {
-										Util util = new Util(ServiceBusQueryResultActivity.this);
-										util.clearDataAndStartLogin();
+										new Util(ServiceBusQueryResultActivity.this).clearDataAndStartLogin();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
