@@ -255,9 +255,7 @@ public class ServiceHistoryPetrolCardActivity extends BaseActivity implements
 								|| "2".equals(resultCode)) {
 							// 跳转到登陆界面
 							try {
-								Util u = new Util(
-										ServiceHistoryPetrolCardActivity.this);
-								u.clearDataAndStartLogin();
+								new Util(ServiceHistoryPetrolCardActivity.this).clearDataAndStartLogin();
 							} catch (Exception e) {
 								e.printStackTrace();
 								Toast.makeText(
