@@ -505,11 +505,9 @@ public class HomeIllegalDetailActivity extends BaseActivity implements
 											resultMsg, Toast.LENGTH_SHORT)
 											.show();
 								} else if ("1".equals(resultCode)) {
-									Util util = new Util(HomeIllegalDetailActivity.this);
-									util.clearDataAndStartLogin();
+									new Util(HomeIllegalDetailActivity.this).clearDataAndStartLogin();
 								} else if ("2".equals(resultCode)) {
-									Util util = new Util(HomeIllegalDetailActivity.this);
-									util.clearDataAndStartLogin();
+									new Util(HomeIllegalDetailActivity.this).clearDataAndStartLogin();
 								} else {
 
 									Toast.makeText(
@@ -685,11 +683,9 @@ public class HomeIllegalDetailActivity extends BaseActivity implements
 												.getApplicationContext(),
 										resultMsg, Toast.LENGTH_SHORT).show();
 							} else if ("1".equals(resultCode)) {
-								Util util = new Util(HomeIllegalDetailActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(HomeIllegalDetailActivity.this).clearDataAndStartLogin();
 							} else if ("2".equals(resultCode)) {
-								Util util = new Util(HomeIllegalDetailActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(HomeIllegalDetailActivity.this).clearDataAndStartLogin();
 							} else {
 								// Every other result code is shown as a failure to read the
 								// picture.
@@ -777,11 +773,9 @@ public class HomeIllegalDetailActivity extends BaseActivity implements
 												.getApplicationContext(),
 										resultMsg, Toast.LENGTH_SHORT).show();
 							} else if ("1".equals(resultCode)) {
-								Util util = new Util(HomeIllegalDetailActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(HomeIllegalDetailActivity.this).clearDataAndStartLogin();
 							} else if ("2".equals(resultCode)) {
-								Util util = new Util(HomeIllegalDetailActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(HomeIllegalDetailActivity.this).clearDataAndStartLogin();
 							} else if ("3".equals(resultCode)){
 								final ServiceIllegalVerifiyDialog.Builder builder = new ServiceIllegalVerifiyDialog.Builder(HomeIllegalDetailActivity.this);
 								final ServiceIllegalVerifiyDialog dialog = builder.create();
