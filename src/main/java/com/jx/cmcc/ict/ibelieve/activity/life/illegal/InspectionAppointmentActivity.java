@@ -221,15 +221,11 @@ public class InspectionAppointmentActivity extends BaseActivity implements
 							}
 							// 1：清除数据,跳转到登录
 							else if ("1".equals(resultCode)) {
-								Util util = new Util(
-										InspectionAppointmentActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(InspectionAppointmentActivity.this).clearDataAndStartLogin();
 							}
 							// 2：清除数据,跳转到登录
 							else if ("2".equals(resultCode)) {
-								Util util = new Util(
-										InspectionAppointmentActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(InspectionAppointmentActivity.this).clearDataAndStartLogin();
 							} else {
 								Toast.makeText(
 										InspectionAppointmentActivity.this
