@@ -369,15 +369,11 @@ public class InspectionChoosePlaceActivity extends BaseActivity implements
 
 							// 1：清除数据,跳转到登录
 							else if ("1".equals(resultCode)) {
-								Util util = new Util(
-										InspectionChoosePlaceActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(InspectionChoosePlaceActivity.this).clearDataAndStartLogin();
 							}
 							// 2：清除数据,跳转到登录
 							else if ("2".equals(resultCode)) {
-								Util util = new Util(
-										InspectionChoosePlaceActivity.this);
-								util.clearDataAndStartLogin();
+								new Util(InspectionChoosePlaceActivity.this).clearDataAndStartLogin();
 							} else {
 								Toast.makeText(
 										InspectionChoosePlaceActivity.this
