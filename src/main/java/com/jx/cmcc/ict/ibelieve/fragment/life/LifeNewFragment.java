@@ -1472,15 +1472,13 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 						}else if ("1".equals(resultCode)) {  
 						try {   
 							 if (getActivity() != null) {
-								 Util uitl = new Util(getActivity());
-								 uitl.clearDataAndStartLogin();
+								 new Util(getActivity()).clearDataAndStartLogin();
 							}
 						 }catch (Exception e){}
 						} else if ("2".equals(resultCode)) { 
 						try {   
 							 if (getActivity() != null) {
-								 Util uitl = new Util(getActivity());
-								 uitl.clearDataAndStartLogin();
+								 new Util(getActivity()).clearDataAndStartLogin();
 							}
 						 }catch (Exception e){}
 						}
@@ -1548,15 +1546,13 @@ public class LifeNewFragment extends Fragment implements AdapterView.OnItemClick
 					}else if ("1".equals(resultCode)) {
 						try {   
 							if (getActivity() != null) {
-								Util uitl = new Util(getActivity());
-								uitl.clearDataAndStartLogin();
+								new Util(getActivity()).clearDataAndStartLogin();
 							}
 						}catch (Exception e){}
 					}else if ("2".equals(resultCode)) {
 						try {   
 							if (getActivity() != null) {
-								Util uitl = new Util(getActivity());
-								uitl.clearDataAndStartLogin();
+								new Util(getActivity()).clearDataAndStartLogin();
 							}
 						}catch (Exception e){}
 					} 
