@@ -686,10 +686,9 @@ public class ServiceTransportTicketOrderActivity extends BaseActivity implements
             // The same protocol id "3.11.1" is used for the header and the request and must match
             // in both.
             msgData = Util.addProtocolHeader(this, "3.11.1", msgData);
-            HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(this,
+            new HttpsProtocalRequest(this,
                     msgData, "3.11.1",
-                    new SharePreferenceUtil(this).getTelephone(), new SharePreferenceUtil(this).getCity());
-            httpProtocalRequest.run();
+                    new SharePreferenceUtil(this).getTelephone(), new SharePreferenceUtil(this).getCity()).run();
         } catch (Exception e) {
             e.printStackTrace();
         }
