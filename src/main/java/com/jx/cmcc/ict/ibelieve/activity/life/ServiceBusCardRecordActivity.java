@@ -169,14 +169,14 @@ public class ServiceBusCardRecordActivity extends BaseActivity implements View.O
 		// of starting a new activity.
 		pendingIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
 		IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
-		IntentFilter td = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
+		IntentFilter tech = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
 		IntentFilter tag = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
 		try {
 			ndef.addDataType("*/*");
 		} catch (IntentFilter.MalformedMimeTypeException e) {
 			throw new RuntimeException("fail", e);
 		}
-		intentFilters = new IntentFilter[] { ndef, td, tag };
+		intentFilters = new IntentFilter[] { ndef, tech, tag };
 		// A single inner array means the tag must offer all three techs, NfcA, Ndef and IsoDep, to
 		// match.
 		techLists = new String[][] { new String[] { NfcA.class.getName(), Ndef.class.getName(), IsoDep.class.getName() } };
