@@ -96,7 +96,7 @@ public class HousefundLoanDetailActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_housefund_loan_detail);
         pubsysId = getIntent().getStringExtra("pubsys_id");
         contractNo = getIntent().getStringExtra("contract_no");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setTheme(android.R.style.Theme_Holo_Light);
         }
         calendar = Calendar.getInstance();
