@@ -238,7 +238,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 			} else if (msg.what == SHOW_PAY_ALERT) {
 				try {
 					AlertDialog.Builder builder;
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 						builder = new AlertDialog.Builder(ServiceBusCardDoRechargeActivity.this,
 								AlertDialog.THEME_HOLO_LIGHT);
 					} else {
@@ -574,7 +574,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 	private void showAlert(String msg, boolean showButton) {
 		if (alertDialog == null) {
 			AlertDialog.Builder builder;
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 			} else {
 				builder = new AlertDialog.Builder(this);
@@ -681,7 +681,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 
 	public Dialog showFailNoteDlg() {
 		AlertDialog.Builder builder;
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		} else {
 			builder = new AlertDialog.Builder(this);
