@@ -173,7 +173,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 	// 充值提示对话框
 	public Dialog createRechargeHintDlg() {
 		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT >= 11) {// 3.0++
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {// 3.0++
 			builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		} else {
 			builder = new AlertDialog.Builder(this);
