@@ -334,7 +334,7 @@ public class ServiceBusQueryActivity extends BaseActivity implements
 			AlertDialog.Builder builder = null;
 			// The Holo light dialog theme exists only from API 11, so older devices use the
 			// default builder.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(this,
 						AlertDialog.THEME_HOLO_LIGHT);
 			} else {
