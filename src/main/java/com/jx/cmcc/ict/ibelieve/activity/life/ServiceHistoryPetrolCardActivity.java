@@ -166,7 +166,7 @@ public class ServiceHistoryPetrolCardActivity extends BaseActivity implements
 
 			// 长按条目时弹出对话框进行删除操作
 			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// 安卓3.0及以上版本的对话框
 				builder = new AlertDialog.Builder(this,
 						AlertDialog.THEME_HOLO_LIGHT);
