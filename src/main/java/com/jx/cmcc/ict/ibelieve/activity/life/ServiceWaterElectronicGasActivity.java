@@ -562,7 +562,7 @@ public class ServiceWaterElectronicGasActivity extends BaseActivity implements V
             AlertDialog.Builder builder;
             // The constructor that takes a theme exists only from API 11, so older devices get the
             // default dialog.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = new AlertDialog.Builder(ServiceWaterElectronicGasActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 builder = new AlertDialog.Builder(ServiceWaterElectronicGasActivity.this);
@@ -589,7 +589,7 @@ public class ServiceWaterElectronicGasActivity extends BaseActivity implements V
 
     private void confirmDeleteAccount(final LifeAccount lifeAccount) {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(ServiceWaterElectronicGasActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             builder = new AlertDialog.Builder(ServiceWaterElectronicGasActivity.this);
