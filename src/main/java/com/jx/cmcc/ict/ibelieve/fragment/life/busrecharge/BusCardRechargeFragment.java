@@ -184,7 +184,7 @@ public class BusCardRechargeFragment extends Fragment implements
 
 	public Dialog createRechargeHintDlg() {
 		AlertDialog.Builder builder = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(getActivity(),
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {
