@@ -97,7 +97,7 @@ public class MyDriverLicenseFragment extends Fragment implements
 		AlertDialog.Builder builder;
 		// The two-argument Builder constructor and THEME_HOLO_LIGHT exist only from API level 11,
 		// so older devices fall back to the default theme.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(getActivity(),
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {
