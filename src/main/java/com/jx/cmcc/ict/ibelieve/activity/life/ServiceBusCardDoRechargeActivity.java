@@ -307,7 +307,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 								canStartCharge = false;
 								int money = Integer.parseInt(ServiceBusCardDoRechargeActivity.this.money) * 100;
 								ECardNfcUtil.getCardCode(nfcIntent);
-								if (!ECardNfcUtil.flag) {
+								if (!ECardNfcUtil.cardInfoRead) {
 									showAlert(
 											StringUtils
 													.getString(R.string.life_bus_card_lost_conn),
@@ -376,7 +376,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 				showAlert(StringUtils.getString(R.string.life_recharging), false);
 				int money = Integer.parseInt(ServiceBusCardDoRechargeActivity.this.money) * 100;
 				ECardNfcUtil.getCardCode(nfcIntent);
-				if (!ECardNfcUtil.flag) {
+				if (!ECardNfcUtil.cardInfoRead) {
 					handler.sendEmptyMessage(GET_MAC2_FAILED);
 				} else {
 					int initFlag = ECardNfcUtil.initializeForLoad(String.valueOf(money),
@@ -488,7 +488,7 @@ public class ServiceBusCardDoRechargeActivity extends BaseActivity implements Vi
 			}
 			ECardNfcUtil.nfcIntent = intent;
 			ECardNfcUtil.getCardCode(intent);
-			if (ECardNfcUtil.flag) {
+			if (ECardNfcUtil.cardInfoRead) {
 				// 启动充值
 				ECardNfcUtil.getBalance(intent);
 				if (!readBalance) {

@@ -121,7 +121,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 					// 获取卡片信息
 					ECardNfcUtil.getBalance(nfcIntent);
 					// 卡片信息：flag标记可用与否
-					if (ECardNfcUtil.flag) {
+					if (ECardNfcUtil.cardInfoRead) {
 						// 查询订单
 						queryOrders();
 					} else {
@@ -593,7 +593,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 			// 获取卡片信息
 			ECardNfcUtil.getBalance(intent);
 			// 卡片信息：flag标记可用与否
-			if (ECardNfcUtil.flag) {
+			if (ECardNfcUtil.cardInfoRead) {
 				// 查询订单
 				queryOrders();
 			} else {

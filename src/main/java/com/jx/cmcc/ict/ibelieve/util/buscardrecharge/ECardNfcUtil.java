@@ -32,7 +32,7 @@ public class ECardNfcUtil {
     public static Intent nfcIntent;
     public static IsoDep   isoDepReacher;
     
-    public static boolean flag = false;
+    public static boolean cardInfoRead = false;
     public static CardInfoEntity cardInfo;
     public static InitializeForLoadEntity initEntity;
 	
@@ -44,9 +44,9 @@ public class ECardNfcUtil {
 	public static String balance ="";
 
     /**
-     * Fills cardInfo from the issuer file and the wallet. flag is set true only when every step
-     * succeeds. On failure flag is false, cardInfo may be half filled, and the cardCode from an
-     * earlier call is returned.
+     * Fills cardInfo from the issuer file and the wallet. cardInfoRead is set true only when every
+     * step succeeds. On failure cardInfoRead is false, cardInfo may be half filled, and the cardCode
+     * from an earlier call is returned.
      */
     public static String getCardCode(Intent intent){
         String resp ="";
@@ -88,18 +88,18 @@ public class ECardNfcUtil {
            resp = StringUtil.bytesToHexString(resultBytes);
            
            // The wallet SELECT response must be at least 100 hex characters long, or these
-           // substrings throw and flag becomes false.
+           // substrings throw and cardInfoRead becomes false.
            cardInfo.setEffectiveDate(resp.substring(92,100));  
            cardInfo.setStartTime(resp.substring(84,92));
            
            cardInfo.setCardFlag(resp.substring(60,62));
            
-           flag = true;
+           cardInfoRead = true;
            if(iso.isConnected()){
                iso.close();
            }
        } catch (Exception e) {
-           flag = false;
+           cardInfoRead = false;
            e.printStackTrace();
            closeQuietly(iso);
        }
