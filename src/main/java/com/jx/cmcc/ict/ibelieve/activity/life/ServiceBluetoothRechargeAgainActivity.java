@@ -118,8 +118,8 @@ public class ServiceBluetoothRechargeAgainActivity extends BaseActivity implemen
 		}
 	}
 	
-	private void showProgress(boolean flag) {
-		runOnUiThread(new ProgressToggleTask(this, flag));
+	private void showProgress(boolean show) {
+		runOnUiThread(new ProgressToggleTask(this, show));
 	}
 
 	private void dismissDialog() {
