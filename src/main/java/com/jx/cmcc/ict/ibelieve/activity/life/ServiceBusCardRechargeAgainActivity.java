@@ -425,8 +425,8 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 								+ "&mac1=" + ECardNfcUtil.initEntity.getMac1() + "&cardvaldate=" + ECardNfcUtil.cardInfo.getEffectiveDate()
 								+ "&orderid=" + failNotes.get(orderIndex).getOrderid() + "&channel=" + Conf.CHANNEL + "&platform="
 								+ Conf.PLATFORM_ANDRROID + "&time=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-						TreeMap<String, String> tempTreeMap1 = new TreeMap<String, String>(Conf.getParamsFrmUrl(requestUrl));
-						requestUrl = requestUrl + "&sign=" + Conf.sign(tempTreeMap1);
+						TreeMap<String, String> nextOrderParams = new TreeMap<String, String>(Conf.getParamsFrmUrl(requestUrl));
+						requestUrl = requestUrl + "&sign=" + Conf.sign(nextOrderParams);
 						orderId = failNotes.get(orderIndex).getOrderid();
 						// 请求获取mac2
 						getConnect(requestUrl, "1");
