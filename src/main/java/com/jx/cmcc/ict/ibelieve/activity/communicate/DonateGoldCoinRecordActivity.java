@@ -87,7 +87,7 @@ public class DonateGoldCoinRecordActivity extends BaseActivity implements
 		titleView.setText(StringUtils
 				.getString(R.string.title_donate_gold_coin_record));
 
-		bottomView = (View) findViewById(R.id.viewBottom);
+		bottomView = findViewById(R.id.viewBottom);
 		moreLayout = (LinearLayout) findViewById(R.id.moreLayout);
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
