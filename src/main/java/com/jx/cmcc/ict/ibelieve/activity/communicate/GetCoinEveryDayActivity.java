@@ -201,7 +201,7 @@ public class GetCoinEveryDayActivity extends BaseActivity implements View.OnClic
         rightAxis.setAxisLineColor(Color.WHITE);
         rightAxis.setEnabled(true);
         
-        ArrayList<LineDataSet> sets = (ArrayList<LineDataSet>) ((LineData) chart.getData()).getDataSets();
+        ArrayList<LineDataSet> sets = (ArrayList<LineDataSet>) chart.getData().getDataSets();
 
         for (LineDataSet iSet : sets) {
 
