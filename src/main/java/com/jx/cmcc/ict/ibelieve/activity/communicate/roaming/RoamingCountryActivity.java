@@ -304,7 +304,7 @@ public class RoamingCountryActivity extends BaseActivity {
 			LinearLayout layout_item = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_roaming_country_no_stick, null);
 			TextView title = (TextView) layout_item.findViewById(R.id.title);
 			TextView code = (TextView) layout_item.findViewById(R.id.code);
-			View lineview = (View) layout_item.findViewById(R.id.lineview);
+			View lineview = layout_item.findViewById(R.id.lineview);
 
 			title.setText(countryCodes.get(i).name);
 			code.setText("+" + countryCodes.get(i).code);
