@@ -372,7 +372,7 @@ public class RoamingDialActivity extends BaseActivity implements View.OnClickLis
 							// response.
 							helpPhones.clear();
 							for (int i = 0; i < itemList.length(); i++) {
-								JSONObject obj = (JSONObject) itemList.getJSONObject(i);
+								JSONObject obj = itemList.getJSONObject(i);
 								RoamingHelpPhone roamingHelpPhone = new RoamingHelpPhone();
 								roamingHelpPhone.phoneName = obj.getString("phoneName");
 								roamingHelpPhone.phone = obj.getString("phone");
