@@ -130,7 +130,7 @@ public class RoamingMainActivity extends BaseActivity {
 				int width = display.getWidth();
 				// Banner height is three quarters of the screen width. For example, 1080 px wide
 				// gives 1080 * 6 / 8 = 810 px.
-				int height = (int) (width * 6 / 8);
+				int height = width * 6 / 8;
 
 				LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) topLayout
 						.getLayoutParams();
