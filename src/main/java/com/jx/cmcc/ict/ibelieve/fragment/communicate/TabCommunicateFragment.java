@@ -434,10 +434,10 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
         /*月份变化时重置缓存数据*/
         if (!DateUtil.curMonth().equals(preferenceUtil.getNowMonth())) {
             preferenceUtil.saveFee("0");
-            preferenceUtil.saveUsedFlow((float) 0.0f);
+            preferenceUtil.saveUsedFlow(0.0f);
             preferenceUtil.savePoint("0");
-            preferenceUtil.saveLeftFlow((float) 0.0f);
-            preferenceUtil.saveTotalFlow((float) 0.0f);
+            preferenceUtil.saveLeftFlow(0.0f);
+            preferenceUtil.saveTotalFlow(0.0f);
             preferenceUtil.saveTaoCanNum("0");
             // 100 gives a full ring and section color 5 (100 / 25 + 1) until flow data arrives.
             // The month is saved last so the reset runs once per month.
@@ -802,10 +802,10 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                         preferenceUtil.loadCommunicationDataFail(true);//访问网络数据失败
                         if (!DateUtil.curMonth().equals(preferenceUtil.getNowMonth())) {
                             preferenceUtil.saveFee("0");
-                            preferenceUtil.saveUsedFlow((float) 0.0f);
+                            preferenceUtil.saveUsedFlow(0.0f);
                             preferenceUtil.savePoint("0");
-                            preferenceUtil.saveLeftFlow((float) 0.0f);
-                            preferenceUtil.saveTotalFlow((float) 0.0f);
+                            preferenceUtil.saveLeftFlow(0.0f);
+                            preferenceUtil.saveTotalFlow(0.0f);
                             preferenceUtil.saveTaoCanNum("0");
                             preferenceUtil.saveFlowProgress(100);
                             preferenceUtil.saveNowMonth(DateUtil.curMonth());
