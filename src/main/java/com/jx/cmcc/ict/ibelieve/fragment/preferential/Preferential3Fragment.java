@@ -625,8 +625,8 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 	}
 
 	public static String getTopActivity(Activity activity) {
-		ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-				.getRunningTasks(1).get(0)).topActivity;
+		ComponentName cn = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+				.getRunningTasks(1).get(0).topActivity;
 		return cn.getClassName();
 	}
 
