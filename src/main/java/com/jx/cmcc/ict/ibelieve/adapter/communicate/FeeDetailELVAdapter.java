@@ -49,13 +49,13 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 	}
 	
 	@Override
-	public BillTwoItem getChild(int arg0, int arg1) {
-		return childLists.get(arg0).get(arg1);
+	public BillTwoItem getChild(int groupPosition, int childPosition) {
+		return childLists.get(groupPosition).get(childPosition);
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
-		return arg1;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	/**
@@ -63,10 +63,10 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 	 * 
 	 */
 	@Override
-	public View getChildView(int arg0, int arg1, boolean arg2, View arg3,  
-			ViewGroup arg4) {
-		BillTwoItem item = getChild(arg0, arg1); 
-		this.currentView = arg3;
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,  
+			ViewGroup parent) {
+		BillTwoItem item = getChild(groupPosition, childPosition); 
+		this.currentView = convertView;
 		// The recycled view is ignored; a new child row is inflated on every call.
 		this.currentView = inflater.inflate(CHILD_LAYOUT, null);
 		ViewHolder holder = new ViewHolder(currentView);
@@ -77,7 +77,7 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 			// Divider is hidden by default and shown only under a group's last child, e.g. with 3
 			// children only position 2 shows it.
 			holder.devide_line.setVisibility(View.GONE);
-			if(arg1 == getChildrenCount(arg0)-1){
+			if(childPosition == getChildrenCount(groupPosition)-1){
 				holder.devide_line.setVisibility(View.VISIBLE);
 			}
 		}
@@ -85,13 +85,13 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 	}
 
 	@Override
-	public int getChildrenCount(int arg0) {
-		return childLists.get(arg0).size();
+	public int getChildrenCount(int groupPosition) {
+		return childLists.get(groupPosition).size();
 	}
 
 	@Override
-	public String getGroup(int arg0) {
-		return "group-" + arg0;
+	public String getGroup(int groupPosition) {
+		return "group-" + groupPosition;
 	}
 
 	@Override
@@ -100,8 +100,8 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 	}
 
 	@Override
-	public long getGroupId(int arg0) {
-		return arg0;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	/**
@@ -109,8 +109,8 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 	 * 
 	 */
 	@Override
-	public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
-		View v = arg2;
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		View v = convertView;
 	    ViewHolder holder;
 		if (v == null) {
 			v = inflater.inflate(GROUP_LAYOUT, null);
@@ -120,14 +120,14 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 			holder = (ViewHolder) v.getTag();
 		}
 		// A null group name leaves a recycled row showing its previous name, value and color.
-		if (getGroupName(arg0) != null) {
-			holder.tv_name.setText(getGroupName(arg0));
-			holder.tv_value.setText(getGroupValue(arg0)+ StringUtils.getString(R.string.text_yuan));
-			holder.iv_color.setBackgroundResource(getImage(arg0));
+		if (getGroupName(groupPosition) != null) {
+			holder.tv_name.setText(getGroupName(groupPosition));
+			holder.tv_value.setText(getGroupValue(groupPosition)+ StringUtils.getString(R.string.text_yuan));
+			holder.iv_color.setBackgroundResource(getImage(groupPosition));
 		}
 		// Divider shows only under collapsed groups; an expanded group relies on its last child's
 		// divider.
-		if(arg1){
+		if(isExpanded){
 			holder.devide_line.setVisibility(View.GONE);
 		}else{
 			holder.devide_line.setVisibility(View.VISIBLE);
@@ -144,22 +144,22 @@ public class FeeDetailELVAdapter extends BaseExpandableListAdapter implements Ex
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}  
     
-	public int getImage(int arg0){
+	public int getImage(int groupPosition){
 		// Positions past the end reuse the last entry, e.g. 3 colors and group 5 gives the third;
 		// an empty array throws.
-		return arg0>imageBackgrounds.length-1? imageBackgrounds[imageBackgrounds.length-1] : imageBackgrounds[arg0];
+		return groupPosition>imageBackgrounds.length-1? imageBackgrounds[imageBackgrounds.length-1] : imageBackgrounds[groupPosition];
 	}
 	
-	public String getGroupName(int arg0){
-		return groups[arg0].BILL_ONE_NAME;
+	public String getGroupName(int groupPosition){
+		return groups[groupPosition].BILL_ONE_NAME;
 	}
 	
-	public String getGroupValue(int arg0){
-		return groups[arg0].BILL_FEE_SUM+"";
+	public String getGroupValue(int groupPosition){
+		return groups[groupPosition].BILL_FEE_SUM+"";
 	}
 
 	/**
