@@ -218,7 +218,7 @@ public class FlowTaoCanActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                 // Row 0 is the header, so position - 1 maps a tapped row back to its list entry.
                 if (position != 0) {
                     Bundle bundle = new Bundle();
