@@ -57,7 +57,7 @@ public class HuoDongOldActivity extends BaseActivity implements View.OnClickList
         // screen; every other URL opens in WebViewActivity.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("title", activityList.get(position).content);
