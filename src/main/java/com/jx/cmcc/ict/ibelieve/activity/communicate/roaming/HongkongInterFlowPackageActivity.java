@@ -173,12 +173,12 @@ public class HongkongInterFlowPackageActivity extends BaseActivity implements On
         contentPager.setOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -884,12 +884,12 @@ public class HongkongInterFlowPackageActivity extends BaseActivity implements On
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return roamingPackages != null ? roamingPackages.get(arg0) : null;
+        public Object getItem(int position) {
+            return roamingPackages != null ? roamingPackages.get(position) : null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every item reports id 0. The click handler works by position instead.
             return 0;
         }
