@@ -185,7 +185,7 @@ public class RoamingCountryActivity extends BaseActivity {
 			searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override
-				public void onFocusChange(View arg0, boolean isFocus) {
+				public void onFocusChange(View view, boolean isFocus) {
 					searchEditText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 				}
 			});
