@@ -138,19 +138,19 @@ public class RoamingMainActivity extends BaseActivity {
 				params1.width = width;
 				viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 					}
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						for (int i = 0; i < size; i++) {
 							try {
 								// Maps the virtual page index back to a real item. With 3 items,
 								// the start page 300000 gives dot 0 and page 300001 gives dot 1.
 								// The size != 0 check above keeps this modulo from dividing by
 								// zero.
-								if (i == arg0 % size) {
+								if (i == position % size) {
 									dotImages[i]
 											.setImageDrawable(getResources()
 													.getDrawable(
@@ -168,7 +168,7 @@ public class RoamingMainActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 
 					}
 				});
