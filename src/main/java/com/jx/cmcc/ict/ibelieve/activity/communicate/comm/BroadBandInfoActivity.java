@@ -127,7 +127,7 @@ public class BroadBandInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
