@@ -316,7 +316,7 @@ public class RoamingFlowPackageFragment extends Fragment implements
 		dialog.setCancelButtonListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 
@@ -424,7 +424,7 @@ public class RoamingFlowPackageFragment extends Fragment implements
 								dialog.setCancelButtonListener(new OnClickListener() {
 
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										dialog.dismiss();
 									}
 
