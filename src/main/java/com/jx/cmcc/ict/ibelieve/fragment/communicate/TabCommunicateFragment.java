@@ -318,11 +318,11 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
         // The listener and the dots array must both exist before setCurrentItem below, since that
         // call can invoke onPageSelected, which indexes dots.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < 2; i++) {
                     // Page p lights dot p % 2; for example page 3 lights dot 1. Both loops assume
                     // the adapter has two pages.
-                    if (i == arg0 % 2) {
+                    if (i == position % 2) {
                         dots[i].setImageDrawable(TabCommunicateFragment.this.getResources().getDrawable(
                                 R.drawable.banner_dian_focus));
                     } else {
@@ -332,10 +332,10 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                 }
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         if (dots != null) {
