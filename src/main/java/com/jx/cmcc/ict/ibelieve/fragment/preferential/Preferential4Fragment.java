@@ -692,11 +692,11 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
                 // 100000 * size is an exact multiple of the model count, so currentItem % size is
