@@ -272,18 +272,18 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 				linearParams.width = screenWidth;
 				viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						for (int i = 0; i < al.size(); i++) {
 							try {
-								if (i == arg0 % al.size()) {
+								if (i == position % al.size()) {
 									dots[i].setImageDrawable(getResources()
 											.getDrawable(
 													R.drawable.banner_dian_focus));
@@ -641,22 +641,22 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 		Toast.makeText(activity, StringUtils.getString(R.string.toast_locate_service_enable), Toast.LENGTH_SHORT)
 				.show();
 
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		Toast.makeText(activity, StringUtils.getString(R.string.toast_locate_service_disable),
 				Toast.LENGTH_SHORT).show();
 
