@@ -20,10 +20,10 @@ public class FragmentCommBottomAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		// Positions other than 0 and 1 return null, which the pager cannot use.
-		switch (arg0) {
+		switch (position) {
 			case 0:
 				fragment = new CommBottomOneFragment();
 				break;
