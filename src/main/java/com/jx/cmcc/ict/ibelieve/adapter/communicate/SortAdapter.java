@@ -48,7 +48,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         final SortModel mContent = list.get(position);
         SortViewHolder viewHolder;
