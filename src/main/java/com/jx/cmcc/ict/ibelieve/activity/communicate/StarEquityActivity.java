@@ -103,9 +103,9 @@ public class StarEquityActivity extends BaseActivity {
 		// Multiply before dividing, because in integer math 868 / 660 is 1. A 1080 px wide screen
 		// gives 1080 * 868 / 660 = 1420 px, keeping the 660:868 shape.
 		int height = width * 868 / 660;
-		LinearLayout.LayoutParams linearParams1 = 
+		LinearLayout.LayoutParams linearParams = 
 				(android.widget.LinearLayout.LayoutParams) mainLayout.getLayoutParams(); 
-		linearParams1.height = height;
-		linearParams1.width = width;
+		linearParams.height = height;
+		linearParams.width = width;
 	}
 }
