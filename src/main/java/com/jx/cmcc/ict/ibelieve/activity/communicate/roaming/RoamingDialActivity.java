@@ -281,9 +281,9 @@ public class RoamingDialActivity extends BaseActivity implements View.OnClickLis
 					// picked. Destination "852" with digits "12345678" gives "tel:+85212345678".
 					// ACTION_DIAL opens the dialer with the number filled in; it does not place
 					// the call.
-					Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + infoCodeView.getText() + dialedNumber));
-					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 启动拨号界面
-					startActivity(intent2);
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + infoCodeView.getText() + dialedNumber));
+					dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 启动拨号界面
+					startActivity(dialIntent);
 				}
 				break;
 			}
