@@ -278,11 +278,11 @@ public class MyFlowTicketActivity extends BaseActivity implements View.OnClickLi
     public String getFormatTime(String time) {
         String resultTime = time;
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            Date curDate = format.parse(time);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            Date curDate = timeFormat.parse(time);
 
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-            resultTime = format2.format(curDate);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            resultTime = dayFormat.format(curDate);
         } catch (Exception e) {
             // unparseable input is returned unchanged
         }
