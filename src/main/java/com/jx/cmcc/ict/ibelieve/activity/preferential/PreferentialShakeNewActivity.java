@@ -1382,22 +1382,22 @@ public class PreferentialShakeNewActivity extends BaseActivity implements
 								}
 							}
 							
-							HashMap<String, String> hashMap = new HashMap<String, String>();
-							hashMap.put("text", StringUtils.getString(R.string.text_shake_your_phone));
-							hashMap.put("url", "");
-							hashMap.put("title", "");
+							HashMap<String, String> shakeHintEntry = new HashMap<String, String>();
+							shakeHintEntry.put("text", StringUtils.getString(R.string.text_shake_your_phone));
+							shakeHintEntry.put("url", "");
+							shakeHintEntry.put("title", "");
 							
-							HashMap<String, String> hashMap2 = new HashMap<String, String>();
-							hashMap2.put("text", String.format(
+							HashMap<String, String> starEntry = new HashMap<String, String>();
+							starEntry.put("text", String.format(
 											StringUtils.getString(R.string.text_star_vision),
 											star));
-							hashMap2.put("url", "");
-							hashMap2.put("title", "");
+							starEntry.put("url", "");
+							starEntry.put("title", "");
 
 							// The shake hint and star entries follow any server entries, so the
 							// list is never empty when the marquee starts.
-							lst.add(hashMap);
-							lst.add(hashMap2);
+							lst.add(shakeHintEntry);
+							lst.add(starEntry);
 							marqueeView.startWithList(lst);
 						}
 					});
