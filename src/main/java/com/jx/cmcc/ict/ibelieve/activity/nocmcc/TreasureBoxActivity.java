@@ -559,12 +559,12 @@ public class TreasureBoxActivity extends BaseActivity implements OnClickListener
         treasureBoxView.setEnabled(false);
         shinningView.setVisibility(View.GONE);
         countDownLayout.setVisibility(View.VISIBLE);
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(treasureBoxView, "alpha", 0.0f, 1.0f);
-        anim1.setDuration(300);
-        anim1.start();
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(countDownLayout, "alpha", 0.0f, 1.0f);
-        anim2.setDuration(300);
-        anim2.start();
+        ObjectAnimator boxFadeIn = ObjectAnimator.ofFloat(treasureBoxView, "alpha", 0.0f, 1.0f);
+        boxFadeIn.setDuration(300);
+        boxFadeIn.start();
+        ObjectAnimator countDownFadeIn = ObjectAnimator.ofFloat(countDownLayout, "alpha", 0.0f, 1.0f);
+        countDownFadeIn.setDuration(300);
+        countDownFadeIn.start();
         if (countdownTimer!=null)
             countdownTimer.cancel();
         if (countdownTask!=null)
