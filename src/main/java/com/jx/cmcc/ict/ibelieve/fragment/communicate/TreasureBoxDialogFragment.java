@@ -181,11 +181,11 @@ public class TreasureBoxDialogFragment extends DialogFragment implements
 			}
 			// 先隐藏卡片正面奖励图标
 			cardLayout.frontCard.setVisibility(View.GONE);
-			RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(
 					cardWidth, cardHeight);
-			lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			lp1.setMargins(
+			cardParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			cardParams.setMargins(
 					0,
 					0,
 					0,
@@ -198,20 +198,20 @@ public class TreasureBoxDialogFragment extends DialogFragment implements
 			cardLayout.setScaleY(0);
 			cardLayout.setRotation(25);
 			cardViews.add(cardLayout);
-			rootLayout.addView(cardLayout, lp1);
+			rootLayout.addView(cardLayout, cardParams);
 		}
 		// 奖品描述
 		prizeDescription = new PrizeDiscriptionView(activity);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Starts at mid-screen and is pushed a further half width right with alpha 0, i.e. hidden
 		// off the right edge; every slide-in by -screenWidth/2 is matched by a slide-out by the
 		// same amount.
-		lp1.setMargins(screenWidth / 2, prizeY, 0, 0);
+		descriptionParams.setMargins(screenWidth / 2, prizeY, 0, 0);
 		prizeDescription.setPrize(prizes.get(0));
 		prizeDescription.setAlpha(0);
-		rootLayout.addView(prizeDescription, lp1);
+		rootLayout.addView(prizeDescription, descriptionParams);
 		prizeDescription.animate().translationXBy(screenWidth / 2)
 				.setDuration(1);
 		treasureBox.setScaleX(0.2f);
@@ -478,16 +478,16 @@ public class TreasureBoxDialogFragment extends DialogFragment implements
 		// Each card slides left a bit less: on a 1080 px screen dx is 270, then 250, then 230. The
 		// move is a view animation kept by fillAfter, not a layout change.
 		int dx = screenWidth / 4 - cardSpread;
-		final TranslateAnimation translateAnimation1 = new TranslateAnimation(0,
+		final TranslateAnimation slideLeft = new TranslateAnimation(0,
 				-dx, 0, 0);
 		// 每张卡牌依次错开一点
 		cardSpread += 20;
-		translateAnimation1.setDuration(400);
-		translateAnimation1
+		slideLeft.setDuration(400);
+		slideLeft
 				.setInterpolator(new AccelerateDecelerateInterpolator());
 		AnimationSet animationSet = new AnimationSet(false);
 		animationSet.addAnimation(cardBackAnim);
-		animationSet.addAnimation(translateAnimation1);
+		animationSet.addAnimation(slideLeft);
 		animationSet.setFillAfter(true);
 		animationSet.setFillEnabled(true);
 		animationSet.setAnimationListener(new Animation.AnimationListener() {
