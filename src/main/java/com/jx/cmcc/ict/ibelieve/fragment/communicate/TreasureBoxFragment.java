@@ -385,38 +385,38 @@ public class TreasureBoxFragment extends Fragment implements
 			}else{
 				// A nonzero share cost selects the dialog that also offers opening by sharing.
 				if(shareCostCoin!=0){
-					final TreasureBoxOpenDialog dlg2 = new TreasureBoxOpenDialog(activity, R.style.dialog_fullscreen);
-					dlg2.setCancelable(false);
-					dlg2.setTitle(StringUtils.getString(R.string.text_open_treasure_box));
+					final TreasureBoxOpenDialog shareOpenDialog = new TreasureBoxOpenDialog(activity, R.style.dialog_fullscreen);
+					shareOpenDialog.setCancelable(false);
+					shareOpenDialog.setTitle(StringUtils.getString(R.string.text_open_treasure_box));
 					// 动态更改share的内容参数
-					dlg2.setShareInfo(shareUrl, shareImageUrl, shareContent, shareCostCoin);
+					shareOpenDialog.setShareInfo(shareUrl, shareImageUrl, shareContent, shareCostCoin);
 					
 					//已分享时显示分享后的开启花费，否则显示正常的开启花费
 					if("1".equals(shareStatus))
-						dlg2.setContent(String.format(StringUtils.getString(R.string.text_confirm_open_treasure_box_after_share),shareCostCoin));
+						shareOpenDialog.setContent(String.format(StringUtils.getString(R.string.text_confirm_open_treasure_box_after_share),shareCostCoin));
 					else
-						dlg2.setContent(String.format(StringUtils.getString(R.string.text_confirm_open_treasure_box),costCoin));
+						shareOpenDialog.setContent(String.format(StringUtils.getString(R.string.text_confirm_open_treasure_box),costCoin));
 					// 点击叉号
-					dlg2.setDialogCloseButton(new View.OnClickListener() {
+					shareOpenDialog.setDialogCloseButton(new View.OnClickListener() {
 	
 						@Override
 						public void onClick(View v) {
-							dlg2.dismiss();
+							shareOpenDialog.dismiss();
 						}
 					});
 					// 点击确认开启
-					dlg2.setDialogDoneButton(StringUtils.getString(R.string.text_confirm_open),
+					shareOpenDialog.setDialogDoneButton(StringUtils.getString(R.string.text_confirm_open),
 							new View.OnClickListener() {
 	
 								@Override
 								public void onClick(View v) {
 									// 开启宝箱
-									dlg2.dismiss();
+									shareOpenDialog.dismiss();
 									requestOpen();
 								}
 					});
 					// 点击分享开启
-					dlg2.setShareCallback(new TreasureBoxOpenDialog.ShareCallBack() {
+					shareOpenDialog.setShareCallback(new TreasureBoxOpenDialog.ShareCallBack() {
 	
 						@Override
 						public void onShare() {
@@ -424,7 +424,7 @@ public class TreasureBoxFragment extends Fragment implements
 						}
 					});
 	
-					dlg2.show();
+					shareOpenDialog.show();
 				}else{
 					dlg = new GiftBoxDialog(activity, R.style.dialog_fullscreen);
 					dlg.setCancelable(false);
