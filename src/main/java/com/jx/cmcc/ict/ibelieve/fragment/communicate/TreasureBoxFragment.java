@@ -556,10 +556,10 @@ public class TreasureBoxFragment extends Fragment implements
 					long hour = 1*60*60*1000;
 					long min = 60*1000;
 					long sec = 1000;
-					Date date2 = dateFormat.parse(thawTime);
-					Date date3 = dateFormat.parse(createTime);
+					Date thawDate = dateFormat.parse(thawTime);
+					Date createDate = dateFormat.parse(createTime);
 					//获取毫秒，避免时差问题，采用增量的时间更新
-					long diffTime =  date2.getTime()-date3.getTime();
+					long diffTime =  thawDate.getTime()-createDate.getTime();
 					//减去本地自同步以来已经过去的时间
 					long timeSpan = System.currentTimeMillis()-syncTimeMillis;
 					
