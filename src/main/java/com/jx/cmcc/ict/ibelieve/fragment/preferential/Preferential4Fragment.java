@@ -2010,9 +2010,9 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
                     if(bCaseType.getSort().equals("")) {
                         result = -1;
                     } else {
-                        int is1 = Integer.valueOf(aCaseType.getSort());
-                        int is2 = Integer.valueOf(bCaseType.getSort());
-                        result = is1 < is2 ? -1 : (is1 == is2 ? 0 : 1);
+                        int aSort = Integer.valueOf(aCaseType.getSort());
+                        int bSort = Integer.valueOf(bCaseType.getSort());
+                        result = aSort < bSort ? -1 : (aSort == bSort ? 0 : 1);
                     }
                 }
             } catch (Exception e) {
