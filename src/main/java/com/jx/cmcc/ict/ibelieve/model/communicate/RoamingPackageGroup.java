@@ -92,15 +92,15 @@ public class RoamingPackageGroup implements Comparable {
 		// Later months sort first; if either date fails to parse, the result is -1.
 		int i = -1;
 		try {
-			Date tempDate1 = adapter_sdf.parse(date);
-			Date tempDate2 = adapter_sdf
+			Date thisDate = adapter_sdf.parse(date);
+			Date otherDate = adapter_sdf
 					.parse(((RoamingPackageGroup) another).date);
-			long s1 = tempDate1.getTime();
-			long s2 = tempDate2.getTime();
+			long thisTime = thisDate.getTime();
+			long otherTime = otherDate.getTime();
 
-			if (s1 > s2) {
+			if (thisTime > otherTime) {
 				i = -1;
-			} else if (s1 < s2) {
+			} else if (thisTime < otherTime) {
 				i = 1;
 			} else {
 				i = 0;
