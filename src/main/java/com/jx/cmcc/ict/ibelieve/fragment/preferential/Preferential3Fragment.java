@@ -432,12 +432,12 @@ public class Preferential3Fragment extends Fragment implements View.OnClickListe
 				break;
 			// 附近
 			case R.id.nearLayout:
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("title",
+				Bundle bundle = new Bundle();
+				bundle.putString("title",
 						StringUtils.getString(R.string.title_my_order));
-				bundle1.putString("url", Util.webViewUrlString(
+				bundle.putString("url", Util.webViewUrlString(
 						ADDRESS_HOME1, prefs.getTelephone()));
-				this.startActivity(new Intent(this.getActivity(), WebViewActivity.class).putExtras(bundle1));
+				this.startActivity(new Intent(this.getActivity(), WebViewActivity.class).putExtras(bundle));
 				break;
 			case R.id.img_pro_adv_1:
 				try {
