@@ -245,32 +245,32 @@ public class ExGetCoinEveryDayActivity extends BaseActivity implements View.OnCl
 			xVals.add(date[i]);
 		}
 
-		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+		ArrayList<Entry> yVals = new ArrayList<Entry>();
 
 		for (int i = 0; i < chartItemList.size(); i++) {
 			float maxbak = Float.parseFloat(chartItemList.get(i).getNum);
 			if(maxFlow<maxbak){
 				maxFlow = maxbak;
 			}
-			yVals1.add(new Entry(maxbak, i));
+			yVals.add(new Entry(maxbak, i));
 		}
 
 
 		// create a dataset and give it a type
-		LineDataSet set1 = new LineDataSet(yVals1, StringUtils.getString(R.string.text_get_coin_everyday_everyday));
-		set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-		set1.setColor(getResources().getColor(R.color.bg_line_chat_dot_green));
-		set1.setCircleColor(getResources().getColor(R.color.bg_line_chat_dot_green));
-		set1.setLineWidth(2f);
-		set1.setCircleSize(5f);
-		set1.setFillAlpha(65);
-		set1.setFillColor(ColorTemplate.getHoloGreen());
-		set1.setHighLightColor(getResources().getColor(R.color.bg_line_chat_dot_green));
-		set1.setDrawCircleHole(true);
-		set1.setCircleColorHole(getResources().getColor(R.color.white));
+		LineDataSet dataSet = new LineDataSet(yVals, StringUtils.getString(R.string.text_get_coin_everyday_everyday));
+		dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+		dataSet.setColor(getResources().getColor(R.color.bg_line_chat_dot_green));
+		dataSet.setCircleColor(getResources().getColor(R.color.bg_line_chat_dot_green));
+		dataSet.setLineWidth(2f);
+		dataSet.setCircleSize(5f);
+		dataSet.setFillAlpha(65);
+		dataSet.setFillColor(ColorTemplate.getHoloGreen());
+		dataSet.setHighLightColor(getResources().getColor(R.color.bg_line_chat_dot_green));
+		dataSet.setDrawCircleHole(true);
+		dataSet.setCircleColorHole(getResources().getColor(R.color.white));
 
 		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
-		dataSets.add(set1);
+		dataSets.add(dataSet);
 		
 
 		// create a data object with the datasets
