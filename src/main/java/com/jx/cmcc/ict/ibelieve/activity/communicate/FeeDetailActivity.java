@@ -323,7 +323,7 @@ public class FeeDetailActivity extends BaseActivity implements
 	 */
 	private void updatePieChart(int count, float range) {
 
-		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+		ArrayList<Entry> yVals = new ArrayList<Entry>();
 		float sumFee = 0f;
 		if(billItems != null){
 			for (int i = 0; i < billItems.length; i++) {
@@ -341,7 +341,7 @@ public class FeeDetailActivity extends BaseActivity implements
 				}else{
 					val = (Float.parseFloat(billItems[i].BILL_FEE_SUM)/sumFee)*mult;
 				}
-				yVals1.add(new Entry(val, i));
+				yVals.add(new Entry(val, i));
 				
 			}
 			ArrayList<String> xVals = new ArrayList<String>();
@@ -350,10 +350,10 @@ public class FeeDetailActivity extends BaseActivity implements
 			for (int i = 0; i < count; i++) {
 				xVals.add("");
 			}
-			DataSet set1 = new DataSet(yVals1, 0);
+			DataSet dataSet = new DataSet(yVals, 0);
 
 			ArrayList<DataSet> dataSets = new ArrayList<DataSet>();
-			dataSets.add(set1);
+			dataSets.add(dataSet);
 
 			ChartData data = new ChartData(xVals, dataSets);
 			monthFeeChart.setData(data);
@@ -381,19 +381,19 @@ public class FeeDetailActivity extends BaseActivity implements
 	private void updateLeftFeeChart(int count, float range) {
 		float mult = range;
 		int cnt = count;
-		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+		ArrayList<Entry> yVals = new ArrayList<Entry>();
 		for (int i = 0; i < cnt; i++) {
 			float val = (float) (Math.random() * mult) + mult / cnt;
-			yVals1.add(new Entry(val, i));
+			yVals.add(new Entry(val, i));
 		}
 		ArrayList<String> xVals = new ArrayList<String>();
 		for (int i = 0; i < cnt; i++) {
 			xVals.add("");
 		}
-		DataSet set1 = new DataSet(yVals1, 0);
+		DataSet dataSet = new DataSet(yVals, 0);
 
 		ArrayList<DataSet> dataSets = new ArrayList<DataSet>();
-		dataSets.add(set1);
+		dataSets.add(dataSet);
 
 		ChartData data = new ChartData(xVals, dataSets);
 		leftFeeChart.setData(data);
