@@ -524,17 +524,17 @@ public class FeeDetailActivity extends BaseActivity implements
 	@Override
 	public void onValuesSelected(Entry[] entries, Highlight[] highlights) {
 		StringBuffer sb = new StringBuffer();
-		int x = 0;
+		int selectedGroup = 0;
 		for (int i = 0; i < entries.length; i++){
-			x = highlights[i].getXIndex();
+			selectedGroup = highlights[i].getXIndex();
 		}
 		// Every group is collapsed first, so only the group matching the selected slice is left
-		// open. If several values are selected, the loop keeps only the last highlight's x index.
+		// open. If several values are selected, the loop keeps only the last highlight's selectedGroup index.
 		int groupCount = feeListView.getCount(); 
         for (int i=0; i<groupCount;i++) { 
         	feeListView.collapseGroup(i);
         } 
-		feeListView.expandGroup(x, true); 
+		feeListView.expandGroup(selectedGroup, true); 
 
 		Log.i("PieChart", "Selected: " + sb.toString());
 
