@@ -151,11 +151,11 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
         // Layout choice: 420 dpi at exactly 1080x1920 gets its own layout, any other density of
         // 320 or more gets the default, and anything below 320 gets the low-dpi layout.
         densityDpi = dm.densityDpi;
-        final int w = Util.getScreenWidth(getActivity());
-        final int h = Util.getScreenHeight(getActivity());
+        final int screenWidth = Util.getScreenWidth(getActivity());
+        final int screenHeight = Util.getScreenHeight(getActivity());
         // 获取px,dpi的布局
         if (densityDpi >= 320) {
-            if (densityDpi == 420 && w == 1080 && h == 1920) {
+            if (densityDpi == 420 && screenWidth == 1080 && screenHeight == 1920) {
                 root = inflater.inflate(R.layout.fragment_steal_gold_coin1_420dpi, container, false);
             } else {
                 root = inflater.inflate(R.layout.fragment_steal_gold_coin1, container, false);
