@@ -529,7 +529,7 @@ public class FeeDetailActivity extends BaseActivity implements
 			selectedGroup = highlights[i].getXIndex();
 		}
 		// Every group is collapsed first, so only the group matching the selected slice is left
-		// open. If several values are selected, the loop keeps only the last highlight's selectedGroup index.
+		// open. If several values are selected, the loop keeps only the last highlight's x index.
 		int groupCount = feeListView.getCount(); 
         for (int i=0; i<groupCount;i++) { 
         	feeListView.collapseGroup(i);
