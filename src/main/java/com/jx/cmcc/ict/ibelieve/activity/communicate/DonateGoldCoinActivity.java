@@ -445,8 +445,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 		sendGoldContacts=prefs.getSendGoldContacts();
 		// Past recipients are stored as one colon-separated string, so "a:b" yields two
 		// suggestions.
-		String[] contactArray=sendGoldContacts.split(":");
-		return contactArray;
+		return sendGoldContacts.split(":");
 	}
 	
 	private int totalGold;
