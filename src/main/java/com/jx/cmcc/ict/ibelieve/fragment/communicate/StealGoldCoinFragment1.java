@@ -19,6 +19,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -848,7 +849,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                             dialog.show();
                             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                             lp.width = Util.dip2px(getActivity(), 280);
-                            dialog.getWindow().setGravity(17);
+                            dialog.getWindow().setGravity(Gravity.CENTER);
                             dialog.getWindow().setAttributes(lp);
                             startMedia(R.raw.have_coin);
                         }
