@@ -431,8 +431,8 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. It gives the same result 23 as the back button.
-		if (keyCode == 4) {
+		// The back key gives the same result 23 as the back button.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.setResult(23);
 			finish();
 		}
