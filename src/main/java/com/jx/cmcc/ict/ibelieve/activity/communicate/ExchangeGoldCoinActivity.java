@@ -179,7 +179,7 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 				break;
 			} else {
 				AlertDialog.Builder builder = null;
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					builder = new AlertDialog.Builder(
 							ExchangeGoldCoinActivity.this,
 							AlertDialog.THEME_HOLO_LIGHT);
@@ -316,7 +316,7 @@ public class ExchangeGoldCoinActivity extends BaseActivity implements
 
 	private void showMessageDialog(String message) {
 		AlertDialog.Builder builder = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(ExchangeGoldCoinActivity.this,
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {
