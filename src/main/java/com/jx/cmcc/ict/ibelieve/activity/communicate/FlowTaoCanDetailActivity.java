@@ -122,7 +122,7 @@ public class FlowTaoCanDetailActivity extends BaseActivity {
                 } else if (entryType == 1) {
                     AlertDialog.Builder builder;
                     // The themed constructor only exists from API 11.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         builder = new AlertDialog.Builder(FlowTaoCanDetailActivity.this, 3);// 3 -> AlertDialog.THEME_HOLO_LIGHT
                     } else {
                         builder = new AlertDialog.Builder(FlowTaoCanDetailActivity.this);
