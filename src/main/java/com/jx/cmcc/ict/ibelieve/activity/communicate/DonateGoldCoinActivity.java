@@ -336,7 +336,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 			AlertDialog.Builder dialog = null;
 			// The holo light theme constructor exists only from API 11, so older devices use the
 			// default builder.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				dialog = new AlertDialog.Builder(DonateGoldCoinActivity.this,
 						AlertDialog.THEME_HOLO_LIGHT);
 			} else {
@@ -754,7 +754,7 @@ public class DonateGoldCoinActivity extends BaseActivity implements View.OnClick
 	private void showResultDialog(String msg) {
 		try {
 			AlertDialog.Builder dialog = null;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				dialog = new AlertDialog.Builder(DonateGoldCoinActivity.this,
 						AlertDialog.THEME_HOLO_LIGHT);
 			} else {
