@@ -416,7 +416,7 @@ public class ExchangeGoldCoinActivityNew extends BaseActivity implements
 	 */
 	private void showMessageDialog(String msg){
 		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT >= 11){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			builder = new AlertDialog.Builder(ExchangeGoldCoinActivityNew.this,AlertDialog.THEME_HOLO_LIGHT);
 		}else{
 			builder = new AlertDialog.Builder(ExchangeGoldCoinActivityNew.this);
