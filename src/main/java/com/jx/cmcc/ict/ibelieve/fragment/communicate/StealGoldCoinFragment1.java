@@ -829,7 +829,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                             // when OK is pressed. setCancelable(false) makes OK the only way out.
                             shakeListener.stop();
                             AlertDialog.Builder builder;
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 builder = new AlertDialog.Builder(getActivity(), 3);
                             } else {
                                 builder = new AlertDialog.Builder(getActivity());
@@ -978,7 +978,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                                 // balance is refreshed once it is closed.
                                 String prizeNotice = jo.getString("prizeNotice");
                                 AlertDialog.Builder builder;
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     builder = new AlertDialog.Builder(getActivity(), 3);
                                 } else {
                                     builder = new AlertDialog.Builder(getActivity());
