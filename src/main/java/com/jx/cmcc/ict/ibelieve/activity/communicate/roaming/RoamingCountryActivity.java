@@ -69,8 +69,8 @@ public class RoamingCountryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Without a "TYPE" extra this falls back to 0, which is EXTRA_KEY_FEE_DETAIL.
-		intentType = getIntent().getIntExtra("TYPE", 0);
+		// Without a "TYPE" extra this falls back to EXTRA_KEY_FEE_DETAIL.
+		intentType = getIntent().getIntExtra("TYPE", EXTRA_KEY_FEE_DETAIL);
 		sqliteHelper = new RoamingSearchSqliteHelper(this);
 		setContentView(R.layout.activity_roaming_country);
 		preferenceUtil = new SharePreferenceUtil(this);
