@@ -469,10 +469,10 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     goldTarget = new GoldTarget();
-                    // "data1" is the Phone.NUMBER column. A null number leaves phoneNumber null,
-                    // and the length check below then drops the row.
-                    if (!cursor.isNull(cursor.getColumnIndex("data1"))) {
-                        goldTarget.phoneNumber = cursor.getString(cursor.getColumnIndex("data1"));
+                    // A null number leaves phoneNumber null, and the length check below then
+                    // drops the row.
+                    if (!cursor.isNull(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))) {
+                        goldTarget.phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         goldTarget.phoneNumber = goldTarget.phoneNumber.trim().replace("+86", "").replace("-", "").replace(" ", "");
                     }
                     if (!cursor.isNull(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))) {
