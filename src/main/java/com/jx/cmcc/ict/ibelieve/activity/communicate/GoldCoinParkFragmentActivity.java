@@ -475,13 +475,13 @@ public class GoldCoinParkFragmentActivity extends BaseActivity implements View.O
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int id) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < 2; i++) {
-                    // With two pages id is 0 or 1, so id % 2 equals id.
-                    if (i == id % 2) {
+                    // With two pages position is 0 or 1, so position % 2 equals position.
+                    if (i == position % 2) {
                         dots[i].setImageDrawable(getResources().getDrawable(
                                 R.drawable.banner_dian_focus));
                     } else {
@@ -491,7 +491,7 @@ public class GoldCoinParkFragmentActivity extends BaseActivity implements View.O
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The screen opens on the steal page; the treasure box page is reached by swiping or
