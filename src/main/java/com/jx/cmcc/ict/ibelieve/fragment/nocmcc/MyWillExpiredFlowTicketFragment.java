@@ -114,7 +114,7 @@ public class MyWillExpiredFlowTicketFragment extends Fragment implements Adapter
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
         FlowJuanModel model = null;
 
