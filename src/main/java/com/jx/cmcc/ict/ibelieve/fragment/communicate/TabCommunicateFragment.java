@@ -375,10 +375,10 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
         // passed through unchanged.
         switch (v.getId()) {
             case R.id.img_star: { // 星级服务
-                Bundle b1 = new Bundle();
-                b1.putString("title", StringUtils.getString(R.string.title_starservice));
-                b1.putString("url", "http://203.0.113.1:5001/newwap/wxpage/home.action#!/starService");// 星级服务
-                startActivity(new Intent(getActivity(), WebViewActivity.class).putExtras(b1));
+                Bundle bundle = new Bundle();
+                bundle.putString("title", StringUtils.getString(R.string.title_starservice));
+                bundle.putString("url", "http://203.0.113.1:5001/newwap/wxpage/home.action#!/starService");// 星级服务
+                startActivity(new Intent(getActivity(), WebViewActivity.class).putExtras(bundle));
                 Util.uploadLog(getActivity(), "ClickEvent", "2", "3", "");
             }
             break;
@@ -386,10 +386,10 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
                 // The real-name page opens only once a non-empty lead_url has been loaded from the
                 // cache or the fee response; otherwise the tap does nothing.
                 if (!leadUrl.equals("")) {
-                    Bundle b2 = new Bundle();
-                    b2.putString("title", StringUtils.getString(R.string.title_real_name));
-                    b2.putString("url", leadUrl);
-                    startActivity(new Intent(getActivity(), WebViewActivity.class).putExtras(b2));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", StringUtils.getString(R.string.title_real_name));
+                    bundle.putString("url", leadUrl);
+                    startActivity(new Intent(getActivity(), WebViewActivity.class).putExtras(bundle));
                     Util.uploadLog(getActivity(), "ClickEvent", "2", "2", "");
                 }
             }
@@ -400,21 +400,21 @@ public class TabCommunicateFragment extends Fragment implements View.OnClickList
             }
             break;
             case R.id.iv_fee: {// 话费详情
-                Bundle b4 = new Bundle();
+                Bundle bundle = new Bundle();
                 // Passes the strings as last loaded. surplus and specialSurplus stay "" until a
                 // fee reply arrives, because updateFromPreferences does not read them.
-                b4.putString("fee", fee);
-                b4.putString("surplus", surplus);
-                b4.putString("specialSurplus", specialSurplus);
-                getActivity().startActivity(new Intent(getActivity(), FeeDetailActivity.class).putExtras(b4));
+                bundle.putString("fee", fee);
+                bundle.putString("surplus", surplus);
+                bundle.putString("specialSurplus", specialSurplus);
+                getActivity().startActivity(new Intent(getActivity(), FeeDetailActivity.class).putExtras(bundle));
                 Util.uploadLog(getActivity(), "ClickEvent", "2", "5", "");
             }
             break;
             case R.id.iv_jifen: {// 积分详情
-                Bundle b5 = new Bundle();
-                b5.putString("title", StringUtils.getString(R.string.title_jifen_service));
-                b5.putString("url", "http://203.0.113.2/jump/13.do");
-                startActivity(new Intent(getActivity(), WebViewActivity.class).putExtras(b5));
+                Bundle bundle = new Bundle();
+                bundle.putString("title", StringUtils.getString(R.string.title_jifen_service));
+                bundle.putString("url", "http://203.0.113.2/jump/13.do");
+                startActivity(new Intent(getActivity(), WebViewActivity.class).putExtras(bundle));
                 Util.uploadLog(getActivity(), "ClickEvent", "2", "6", "");
             }
             break;
