@@ -292,9 +292,9 @@ public class MyWillExpiredFlowTicketFragment extends Fragment implements Adapter
             // Both strings are parsed with the date-only pattern, so any time of day is ignored.
             // Any parse failure leaves the result false, and that ticket is left out of the list.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date d1 = sdf.parse(expiredTime);
-            Date d2 = sdf.parse(currentTime);
-            long diff = d1.getTime() - d2.getTime();
+            Date expiredDate = sdf.parse(expiredTime);
+            Date currentDate = sdf.parse(currentTime);
+            long diff = expiredDate.getTime() - currentDate.getTime();
             // Negative differences also pass, so tickets whose end date is already before the
             // response date are kept too. For example, an end date 3 days after CreateTime gives
             // 259,200,000 ms, which is at most 604,800,000 ms, so the ticket is kept. An end date
