@@ -83,9 +83,9 @@ public class TreasureBoxActivity extends BaseActivity implements OnClickListener
             // ticks do nothing.
             if (createTime==null||thawTime==null)
                 return;
-            long nh = 1000 * 60 * 60;
-            long nm = 1000 * 60;
-            long ns = 1000;
+            long msPerHour = 1000 * 60 * 60;
+            long msPerMinute = 1000 * 60;
+            long msPerSecond = 1000;
             try{
                 Date targetDate = dateFormat.parse(thawTime);
                 // Remaining time is measured against the server's clock. It is the server's gap
@@ -95,9 +95,9 @@ public class TreasureBoxActivity extends BaseActivity implements OnClickListener
                 // are parsed with the same format and time zone, so the zone drops out of the
                 // difference.
                 long diff = targetDate.getTime() -dateFormat.parse(createTime).getTime()  - (System.currentTimeMillis()-startElapsedMillis);
-                long hour = diff / nh;
-                long min = diff % nh / nm;
-                long sec = diff % nh % nm / ns;
+                long hour = diff / msPerHour;
+                long min = diff % msPerHour / msPerMinute;
+                long sec = diff % msPerHour % msPerMinute / msPerSecond;
                 // A remainder under one second counts as finished, because hour, min and sec all
                 // truncate to zero.
                 if (diff>0&&(hour!=0||min!=0||sec!=0)) {
