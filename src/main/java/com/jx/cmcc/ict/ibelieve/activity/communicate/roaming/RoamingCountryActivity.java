@@ -125,17 +125,17 @@ public class RoamingCountryActivity extends BaseActivity {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
 						intent.setClass(RoamingCountryActivity.this, HongkongInterFlowPackageActivity.class);
-						SortModel s;
+						SortModel country;
 						// When the hot header is shown, ListView counts it as position 0. The
 						// tapped row is then one ahead of the adapter index: tapping the first
 						// country gives position 1, which is adapter item 0.
 						if (isHotHeaderShown)
-							s = ((SortModel) adapter.getItem(position - 1));
+							country = ((SortModel) adapter.getItem(position - 1));
 						else
-							s = ((SortModel) adapter.getItem(position));
-						bundle.putString("countryName", s.getName());
-						bundle.putString("countryCode", s.getCountryCode().code);
-						sqliteHelper.insertSearchResult(s.getCountryCode());
+							country = ((SortModel) adapter.getItem(position));
+						bundle.putString("countryName", country.getName());
+						bundle.putString("countryCode", country.getCountryCode().code);
+						sqliteHelper.insertSearchResult(country.getCountryCode());
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}
@@ -147,13 +147,13 @@ public class RoamingCountryActivity extends BaseActivity {
 					case EXTRA_KEY_DAIL_TO: {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
-						SortModel s;
+						SortModel country;
 						if (isHotHeaderShown)
-							s = ((SortModel) adapter.getItem(position - 1));
+							country = ((SortModel) adapter.getItem(position - 1));
 						else
-							s = ((SortModel) adapter.getItem(position));
-						bundle.putString("COUNTRY_NAME", s.getName());
-						bundle.putString("COUNTRY_CODE", s.getCountryCode().code);
+							country = ((SortModel) adapter.getItem(position));
+						bundle.putString("COUNTRY_NAME", country.getName());
+						bundle.putString("COUNTRY_CODE", country.getCountryCode().code);
 						intent.putExtras(bundle);
 						setResult(RESULT_OK, intent);
 						finish();
