@@ -1979,10 +1979,10 @@ public class Preferential4Fragment extends Fragment implements View.OnClickListe
         if(url.contains("https://preferentialShake.do")) {
             startActivity(new Intent().setClass(getActivity(), PreferentialShakeNewActivity.class));
         } else {
-            Bundle bl = new Bundle();
-            bl.putString("url", url);
-            bl.putString("title", name);
-            startActivity(new Intent().setClass(getActivity(), WebViewActivity.class).putExtras(bl));
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            bundle.putString("title", name);
+            startActivity(new Intent().setClass(getActivity(), WebViewActivity.class).putExtras(bundle));
         }
     }
 
