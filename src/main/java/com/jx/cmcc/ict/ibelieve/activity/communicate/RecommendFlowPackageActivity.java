@@ -285,20 +285,20 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 		public int compareByDataMin(FlowPackageListModel lhs,
 				FlowPackageListModel rhs) {
 
-			int rs = 0;
+			int result = 0;
 
 			if (Integer.parseInt(lhs.getData_min()) < Integer
 					.parseInt(rhs.getData_min())) {
 
-				rs = 1;
+				result = 1;
 
 			} else if (Integer.parseInt(lhs.getData_min()) > Integer
 					.parseInt(rhs.getData_min())) {
 
-				rs = -1;
+				result = -1;
 			}
 
-			return rs;
+			return result;
 		}
 
 	};
