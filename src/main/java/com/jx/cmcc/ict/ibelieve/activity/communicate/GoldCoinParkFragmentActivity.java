@@ -232,31 +232,31 @@ public class GoldCoinParkFragmentActivity extends BaseActivity implements View.O
         // half) in 300 ms, then starts moving back the same distance at 800 ms, so the net offset
         // after both steps is zero.
         AnimationSet animup = new AnimationSet(true);
-        TranslateAnimation mytranslateanimup0 = new TranslateAnimation(
+        TranslateAnimation upMoveOut = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,-0.5f);
-        mytranslateanimup0.setDuration(300);
-        TranslateAnimation mytranslateanimup1 = new TranslateAnimation(
+        upMoveOut.setDuration(300);
+        TranslateAnimation upMoveBack = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0.5f);
-        mytranslateanimup1.setDuration(300);
-        mytranslateanimup1.setStartOffset(800);//开始时间，使两个动画间有延迟
-        animup.addAnimation(mytranslateanimup0);
-        animup.addAnimation(mytranslateanimup1);
+        upMoveBack.setDuration(300);
+        upMoveBack.setStartOffset(800);//开始时间，使两个动画间有延迟
+        animup.addAnimation(upMoveOut);
+        animup.addAnimation(upMoveBack);
         shakeUpLayout.startAnimation(animup);
 
         AnimationSet animdn = new AnimationSet(true);
-        TranslateAnimation mytranslateanimdn0 = new TranslateAnimation(
+        TranslateAnimation downMoveOut = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0.5f);
-        mytranslateanimdn0.setDuration(300);
-        TranslateAnimation mytranslateanimdn1 = new TranslateAnimation(
+        downMoveOut.setDuration(300);
+        TranslateAnimation downMoveBack = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,-0.5f);
-        mytranslateanimdn1.setDuration(300);
-        mytranslateanimdn1.setStartOffset(800);//开始时间，使两个动画间有延迟
-        animdn.addAnimation(mytranslateanimdn0);
-        animdn.addAnimation(mytranslateanimdn1);
+        downMoveBack.setDuration(300);
+        downMoveBack.setStartOffset(800);//开始时间，使两个动画间有延迟
+        animdn.addAnimation(downMoveOut);
+        animdn.addAnimation(downMoveBack);
         shakeDownLayout.startAnimation(animdn);
 
         // Clicks stay blocked until stopShakeAnim is called; the end of the animations does not
