@@ -1199,37 +1199,37 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
     public void startAnim() {
         // 上面的动画
         AnimationSet animup = new AnimationSet(true);
-        TranslateAnimation mytranslateanimup0 = new TranslateAnimation(
+        TranslateAnimation upMoveOut = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, -0.5f);
-        mytranslateanimup0.setDuration(300);
-        TranslateAnimation mytranslateanimup1 = new TranslateAnimation(
+        upMoveOut.setDuration(300);
+        TranslateAnimation upMoveBack = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        mytranslateanimup1.setDuration(300);
-        mytranslateanimup1.setStartOffset(800);
-        animup.addAnimation(mytranslateanimup0);
-        animup.addAnimation(mytranslateanimup1);
+        upMoveBack.setDuration(300);
+        upMoveBack.setStartOffset(800);
+        animup.addAnimation(upMoveOut);
+        animup.addAnimation(upMoveBack);
         shakeImgUp.startAnimation(animup);
         // 下面的动画
         AnimationSet animdn = new AnimationSet(true);
-        TranslateAnimation mytranslateanimdn0 = new TranslateAnimation(
+        TranslateAnimation downMoveOut = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        mytranslateanimdn0.setDuration(300);
-        TranslateAnimation mytranslateanimdn1 = new TranslateAnimation(
+        downMoveOut.setDuration(300);
+        TranslateAnimation downMoveBack = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, -0.5f);
-        mytranslateanimdn1.setDuration(300);
-        mytranslateanimdn1.setStartOffset(800);
-        animdn.addAnimation(mytranslateanimdn0);
-        animdn.addAnimation(mytranslateanimdn1);
+        downMoveBack.setDuration(300);
+        downMoveBack.setStartOffset(800);
+        animdn.addAnimation(downMoveOut);
+        animdn.addAnimation(downMoveBack);
         shakeImgDown.startAnimation(animdn);
     }
 
