@@ -163,12 +163,10 @@ public class AccountCommunicateDetailTimeSelectActivity extends Activity impleme
 			finish();
 			break;
 		case R.id.tv_starttime:	
-			String tag_start = "start";
-			startDatePicker.show(getFragmentManager(), tag_start);
+			startDatePicker.show(getFragmentManager(), "start");
 			break;
 		case R.id.tv_endtime:	
-			String tag_end = "start";
-			endDatePicker.show(getFragmentManager(), tag_end);
+			endDatePicker.show(getFragmentManager(), "start");
 			break;
 		case R.id.query_btn:			
 			if("".equals(startTimeView.getText().toString())){
