@@ -125,7 +125,7 @@ public class BankPayDemoActivity extends Activity {
 		});
 		//收款付款和支付方式选择
 		radioBtn_groupPayType
-				.setOnCheckedChangeListener(new BankPayDemoActivity$3(this));
+				.setOnCheckedChangeListener(new PayTypeCheckedListener(this));
 		radioBtn_group
 				.setOnCheckedChangeListener(new BankPayDemoActivity$4(this));
 		
@@ -146,4 +146,32 @@ public class BankPayDemoActivity extends Activity {
 		super.onDestroy();
 	}
 
+	static class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
+	{
+	  final BankPayDemoActivity activity;
+
+	  PayTypeCheckedListener(BankPayDemoActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void onCheckedChanged(RadioGroup group, int checkedId)
+	  {
+	    if (group.getCheckedRadioButtonId() == R.id.radioBtn_userMoney)
+	    {
+	      this.activity.payType = "0";
+	      this.activity.tableRow_bankAgree.setVisibility(8);
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_bankCard)
+	    {
+	      this.activity.tableRow_bankAgree.setVisibility(0);
+	      this.activity.payType = "1";
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_addCard)
+	    {
+	      this.activity.payType = "2";
+	      this.activity.tableRow_bankAgree.setVisibility(8);
+	    }
+	  }
+	}
 }
