@@ -127,7 +127,7 @@ public class BankPayDemoActivity extends Activity {
 		radioBtn_groupPayType
 				.setOnCheckedChangeListener(new PayTypeCheckedListener(this));
 		radioBtn_group
-				.setOnCheckedChangeListener(new BankPayDemoActivity$4(this));
+				.setOnCheckedChangeListener(new OrderTypeCheckedListener(this));
 		
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -171,6 +171,35 @@ public class BankPayDemoActivity extends Activity {
 	    {
 	      this.activity.payType = "2";
 	      this.activity.tableRow_bankAgree.setVisibility(8);
+	    }
+	  }
+	}
+
+	static class OrderTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
+	{
+	  final BankPayDemoActivity activity;
+
+	  OrderTypeCheckedListener(BankPayDemoActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void onCheckedChanged(RadioGroup group, int checkedId)
+	  {
+	    if (group.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts)
+	    {
+	      this.activity.ordType = "3";
+	      this.activity.orderTitle.setText("您选择了收付款类型");
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_hejubao)
+	    {
+	      this.activity.ordType = "4";
+	      this.activity.orderTitle.setText("您选择了和聚宝类型");
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank)
+	    {
+	      this.activity.ordType = "6";
+	      this.activity.orderTitle.setText("您选择了转账到银行类型");
 	    }
 	  }
 	}
