@@ -110,7 +110,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
 		});
 
 		radioBtn_group
-				.setOnCheckedChangeListener(new ChooseOrdTypeDemoActivity$3(this));
+				.setOnCheckedChangeListener(new OrderTypeCheckedListener(this));
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -127,5 +127,49 @@ public class ChooseOrdTypeDemoActivity extends Activity {
 	protected void onDestroy() {
 		iposUtils.onDestroy();
 		super.onDestroy();
+	}
+
+	static class OrderTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
+	{
+	  final ChooseOrdTypeDemoActivity activity;
+
+	  OrderTypeCheckedListener(ChooseOrdTypeDemoActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void onCheckedChanged(RadioGroup group, int checkedId)
+	  {
+	    if (group.getCheckedRadioButtonId() == R.id.radioBtn_pelvotix)
+	    {
+	      this.activity.ordType = "1";
+	      this.activity.orderTitle.setText("您选择了订单捡起类型");
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_payTelephone)
+	    {
+	      this.activity.ordType = "2";
+	      this.activity.orderTitle.setText("您选择了缴话费类型");
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts)
+	    {
+	      this.activity.ordType = "3";
+	      this.activity.orderTitle.setText("您选择了收付款类型");
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_hejubao)
+	    {
+	      this.activity.ordType = "4";
+	      this.activity.orderTitle.setText("您选择了和聚宝类型");
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_electronicTicket)
+	    {
+	      this.activity.ordType = "5";
+	      this.activity.orderTitle.setText("您选择了电子券类型");
+	    }
+	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank)
+	    {
+	      this.activity.ordType = "6";
+	      this.activity.orderTitle.setText("您选择了转账到银行类型");
+	    }
+	  }
 	}
 }
