@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.b2c.api.util.OrderBean;
@@ -86,7 +88,7 @@ public class JFCLLDemoActivity extends Activity {
 		// 用户手机号码
 		phone_num = (EditText) this.findViewById(R.id.phone_num);
 		// 缴费
-		btn_jf.setOnClickListener(new JFCLLDemoActivity$2(this));
+		btn_jf.setOnClickListener(new PayFeeClickListener(this));
 		// 冲流量
 		btn_cll.setOnClickListener(new JFCLLDemoActivity$3(this));
 
@@ -123,4 +125,29 @@ public class JFCLLDemoActivity extends Activity {
 		return orderBean.getSignedXml();// 返回xml
 	}
 
+	static class PayFeeClickListener implements View.OnClickListener
+	{
+	  final JFCLLDemoActivity activity;
+
+	  PayFeeClickListener(JFCLLDemoActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void onClick(View view)
+	  {
+	    String str = this.activity.build("1", "10000000");
+	    System.out.println(str);
+	    try
+	    {
+	      this.activity.ipos.iPay(str, 622890, this.activity.handler);
+	      return;
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	      Toast.makeText(this.activity, "支付失败：" + e.getMessage(), Toast.LENGTH_LONG).show();
+	    }
+	  }
+	}
 }
