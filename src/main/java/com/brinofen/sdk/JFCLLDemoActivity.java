@@ -90,7 +90,7 @@ public class JFCLLDemoActivity extends Activity {
 		// 缴费
 		btn_jf.setOnClickListener(new PayFeeClickListener(this));
 		// 冲流量
-		btn_cll.setOnClickListener(new JFCLLDemoActivity$3(this));
+		btn_cll.setOnClickListener(new RechargeDataClickListener(this));
 
 	}
 
@@ -137,6 +137,32 @@ public class JFCLLDemoActivity extends Activity {
 	  public void onClick(View view)
 	  {
 	    String str = this.activity.build("1", "10000000");
+	    System.out.println(str);
+	    try
+	    {
+	      this.activity.ipos.iPay(str, 622890, this.activity.handler);
+	      return;
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	      Toast.makeText(this.activity, "支付失败：" + e.getMessage(), Toast.LENGTH_LONG).show();
+	    }
+	  }
+	}
+
+	static class RechargeDataClickListener implements View.OnClickListener
+	{
+	  final JFCLLDemoActivity activity;
+
+	  RechargeDataClickListener(JFCLLDemoActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void onClick(View view)
+	  {
+	    String str = this.activity.build("2", "10000000");
 	    System.out.println(str);
 	    try
 	    {
