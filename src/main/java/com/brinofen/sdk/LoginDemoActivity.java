@@ -47,10 +47,10 @@ public class LoginDemoActivity extends Activity implements View.OnClickListener 
 					//有两种方式返回
 					//第一：返回统一回调，响应xml
 					//第二：返回登录sessionkey
-					login_result.setText((String) msg.getData().getString("request"));
+					login_result.setText(msg.getData().getString("request"));
 				}
 				//第二：返回登录sessionkey
-				String sessionkey = (String) msg.getData().getString("sessionkey");
+				String sessionkey = msg.getData().getString("sessionkey");
 				if (sessionkey != null && sessionkey.length() > 0)
 				{
 					login_result.setText(sessionkey);
