@@ -1849,8 +1849,8 @@ public final class CSwiperController {
 				final int state = intent.getIntExtra(DfuService.EXTRA_DATA, 0);
 				final int multipleof1024b = intent.getIntExtra(DfuService.EXTRA_PROGRESS, 0);
 				final int speedBPTime = intent.getIntExtra(DfuService.EXTRA_SPEED_TIME, 0);
-				boolean isFWLoading = (boolean) intent.getBooleanExtra(DfuService.EXTRA_IS_FW_LOADING, false);
-				boolean isAppLoading = (boolean) intent.getBooleanExtra(DfuService.EXTRA_IS_APP_LOADING, false);
+				boolean isFWLoading = intent.getBooleanExtra(DfuService.EXTRA_IS_FW_LOADING, false);
+				boolean isAppLoading = intent.getBooleanExtra(DfuService.EXTRA_IS_APP_LOADING, false);
 				updateProgressBar(state, multipleof1024b, speedBPTime, isFWLoading, isAppLoading);
 				break;
 			case "no.nordicsemi.android.dfu.broadcast.BROADCAST_ERROR":
