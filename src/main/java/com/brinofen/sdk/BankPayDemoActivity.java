@@ -160,17 +160,17 @@ public class BankPayDemoActivity extends Activity {
 	    if (group.getCheckedRadioButtonId() == R.id.radioBtn_userMoney)
 	    {
 	      this.activity.payType = "0";
-	      this.activity.tableRow_bankAgree.setVisibility(8);
+	      this.activity.tableRow_bankAgree.setVisibility(View.GONE);
 	    }
 	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_bankCard)
 	    {
-	      this.activity.tableRow_bankAgree.setVisibility(0);
+	      this.activity.tableRow_bankAgree.setVisibility(View.VISIBLE);
 	      this.activity.payType = "1";
 	    }
 	    else if (group.getCheckedRadioButtonId() == R.id.radioBtn_addCard)
 	    {
 	      this.activity.payType = "2";
-	      this.activity.tableRow_bankAgree.setVisibility(8);
+	      this.activity.tableRow_bankAgree.setVisibility(View.GONE);
 	    }
 	  }
 	}
