@@ -200,16 +200,16 @@ public class ContactSyncManager {
 		int mode = 0;
 		switch(action){
 		case CONTACT_DOWNLOAD:
-			mode = 5;
+			mode = ContactManager.CONTACT_DOWNLOAD;
 			break;
 		case CONTACT_DOWNLOAD_APPEND:
-			mode = 24;
+			mode = ContactManager.CONTACT_DOWNLOAD_APPEND;
 			break;
 		case CONTACT_UPLOAD:
-			mode = 4;
+			mode = ContactManager.CONTACT_UPLOAD;
 			break;
 		case CONTACT_UPLOAD_APPEND:
-			mode = 23;
+			mode = ContactManager.CONTACT_UPLOAD_APPEND;
 			break;
 		}
 		return mode;
@@ -221,16 +221,16 @@ public class ContactSyncManager {
 	static SyncAction modeToSyncAction(int mode){
 		SyncAction action = SyncAction.CONTACT_UPLOAD;
 		switch(mode){
-			case 5:
+			case ContactManager.CONTACT_DOWNLOAD:
 				action = SyncAction.CONTACT_DOWNLOAD;
 				break;
-			case 24:
+			case ContactManager.CONTACT_DOWNLOAD_APPEND:
 				action = SyncAction.CONTACT_DOWNLOAD_APPEND;
 				break;
-			case 4:
+			case ContactManager.CONTACT_UPLOAD:
 				action = SyncAction.CONTACT_UPLOAD;
 				break;
-			case 23:
+			case ContactManager.CONTACT_UPLOAD_APPEND:
 				action = SyncAction.CONTACT_UPLOAD_APPEND;
 				break;
 		}
@@ -626,16 +626,16 @@ public class ContactSyncManager {
 				// Progress codes run 16 to 19. Note that 18 is update and 19 is delete, unlike the
 				// enum order. Any other code is reported as unknown.
 				switch(action){
-				case 16:
+				case ContactManager.READ_CONTACT:
 					contact_action = ContactAction.CONTACT_ACTION_READ;
 					break;
-				case 17:
+				case ContactManager.ADD_CONTACT:
 					contact_action = ContactAction.CONTACT_ACTION_ADD;
 					break;
-				case 18:
+				case ContactManager.REP_CONTACT:
 					contact_action = ContactAction.CONTACT_ACTION_UPDATE;
 					break;
-				case 19:
+				case ContactManager.DEL_CONTACT:
 					contact_action = ContactAction.CONTACT_ACTION_DELETE;
 					break;
 				}
