@@ -124,7 +124,7 @@ public class ContactManager {
 
         String getFrom();
 
-        void onProgress(Auth auth, int contactsCount, int index, int progress);
+        void onProgress(Auth auth, int action, int index, int progress);
 
         int getAction();
 
@@ -1268,10 +1268,10 @@ public class ContactManager {
         }
     }
     
-    public void onProgress(int contactsCount, int index, int progress) {
+    public void onProgress(int action, int index, int progress) {
         if (mVCardReadThread != null) {
             SyncListener listener = mVCardReadThread.getListener();
-            listener.onProgress(listener.getAuth(), contactsCount, index, progress);
+            listener.onProgress(listener.getAuth(), action, index, progress);
         }
     }
 
