@@ -15,17 +15,17 @@ public class ClientInfo2{
 	private String osVersion = "";
 	private String manufacturer = "";
 	private String carrier = "";
-	private String channel;
-	private String userId = "";
+	private String userId;
+	private String uid = "";
 	private String productName;
 	private SimInfo provider;
 	private Context context;
-	private String channel2;
+	private String channelId;
 	private String model;
 
 	/**
-	 * productName and platform get fixed values. Other strings start empty, except channel,
-	 * channel2 and model, which start null.
+	 * productName and platform get fixed values. Other strings start empty, except userId,
+	 * channelId and model, which start null.
 	 */
 	public ClientInfo2(Context context) {
 		this.context = context;
@@ -59,11 +59,8 @@ public class ClientInfo2{
 		return manufacturer;
 	}
 
-	/**
-	 * Stored in channel, which getUserId returns.
-	 */
-	public void setUserId(String userId2) {
-		this.channel = userId2;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	public String getProductName() {
@@ -119,26 +116,26 @@ public class ClientInfo2{
 	}
 
 	public String getLanguage() {
-		return userId;
+		return uid;
 	}
 
 	public String getUserId() {
-		return channel;
+		return userId;
 	}
 
 	public String getChannel() {
-		return channel2;
+		return channelId;
 	}
 
 	public void setChannelId(String channelId) {
-		this.channel2 = channelId;
+		this.channelId = channelId;
 	}
 
 	public void setUid(String uid) {
-		this.userId = uid;
+		this.uid = uid;
 	}
 
 	public String getUid() {
-		return userId;
+		return uid;
 	}
 }
