@@ -107,7 +107,7 @@ public final class MobileUtils {
             // Takes 18 of the 32 hex characters, indices 7 through 24.
             return String.valueOf(md5(imei).toCharArray(), 7, 18);
         }
-        else if ((ans=getMacAddress2(context))!=null&&ans.length()!=0)
+        else if ((ans=getMacAddress(context))!=null&&ans.length()!=0)
         {
             return String.valueOf(md5(ans).toCharArray(), 7, 18);
         }
@@ -174,7 +174,7 @@ public final class MobileUtils {
      * Never returns null or empty; a missing permission, an exception or an empty address all
      * yield "unknown".
      */
-    public static String getMacAddress2(Context context)
+    public static String getMacAddress(Context context)
     {
         String ret;
         try {
