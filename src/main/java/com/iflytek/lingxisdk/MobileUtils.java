@@ -98,7 +98,7 @@ public final class MobileUtils {
      * Derives an 18-character id by hashing the first nonempty source among IMEI, MAC address,
      * IMSI and device model.
      */
-    public static String getDeviceId2(Context context)
+    public static String getDeviceId(Context context)
     {
         String ans;
         String imei=getImei(context);
