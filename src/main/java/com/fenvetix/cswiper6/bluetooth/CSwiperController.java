@@ -274,12 +274,12 @@ public final class CSwiperController {
 	/**
 	 * Every entry of the map is packed into one TLV package, in the map's iteration order.
 	 */
-	private byte[] datatoTLVbyte(Map<Integer, byte[]> tagandvaluelists2) {
+	private byte[] datatoTLVbyte(Map<Integer, byte[]> tagValues) {
 		TLVPackage tlvp = ISOUtils.newTlvPackage();
-		Iterator<Integer> it = tagandvaluelists2.keySet().iterator();
+		Iterator<Integer> it = tagValues.keySet().iterator();
 		while (it.hasNext()) {
 			int tagid = it.next();
-			tlvp.append(tagid, tagandvaluelists2.get(tagid));
+			tlvp.append(tagid, tagValues.get(tagid));
 		}
 		return tlvp.pack();
 	}
@@ -909,11 +909,11 @@ public final class CSwiperController {
 	}
 
 	public int getCalorie(boolean sex, int pedometer, int locationDistance, int sportTime, int weight, int codingRate) {
-		long ar1 = btLinkerUtils.calculateCalorie(sex, pedometer, locationDistance, sportTime, weight, codingRate);
+		long calorieThousandths = btLinkerUtils.calculateCalorie(sex, pedometer, locationDistance, sportTime, weight, codingRate);
 		// The calculator result is taken as thousandths and rounded half up on the first dropped
 		// digit. For example, 12345 gives 12 and 12500 gives 13. For a negative result the
 		// remainder is negative, so nothing is added: -12500 gives -12.
-		return (int) (ar1 / 1000) + ((ar1 % 1000) / 100 > 4 ? 1 : 0);
+		return (int) (calorieThousandths / 1000) + ((calorieThousandths % 1000) / 100 > 4 ? 1 : 0);
 	}
 
 	public byte[] effectiveSleepTaglist() {
