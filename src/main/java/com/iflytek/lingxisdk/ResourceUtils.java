@@ -174,10 +174,10 @@ public class ResourceUtils {
         // White when disabled and light gray when pressed. There is no fallback entry, so other
         // states draw nothing.
         StateListDrawable drawable = new StateListDrawable();
-        ColorDrawable cd1 = new ColorDrawable(Color.WHITE);
-        ColorDrawable cd2 = new ColorDrawable(Color.LTGRAY);
-        drawable.addState(new int[] { -android.R.attr.state_enabled }, cd1);
-        drawable.addState(new int[] { android.R.attr.state_pressed }, cd2);
+        ColorDrawable disabledColor = new ColorDrawable(Color.WHITE);
+        ColorDrawable pressedColor = new ColorDrawable(Color.LTGRAY);
+        drawable.addState(new int[] { -android.R.attr.state_enabled }, disabledColor);
+        drawable.addState(new int[] { android.R.attr.state_pressed }, pressedColor);
         return drawable;
     }
 
