@@ -7,6 +7,6 @@ public class AndroidVersionUtils
     public static final boolean isAtLeastMarshmallow()
     {
         // API level 23 is Android 6.0 Marshmallow.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }
