@@ -1,13 +1,14 @@
 package com.iflytek.lingxisdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 final class PermissionChecker2 {
     static boolean hasPermission(Context ctx,String paramString) {
         boolean bl = true;
         try {
 
-            if(ctx.checkCallingOrSelfPermission(paramString) == -1) {
+            if(ctx.checkCallingOrSelfPermission(paramString) == PackageManager.PERMISSION_DENIED) {
                 bl = false;
             }
 
