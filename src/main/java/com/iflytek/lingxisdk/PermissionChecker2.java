@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 final class PermissionChecker2 {
-    static boolean hasPermission(Context ctx,String paramString) {
+    static boolean hasPermission(Context ctx,String permission) {
         boolean bl = true;
         try {
 
-            if(ctx.checkCallingOrSelfPermission(paramString) == PackageManager.PERMISSION_DENIED) {
+            if(ctx.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
                 bl = false;
             }
 
