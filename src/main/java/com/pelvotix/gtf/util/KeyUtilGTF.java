@@ -104,7 +104,7 @@ public class KeyUtilGTF implements View.OnClickListener {
 			// On API 10 and below, the input type is cleared to keep the system keyboard away.
 			// Above that, setShowSoftInputOnFocus is called by reflection, and a failure is only
 			// logged, which leaves the system keyboard able to appear.
-			if (Build.VERSION.SDK_INT <= 10) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				edit[i].setInputType(InputType.TYPE_NULL);
 			} else {
 
