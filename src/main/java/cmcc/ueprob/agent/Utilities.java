@@ -141,10 +141,10 @@ public class Utilities {
 	    return sdformat.format(date);
 	}
 	
-	public static String GetTimeString(Date paramDate) {
+	public static String GetTimeString(Date date) {
 	  // 17 digits from year to milliseconds, no separators.
 	  DateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-	  return sdf.format(paramDate);
+	  return sdf.format(date);
 	}
 	
 	/**
