@@ -86,7 +86,6 @@ public class LogUtil {
 	
 	private static FileOutputStream openLogOutputStream(String filePath) throws FileNotFoundException 
 	{
-		FileOutputStream fOutput = new FileOutputStream(filePath,true);
-		return fOutput;
+		return new FileOutputStream(filePath,true);
 	}
 }
