@@ -400,8 +400,7 @@ public final class CSwiperController {
 	private byte[] onetagtobytes(byte[] data, int tags) {
 		TLVPackage tlvp = ISOUtils.newTlvPackage();
 		tlvp.unpack(data);
-		byte[] values = tlvp.getValue(tags);
-		return values;
+		return tlvp.getValue(tags);
 	}
 
 	final void pinInput() {
@@ -721,8 +720,7 @@ public final class CSwiperController {
 			int currentPackageNum) {
 		doConnect();
 		DeviceManager deviceManager = (DeviceManager) CSwiperController.deviceManager.getDevice().getStandardModule(ModuleType.COMMON_DEVICEMANAGER);
-		UpdateAppOrFirmwareResult result = deviceManager.UpdateAppOrFirmware(resetNext, packageId, totalPackageNum, currentPackageNum);
-		return result;
+		return deviceManager.UpdateAppOrFirmware(resetNext, packageId, totalPackageNum, currentPackageNum);
 	}
 
 	public void icTransfer(BigDecimal ammount, int trans98583, int trans9c, boolean isforceonline) {
@@ -1566,8 +1564,7 @@ public final class CSwiperController {
 		DeviceManager dManager = (DeviceManager) deviceManager.getDevice()
 				.getStandardModule(ModuleType.COMMON_DEVICEMANAGER);
 		// Binding waits up to DEVICEBINDING_TIMEOUT, which is 20 seconds.
-		boolean bonuded = dManager.deviceBinding(dataToSign, DEVICEBINDING_TIMEOUT, TimeUnit.SECONDS);
-		return bonuded;
+		return dManager.deviceBinding(dataToSign, DEVICEBINDING_TIMEOUT, TimeUnit.SECONDS);
 	}
 
 	public String getKSN() {
