@@ -164,8 +164,7 @@ public class ResourceUtils {
 
     public static synchronized Drawable getDefaultDrawable(Context context)
             throws Exception {
-        Drawable drawable = createDefaultDrawable(context);
-        return drawable;
+        return createDefaultDrawable(context);
     }
 
     private static Drawable createDefaultDrawable(Context context)
