@@ -97,8 +97,7 @@ public class DrawableDecoder {
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
-		int screenWidth = display.getWidth();
-		return screenWidth;
+		return display.getWidth();
 	}
 
 	private static Drawable createDrawable( Context context, Bitmap bitmap, byte[] chunk,
