@@ -61,8 +61,7 @@ public final class PermissionHelper2 {
      */
     public static PermissionToast createToast(Context context, final List<PermissionEntity>
             deniedList, final List<PermissionEntity> unrationaleList) {
-        PermissionToast toast = new PermissionToast(context, deniedList, unrationaleList);
-        return toast;
+        return new PermissionToast(context, deniedList, unrationaleList);
     }
 
     /**
