@@ -97,7 +97,7 @@ public class UEProbActivity extends BaseActivity{
 		
 		Button crashButton = (Button)findViewById(com.jx.cmcc.ict.ibelieve.R.id.rotatedown_right_out);
 		crashButton.setOnClickListener(new View.OnClickListener(){
-			public void onClick(final View arg0) {
+			public void onClick(final View view) {
 				triggerCrash();
 			}});	
 	}

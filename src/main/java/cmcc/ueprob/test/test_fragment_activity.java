@@ -21,9 +21,9 @@ public class test_fragment_activity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Only the one registered button is handled; other ids fall through.
-		switch ( arg0.getId() ) {
+		switch ( view.getId() ) {
 
 		case com.jx.cmcc.ict.ibelieve.R.id.accordion_left_out:
 			clickCount++;

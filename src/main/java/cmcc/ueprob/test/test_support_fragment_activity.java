@@ -20,7 +20,7 @@ public class test_support_fragment_activity extends BaseActivity{
 		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				clickCount++;
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				// The first click builds the fragment with 1, and each later click adds one.
