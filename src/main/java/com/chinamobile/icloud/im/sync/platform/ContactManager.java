@@ -1189,28 +1189,28 @@ public class ContactManager {
         boolean changeFile = true;
         log.i("start write file:");
         for (int i = 0; i < list.size() && !mCanceled; i++) {
-            RawContact j = list.get(i);
-            String contactId = Long.toString(j.getContactId());
-            String serverContactId = Long.toString(j.getServerContactId());
-            if (j.getState() == SyncAction.DEL) {
+            RawContact contact = list.get(i);
+            String contactId = Long.toString(contact.getContactId());
+            String serverContactId = Long.toString(contact.getServerContactId());
+            if (contact.getState() == SyncAction.DEL) {
                 delete_id_map.put(contactId, serverContactId);
-            } else if (j.getState() == SyncAction.REP) {
+            } else if (contact.getState() == SyncAction.REP) {
                 update_id_map.put(contactId, serverContactId);
                 if (changeFile) {
                     changeFile = false;
-                    wirteToCacheJsonItemFile(mCacheFile, "\"" + contactId + "\":" + j.toJSONObject().toString());
+                    wirteToCacheJsonItemFile(mCacheFile, "\"" + contactId + "\":" + contact.toJSONObject().toString());
                 } else {
-                    wirteToCacheJsonItemFile(mCacheFile, ",\"" + contactId + "\":" + j.toJSONObject().toString());
+                    wirteToCacheJsonItemFile(mCacheFile, ",\"" + contactId + "\":" + contact.toJSONObject().toString());
                 }
-            } else if (j.getState() == SyncAction.EQUAL) {
+            } else if (contact.getState() == SyncAction.EQUAL) {
                 equal_id_map.put(contactId, serverContactId);
             } else {
                 add_ids.put(contactId);
                 if (changeFile) {
                     changeFile = false;
-                    wirteToCacheJsonItemFile(mCacheFile, "\"" + contactId + "\":" + j.toJSONObject().toString());
+                    wirteToCacheJsonItemFile(mCacheFile, "\"" + contactId + "\":" + contact.toJSONObject().toString());
                 } else {
-                    wirteToCacheJsonItemFile(mCacheFile, ",\"" + contactId + "\":" + j.toJSONObject().toString());
+                    wirteToCacheJsonItemFile(mCacheFile, ",\"" + contactId + "\":" + contact.toJSONObject().toString());
                 }
             }
         }
