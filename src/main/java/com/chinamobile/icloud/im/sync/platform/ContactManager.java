@@ -660,8 +660,8 @@ public class ContactManager {
         log.e(result);
         boolean mResult = false;
         if (result != null) {
-            Pattern m = Pattern.compile("auth:ok\n\n" + "BEGIN:AUTH\n" + "(.*?)\n" + "END:AUTH\n");
-            Matcher matcher = m.matcher(result);
+            Pattern pattern = Pattern.compile("auth:ok\n\n" + "BEGIN:AUTH\n" + "(.*?)\n" + "END:AUTH\n");
+            Matcher matcher = pattern.matcher(result);
             mResult = matcher.find();
             if (mResult) {
                 return 1;
@@ -681,8 +681,8 @@ public class ContactManager {
         if (result == null) {
             return -1;
         }
-        Pattern m = Pattern.compile("BEGIN:AUTH\n" + "(.*?)\n" + "END:AUTH\n" + "BEGIN:JSON\n" + "(.*?)\n" + "END:JSON");
-        Matcher matcher = m.matcher(result);
+        Pattern pattern = Pattern.compile("BEGIN:AUTH\n" + "(.*?)\n" + "END:AUTH\n" + "BEGIN:JSON\n" + "(.*?)\n" + "END:JSON");
+        Matcher matcher = pattern.matcher(result);
         boolean mResult = matcher.find();
         if (mResult) {
             try {
