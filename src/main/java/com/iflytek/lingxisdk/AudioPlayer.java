@@ -1,6 +1,7 @@
 package com.iflytek.lingxisdk;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
@@ -64,7 +65,7 @@ public class AudioPlayer {
 
         // 获取最小缓冲去
         this.bufferSize = android.media.AudioTrack.getMinBufferSize(
-                thesampleRate, 2, 2) * 4;
+                thesampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT) * 4;
 
         if (this.track != null) {
             release();
@@ -76,8 +77,8 @@ public class AudioPlayer {
 
         // 申请AudioTrack
         try {
-            this.track = new AudioTrack(this.streamType, thesampleRate, 2, 2,
-                    this.bufferSize, 1);
+            this.track = new AudioTrack(this.streamType, thesampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
+                    this.bufferSize, AudioTrack.MODE_STREAM);
         } catch (IllegalArgumentException e) {
 
             Logger2.debug("SPEECH_AudioPlayer",
@@ -86,12 +87,12 @@ public class AudioPlayer {
 
         if (this.track == null) {
             this.bufferSize = android.media.AudioTrack.getMinBufferSize(
-                    thesampleRate, 2, 2);
+                    thesampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
             // 重新申请AudioTrack
             try {
-                this.track = new AudioTrack(this.streamType, thesampleRate, 2,
-                        2, this.bufferSize, 1);
+                this.track = new AudioTrack(this.streamType, thesampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
+                        AudioFormat.ENCODING_PCM_16BIT, this.bufferSize, AudioTrack.MODE_STREAM);
             } catch (IllegalArgumentException e) {
 
                 Logger2.debug("SPEECH_AudioPlayer",
