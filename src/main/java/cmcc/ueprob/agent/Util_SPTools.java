@@ -49,11 +49,11 @@ public class Util_SPTools {
 	
 	public static void SetUpdateStatus(Context ctx, String successData) {
 		SharedPreferences sp = GetUpdateStatus(ctx);
-		SharedPreferences.Editor localEditor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		// Keyed by the day (yyyy-MM-dd), so a second call on the same day replaces the first
 		// value.
-		localEditor.putString(Utilities.GetDateFormatStr(), successData);
-		localEditor.commit();
+		editor.putString(Utilities.GetDateFormatStr(), successData);
+		editor.commit();
 	}
 	
 	public static SharedPreferences GetAppStatement(Context ctx) {
@@ -66,8 +66,8 @@ public class Util_SPTools {
 	
 	public static void SetUserID(Context ctx, String userID) {
 		 SharedPreferences sp = GetUserID(ctx);
-		 SharedPreferences.Editor localEditor = sp.edit();
-		 localEditor.putString(JSONUtilities.tkn_userid.getKey(), userID);
-		 localEditor.commit();
+		 SharedPreferences.Editor editor = sp.edit();
+		 editor.putString(JSONUtilities.tkn_userid.getKey(), userID);
+		 editor.commit();
 	}
 }
