@@ -120,12 +120,12 @@ public class Utilities {
 
 	public static boolean CheckIfNetworkConnected(Context context) {
 		boolean ret = false;
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (localConnectivityManager == null) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager == null) {
 			ret = false;
-		} else if (localConnectivityManager.getNetworkInfo(0) != null && localConnectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+		} else if (connectivityManager.getNetworkInfo(0) != null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
 			ret = true;
-		} else if (localConnectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		} else if (connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 			ret = true;
 		} else {
 			ret = false;
