@@ -143,10 +143,10 @@ public class Util_JsonTools {
 			
 			/* get app-version, app version-code */
 			try {
-				PackageManager localPackageManager = ctx.getPackageManager();
-				PackageInfo localPackageInfo = localPackageManager.getPackageInfo(ctx.getPackageName(), 0);
-				String versionName = localPackageInfo.versionName;
-				int versionCode = localPackageInfo.versionCode;
+				PackageManager packageManager = ctx.getPackageManager();
+				PackageInfo packageInfo = packageManager.getPackageInfo(ctx.getPackageName(), 0);
+				String versionName = packageInfo.versionName;
+				int versionCode = packageInfo.versionCode;
 				jobjRet.put(JSONUtilities.tkn_app_version.getKey(), versionName);
 				jobjRet.put(JSONUtilities.tkn_version_code.getKey(), versionCode);
 			} catch (PackageManager.NameNotFoundException e) {
@@ -192,13 +192,13 @@ public class Util_JsonTools {
 			
 			/* get resolution */
 			try {
-				DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-				WindowManager localWindowManager = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);
-				Display localDisplay = localWindowManager.getDefaultDisplay();
-				localDisplay.getMetrics(localDisplayMetrics);
+				DisplayMetrics displayMetrics = new DisplayMetrics();
+				WindowManager windowManager = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);
+				Display display = windowManager.getDefaultDisplay();
+				display.getMetrics(displayMetrics);
 				
-				int width = localDisplayMetrics.widthPixels;
-				int height = localDisplayMetrics.heightPixels;
+				int width = displayMetrics.widthPixels;
+				int height = displayMetrics.heightPixels;
 				// Height comes first: a 1080 wide, 1920 tall screen gives "1920*1080".
 				String resolution = new StringBuilder(String.valueOf(height)).append("*").append(String.valueOf(width)).toString();
 				jobjRet.put(JSONUtilities.tkn_resolution.getKey(), resolution);
