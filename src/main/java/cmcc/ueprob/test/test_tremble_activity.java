@@ -91,8 +91,7 @@ public class test_tremble_activity extends BaseActivity{
 			else
 			{
 				TextView localTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_horizontal_right_out);
-				String localString = "Finish tremble test for : "+trembleCount+" times!!!";
-				localTextView.setText( localString );
+				localTextView.setText( "Finish tremble test for : "+trembleCount+" times!!!" );
 				
 				trembleCount = 0;
 			}
