@@ -90,8 +90,8 @@ public class test_tremble_activity extends BaseActivity{
 			}
 			else
 			{
-				TextView localTextView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_horizontal_right_out);
-				localTextView.setText( "Finish tremble test for : "+trembleCount+" times!!!" );
+				TextView textView = (TextView)findViewById(com.jx.cmcc.ict.ibelieve.R.id.slide_fragment_horizontal_right_out);
+				textView.setText( "Finish tremble test for : "+trembleCount+" times!!!" );
 				
 				trembleCount = 0;
 			}
