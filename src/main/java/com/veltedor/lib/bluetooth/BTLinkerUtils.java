@@ -101,8 +101,7 @@ public class BTLinkerUtils {
 	}
 
 	public void writeToDevice(byte[] value) {
-		Handler localHandler = new Handler(context.getMainLooper());
-		localHandler.post(new ChunkedWriteTask(this, value));
+		new Handler(context.getMainLooper()).post(new ChunkedWriteTask(this, value));
 	}
 
 	public ArrayList<byte[]> dataList = new ArrayList();
