@@ -185,8 +185,7 @@ public class BluetoothLeService {
 					.getRemoteDevice(address);
 			if (device != null) {
 				connectTimeout = DevicesList.getConnectTime();
-				Handler localHandler = new Handler(this.context.getMainLooper());
-				localHandler.post(new GattConnectTask(this, device));
+				new Handler(this.context.getMainLooper()).post(new GattConnectTask(this, device));
 				connectedDevice = device;
 				deviceAddress = address;
 
