@@ -457,20 +457,20 @@ public class ContactManager {
                     manager.writeToLogJson(json, 0);
                     if (VCardParser.getJSONObject("result", json) != null) {
                         auth.setResult_code(1);
-                        if (syncAction == CONTACT_FASTSYNC_VALIDATE || syncAction == 3) {// 本地验证，自动同步
+                        if (syncAction == CONTACT_FASTSYNC_VALIDATE || syncAction == CONTACT_SYNC2) {// 本地验证，自动同步
                             listener.onAuthSession(auth, true);
                             boolean isEnableSync = json.getJSONObject("result")
                                     .getString("enable_sync").equals("1");
                             auth.setEnableSync(isEnableSync);
                             if (isEnableSync) {
                                 if (listener.getAction() == CONTACT_FASTSYNC_VALIDATE) {
-                                    syncAction = 3;
+                                    syncAction = CONTACT_SYNC2;
                                 }
-                                if (syncAction == 3) {
+                                if (syncAction == CONTACT_SYNC2) {
                                     manager.setRetry(false);
                                 }
                             }else{//同步开关已关闭
-                                syncAction = 3;
+                                syncAction = CONTACT_SYNC2;
                                 manager.setRetry(false);
                                 clearAutoSyncRelationMap(manager.mContext, auth.getUserId());
                             }
