@@ -1,1 +1,0 @@
-package com.jx.cmcc.ict.ibelieve.activity.mine.networktest.model;
