@@ -593,8 +593,8 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 			SectionListItem item = items.get(position);
 			AppInfoModel model = (AppInfoModel) item.getDataObject();
 			
-			int visiblePosition = ((ListView)listView.getRefreshableView()).getFirstVisiblePosition();  
-			View view = ((ListView)listView.getRefreshableView()).getChildAt(position - visiblePosition + 1);
+			int visiblePosition = listView.getRefreshableView().getFirstVisiblePosition();  
+			View view = listView.getRefreshableView().getChildAt(position - visiblePosition + 1);
 			if (view != null){
 				ViewHolder holder = (ViewHolder) view.getTag();
 				if (holder != null) {
