@@ -65,7 +65,7 @@ public class StealGoldRecordFragment extends GoldRecordBaseFragment
 		preferenceUtil = new SharePreferenceUtil(getActivity());
 		// 设置当前月份
 		setCurrentMonth();
-		bottomView = (View)v.findViewById(R.id.viewBottom);
+		bottomView = v.findViewById(R.id.viewBottom);
 		moreLayout = (LinearLayout)v.findViewById(R.id.moreLayout);
 		// 初始化“没有记录”界面相关
 		noRecordLayout = (LinearLayout) v.findViewById(R.id.ll_no_record);
