@@ -382,7 +382,7 @@ public class MessageInfoActivity extends BaseActivity implements View.OnClickLis
              * recycled view.
              */
             public ViewHolder(View view) {
-                redView = (View) view.findViewById(R.id.red_view);
+                redView = view.findViewById(R.id.red_view);
                 nameView = (TextView) view.findViewById(R.id.name);
                 timeView = (TimeSinceTextView)view.findViewById(R.id.time);
                 avatarView = (SelectableRoundedImageView)view.findViewById(R.id.iv_avr);
