@@ -140,7 +140,7 @@ public class MyAppCenterActivity extends BaseActivity implements View.OnClickLis
                 // underline is 460 wide. Page 0 gives a margin of 40. Page 1 gives 460 + 3 * 40 =
                 // 580, which skips the first tab plus its two margins and the second tab's left
                 // margin.
-                params.leftMargin = (int)(currentPage *(contentWidth / 2) + (currentPage * 2 + 1) * LAYOUT_MARGIN);
+                params.leftMargin = currentPage *(contentWidth / 2) + (currentPage * 2 + 1) * LAYOUT_MARGIN;
                 tabLineView.setLayoutParams(params);
             }
 
