@@ -298,7 +298,7 @@ public class MyLifePaymentRecordActivity extends BaseActivity implements
 		case R.id.ll_date:
 			// The labels list is shown, and the chosen index is read back from years in
 			// onOtherButtonClick.
-			String[] yearLabelsArray = (String[]) yearLabels
+			String[] yearLabelsArray = yearLabels
 					.toArray(new String[years.size()]);
 			showActionSheet(yearLabelsArray);
 			break;
