@@ -557,7 +557,7 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 					// Type 1 is treated as received: it goes to the inbox with the phone number
 					// from preferences as receiver. Any other type goes to the outbox with sender
 					// and receiver swapped.
-					if(type==((int)1)){
+					if(type==1){
 						node = new McsMsgNode();
 						// Ids are 1-based row positions within this thread's cursor. They restart
 						// at 1 for every thread, so they repeat across threads in one backup.
@@ -811,7 +811,7 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 						// Same percentage as the backup listener: paramInt[1] done out of
 						// paramInt[0] total.
 						int progress = (int)(((float)mcloudParam.paramInt[1] / mcloudParam.paramInt[0]) * 100);
-						bundle.putInt("progress", (int)progress);
+						bundle.putInt("progress", progress);
 						msg.setData(bundle);
 						msg.what = MSG_RESTORE_PROGRESS;
 						uiHandler.sendMessage(msg);
