@@ -529,7 +529,7 @@ public class MCloudPhotoFragment extends Fragment {
     public void GetPhoto() {
         fileSizes.clear();
         for (int i = 0; i < photoAdapter.getHasSelected().size(); i++) {
-            fileSizes.add(((MCloudPhotoInfo) photoAdapter.getHasSelected().get(i)).getFileNode().size);
+            fileSizes.add(photoAdapter.getHasSelected().get(i).getFileNode().size);
         }
         
         transApi = McloudSdk.getInstance().mCloudTransApi();
@@ -629,10 +629,10 @@ public class MCloudPhotoFragment extends Fragment {
         localPaths = new String[photoAdapter.getHasSelected().size()];
 
         for (int i = 0; i < photoAdapter.getHasSelected().size(); i++) {
-            fileIds[i] = ((MCloudPhotoInfo) photoAdapter.getHasSelected().get(i)).getFileNode().id;
+            fileIds[i] = photoAdapter.getHasSelected().get(i).getFileNode().id;
             // Only the last component of the cloud name is used. Two selected photos with the same
             // name share one path, and OVER_WRITE makes the later one replace the earlier.
-            localPaths[i] = saveDir.getAbsolutePath() + "/" + new File(((MCloudPhotoInfo) photoAdapter.getHasSelected().get(i)).getFileNode().name).getName();
+            localPaths[i] = saveDir.getAbsolutePath() + "/" + new File(photoAdapter.getHasSelected().get(i).getFileNode().name).getName();
             File file = new File(localPaths[i]);
             // An empty file is created at each target that does not exist yet. A failure is
             // printed and the loop continues.
@@ -712,7 +712,7 @@ public class MCloudPhotoFragment extends Fragment {
         
         String [] path = new String[photoAdapter.getHasSelected().size()];
         for (int i = 0; i < photoAdapter.getHasSelected().size(); i++) {
-            path[i] = ((MCloudPhotoInfo) photoAdapter.getHasSelected().get(i)).getFileNode().id;
+            path[i] = photoAdapter.getHasSelected().get(i).getFileNode().id;
         }
         
       McloudOperation operation = api.getFileInfo(this, listener, path, false);
@@ -727,7 +727,7 @@ public class MCloudPhotoFragment extends Fragment {
     	loadingDialog.show();
     	shareFileIds = new String[photoAdapter.getHasSelected().size()];
         for (int i = 0; i < photoAdapter.getHasSelected().size(); i++) {
-        	shareFileIds[i] = ((MCloudPhotoInfo) photoAdapter.getHasSelected().get(i)).getFileNode().id;
+        	shareFileIds[i] = photoAdapter.getHasSelected().get(i).getFileNode().id;
         }
     	McsResponse mcsCallback = new McsResponse() {
 
@@ -888,7 +888,7 @@ public class MCloudPhotoFragment extends Fragment {
 
         String [] delPath = new String[photoAdapter.getHasSelected().size()];
         for (int i = 0; i < photoAdapter.getHasSelected().size(); i++) {
-            delPath[i] = ((MCloudPhotoInfo) photoAdapter.getHasSelected().get(i)).getFileNode().id;
+            delPath[i] = photoAdapter.getHasSelected().get(i).getFileNode().id;
         }
         McloudOperation operation = api.delete(this, listener, delPath);
         operation.exec();
