@@ -86,7 +86,7 @@ public class TaskExpandableAdapter extends BaseAdapter{
             holder.jsfLayout = (LinearLayout) convertView.findViewById(R.id.jsfLayout);
             holder.jdfLayout = (LinearLayout) convertView.findViewById(R.id.jdfLayout);
             holder.jmqfLayout= (LinearLayout) convertView.findViewById(R.id.jmqfLayout);
-            holder.lineView = (View) convertView.findViewById(R.id.lineview);
+            holder.lineView = convertView.findViewById(R.id.lineview);
             convertView.setTag(holder);
         } else {
             holder = (TaskHolder) convertView.getTag();
