@@ -95,7 +95,7 @@ public class TaskAwardListActivity extends BaseActivity implements
 		cellphoneText = (TextView) findViewById(R.id.tv_cellphone);
 		countText = (TextView) findViewById(R.id.tv_count);
 
-		bottomView = (View) findViewById(R.id.viewBottom);
+		bottomView = findViewById(R.id.viewBottom);
 		moreLayout = (LinearLayout) findViewById(R.id.moreLayout);
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
