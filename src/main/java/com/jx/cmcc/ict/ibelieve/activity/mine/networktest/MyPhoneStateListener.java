@@ -65,7 +65,7 @@ public class MyPhoneStateListener extends PhoneStateListener {
 			e.printStackTrace();
 			// On failure stores "00" followed by a number from 0 to 98.
 			resultEntity.cid = "00"
-					+ (int) ((int) (Math.random() * 1000) % 99);
+					+ ((int) (Math.random() * 1000) % 99);
 		}
 
 		try {
@@ -77,7 +77,7 @@ public class MyPhoneStateListener extends PhoneStateListener {
 			e.printStackTrace();
 			// On failure stores "01" followed by a number from 0 to 98.
 			resultEntity.lac_id = "01"
-					+ (int) ((int) (Math.random() * 1000) % 99);
+					+ ((int) (Math.random() * 1000) % 99);
 		}
 
 		try {
