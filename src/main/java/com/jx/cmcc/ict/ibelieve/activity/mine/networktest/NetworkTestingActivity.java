@@ -125,7 +125,7 @@ public class NetworkTestingActivity extends Activity {
 			}
 		});
 
-		headLine = (View) findViewById(R.id.header_line);
+		headLine = findViewById(R.id.header_line);
 		testHistory = (ImageView) findViewById(R.id.test_history);
 		testHistory.setOnClickListener(new View.OnClickListener() {
 			@Override
