@@ -65,7 +65,7 @@ public class QuestionnaireManager {
 							10000);
 					JSONObject json = new JSONObject(ret);
 					if (json.getString("resultCode").equals("00")) {
-						JSONArray questionnaireList = (JSONArray) json.getJSONArray("questionnaireList");
+						JSONArray questionnaireList = json.getJSONArray("questionnaireList");
 						for (int i = 0; i < questionnaireList.length(); i++) {
 							if (i == 0) {
 								mQuestionnaireA.questionnaireContent = questionnaireList.getJSONObject(0)
@@ -75,7 +75,7 @@ public class QuestionnaireManager {
 								mQuestionnaireB.questionnaireContent = questionnaireList.getJSONObject(0)
 										.getString("title");
 
-								JSONArray jsonArray = (JSONArray) questionnaireList.getJSONObject(0)
+								JSONArray jsonArray = questionnaireList.getJSONObject(0)
 										.getJSONArray("questionChoices");
 								if (jsonArray != null && jsonArray.length() > 0) {
 									for (int j = 0; j < jsonArray.length(); j++) {
@@ -91,7 +91,7 @@ public class QuestionnaireManager {
 							if (i == 1) {
 								mQuestionnaireB.questionnaireContent = questionnaireList.getJSONObject(1)
 										.getString("title");
-								JSONArray jsonArray = (JSONArray) questionnaireList.getJSONObject(1)
+								JSONArray jsonArray = questionnaireList.getJSONObject(1)
 										.getJSONArray("questionChoices");
 								if (jsonArray != null && jsonArray.length() > 0) {
 									for (int j = 0; j < jsonArray.length(); j++) {
