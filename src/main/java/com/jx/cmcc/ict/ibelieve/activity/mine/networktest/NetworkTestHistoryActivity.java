@@ -103,7 +103,7 @@ public class NetworkTestHistoryActivity extends Activity {
 				JSONObject json = new JSONObject(ret);
 				
 				if(json.getString("resultCode").equals("00")){
-					JSONArray jsonArray = (JSONArray) json.getJSONArray("jobtestlist");
+					JSONArray jsonArray = json.getJSONArray("jobtestlist");
 					
 					for(int i=0;i<jsonArray.length();i++){
 						// Each array entry is turned back into a string and mapped onto
