@@ -18,7 +18,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AlbumInfo album = (AlbumInfo) host.albums.get(position);
+        AlbumInfo album = host.albums.get(position);
         host.listener.onPageLodingClickListener(album.getList(), album.getName_album());
     }
 }
