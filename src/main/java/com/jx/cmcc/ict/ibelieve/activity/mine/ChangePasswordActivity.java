@@ -182,11 +182,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			// The checks run in order (old password empty, new password empty, rule check), and
 			// each failure breaks out. The request is sent only when all three pass.
 			if ("".equals(oldPasswordEdit.getText().toString())) {
-				Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_input_original_password), 0).show();
+				Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_input_original_password), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if ("".equals(newPasswordEdit.getText().toString())) {
-				Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_input_new_password), 0).show();
+				Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_input_new_password), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (!Util.checkPasswordValid(newPasswordEdit.getText().toString())) {
