@@ -947,17 +947,17 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 				}else{
 					String errorCode = param.paramString[0];
 					if(errorCode.equals("100000")){
-						Toast.makeText(context, StringUtils.getString(R.string.request_timeout), 0).show();
+						Toast.makeText(context, StringUtils.getString(R.string.request_timeout), Toast.LENGTH_SHORT).show();
 					}else if(errorCode.equals("100001")){
-						Toast.makeText(context, StringUtils.getString(R.string.network_error), 0).show();
+						Toast.makeText(context, StringUtils.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 					}else if(errorCode.equals("100002")){
-						Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), 0).show();
+						Toast.makeText(context, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
 					}else if(errorCode.equals("100003")){
-						Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), 0).show();
+						Toast.makeText(context, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
 					}else if(errorCode.equals(McsError.NotLogin + "")){
-						Toast.makeText(context, StringUtils.getString(R.string.login_failed), 0).show();
+						Toast.makeText(context, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
 					}else if(errorCode.equals(McsError.NotPermite + "")){
-						Toast.makeText(context, StringUtils.getString(R.string.login_denied), 0).show();
+						Toast.makeText(context, StringUtils.getString(R.string.login_denied), Toast.LENGTH_SHORT).show();
 					}
 					
 					msg.what = 2;// 云网关登录
