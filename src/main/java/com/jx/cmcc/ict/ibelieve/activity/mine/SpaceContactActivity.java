@@ -147,7 +147,7 @@ public class SpaceContactActivity extends BaseActivity implements
             android.app.AlertDialog.Builder uploadDia;
             // The constructor taking a theme exists only from API 11. Older versions get the
             // default dialog theme.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 uploadDia = new android.app.AlertDialog.Builder(SpaceContactActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 uploadDia = new android.app.AlertDialog.Builder(SpaceContactActivity.this);
@@ -177,7 +177,7 @@ public class SpaceContactActivity extends BaseActivity implements
             break;
         case R.id.downloadbuttonLinear:
             android.app.AlertDialog.Builder downloadDia;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 downloadDia = new android.app.AlertDialog.Builder(
                         SpaceContactActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             } else {
@@ -210,7 +210,7 @@ public class SpaceContactActivity extends BaseActivity implements
             break;
         case R.id.syncbuttonLinear:
             android.app.AlertDialog.Builder syncDia;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 syncDia = new android.app.AlertDialog.Builder(SpaceContactActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 syncDia = new android.app.AlertDialog.Builder(
