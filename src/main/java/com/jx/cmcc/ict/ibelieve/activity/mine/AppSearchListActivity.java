@@ -786,7 +786,7 @@ public class AppSearchListActivity extends BaseActivity implements android.view.
 			}
 			 try {
 				Intent installIntent = new Intent(Intent.ACTION_VIEW);
-				if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
 					installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					//前面equals是provider的name，即为provider注册的authorities，后面是你需要传递的文件。
 					Uri contentUri = FileProvider.getUriForFile(AppSearchListActivity.this, getPackageName() + ".fileprovider", task.downloadFile);
