@@ -642,7 +642,7 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
 
                             //弹出对话框提示用户当前使用移动数据
                             AlertDialog.Builder builder;
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
                             } else {
                                 builder = new AlertDialog.Builder(getActivity());
