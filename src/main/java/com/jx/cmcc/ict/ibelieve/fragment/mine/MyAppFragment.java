@@ -935,7 +935,7 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                 } else {
                     try {
                         final Intent install = new Intent(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri contentUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", task.downloadFile);
                             install.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -1016,7 +1016,7 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                         m.downloadTask.autoInstall = autoInstall;
                         downloadTaskManager.addDownloadTask(m.downloadTask);
                     } else {
-                        Uri uri = Build.VERSION.SDK_INT >= 24
+                        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", m.downloadTask.downloadFile)
                                 : Uri.fromFile(m.downloadTask.downloadFile);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
