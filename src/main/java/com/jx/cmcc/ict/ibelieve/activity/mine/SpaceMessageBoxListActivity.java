@@ -292,10 +292,10 @@ public class SpaceMessageBoxListActivity extends BaseActivity implements
 				finish();
 				break;
 			case MSG_ERROR:
-        		Toast toast2 = Toast.makeText(getApplicationContext(),
+        		Toast errorToast = Toast.makeText(getApplicationContext(),
         				StringUtils.getString(R.string.service_busy_plz_try_later), Toast.LENGTH_LONG);
-        		toast2.setGravity(Gravity.CENTER, 0, 0);
-        		toast2.show();
+        		errorToast.setGravity(Gravity.CENTER, 0, 0);
+        		errorToast.show();
         		break;
 			}
 		}
