@@ -234,8 +234,8 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
             case MSG_PUT_FILE_DONE:
             	localProgressBar.setProgress(msg.getData().getInt("progress"));
             	if(!msg.getData().getBoolean("AllOver")){
-            		McloudOperation operation1 = transApi.putFile(this, transListener, appDirNode.id, selectedLocalApps.get(msg.getData().getInt("file_position")).path,McloudTransNode.Oper.NEW);
-                    operation1.exec();
+            		McloudOperation nextOperation = transApi.putFile(this, transListener, appDirNode.id, selectedLocalApps.get(msg.getData().getInt("file_position")).path,McloudTransNode.Oper.NEW);
+                    nextOperation.exec();
             	}else{
             	       Toast.makeText(getApplicationContext(),StringUtils.getString(R.string.backup_success),Toast.LENGTH_SHORT).show();
             	}
