@@ -241,9 +241,9 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
             	}
                 break;
             case MSG_TRANS_ERROR:
-		    	Toast toast1 = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.service_busy_plz_try_later), Toast.LENGTH_SHORT);
-		    	toast1.setGravity(Gravity.CENTER, 0, 0);
-		    	toast1.show();
+		    	Toast errorToast = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.service_busy_plz_try_later), Toast.LENGTH_SHORT);
+		    	errorToast.setGravity(Gravity.CENTER, 0, 0);
+		    	errorToast.show();
                 break;
             case MSG_DELETE_DONE:
             	String code = msg.getData().getString("eventCode");
