@@ -356,16 +356,16 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
         
         MyPagerAdapter myPagerAdapter = (MyPagerAdapter) viewPager.getAdapter();
         
-        View v1 = myPagerAdapter.getItemAtPosition(0);
+        View localPage = myPagerAdapter.getItemAtPosition(0);
         View v2 = myPagerAdapter.getItemAtPosition(1);
         
-        localProgressBar = (ProgressBar)v1.findViewById(R.id.bakupProgressBar);
+        localProgressBar = (ProgressBar)localPage.findViewById(R.id.bakupProgressBar);
         localProgressBar.setMax(100);
         localProgressBar.setProgress(0);
         
-        localListView = (ListView)v1.findViewById(R.id.listview);
-		localSelectAllButton = (Button)v1.findViewById(R.id.btn_local_select_all);
-		localBackupButton = (Button)v1.findViewById(R.id.btn_local_bakup);
+        localListView = (ListView)localPage.findViewById(R.id.listview);
+		localSelectAllButton = (Button)localPage.findViewById(R.id.btn_local_select_all);
+		localBackupButton = (Button)localPage.findViewById(R.id.btn_local_bakup);
 		
 		localSelectAllButton.setOnClickListener(this);
 		localBackupButton.setOnClickListener(this);
