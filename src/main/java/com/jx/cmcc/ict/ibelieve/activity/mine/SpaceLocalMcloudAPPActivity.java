@@ -357,7 +357,7 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
         MyPagerAdapter myPagerAdapter = (MyPagerAdapter) viewPager.getAdapter();
         
         View localPage = myPagerAdapter.getItemAtPosition(0);
-        View v2 = myPagerAdapter.getItemAtPosition(1);
+        View mcloudPage = myPagerAdapter.getItemAtPosition(1);
         
         localProgressBar = (ProgressBar)localPage.findViewById(R.id.bakupProgressBar);
         localProgressBar.setMax(100);
@@ -393,21 +393,21 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
 			}
 		});
 		
-        mcloudProgressBar = (ProgressBar)v2.findViewById(R.id.bakupProgressBar);
+        mcloudProgressBar = (ProgressBar)mcloudPage.findViewById(R.id.bakupProgressBar);
         mcloudProgressBar.setMax(100);
         mcloudProgressBar.setProgress(0);
         
-        mcloudListView = (ListView)v2.findViewById(R.id.listview);
-        mcloudDeleteButton = (Button)v2.findViewById(R.id.btn_mcloud_delete);
-        mcloudRecoverButton = (Button)v2.findViewById(R.id.btn_mcloud_recover);
-        mcloudSelectAllButton = (Button)v2.findViewById(R.id.btn_mcloud_select_all);
+        mcloudListView = (ListView)mcloudPage.findViewById(R.id.listview);
+        mcloudDeleteButton = (Button)mcloudPage.findViewById(R.id.btn_mcloud_delete);
+        mcloudRecoverButton = (Button)mcloudPage.findViewById(R.id.btn_mcloud_recover);
+        mcloudSelectAllButton = (Button)mcloudPage.findViewById(R.id.btn_mcloud_select_all);
 		
         mcloudDeleteButton.setOnClickListener(this);
         mcloudRecoverButton.setOnClickListener(this);
         mcloudSelectAllButton.setOnClickListener(this);
 		
-        bottomLayout = (LinearLayout)v2.findViewById(R.id.bottomLayout);
-        noAppImage = (ImageView)v2.findViewById(R.id.img_cloud_no_app);
+        bottomLayout = (LinearLayout)mcloudPage.findViewById(R.id.bottomLayout);
+        noAppImage = (ImageView)mcloudPage.findViewById(R.id.img_cloud_no_app);
         
         mcloudAdapter = new AppMCloudAppAdapter(this,mcloudApps);
 	    //为ListView设置ItemsClick监听器
