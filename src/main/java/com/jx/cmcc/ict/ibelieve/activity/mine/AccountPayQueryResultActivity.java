@@ -166,10 +166,10 @@ public class AccountPayQueryResultActivity extends BaseActivity implements View.
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "和包充值");
 				bundle.putString("url", url);
-				Intent intent1 = new Intent();
-				intent1.setClass(AccountPayQueryResultActivity.this, WebViewActivity.class);
-				intent1.putExtras(bundle);
-				startActivity(intent1);
+				Intent webIntent = new Intent();
+				webIntent.setClass(AccountPayQueryResultActivity.this, WebViewActivity.class);
+				webIntent.putExtras(bundle);
+				startActivity(webIntent);
 			}
 			break;
 		default:
