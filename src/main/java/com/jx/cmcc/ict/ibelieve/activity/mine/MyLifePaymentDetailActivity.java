@@ -90,8 +90,8 @@ public class MyLifePaymentDetailActivity  extends BaseActivity implements View.O
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date d = sdf.parse(date);
-			SimpleDateFormat sdf1 = new SimpleDateFormat(StringUtils.getString(R.string.date_format));
-			date = sdf1.format(d);
+			SimpleDateFormat displayFormat = new SimpleDateFormat(StringUtils.getString(R.string.date_format));
+			date = displayFormat.format(d);
 		} catch (Exception e) {
 			date = paymentRecord.payTime;
 		}
