@@ -467,8 +467,8 @@ public class LifePaymentRecordActivity extends BaseActivity implements View.OnCl
                     // If parsing fails the raw text is shown instead.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date d = sdf.parse(date);
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
-                    date1 = sdf1.format(d);
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("MM-dd");
+                    date1 = displayFormat.format(d);
                 } catch (Exception e) {
                     date1 = m.payTime;
                 }
