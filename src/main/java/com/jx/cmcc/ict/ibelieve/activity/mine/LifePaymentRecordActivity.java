@@ -460,7 +460,7 @@ public class LifePaymentRecordActivity extends BaseActivity implements View.OnCl
                 holder.icon.setImageResource(imgRes);
 
                 String date = (m.payTime);
-                String date1;
+                String shownDate;
 
                 try {
                     // payTime arrives as "yyyy-MM-dd HH:mm:ss" and only month and day are shown.
@@ -468,12 +468,12 @@ public class LifePaymentRecordActivity extends BaseActivity implements View.OnCl
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date d = sdf.parse(date);
                     SimpleDateFormat displayFormat = new SimpleDateFormat("MM-dd");
-                    date1 = displayFormat.format(d);
+                    shownDate = displayFormat.format(d);
                 } catch (Exception e) {
-                    date1 = m.payTime;
+                    shownDate = m.payTime;
                 }
 
-                holder.dateText.setText(date1 == null ? "" : date1);
+                holder.dateText.setText(shownDate == null ? "" : shownDate);
 
 
                 // A blank or missing account name is replaced by the do_not_have text, and the
