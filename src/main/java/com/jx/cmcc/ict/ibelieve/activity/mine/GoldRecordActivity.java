@@ -235,15 +235,15 @@ public class GoldRecordActivity extends BaseActivity implements View.OnClickList
 	@SuppressLint("SimpleDateFormat")
 	public Date strToDate(String style, String date) {
 		SimpleDateFormat formatter = new SimpleDateFormat(style);
-		Date date1;
+		Date parsedDate;
 		try {
-			date1 = formatter.parse(date);
+			parsedDate = formatter.parse(date);
 		} catch (Exception e) {
 			e.printStackTrace();
-			date1 = new Date(); // 解析失败时使用当前时间
+			parsedDate = new Date(); // 解析失败时使用当前时间
 		}
 
-		return date1;
+		return parsedDate;
 	}
 
 	@SuppressLint("SimpleDateFormat")
