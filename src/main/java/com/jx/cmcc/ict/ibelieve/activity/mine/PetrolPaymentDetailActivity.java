@@ -205,14 +205,14 @@ public class PetrolPaymentDetailActivity extends BaseActivity implements View.On
 			// unchanged.
 			String date = detailData.record.payTime;
 			try {
-				SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date d = sdf0.parse(date);
+				SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				Date d = parseFormat.parse(date);
 				
 				SimpleDateFormat sdf = new SimpleDateFormat(StringUtils.getString(R.string.date_format));
 				date = sdf.format(d);
 				
-				sdf0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date cutoffDate = sdf0.parse(CUTOFF_TIME);
+				parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				Date cutoffDate = parseFormat.parse(CUTOFF_TIME);
 				
 				long cutoffTime = cutoffDate.getTime();
 				long currTime = d.getTime();
