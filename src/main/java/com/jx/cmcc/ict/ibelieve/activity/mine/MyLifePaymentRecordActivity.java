@@ -430,8 +430,8 @@ public class MyLifePaymentRecordActivity extends BaseActivity implements
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 					Date d = sdf.parse(date);
-					SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
-					date = sdf1.format(d);
+					SimpleDateFormat displayFormat = new SimpleDateFormat("MM-dd");
+					date = displayFormat.format(d);
 				} catch (Exception ex) {
 					date = m.payTime;
 				}
