@@ -296,8 +296,8 @@ public class CommunicationPayRecordFragment extends Fragment implements View.OnC
 				try {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date d = sdf.parse(date);
-					SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
-					 date1 = sdf1.format(d);
+					SimpleDateFormat displayFormat = new SimpleDateFormat("MM-dd");
+					 date1 = displayFormat.format(d);
 				} catch (Exception ex) {
 					date1 =  m.payTime;
 				}
