@@ -290,18 +290,18 @@ public class CommunicationPayRecordFragment extends Fragment implements View.OnC
 
 				holder.icon.setImageResource(imgRes);
 				String date = m.payTime;
-				String date1 = null;
+				String shownDate = null;
 				// Shortens "yyyy-MM-dd HH:mm:ss" to month-day, for example "2016-03-02 14:05:00"
 				// becomes "03-02". Any other format is shown unchanged.
 				try {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date d = sdf.parse(date);
 					SimpleDateFormat displayFormat = new SimpleDateFormat("MM-dd");
-					 date1 = displayFormat.format(d);
+					 shownDate = displayFormat.format(d);
 				} catch (Exception ex) {
-					date1 =  m.payTime;
+					shownDate =  m.payTime;
 				}
-				holder.dateText.setText(date1 == null? "" : date1);
+				holder.dateText.setText(shownDate == null? "" : shownDate);
 				if(m.name != null && !m.name.trim().equals("")){
 					holder.nameText.setText(m.name + " " + m.chargeCellphone);
 				}else{
