@@ -34,8 +34,8 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	    LinearLayout ll = (LinearLayout) findViewById(R.id.payment_record_layout);
 		ll.setOnClickListener(this);
 		
-		LinearLayout ll1 = (LinearLayout) findViewById(R.id.gold_record_layout);
-		ll1.setOnClickListener(this);
+		LinearLayout goldRecordLayout = (LinearLayout) findViewById(R.id.gold_record_layout);
+		goldRecordLayout.setOnClickListener(this);
 		
 		LinearLayout ll2 = (LinearLayout) findViewById(R.id.aword_record_layout);
 		ll2.setOnClickListener(this);
