@@ -37,8 +37,8 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		LinearLayout goldRecordLayout = (LinearLayout) findViewById(R.id.gold_record_layout);
 		goldRecordLayout.setOnClickListener(this);
 		
-		LinearLayout ll2 = (LinearLayout) findViewById(R.id.aword_record_layout);
-		ll2.setOnClickListener(this);
+		LinearLayout awardRecordLayout = (LinearLayout) findViewById(R.id.aword_record_layout);
+		awardRecordLayout.setOnClickListener(this);
 	}
 
 	public void onClick(View v) {
