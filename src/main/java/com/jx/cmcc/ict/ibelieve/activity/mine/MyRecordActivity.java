@@ -48,21 +48,21 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.payment_record_layout: {
 			
-			Bundle b1 = new Bundle();
-			b1.putString("title",StringUtils.getString(R.string.payment_record));
+			Bundle extras = new Bundle();
+			extras.putString("title",StringUtils.getString(R.string.payment_record));
 			// Flag 4 selects payment records. The coin entry below uses flag 1.
-			b1.putInt("flag", 4);
+			extras.putInt("flag", 4);
 			startActivity(new Intent().setClass(this, IBelieveFlowRecordRequestActivity.class)
-					.putExtras(b1));
+					.putExtras(extras));
 			break;
 		}
 		case R.id.gold_record_layout: {
 			
-			Bundle b1 = new Bundle();
-			b1.putString("title",StringUtils.getString(R.string.coin_record));
-			b1.putInt("flag", 1);
+			Bundle extras = new Bundle();
+			extras.putString("title",StringUtils.getString(R.string.coin_record));
+			extras.putInt("flag", 1);
 			startActivity(new Intent().setClass(this, IBelieveFlowRecordRequestActivity.class)
-					.putExtras(b1));
+					.putExtras(extras));
 			break;
 		}
 		// Prize records have their own screen and need no extras.
