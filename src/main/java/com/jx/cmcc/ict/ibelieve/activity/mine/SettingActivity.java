@@ -75,13 +75,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initViews() {
-		LinearLayout ll = (LinearLayout) findViewById(R.id.notification_setting_layout);// 通知设置
-		ll.setOnClickListener(this);
-		LinearLayout ll1 = (LinearLayout) findViewById(R.id.flow_setting_layout);// 流量设置
-		ll1.setOnClickListener(this);
+		LinearLayout notificationSettingLayout = (LinearLayout) findViewById(R.id.notification_setting_layout);// 通知设置
+		notificationSettingLayout.setOnClickListener(this);
+		LinearLayout flowSettingLayout = (LinearLayout) findViewById(R.id.flow_setting_layout);// 流量设置
+		flowSettingLayout.setOnClickListener(this);
 
-		LinearLayout ll2 = (LinearLayout) findViewById(R.id.change_password_layout);// 修改密码
-		ll2.setOnClickListener(this);
+		LinearLayout changePasswordLayout = (LinearLayout) findViewById(R.id.change_password_layout);// 修改密码
+		changePasswordLayout.setOnClickListener(this);
 
 		inviteLayout = (LinearLayout) findViewById(R.id.invite_layout);// 邀请好友
 		inviteLayout.setOnClickListener(this);
@@ -89,14 +89,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		feedbackLayout = (LinearLayout) findViewById(R.id.feedback_layout);// 建议反馈
 		feedbackLayout.setOnClickListener(this);
 
-		LinearLayout ll3 = (LinearLayout) findViewById(R.id.clear_cache_layout);// 清除缓存
-		ll3.setOnClickListener(this);
+		LinearLayout clearCacheLayout = (LinearLayout) findViewById(R.id.clear_cache_layout);// 清除缓存
+		clearCacheLayout.setOnClickListener(this);
 
-		LinearLayout ll4 = (LinearLayout) findViewById(R.id.upgrade_layout);// 检查更新
-		ll4.setOnClickListener(this);
+		LinearLayout upgradeLayout = (LinearLayout) findViewById(R.id.upgrade_layout);// 检查更新
+		upgradeLayout.setOnClickListener(this);
 
-		LinearLayout ll5 = (LinearLayout) findViewById(R.id.about_layout);// 关于我们
-		ll5.setOnClickListener(this);
+		LinearLayout aboutLayout = (LinearLayout) findViewById(R.id.about_layout);// 关于我们
+		aboutLayout.setOnClickListener(this);
 
 		Button btn_exit = (Button) findViewById(R.id.btn_exit);// 注销
 		btn_exit.setOnClickListener(this);
