@@ -183,13 +183,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							.putExtras(bundle));
 			break;
 		case R.id.feedback_layout:
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("title",StringUtils.getString(R.string.suggestion_feedback));
-			bundle1.putString("url", "http://app.example/help/");
+			Bundle feedbackExtras = new Bundle();
+			feedbackExtras.putString("title",StringUtils.getString(R.string.suggestion_feedback));
+			feedbackExtras.putString("url", "http://app.example/help/");
 			startActivity(
 					new Intent()
 							.setClass(SettingActivity.this, WebViewActivity.class)
-							.putExtras(bundle1));
+							.putExtras(feedbackExtras));
 			break;
 		case R.id.change_password_layout:
 			startActivity(new Intent(SettingActivity.this,
