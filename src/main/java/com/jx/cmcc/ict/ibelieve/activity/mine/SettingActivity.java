@@ -424,8 +424,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							//邀请好友
 							JSONArray itemList = object.getJSONArray("itemList");
 							for (int i = 0; i < itemList.length(); i++) {
-								JSONObject object2 = itemList.getJSONObject(i);
-								String type = object2.getString("type");
+								JSONObject discountItem = itemList.getJSONObject(i);
+								String type = discountItem.getString("type");
 								// Item types other than "recommend" are ignored.
 								switch (type) {
 								case "recommend":
@@ -434,7 +434,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 									// inner layout.
 									if(innerLayout!=null){
 										BadgeView jsf_badge = new BadgeView(SettingActivity.this,innerLayout);
-										jsf_badge.setText(object2.getString("discount"));
+										jsf_badge.setText(discountItem.getString("discount"));
 										jsf_badge.setBackgroundResource(R.drawable.badge_ifaux);
 										jsf_badge.setBadgePosition(6);
 										jsf_badge.setTextSize(10);
