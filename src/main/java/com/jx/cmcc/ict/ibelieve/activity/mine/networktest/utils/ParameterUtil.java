@@ -109,31 +109,30 @@ public class ParameterUtil {
 
 		NetworkInfo wifiInfo = connectivityManager.getActiveNetworkInfo();
 
-		// Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
-		if ((wifiInfo != null) && (wifiInfo.getType() == 1)) {
+		if ((wifiInfo != null) && (wifiInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
 			if (!wifiManager.isWifiEnabled()) {
 				wifiManager.setWifiEnabled(true);
 			}
 			NetType = "WIFI";
 
-		} else if ((wifiInfo != null) && (wifiInfo.getType() == 0)) {
-			if ((wifiInfo.getSubtype() == 1) || (wifiInfo.getSubtype() == 4)
-					|| (wifiInfo.getSubtype() == 2)
-					|| (wifiInfo.getSubtype() == 7)) {
+		} else if ((wifiInfo != null) && (wifiInfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
+			if ((wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS) || (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_1xRTT)) {
 				NetType = "2G";
-			} else if ((wifiInfo.getSubtype() == 8)
-					|| (wifiInfo.getSubtype() == 3)
-					|| (wifiInfo.getSubtype() == 9)
-					|| (wifiInfo.getSubtype() == 10)
-					|| (wifiInfo.getSubtype() == 5)
-					|| (wifiInfo.getSubtype() == 6)
-					|| (wifiInfo.getSubtype() == 17)
-					|| (wifiInfo.getSubtype() == 18)
-					|| (wifiInfo.getSubtype() == 12)
-					|| (wifiInfo.getSubtype() == 14)
-					|| (wifiInfo.getSubtype() == 15)) {
+			} else if ((wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSUPA)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPA)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_TD_SCDMA)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_IWLAN)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EHRPD)
+					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPAP)) {
 				NetType = "3G";
-			} else if ((wifiInfo.getSubtype() == 13)) {
+			} else if ((wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE)) {
 				NetType = "LTE";
 			} else if ("LTE".equals(wifiInfo.getSubtypeName())) {
 				NetType = "LTE";
