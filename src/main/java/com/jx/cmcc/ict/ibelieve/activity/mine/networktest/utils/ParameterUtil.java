@@ -296,7 +296,7 @@ public class ParameterUtil {
 				TextUtils.isEmpty(imsi_1);
 			}
 
-		} catch (Exception localException2) {
+		} catch (Exception ignored) {
 
 		}
 	}
