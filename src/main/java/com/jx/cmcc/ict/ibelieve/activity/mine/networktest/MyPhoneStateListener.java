@@ -48,7 +48,7 @@ public class MyPhoneStateListener extends PhoneStateListener {
 	public void getPhoneParameter() {
 		ParameterUtil paraUtil = new ParameterUtil(context);
 		try {
-			resultEntity.carrier_operator = paraUtil.getProviderName2();
+			resultEntity.carrier_operator = paraUtil.getProviderNameBySimOperator();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -109,7 +109,7 @@ public class UploadResultHelper {
 		
 		ParameterUtil paraUtil = new ParameterUtil(context);
 		try {
-			resultEntity.carrier_operator = paraUtil.getProviderName2();
+			resultEntity.carrier_operator = paraUtil.getProviderNameBySimOperator();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			resultEntity.carrier_operator = "";

@@ -83,7 +83,7 @@ public class ParameterUtil {
 	}
 
 	// 获取运营商
-	public String getProviderName2() {
+	public String getProviderNameBySimOperator() {
 		String ProvidersName = "";
 		String operator = telephonyManager.getSimOperator();
 		if (operator != null) {
