@@ -12,6 +12,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.jx.cmcc.ict.ibelieve.R;
+
 import java.util.ArrayList;
 
 /**
@@ -69,19 +71,19 @@ public class MutiThrowAnimatorManager {
 
         int imgCnt = 12;
 
-        // 2130838828 is the first of imgCnt consecutive drawable resources
+        // R.drawable.network_test_throw_0 is the first of imgCnt consecutive drawable resources
         for (int i = 0; i < imgCnt; i += 2) {
             // Each pass adds image i and image imgCnt-1-i. Together the two loops add 24 views,
             // using each of the 12 images twice.
             View vd1 = new ImageView(context);
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, 2130838828 + i));
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, 2130838828 + i));
+            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
+            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
             vd1.setLayoutParams(lp);
             vd1.setVisibility(View.INVISIBLE);
             views.add(vd1);
 
             View vd2 = new ImageView(context);
-            ((ImageView)vd2).setImageBitmap(loadScaledBitmap(context, 2130838828 + (imgCnt - i - 1)));
+            ((ImageView)vd2).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + (imgCnt - i - 1)));
             vd2.setLayoutParams(lp);
             vd2.setVisibility(View.INVISIBLE);
             views.add(vd2);
@@ -93,14 +95,14 @@ public class MutiThrowAnimatorManager {
         for (int i = 1; i < imgCnt; i += 2) {
 
             View vd1 = new ImageView(context);
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, 2130838828 + i));
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, 2130838828 + i));
+            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
+            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
             vd1.setLayoutParams(lp);
             vd1.setVisibility(View.INVISIBLE);
             views.add(vd1);
 
             View vd2 = new ImageView(context);
-            ((ImageView)vd2).setImageBitmap(loadScaledBitmap(context, 2130838828 + (imgCnt - i - 1)));
+            ((ImageView)vd2).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + (imgCnt - i - 1)));
             vd2.setLayoutParams(lp);
             vd2.setVisibility(View.INVISIBLE);
             views.add(vd2);
