@@ -75,40 +75,40 @@ public class MutiThrowAnimatorManager {
         for (int i = 0; i < imgCnt; i += 2) {
             // Each pass adds image i and image imgCnt-1-i. Together the two loops add 24 views,
             // using each of the 12 images twice.
-            View vd1 = new ImageView(context);
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
-            vd1.setLayoutParams(lp);
-            vd1.setVisibility(View.INVISIBLE);
-            views.add(vd1);
+            View forwardView = new ImageView(context);
+            ((ImageView)forwardView).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
+            ((ImageView)forwardView).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
+            forwardView.setLayoutParams(lp);
+            forwardView.setVisibility(View.INVISIBLE);
+            views.add(forwardView);
 
-            View vd2 = new ImageView(context);
-            ((ImageView)vd2).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + (imgCnt - i - 1)));
-            vd2.setLayoutParams(lp);
-            vd2.setVisibility(View.INVISIBLE);
-            views.add(vd2);
+            View backwardView = new ImageView(context);
+            ((ImageView)backwardView).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + (imgCnt - i - 1)));
+            backwardView.setLayoutParams(lp);
+            backwardView.setVisibility(View.INVISIBLE);
+            views.add(backwardView);
 
-            container.addView(vd1);
-            container.addView(vd2);
+            container.addView(forwardView);
+            container.addView(backwardView);
         }
 
         for (int i = 1; i < imgCnt; i += 2) {
 
-            View vd1 = new ImageView(context);
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
-            ((ImageView)vd1).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
-            vd1.setLayoutParams(lp);
-            vd1.setVisibility(View.INVISIBLE);
-            views.add(vd1);
+            View forwardView = new ImageView(context);
+            ((ImageView)forwardView).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
+            ((ImageView)forwardView).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + i));
+            forwardView.setLayoutParams(lp);
+            forwardView.setVisibility(View.INVISIBLE);
+            views.add(forwardView);
 
-            View vd2 = new ImageView(context);
-            ((ImageView)vd2).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + (imgCnt - i - 1)));
-            vd2.setLayoutParams(lp);
-            vd2.setVisibility(View.INVISIBLE);
-            views.add(vd2);
+            View backwardView = new ImageView(context);
+            ((ImageView)backwardView).setImageBitmap(loadScaledBitmap(context, R.drawable.network_test_throw_0 + (imgCnt - i - 1)));
+            backwardView.setLayoutParams(lp);
+            backwardView.setVisibility(View.INVISIBLE);
+            views.add(backwardView);
 
-            container.addView(vd1);
-            container.addView(vd2);
+            container.addView(forwardView);
+            container.addView(backwardView);
         }
 
     }
