@@ -100,8 +100,8 @@ public class CurrentDownloadingActivity extends BaseActivity
 			case R.id.btn_cancel:
 				// The tag is the row position set in bindHolder. It indexes the current
 				// downloadingTasks.
-				int pos1 = (Integer)v.getTag();
-				AppDownloadTask task = downloadingTasks.get(pos1);
+				int position = (Integer)v.getTag();
+				AppDownloadTask task = downloadingTasks.get(position);
 				// 正在取消的任务不再重复移除
 				if(task.status != 7){
 					taskManager.removeTask(task.packageName);
