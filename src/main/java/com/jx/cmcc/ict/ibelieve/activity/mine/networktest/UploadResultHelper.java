@@ -110,30 +110,30 @@ public class UploadResultHelper {
 		ParameterUtil paraUtil = new ParameterUtil(context);
 		try {
 			resultEntity.carrier_operator = paraUtil.getProviderNameBySimOperator();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			resultEntity.carrier_operator = "";
 		}
 		try {
 			resultEntity.net_type = paraUtil.getNetType();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			resultEntity.net_type = "";
 		}
 		try {
 			if (!"".equals(paraUtil.getGsmCellId()) && paraUtil.getGsmCellId() != null) {
 				resultEntity.cid = paraUtil.getGsmCellId();
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			resultEntity.cid = "00" + (int) (Math.random() * 1000) % 99;
 		}
 		try {
 			if (!"".equals(paraUtil.getGsmCellId()) && paraUtil.getGsmCellId() != null) {
 				resultEntity.lac_id = paraUtil.getGsmLac();
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			resultEntity.lac_id = "01" + (int) (Math.random() * 1000) % 99;
 		}
 	    try {
