@@ -247,8 +247,8 @@ public class FlowTicketActivity extends BaseActivity implements View.OnClickList
 					}		
 				}
 			});
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
     }
@@ -320,8 +320,8 @@ public class FlowTicketActivity extends BaseActivity implements View.OnClickList
 					}		
 				}
 			});
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
     }
