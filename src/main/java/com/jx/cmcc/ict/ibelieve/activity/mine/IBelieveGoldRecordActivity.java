@@ -198,11 +198,11 @@ public class IBelieveGoldRecordActivity extends BaseActivity implements View.OnC
 			getObtainFlowRecord.accessToken(prefs.getToken());
 			getObtainFlowRecord.page("" + pageNumber);
 			getObtainFlowRecord.month(month);
-			GetFreeDataFlowRecord request1 = getObtainFlowRecord.build();
+			GetFreeDataFlowRecord obtainedRecordRequest = getObtainFlowRecord.build();
 			// The serialized protobuf bytes go through Util.getTString before addProtocolHeader
 			// wraps them with the message type.
-			String content1 = Util.getTString(this, new String(request1.toByteArray()));
-			doGetRecordHttpRequest("2.15.1", content1);
+			String obtainedRecordContent = Util.getTString(this, new String(obtainedRecordRequest.toByteArray()));
+			doGetRecordHttpRequest("2.15.1", obtainedRecordContent);
 			break;
 		case 2:
 			GetExchangedFlowRecord.Builder getExchangeFlowRecord = new GetExchangedFlowRecord.Builder();
@@ -210,9 +210,9 @@ public class IBelieveGoldRecordActivity extends BaseActivity implements View.OnC
 			getExchangeFlowRecord.accessToken(prefs.getToken());
 			getExchangeFlowRecord.page("" + pageNumber);
 			getExchangeFlowRecord.month(month);
-			GetExchangedFlowRecord request2 = getExchangeFlowRecord.build();
-			String content2 = Util.getTString(this, new String(request2.toByteArray()));
-			doGetRecordHttpRequest("2.16.1", content2);
+			GetExchangedFlowRecord exchangedRecordRequest = getExchangeFlowRecord.build();
+			String exchangedRecordContent = Util.getTString(this, new String(exchangedRecordRequest.toByteArray()));
+			doGetRecordHttpRequest("2.16.1", exchangedRecordContent);
 			break;
 		}
 	}
