@@ -321,18 +321,18 @@ public class MySpaceActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     // On failure the first param string holds the error code. Codes not listed
                     // here show no specific toast.
-                    String param0 = param.paramString[0]; /* 错误码 */
-                    if (param0.equals("100000")) {
+                    String errorCode = param.paramString[0]; /* 错误码 */
+                    if (errorCode.equals("100000")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.request_timeout), Toast.LENGTH_SHORT).show();
-                    } else if (param0.equals("100001")) {
+                    } else if (errorCode.equals("100001")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-                    } else if (param0.equals("100002")) {
+                    } else if (errorCode.equals("100002")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.network_inavailalble), Toast.LENGTH_SHORT).show();
-                    } else if (param0.equals("100003")) {
+                    } else if (errorCode.equals("100003")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.out_of_battary), Toast.LENGTH_SHORT).show();
-                    } else if (param0.equals(McsError.NotLogin + "")) {
+                    } else if (errorCode.equals(McsError.NotLogin + "")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
-                    } else if (param0.equals(McsError.NotPermite + "")) {
+                    } else if (errorCode.equals(McsError.NotPermite + "")) {
                         Toast.makeText(MySpaceActivity.this, StringUtils.getString(R.string.login_denied), Toast.LENGTH_SHORT).show();
                     }
                     msg.what = MSG_LOGIN_FAILED;
