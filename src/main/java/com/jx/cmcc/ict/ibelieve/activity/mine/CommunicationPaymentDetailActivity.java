@@ -190,8 +190,8 @@ public class CommunicationPaymentDetailActivity extends BaseActivity implements 
                 sdf = new SimpleDateFormat(StringUtils.getString(R.string.date_format));
                 date = sdf.format(d);
                 // 截止日期
-                Date d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(CUTOFF_DATE);
-                long t1 = d1.getTime();
+                Date cutoffDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(CUTOFF_DATE);
+                long cutoffTime = cutoffDate.getTime();
                 long t = d.getTime();
             } catch (Exception e) {
                 date = detail.summary.payTime;
