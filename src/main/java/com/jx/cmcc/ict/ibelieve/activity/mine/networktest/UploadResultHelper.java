@@ -138,8 +138,8 @@ public class UploadResultHelper {
 		}
 	    try {
 	    	resultEntity.device_id = paraUtil.getPhoneType();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			resultEntity.device_id = "";
 		}
 		try {
