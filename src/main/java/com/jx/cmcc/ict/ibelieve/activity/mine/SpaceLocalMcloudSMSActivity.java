@@ -617,7 +617,7 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 		}
 	}
 	/**
-	 * Builds one conversation group per starting node. A later node joins the group when node1's
+	 * Builds one conversation group per starting node. A later node joins the group when startNode's
 	 * sender and receiver both appear among its own sender and receiver, in either order. Every
 	 * pair is compared, so the cost grows with the square of the node count. Refills
 	 * cloudMsgGroups in place rather than replacing it.
@@ -627,17 +627,17 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 		boolean[] grouped = new boolean[cloudNodes.size()];
 		for(int i = 0; i < cloudNodes.size(); i++) {
 			if (grouped[i]) continue;
-			McloudMsgNode node1 = cloudNodes.get(i);
-			String address1 = node1.sender;
-			String address2 = node1.receiver;
+			McloudMsgNode startNode = cloudNodes.get(i);
+			String startSender = startNode.sender;
+			String startReceiver = startNode.receiver;
 			List<McloudMsgNode> itemList = new ArrayList<McloudMsgNode>();					
-			itemList.add(node1);
+			itemList.add(startNode);
 			for (int j = i + 1; j < cloudNodes.size(); j++) {
-				McloudMsgNode node2 = cloudNodes.get(j);
+				McloudMsgNode otherNode = cloudNodes.get(j);
 				if (grouped[j]) continue;
-				if ((address1.equals(node2.sender) || address1.equals(node2.receiver)) 
-						&& 	(address2.equals(node2.sender) || address2.equals(node2.receiver))) {
-					itemList.add(node2);
+				if ((startSender.equals(otherNode.sender) || startSender.equals(otherNode.receiver)) 
+						&& 	(startReceiver.equals(otherNode.sender) || startReceiver.equals(otherNode.receiver))) {
+					itemList.add(otherNode);
 					grouped[j] = true;
 				}
 			}
