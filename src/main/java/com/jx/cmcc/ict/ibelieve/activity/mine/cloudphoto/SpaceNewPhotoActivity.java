@@ -129,19 +129,19 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(SpaceNewPhotoActivity.this, android.app.AlertDialog.THEME_HOLO_LIGHT);
-                    builder1.setTitle(StringUtils.getString(R.string.hint));
-                    builder1.setPositiveButton(StringUtils.getString(R.string.comfirm), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder shareResultBuilder = new AlertDialog.Builder(SpaceNewPhotoActivity.this, android.app.AlertDialog.THEME_HOLO_LIGHT);
+                    shareResultBuilder.setTitle(StringUtils.getString(R.string.hint));
+                    shareResultBuilder.setPositiveButton(StringUtils.getString(R.string.comfirm), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
                     if ("0".equals(msg.getData().getString("eventCode"))) {
-                        builder1.setMessage(StringUtils.getString(R.string.photo_share_success));
+                        shareResultBuilder.setMessage(StringUtils.getString(R.string.photo_share_success));
                     } else {
-                        builder1.setMessage(StringUtils.getString(R.string.photo_share_failed));
+                        shareResultBuilder.setMessage(StringUtils.getString(R.string.photo_share_failed));
                     }
-                    builder1.show();
+                    shareResultBuilder.show();
                     break;
                 case MSG_SHARE_DIALOG_DISMISS:
                     if ("0".equals(msg.getData().getString("eventCode"))) {
