@@ -235,14 +235,14 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.tv_action_share:
-                String url1 = ServerUrl.get("photoshare.url", "http://photo-share.example/") + "yuntvwap/yuntv/outlg.jsp?authinfo=" + SpacePhotoHelper.ASEEncoder();
-                Bundle b1 = new Bundle();
-                b1.putString("url", url1);
-                b1.putString("title", StringUtils.getString(R.string.cloud_phone_family));
-                Intent i1 = new Intent();
-                i1.putExtras(b1);
-                i1.setClass(this, SharePhotoWebView.class);
-                startActivity(i1);
+                String shareUrl = ServerUrl.get("photoshare.url", "http://photo-share.example/") + "yuntvwap/yuntv/outlg.jsp?authinfo=" + SpacePhotoHelper.ASEEncoder();
+                Bundle shareExtras = new Bundle();
+                shareExtras.putString("url", shareUrl);
+                shareExtras.putString("title", StringUtils.getString(R.string.cloud_phone_family));
+                Intent shareIntent = new Intent();
+                shareIntent.putExtras(shareExtras);
+                shareIntent.setClass(this, SharePhotoWebView.class);
+                startActivity(shareIntent);
                 break;
             case R.id.tv_download_pic:
                 if (selectedNodes.size() > 0) {
