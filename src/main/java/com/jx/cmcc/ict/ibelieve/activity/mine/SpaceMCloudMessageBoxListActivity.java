@@ -83,9 +83,9 @@ public class SpaceMCloudMessageBoxListActivity extends BaseActivity implements V
                 // Set to 100 just before finishing, so the bar shows as full while the success
                 // toast appears.
                 progressBar.setProgress(msg.getData().getInt("progress"));
-                Toast toast1 = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.recovery_sms_success), Toast.LENGTH_LONG);
-                toast1.setGravity(Gravity.CENTER, 0, 0);
-                toast1.show();
+                Toast successToast = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.recovery_sms_success), Toast.LENGTH_LONG);
+                successToast.setGravity(Gravity.CENTER, 0, 0);
+                successToast.show();
                 finish();
                 break;
             case MSG_PROGRESS:
@@ -93,9 +93,9 @@ public class SpaceMCloudMessageBoxListActivity extends BaseActivity implements V
                 break;
             // An error only shows a toast and leaves the screen open, so the user can try again.
             case MSG_ERROR:
-                Toast toast2 = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.service_busy_plz_try_later), Toast.LENGTH_LONG);
-                toast2.setGravity(Gravity.CENTER, 0, 0);
-                toast2.show();
+                Toast errorToast = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.service_busy_plz_try_later), Toast.LENGTH_LONG);
+                errorToast.setGravity(Gravity.CENTER, 0, 0);
+                errorToast.show();
                 break;
             }
         }
@@ -216,9 +216,9 @@ public class SpaceMCloudMessageBoxListActivity extends BaseActivity implements V
                 deleteMsgNodes(curMsgNode);
                 break;
             }
-            Toast toast3 = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_select_delete_sms), Toast.LENGTH_LONG);
-            toast3.setGravity(Gravity.CENTER, 0, 0);
-            toast3.show();
+            Toast noDeleteSelectionToast = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_select_delete_sms), Toast.LENGTH_LONG);
+            noDeleteSelectionToast.setGravity(Gravity.CENTER, 0, 0);
+            noDeleteSelectionToast.show();
             break;
         case R.id.btn_mcloud_select_all:
             adapter.configCheckMap(true);
@@ -268,17 +268,17 @@ public class SpaceMCloudMessageBoxListActivity extends BaseActivity implements V
                 restoreMsgNodes(curMsgNode);
                 break;
             }
-            Toast toast4 = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_select_recoery_sms), Toast.LENGTH_LONG);
-            toast4.setGravity(Gravity.CENTER, 0, 0);
-            toast4.show();
+            Toast noRestoreSelectionToast = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.plz_select_recoery_sms), Toast.LENGTH_LONG);
+            noRestoreSelectionToast.setGravity(Gravity.CENTER, 0, 0);
+            noRestoreSelectionToast.show();
             break;
         }
     }
 
     private void deleteMsgNodes(McloudMsgNode[] curMsgNode) {
-        Toast toast3 = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.delete_sms_now), Toast.LENGTH_LONG);
-        toast3.setGravity(Gravity.CENTER, 0, 0);
-        toast3.show();
+        Toast deletingToast = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.delete_sms_now), Toast.LENGTH_LONG);
+        deletingToast.setGravity(Gravity.CENTER, 0, 0);
+        deletingToast.show();
 
         McloudMsgApi api = McloudSdk.getInstance().mCloudMsgApi();
         McloudMsgListener listener = new McloudMsgListener() {
@@ -313,9 +313,9 @@ public class SpaceMCloudMessageBoxListActivity extends BaseActivity implements V
     }
 
     private void restoreMsgNodes(McloudMsgNode[] curMsgNode) {
-        Toast toast4 = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.recovery_sms_now), Toast.LENGTH_LONG);
-        toast4.setGravity(Gravity.CENTER, 0, 0);
-        toast4.show();
+        Toast restoringToast = Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.recovery_sms_now), Toast.LENGTH_LONG);
+        restoringToast.setGravity(Gravity.CENTER, 0, 0);
+        restoringToast.show();
 
         McloudMsgApi api = McloudSdk.getInstance().mCloudMsgApi();
         McloudMsgListener listener = new McloudMsgListener() {
