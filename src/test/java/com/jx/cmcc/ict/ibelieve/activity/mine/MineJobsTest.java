@@ -102,7 +102,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.MsgPortStandIn;
 
-/** The mine tab's jobs (issue 6) against the MsgPort stand-in, behind a stored login. */
+/** The mine tab's jobs against the MsgPort stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -140,7 +140,7 @@ public class MineJobsTest {
 		waitFor(text, () -> texts(activity.getWindow().getDecorView()).contains(text));
 	}
 
-	/** Job 8: coin records of this month, obtained (2.15.1), another month by the picker; exchanged (2.16.1) and taken (2.23.1) tabs. */
+	/** Coin records of this month, obtained (2.15.1), another month by the picker; exchanged (2.16.1) and taken (2.23.1) tabs. */
 	@Test
 	public void coinRecords() {
 		Activity records = Robolectric.buildActivity(GoldRecordActivity.class).setup().get();
@@ -161,7 +161,7 @@ public class MineJobsTest {
 		waitFor("the coins taken from me (2.23.1)", () -> "1".equals(((TextView) records.findViewById(R.id.tv_steal_sum)).getText().toString()));
 	}
 
-	/** Job 9: prize records: invitation rewards (1.16.1), red packets taken (portal), activity prizes (1.18.1), task rewards (1.16.1). */
+	/** Prize records: invitation rewards (1.16.1), red packets taken (portal), activity prizes (1.18.1), task rewards (1.16.1). */
 	@Test
 	public void prizeRecords() {
 		Activity records = Robolectric.buildActivity(AwardRecordActivity.class).setup().get();
@@ -174,21 +174,21 @@ public class MineJobsTest {
 		waitForTab(records, "Daily sign-in");
 	}
 
-	/** Job 5: my rights (1.37.1) show the rights the server lists. */
+	/** My rights (1.37.1) show the rights the server lists. */
 	@Test
 	public void myRights() {
 		Activity rights = Robolectric.buildActivity(MyRightsActivity.class).setup().get();
 		waitForTab(rights, "Birthday data gift");
 	}
 
-	/** Job 10: my flow coupons (6.1.1) list the usable coupon. */
+	/** My flow coupons (6.1.1) list the usable coupon. */
 	@Test
 	public void flowCoupons() {
 		Activity coupons = Robolectric.buildActivity(MyFlowJuanActivity.class).setup().get();
 		waitForTab(coupons, "100MB coupon");
 	}
 
-	/** Job 4: the QR code of the user's own stamp URL is drawn. */
+	/** The QR code of the user's own stamp URL is drawn. */
 	@Test
 	public void myQrCode() {
 		Activity qr = Robolectric.buildActivity(TwoDimenCodeActivity.class).setup().get();
@@ -264,7 +264,7 @@ public class MineJobsTest {
 		return host;
 	}
 
-	/** Job 1: operator users sync their real name (1.26.1); others type it (10.5.1). */
+	/** Operator users sync their real name (1.26.1); others type it (10.5.1). */
 	@Test
 	public void realName() {
 		FragmentActivity host = hostMine();
@@ -287,7 +287,7 @@ public class MineJobsTest {
 		assertTrue(startedUrl(other).contains("/fluxgame.html"));
 	}
 
-	/** Job 1: the hub shows the header (1.40.1), balances (3.9.1, 6.1.1) and unread mail (3.20.1); mail opens by its SSO link (3.21.1); the web rows open their pages. */
+	/** The hub shows the header (1.40.1), balances (3.9.1, 6.1.1) and unread mail (3.20.1); mail opens by its SSO link (3.21.1); the web rows open their pages. */
 	@Test
 	public void hub() {
 		FragmentActivity host = hostMine();
@@ -306,7 +306,7 @@ public class MineJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
-	/** Job 3: the head list (1.41.1) and decorations (1.42.1); a picked head is set (1.43.1). */
+	/** The head list (1.41.1) and decorations (1.42.1); a picked head is set (1.43.1). */
 	@Test
 	public void cartoonHead() throws Exception {
 		Activity heads = Robolectric.buildActivity(CartoonHeadActivity.class).setup().get();
@@ -320,7 +320,7 @@ public class MineJobsTest {
 		assertEquals("h1", server.data.getJSONObject("mine").getJSONObject("accounts").getJSONObject(PHONE).getJSONObject("look").getString("headId"));
 	}
 
-	/** Job 6: flow of the last 30 days (2.9.1) and top apps (2.4.1, each flow with its unit once); a top-up (3.31.1) opens its detail (3.32.1). */
+	/** Flow of the last 30 days (2.9.1) and top apps (2.4.1, each flow with its unit once); a top-up (3.31.1) opens its detail (3.32.1). */
 	@Test
 	public void phoneRecords() {
 		Activity records = Robolectric.buildActivity(CommunicationRecordActivity.class).setup().get();
@@ -334,7 +334,7 @@ public class MineJobsTest {
 		waitFor("the top-up detail (3.32.1)", () -> shown(detail).contains("Wallet"));
 	}
 
-	/** Job 7: this year's bills paid (3.25.1); a power bill opens its detail (3.26.1), petrol its own (3.37.1). */
+	/** This year's bills paid (3.25.1); a power bill opens its detail (3.26.1), petrol its own (3.37.1). */
 	@Test
 	public void billRecords() {
 		Activity records = Robolectric.buildActivity(LifePaymentRecordActivity.class).setup().get();
@@ -348,7 +348,7 @@ public class MineJobsTest {
 		waitFor("the petrol detail (3.37.1)", () -> shown(petrol).contains("9000123456"));
 	}
 
-	/** Job 11: the e-wallet balances (3.9.1); top-up opens the counter-pay screen for operator users. */
+	/** The e-wallet balances (3.9.1); top-up opens the counter-pay screen for operator users. */
 	@Test
 	public void wallet() {
 		Activity wallet = Robolectric.buildActivity(AccountPayQueryResultActivity.class).setup().get();
@@ -357,7 +357,7 @@ public class MineJobsTest {
 		assertNotNull(shadowOf(wallet).getNextStartedActivity());
 	}
 
-	/** Job 12: the message centre (1.46.1): a message opens the screen the server names; a folder lists its message, which opens its page. */
+	/** The message centre (1.46.1): a message opens the screen the server names; a folder lists its message, which opens its page. */
 	@Test
 	public void messageCentre() {
 		Activity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
@@ -373,7 +373,7 @@ public class MineJobsTest {
 		assertEquals("http://127.0.0.1/bill/5", startedUrl(folder));
 	}
 
-	/** Job 13: settings show the invite discount (3.13.1); log out (1.4.1) ends the token and opens login. */
+	/** Settings show the invite discount (3.13.1); log out (1.4.1) ends the token and opens login. */
 	@Test
 	public void settingsLogout() {
 		Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -386,7 +386,7 @@ public class MineJobsTest {
 		assertFalse(server.tokenValid(PHONE, token));
 	}
 
-	/** Job 13: push on/off is stored (inverted, as the code keeps it); clearing the cache empties it; about shows the build. */
+	/** Push on/off is stored (inverted, as the code keeps it); clearing the cache empties it; about shows the build. */
 	@Test
 	public void settingsPushCacheAbout() throws Exception {
 		File cached = new File(app().getCacheDir(), "picture.cache");
@@ -408,7 +408,7 @@ public class MineJobsTest {
 		assertTrue(shown(follow(settings)).contains("build: "));
 	}
 
-	/** Job 13: a wrong old password gets the app's message; the right one changes it (1.22.1) and goes back to login. */
+	/** A wrong old password gets the app's message; the right one changes it (1.22.1) and goes back to login. */
 	@Test
 	public void changePassword() throws Exception {
 		Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
@@ -424,7 +424,7 @@ public class MineJobsTest {
 		assertEquals("newpass123", server.user(PHONE).getString("password"));
 	}
 
-	/** Job 14: my apps against server versions (1.50.1), back up (1.51.1) and the backed-up list (1.52.1); recommended (1.53.1) and search (1.54.1). */
+	/** My apps against server versions (1.50.1), back up (1.51.1) and the backed-up list (1.52.1); recommended (1.53.1) and search (1.54.1). */
 	/** The app centre with version 1 of the catalogue's Notes installed, once my apps are shown (1.50.1). */
 	private Activity appCentreWithNotes() {
 		PackageInfo notes = new PackageInfo();
@@ -457,7 +457,7 @@ public class MineJobsTest {
 		waitFor("the search (1.54.1)", () -> shown(found).contains("Forecasts"));
 	}
 
-	/** Job 14: the search's results (1.54.1) scrolled to their end ask for the next page of matches; no other app joins them. */
+	/** The search's results (1.54.1) scrolled to their end ask for the next page of matches; no other app joins them. */
 	@Test
 	public void appSearchScrolledToEnd() {
 		shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
@@ -471,7 +471,7 @@ public class MineJobsTest {
 		assertFalse(shown(found).contains("Write things down"));
 	}
 
-	/** Job 14: an app the server has newer (1.50.1) is updated: its download, checked as a package, goes to the installer. */
+	/** An app the server has newer (1.50.1) is updated: its download, checked as a package, goes to the installer. */
 	@Test
 	public void appUpdateInstall() throws Exception {
 		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
@@ -493,7 +493,7 @@ public class MineJobsTest {
 		assertEquals("package com.example.notes", new String(Files.readAllBytes(new File(dir, "Notes.apk").toPath()), "UTF-8"));
 	}
 
-	/** Job 15: a pending result is uploaded 3DES-encrypted; agreeing reads the free tests left; the history lists the upload. */
+	/** A pending result is uploaded 3DES-encrypted; agreeing reads the free tests left; the history lists the upload. */
 	@Test
 	public void networkTest() throws Exception {
 		new SharePreferenceUtil(app()).saveNetWorkTask("job1");
@@ -528,7 +528,7 @@ public class MineJobsTest {
 		}
 	}
 
-	/** Job 15: with GPS, mobile data and a place in the province a whole run (URL open, download, DNS, questionnaire) ends in the 3DES upload. */
+	/** With GPS, mobile data and a place in the province a whole run (URL open, download, DNS, questionnaire) ends in the 3DES upload. */
 	@Test
 	public void networkTestRun() throws Exception {
 		shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -577,7 +577,7 @@ public class MineJobsTest {
 		assertEquals("Bayi Square", t.getJSONArray("history").getJSONObject(0).getString("position"));
 	}
 
-	/** Job 16: a camera frame holding a QR code is decoded by zxing and its URL opens in a web page with the phone number. */
+	/** A camera frame holding a QR code is decoded by zxing and its URL opens in a web page with the phone number. */
 	@Test
 	public void scan() throws Exception {
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
@@ -608,7 +608,7 @@ public class MineJobsTest {
 		assertTrue(capture.isFinishing());
 	}
 
-	/** Job 2: a photo picked from the gallery goes to the crop screen; its square crop comes back and is shown. */
+	/** A photo picked from the gallery goes to the crop screen; its square crop comes back and is shown. */
 	@Test
 	public void avatar() throws Exception {
 		ContentValues image = new ContentValues();
@@ -656,7 +656,7 @@ public class MineJobsTest {
 		return null;
 	}
 
-	/** Job 10: a coupon is exchanged (6.2.1); another is given (6.3.1) to a typed number, an empty one gets the app's message. */
+	/** A coupon is exchanged (6.2.1); another is given (6.3.1) to a typed number, an empty one gets the app's message. */
 	@Test
 	public void flowCouponExchangeAndGift() throws Exception {
 		Activity coupons = Robolectric.buildActivity(MyFlowJuanActivity.class).setup().get();
