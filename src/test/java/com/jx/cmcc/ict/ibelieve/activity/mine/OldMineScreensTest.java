@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.MsgPortStandIn;
 
-/** Issue 6, job 18: the older mine screens no code opens, each opened as a server link opens it (by class name, with its extras). */
+/** The older mine screens no code opens, each opened as a server link opens it (by class name, with its extras). */
 @RunWith(RobolectricTestRunner.class)
 public class OldMineScreensTest {
 
