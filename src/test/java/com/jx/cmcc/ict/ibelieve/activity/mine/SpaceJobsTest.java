@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** The cloud space jobs (issue 8) from Mine -> my space, against the local cloud and the contact stand-ins. */
+/** The cloud space jobs from Mine -> my space, against the local cloud and the contact stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceJobsTest {
 
@@ -209,7 +209,7 @@ public class SpaceJobsTest {
 				.noneMatch(f -> f.getClassName().startsWith(HttpsProtocalRequest.class.getName()));
 	}
 
-	/** Job 1: cloud sign-in from my space with the app's number and token (the SMS screen opens), then on each tab host's start. */
+	/** Cloud sign-in from my space with the app's number and token (the SMS screen opens), then on each tab host's start. */
 	@Test
 	public void signIn() {
 		Activity sms = fromMySpace(R.id.message_backup_layout);
@@ -228,7 +228,7 @@ public class SpaceJobsTest {
 		}
 	}
 
-	/** Job 3: the phone's messages backed up, listed in the cloud, one conversation opened and restored, then deleted. */
+	/** The phone's messages backed up, listed in the cloud, one conversation opened and restored, then deleted. */
 	@Test
 	public void smsBackupListRestoreDelete() {
 		Robolectric.setupContentProvider(Sms.class, "sms");
@@ -257,7 +257,7 @@ public class SpaceJobsTest {
 		waitFor("the emptied cloud list", () -> cloud.getCount() == 1);
 	}
 
-	/** Job 3: a conversation with no messages left opens empty; select all and backup change nothing. */
+	/** A conversation with no messages left opens empty; select all and backup change nothing. */
 	@Test
 	public void emptyConversation() {
 		Robolectric.setupContentProvider(Sms.class, "sms");
@@ -270,7 +270,7 @@ public class SpaceJobsTest {
 		assertFalse(box.isFinishing());
 	}
 
-	/** Job 4: an installed app's APK backed up into the cloud's app folder, listed, restored (installed again), deleted. */
+	/** An installed app's APK backed up into the cloud's app folder, listed, restored (installed again), deleted. */
 	@Test
 	public void appBackupRestore() throws Exception {
 		File apk = new File(app().getCacheDir(), "game.apk");
@@ -301,7 +301,7 @@ public class SpaceJobsTest {
 		waitFor("the emptied cloud list", () -> cloud.getCount() == 0);
 	}
 
-	/** Job 5: the cloud's photos listed; one selected, downloaded to the phone, then deleted. */
+	/** The cloud's photos listed; one selected, downloaded to the phone, then deleted. */
 	@Test
 	public void cloudPhotos() throws Exception {
 		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
@@ -320,7 +320,7 @@ public class SpaceJobsTest {
 		waitFor("the emptied album", () -> frame() && photos.findViewById(R.id.noPhotoLayout).getVisibility() == View.VISIBLE);
 	}
 
-	/** Job 5: multi-choice opened with no photo selected: delete asks for a selection and the cloud keeps the photo. */
+	/** Multi-choice opened with no photo selected: delete asks for a selection and the cloud keeps the photo. */
 	@Test
 	public void cloudPhotosNoneSelected() throws Exception {
 		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
@@ -337,7 +337,7 @@ public class SpaceJobsTest {
 		assertTrue(beach.exists());
 	}
 
-	/** Job 5: a download fails on its second photo (gone from the cloud); the next download, of one photo, fetches it. */
+	/** A download fails on its second photo (gone from the cloud); the next download, of one photo, fetches it. */
 	@Test
 	public void cloudPhotosDownloadAfterFailure() throws Exception {
 		File dir = new File(app().getFilesDir(), "mcloud/" + PHONE);
@@ -361,7 +361,7 @@ public class SpaceJobsTest {
 		waitFor("the download", () -> frame() && got.length() == 3);
 	}
 
-	/** Issue 6, job 18: the older photo screen, opened by its name as a server link opens it, signs in and lists the cloud's photos; its title switches to videos. */
+	/** The older photo screen, opened by its name as a server link opens it, signs in and lists the cloud's photos; its title switches to videos. */
 	@Test
 	public void olderPhotoScreen() throws Exception {
 		new File(app().getFilesDir(), "mcloud/" + PHONE).mkdirs();
@@ -375,7 +375,7 @@ public class SpaceJobsTest {
 		assertTrue(shown(photos).contains(app().getString(R.string.mine_no_video)));
 	}
 
-	/** Job 5: from the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
+	/** From the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
 	@Test
 	public void photoUpload() throws Exception {
 		File photo = new File(app().getCacheDir(), "sea.jpg");
@@ -401,7 +401,7 @@ public class SpaceJobsTest {
 		assertArrayEquals(new byte[] { 4, 5, 6 }, Files.readAllBytes(new File(app().getFilesDir(), "mcloud/" + PHONE + "/sea.jpg").toPath()));
 	}
 
-	/** Job 6: the disk size shows total, used and free space. */
+	/** The disk size shows total, used and free space. */
 	@Test
 	public void diskSize() throws Exception {
 		fromMySpace(R.id.message_backup_layout);
@@ -413,7 +413,7 @@ public class SpaceJobsTest {
 		assertEquals("10.00GB", ((TextView) size.findViewById(R.id.tv_total_capacity)).getText().toString());
 	}
 
-	/** Job 2: from my space's contacts row (cloud and contact sign-in), backup then restore over an emptied phone. */
+	/** From my space's contacts row (cloud and contact sign-in), backup then restore over an emptied phone. */
 	@Test
 	public void contactsBackupRestore() {
 		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
