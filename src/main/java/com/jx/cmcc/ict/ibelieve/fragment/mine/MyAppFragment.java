@@ -587,10 +587,10 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                 SectionListItem item = allItemModels.get(i);
                 if (item.getType() == 0) {
                     AppItemModel model = (AppItemModel) item.getDataObject();
-                    GetMyAppInfo.ItemList.Builder builder1 = new GetMyAppInfo.ItemList.Builder();
-                    builder1.appName(model.appName);
-                    builder1.packageName(model.applicationInfo.packageName);
-                    list.add(builder1.build());
+                    GetMyAppInfo.ItemList.Builder itemBuilder = new GetMyAppInfo.ItemList.Builder();
+                    itemBuilder.appName(model.appName);
+                    itemBuilder.packageName(model.applicationInfo.packageName);
+                    list.add(itemBuilder.build());
                 }
             }
             builder.itemList(list);
@@ -732,10 +732,10 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                     // Only selected rows are sent. The list is read at call time, before the
                     // caller clears the selection.
                     if (selectedItems.contains(model.applicationInfo.packageName)) {
-                        BackupMyAppInfo.ItemList.Builder builder1 = new BackupMyAppInfo.ItemList.Builder();
-                        builder1.appName(model.appName);
-                        builder1.packageName(model.applicationInfo.packageName);
-                        list.add(builder1.build());
+                        BackupMyAppInfo.ItemList.Builder itemBuilder = new BackupMyAppInfo.ItemList.Builder();
+                        itemBuilder.appName(model.appName);
+                        itemBuilder.packageName(model.applicationInfo.packageName);
+                        list.add(itemBuilder.build());
                     }
                 }
             }
