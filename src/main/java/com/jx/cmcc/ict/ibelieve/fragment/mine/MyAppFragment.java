@@ -483,13 +483,13 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
             SectionListItem item = createSectionHeader(StringUtils.getString(R.string.app_installed));
             installedItemModels.add(item);
             for (int i = 0; i < allItemModels.size(); i++) {
-                SectionListItem item1 = allItemModels.get(i);
-                if (item1.getType() == 0) {
-                    AppItemModel m = (AppItemModel) item1.getDataObject();
+                SectionListItem appItem = allItemModels.get(i);
+                if (appItem.getType() == 0) {
+                    AppItemModel m = (AppItemModel) appItem.getDataObject();
                     AppDownloadTask task = downloadTaskManager.getAppDownloadTask(m.applicationInfo.packageName);
                     if (task != null) {
                         m.downloadTask = task;
-                        pendingUpdateItemModels.add(item1);
+                        pendingUpdateItemModels.add(appItem);
                         continue;
                     } else {
                         // A row with no manager task keeps its own default task. Its file is
@@ -509,14 +509,14 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                     if (shouldUpdate) {
                         if (m.downloadTask.downloadFile != null) {
                             m.downloadTask.status = 2;
-                            waitForInstallItemModels.add(item1);
+                            waitForInstallItemModels.add(appItem);
                         } else {
                             m.downloadTask.status = 5;
-                            pendingUpdateItemModels.add(item1);
+                            pendingUpdateItemModels.add(appItem);
                         }
                     } else {
                         m.downloadTask.status = 4;
-                        installedItemModels.add(item1);
+                        installedItemModels.add(appItem);
                     }
                 }
             }
@@ -865,9 +865,9 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                     } else {
                         //选中所有
                         for (int i = 0; i < allItemModels.size(); i++) {
-                            SectionListItem item1 = allItemModels.get(i);
-                            if (item1.getType() == 0) {
-                                AppItemModel model = (AppItemModel) item1.getDataObject();
+                            SectionListItem appItem = allItemModels.get(i);
+                            if (appItem.getType() == 0) {
+                                AppItemModel model = (AppItemModel) appItem.getDataObject();
                                 selectedItems.add(model.applicationInfo.packageName);
                             }
                         }
@@ -903,9 +903,9 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                 break;
             case R.id.btn_launch:
                 int position = (Integer) view.getTag();
-                SectionListItem item1 = allItemModels.get(position);
-                if (item1.getType() != 1) {
-                    AppItemModel m = (AppItemModel) item1.getDataObject();
+                SectionListItem appItem = allItemModels.get(position);
+                if (appItem.getType() != 1) {
+                    AppItemModel m = (AppItemModel) appItem.getDataObject();
                     boolean canopen = openApp(m.applicationInfo.packageName, getActivity());
                     if (!canopen) {
                         Toast.makeText(getActivity(), StringUtils.getString(R.string.cant_open_app), Toast.LENGTH_SHORT).show();
