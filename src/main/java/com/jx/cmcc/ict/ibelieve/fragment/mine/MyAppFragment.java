@@ -913,10 +913,10 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                 }
                 break;
             case R.id.btn_install:
-                int pos1 = (Integer) view.getTag();
-                SectionListItem item2 = allItemModels.get(pos1);
-                AppItemModel itemModel2 = (AppItemModel) item2.getDataObject();
-                AppDownloadTask task = itemModel2.downloadTask;
+                int installPos = (Integer) view.getTag();
+                SectionListItem installItem = allItemModels.get(installPos);
+                AppItemModel installModel = (AppItemModel) installItem.getDataObject();
+                AppDownloadTask task = installModel.downloadTask;
                 PackageManager pm = getActivity().getPackageManager();
                 PackageInfo pInfo = null;
                 try {
@@ -926,11 +926,11 @@ public class MyAppFragment extends Fragment implements View.OnClickListener, Ada
                             0);
                 } catch (Exception e) {
                 }
-                if (pInfo == null || !itemModel2.applicationInfo.packageName.equals(pInfo.packageName)) {
+                if (pInfo == null || !installModel.applicationInfo.packageName.equals(pInfo.packageName)) {
                     Toast.makeText(getActivity(), StringUtils.getString(R.string.apk_error), Toast.LENGTH_SHORT).show();
                     // With a file present and autoInstall true, downloadOrInstall parses the
                     // archive again and queues a fresh download for it.
-                    downloadOrInstall(pos1, true);
+                    downloadOrInstall(installPos, true);
                     listAdapter.notifyDataSetChanged();
                 } else {
                     try {
