@@ -681,15 +681,15 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
             break;
         case R.id.btn_install:
             int installpos = (Integer) v.getTag();
-            SectionListItem item2 =  listItems.get(installpos);
-            AppDownloadTask task2 = ((AppInfoModel)item2.getDataObject()).task;
+            SectionListItem installItem =  listItems.get(installpos);
+            AppDownloadTask installTask = ((AppInfoModel)installItem.getDataObject()).task;
 
             PackageManager pm = getActivity().getPackageManager();
             PackageInfo pInfo = null;
 
             try
             {
-                pInfo = pm.getPackageArchiveInfo(task2.downloadFile.getPath(), 0);
+                pInfo = pm.getPackageArchiveInfo(installTask.downloadFile.getPath(), 0);
             }
             catch(Exception e)
             {
@@ -706,20 +706,20 @@ public class RecommendAppFragment extends Fragment implements View.OnClickListen
                     {
                         installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(getActivity(),
-                                getActivity().getPackageName() +".fileprovider", task2.downloadFile);
+                                getActivity().getPackageName() +".fileprovider", installTask.downloadFile);
                         installIntent.setDataAndType(contentUri,
                                 "application/vnd.android.package-archive");
                     }
                     else
                     {
-                        installIntent.setDataAndType(Uri.fromFile(task2.downloadFile),
+                        installIntent.setDataAndType(Uri.fromFile(installTask.downloadFile),
                                 "application/vnd.android.package-archive");
                         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     startActivity(installIntent);
                 }catch(Exception ex){
-                    task2.downloadFile.delete();
-                    task2.downloadFile = null;
+                    installTask.downloadFile.delete();
+                    installTask.downloadFile = null;
                     adapter.notifyDataSetChanged();
                 }
             }
