@@ -628,10 +628,10 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 			Util.uploadLog(getActivity(), "ClickEvent", "6", "5", "");
 			SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(
 					getActivity());
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("title",
+			Bundle couponExtras = new Bundle();
+			couponExtras.putString("title",
 					StringUtils.getString(R.string.mine_electronic_coupons));
-			bundle2.putString(
+			couponExtras.putString(
 					"url",
 					Util.webViewUrlString("http://203.0.113.34/jump/4.do",
 							sharePreferenceUtil.getTelephone())
@@ -640,7 +640,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 							+ "&y="
 							+ sharePreferenceUtil.getMY());
 			startActivityForResult(new Intent(getActivity(),
-					WebViewActivity.class).putExtras(bundle2),1);
+					WebViewActivity.class).putExtras(couponExtras),1);
 			break;
 		case R.id.ll_my_flow_ticket:
 			Util.trackEvent(getActivity(), "", "LOGIN", "", true);
