@@ -734,7 +734,7 @@ public class MCloudPhotoFragment extends Fragment {
             @Override
             public int mcsCallback(Object invoker, McsRequest request, McsEvent event,
                     McsParam param) {
-            	GetShareList request1;
+            	GetShareList shareListRequest;
             	GetShareListOutput output;
             	Message  msg = new Message();
                 msg.what = MSG_SHARE_RESULT;
@@ -746,8 +746,8 @@ public class MCloudPhotoFragment extends Fragment {
                 	// search.
                 	switch (event.toString()) {
                         case "success":
-                            request1 = (GetShareList) request;
-                            output = request1.output;
+                            shareListRequest = (GetShareList) request;
+                            output = shareListRequest.output;
                             DetailShareRspInfo [] shareRspInfo = output.getShareListRsp.detailShareRspInfoList;
                             
                             boolean isHasFamilyPhotoDir = false;
