@@ -141,8 +141,7 @@ public class NetworkTestHistoryActivity extends Activity {
 	public static <T> T changeGsonToBean(String gsonString, Class<T> cls) {
         // A new Gson instance is created on every call.
         Gson gson = new Gson();
-        T t = gson.fromJson(gsonString, cls);
-        return t;
+        return gson.fromJson(gsonString, cls);
     }
 	
 	@Override
