@@ -355,8 +355,7 @@ public class SpacePhotoHelper {
 	public String shareTVUrl(){
 		String urlTail = "?authinfo=";
 		urlTail += ASEEncoder(new SharePreferenceUtil(Global.getInstance().getApplicationContext()).getTelephone());
-		String extrUrl = ServerUrl.get("tvshare.url", "http://tvshare.example/") + "yuntvwap/yuntv/outlg.jsp"+urlTail;
-		return extrUrl;
+		return ServerUrl.get("tvshare.url", "http://tvshare.example/") + "yuntvwap/yuntv/outlg.jsp"+urlTail;
 	}
 	 /**
 	  * Encrypts auth info built from the phone number alone; on any exception the result stays
