@@ -153,8 +153,7 @@ public class MCloudPhotoFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_yun_photo, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_yun_photo, container, false);
     }
 	
 	@Override
