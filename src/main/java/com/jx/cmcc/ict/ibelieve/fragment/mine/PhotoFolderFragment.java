@@ -52,8 +52,7 @@ public class PhotoFolderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_photo_album, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_photo_album, container, false);
     }
 
     @Override
