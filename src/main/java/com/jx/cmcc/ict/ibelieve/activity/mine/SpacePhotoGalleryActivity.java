@@ -206,7 +206,7 @@ public class SpacePhotoGalleryActivity extends BaseActivity implements
 		}
 
 		@Override
-		public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageView vi = new ImageView(context);
 			PhotoInfo photoInfo = photoList.get(position);
 			UniversalImageLoadTool.disPlay(
