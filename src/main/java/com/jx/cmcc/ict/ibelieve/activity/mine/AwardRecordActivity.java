@@ -114,9 +114,9 @@ public class AwardRecordActivity extends BaseActivity implements View.OnClickLis
 		contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				resetTagColors();
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					tagText1.setTextColor(getResources().getColor(R.color.bg_blue_actionbar));
 					break;
@@ -132,19 +132,19 @@ public class AwardRecordActivity extends BaseActivity implements View.OnClickLis
 				default:
 					break;
 				}
-				currentPosition = arg0;
+				currentPosition = position;
 				LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) tabLineImage.getLayoutParams();
 				lp.leftMargin = currentPosition * (availableWidth / 4) + (2 * currentPosition + 1) * LAYOUT_MARGIN;
 				tabLineImage.setLayoutParams(lp);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
