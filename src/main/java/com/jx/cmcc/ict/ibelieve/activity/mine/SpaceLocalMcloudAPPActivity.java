@@ -514,27 +514,27 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
 	
 	class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			try {
 				switch (currentPage) {
 				case 0:
 					localSelectIndicator.setVisibility(View.INVISIBLE);
-					if (arg0 == 1) {
+					if (position == 1) {
 						mcloudSelectIndicator.setVisibility(View.VISIBLE);
 					}
 			    	loadCloudApps(1, appDirNode.id + "/");
 					break;
 				case 1:
 					mcloudSelectIndicator.setVisibility(View.INVISIBLE);
-					if (arg0 == 0) {
+					if (position == 0) {
 						localSelectIndicator.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -542,7 +542,7 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
 					break;
 				}
 
-				currentPage = arg0;
+				currentPage = position;
 				
 			} catch (Exception e) {
 				e.printStackTrace();
