@@ -94,24 +94,24 @@ public class SpacePhotoGalleryActivity extends BaseActivity implements
 	private View.OnTouchListener touchListener = new View.OnTouchListener() {
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 
-			switch (arg1.getAction()) {
+			switch (event.getAction()) {
 			// 按下操作
 			case MotionEvent.ACTION_DOWN:
-				touchStartX = arg1.getX();
+				touchStartX = event.getX();
 				break;
 
 			case MotionEvent.ACTION_UP:
 
 				// 向左滑动，切换到下一张
-				if (arg1.getX() < touchStartX
+				if (event.getX() < touchStartX
 						&& currentPosition < photoList.size() - 1) {
 					currentPosition += 1;
 				}
 
 				// 向右滑动，切换到上一张
-				if (arg1.getX() > touchStartX && currentPosition > 0) {
+				if (event.getX() > touchStartX && currentPosition > 0) {
 					currentPosition -= 1;
 				}
 
@@ -149,28 +149,28 @@ public class SpacePhotoGalleryActivity extends BaseActivity implements
 
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 
-			switch (arg1.getAction()) {
+			switch (event.getAction()) {
 			// 按下操作
 			case MotionEvent.ACTION_DOWN:
-				touchStartX = arg1.getX();
+				touchStartX = event.getX();
 				break;
 
 			case MotionEvent.ACTION_UP:
 
-				if (arg1.getX() == touchStartX) {
+				if (event.getX() == touchStartX) {
 					activity.finish();
 					break;
 				}
 				// 向左滑动，切换到下一张
-				if (arg1.getX() < touchStartX
+				if (event.getX() < touchStartX
 						&& currentPosition < photoList.size() - 1) {
 					currentPosition += 1;
 				}
 
 				// 向右滑动，切换到上一张
-				if (arg1.getX() > touchStartX && currentPosition > 0) {
+				if (event.getX() > touchStartX && currentPosition > 0) {
 					currentPosition -= 1;
 				}
 
@@ -196,13 +196,13 @@ public class SpacePhotoGalleryActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
