@@ -108,7 +108,7 @@ public class NetworkTestAgreementActivity extends Activity {
 		backLayout.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						NetworkTestAgreementActivity.this.finish();
 					}
 				});
@@ -117,8 +117,8 @@ public class NetworkTestAgreementActivity extends Activity {
 		cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				agreeCfbn.setEnabled(arg1);
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				agreeCfbn.setEnabled(isChecked);
 			}
 		});
 
@@ -127,7 +127,7 @@ public class NetworkTestAgreementActivity extends Activity {
 		agreeCfbn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loginManager.getTestTime(sharePreferenceUtil.getTelephone());
 			}
 		});
@@ -139,7 +139,7 @@ public class NetworkTestAgreementActivity extends Activity {
 		tvAgreementContext.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent start_agreement = new Intent(
 						NetworkTestAgreementActivity.this,
 						AgreementDetailActivity.class);
