@@ -286,7 +286,7 @@ public class NetworkTestActivity extends BaseActivity implements
 		backLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
