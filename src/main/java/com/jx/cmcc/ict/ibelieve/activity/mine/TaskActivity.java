@@ -73,7 +73,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 adapter.setSelectedItem(position);  
                 adapter.notifyDataSetChanged();  
