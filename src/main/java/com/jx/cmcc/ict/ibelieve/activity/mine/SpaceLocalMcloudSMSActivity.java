@@ -307,7 +307,7 @@ public class SpaceLocalMcloudSMSActivity extends BaseActivity implements View.On
 		cloudListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,	int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
 				Bundle bundle = new Bundle();
 				bundle.putString("isAllChecked", String.valueOf(cloudAdapter.getItemChecked(position-1)));
 				ArrayList<McloudMsgNodePar> msgArrList=new ArrayList<McloudMsgNodePar>();
