@@ -141,7 +141,7 @@ public class RecommendFlowPackageActivity extends BaseActivity {
 		// use their own click listeners.
 		flowList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// The detail screen receives type 1 and the same keys as the footer slots.
 				// productId carries product_code and description carries the "discription" field.
