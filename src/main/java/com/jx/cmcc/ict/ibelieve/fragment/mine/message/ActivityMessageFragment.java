@@ -48,8 +48,8 @@ public class ActivityMessageFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
             	Bundle bundle = new Bundle();
 				// Positions map straight to indexes in activities, since this list has no header
 				// views.
