@@ -107,34 +107,34 @@ public class ParameterUtil {
 		// subtype is not listed.
 		String NetType = "null";
 
-		NetworkInfo wifiInfo = connectivityManager.getActiveNetworkInfo();
+		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
-		if ((wifiInfo != null) && (wifiInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
+		if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
 			if (!wifiManager.isWifiEnabled()) {
 				wifiManager.setWifiEnabled(true);
 			}
 			NetType = "WIFI";
 
-		} else if ((wifiInfo != null) && (wifiInfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
-			if ((wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS) || (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_1xRTT)) {
+		} else if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
+			if ((activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS) || (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_1xRTT)) {
 				NetType = "2G";
-			} else if ((wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSUPA)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPA)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_TD_SCDMA)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_IWLAN)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EHRPD)
-					|| (wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPAP)) {
+			} else if ((activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSUPA)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPA)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_TD_SCDMA)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_IWLAN)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EHRPD)
+					|| (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPAP)) {
 				NetType = "3G";
-			} else if ((wifiInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE)) {
+			} else if ((activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE)) {
 				NetType = "LTE";
-			} else if ("LTE".equals(wifiInfo.getSubtypeName())) {
+			} else if ("LTE".equals(activeNetworkInfo.getSubtypeName())) {
 				NetType = "LTE";
 			}
 		}
