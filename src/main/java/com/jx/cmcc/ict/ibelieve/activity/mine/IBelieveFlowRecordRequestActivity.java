@@ -240,19 +240,19 @@ public class IBelieveFlowRecordRequestActivity extends BaseActivity implements V
 				case 2:
 					bundle.putString("title", StringUtils.getString(R.string.exchange_record));
 					bundle.putInt("flag", recordType);
-					Intent intent2 = new Intent();
-					intent2.putExtras(bundle);
-					intent2.setClass(getApplicationContext(), IBelieveGoldRecordActivity.class);
-					startActivity(intent2);
+					Intent exchangeRecordIntent = new Intent();
+					exchangeRecordIntent.putExtras(bundle);
+					exchangeRecordIntent.setClass(getApplicationContext(), IBelieveGoldRecordActivity.class);
+					startActivity(exchangeRecordIntent);
 
 					break;
 				case 3:
 					bundle.putString("title", StringUtils.getString(R.string.donate_record));
 					bundle.putInt("flag", recordType);
-					Intent intent3 = new Intent();
-					intent3.putExtras(bundle);
-					intent3.setClass(getApplicationContext(), IBelieverSendGoldRecordActivity.class);
-					startActivity(intent3);
+					Intent donateRecordIntent = new Intent();
+					donateRecordIntent.putExtras(bundle);
+					donateRecordIntent.setClass(getApplicationContext(), IBelieverSendGoldRecordActivity.class);
+					startActivity(donateRecordIntent);
 					break;
 				}
 			}
