@@ -232,20 +232,20 @@ public class MyBackupAppListActivity extends BaseActivity implements View.OnClic
 
                             for (int i = 0; i < jarr.length(); i++) {
                                 AppInfoModel appModel = new AppInfoModel();
-                                JSONObject jsonObj2 = jarr.getJSONObject(i);
+                                JSONObject appJson = jarr.getJSONObject(i);
                                 // getString throws when a key is missing. That aborts the whole
                                 // list and falls into the catch below with the no-more toast.
                                 // displayItems is filled only after the loop, so it stays empty.
-                                appModel.appName = jsonObj2.getString("appName");
-                                appModel.packageName = jsonObj2.getString("packageName");
-                                appModel.appSummary = jsonObj2.getString("introduce");
-                                appModel.appImageUrl = jsonObj2.getString("appIconUrl");
-                                appModel.versionCode = jsonObj2.getString("versionCode");
-                                appModel.totalSize = jsonObj2.getString("appSize");
+                                appModel.appName = appJson.getString("appName");
+                                appModel.packageName = appJson.getString("packageName");
+                                appModel.appSummary = appJson.getString("introduce");
+                                appModel.appImageUrl = appJson.getString("appIconUrl");
+                                appModel.versionCode = appJson.getString("versionCode");
+                                appModel.totalSize = appJson.getString("appSize");
                                 // An app with an empty downloadUrl goes to the unrecoverable
                                 // section and is given no task. Its row shows no action buttons
                                 // and cannot be selected.
-                                if(TextUtils.isEmpty(jsonObj2.getString("downloadUrl"))){
+                                if(TextUtils.isEmpty(appJson.getString("downloadUrl"))){
                                     //该应用无法还原
                                     SectionListItem item = new SectionListItem(appModel, 0);
                                     unrecoverableItems.add(item);
@@ -259,7 +259,7 @@ public class MyBackupAppListActivity extends BaseActivity implements View.OnClic
                                         AppDownloadTask newtask = new AppDownloadTask();
                                         newtask.appName = appModel.appName;
                                         newtask.packageName = appModel.packageName;
-                                        newtask.downLoadUrl = jsonObj2.getString("downloadUrl");
+                                        newtask.downLoadUrl = appJson.getString("downloadUrl");
                                         //查看应用是否已下载，如果已下载就设置文件路径
                                         newtask.downloadFile = getDownloadFile(newtask);
                                         if (installedApps.containsKey(appModel.packageName)) {
