@@ -231,9 +231,9 @@ public class NetworkTestActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				Intent intent1 = new Intent(NetworkTestActivity.this,
+				Intent historyIntent = new Intent(NetworkTestActivity.this,
 						NetworkTestHistoryActivity.class);
-				startActivity(intent1);
+				startActivity(historyIntent);
 			}
 		});
 
