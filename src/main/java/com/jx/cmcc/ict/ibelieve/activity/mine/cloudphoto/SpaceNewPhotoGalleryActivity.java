@@ -87,9 +87,9 @@ public class SpaceNewPhotoGalleryActivity extends FragmentActivity implements Vi
 		case R.id.tv_delete_pic://删除
 			loadingDialog.show();
 			deletePosition = viewPager.getCurrentItem();
-			ArrayList<McloudFileNode> nodes1 = new ArrayList<McloudFileNode>();
-			nodes1.add(SpacePhotoHelper.getInstance().previewPhotos.get(viewPager.getCurrentItem()));
-			SpacePhotoHelper.getInstance().detelePhotos(nodes1, this);
+			ArrayList<McloudFileNode> shownPhotoNodes = new ArrayList<McloudFileNode>();
+			shownPhotoNodes.add(SpacePhotoHelper.getInstance().previewPhotos.get(viewPager.getCurrentItem()));
+			SpacePhotoHelper.getInstance().detelePhotos(shownPhotoNodes, this);
 			break;
 		default:
 			break;
