@@ -341,10 +341,10 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 		LinearLayout photoLayout = (LinearLayout) view
 				.findViewById(R.id.ll_photo);
 		photoLayout.setVisibility(View.VISIBLE);
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button photoButton = (Button) view
 				.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
 		parent.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -352,7 +352,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 				popupLayout.clearAnimation();
 			}
 		});
-		bt1.setOnClickListener(new OnClickListener() {
+		cameraButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				photo();
 				photoPopup.dismiss();
@@ -360,7 +360,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 			}
 		});
 
-		bt2.setOnClickListener(new OnClickListener() {
+		photoButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),SingleSelectPictureActivity.class) ;
 				startActivityForResult(intent, 1001);
@@ -373,7 +373,7 @@ public class MineFragment extends Fragment implements OnClickListener, RedPointD
 			}
 		});
 
-		bt3.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				photoPopup.dismiss();
 				popupLayout.clearAnimation();
