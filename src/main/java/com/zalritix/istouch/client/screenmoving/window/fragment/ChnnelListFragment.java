@@ -61,7 +61,7 @@ public class ChnnelListFragment extends Fragment {
     // 列表长度
     public static int listSize = 0;
     // 加载框
-    protected static boolean isChannelDiaShowing1 = false;
+    protected static boolean isLoadingDialogEnabled = false;
     private static final int DATE_DISTANCE = 115;
     protected String mChannelLogo;
     /**
@@ -95,16 +95,16 @@ public class ChnnelListFragment extends Fragment {
     // 历史列表
     private List<Map<String, Object>> mHistoryList = new ArrayList<Map<String, Object>>();
     // 频道列表数据
-    private List<Map<String, Object>> mChannelList0 = new ArrayList<Map<String, Object>>();
-    private List<Map<String, Object>> mChannelGroupDataListName0 = new ArrayList<Map<String, Object>>();
+    private List<Map<String, Object>> mChannelList = new ArrayList<Map<String, Object>>();
+    private List<Map<String, Object>> mChannelGroupTitles = new ArrayList<Map<String, Object>>();
     private List<Map<String, Object>> mChannelGroupDataListName = new ArrayList<Map<String, Object>>();
     private List<List<Map<String, Object>>> mChannelGroupDataList = new ArrayList<List<Map<String, Object>>>();
     // 节目列表
     private ListView programListView = null;
     // 频道列表
-    private ListView mViewChannelList0 = null;
-    private ProgramListAdapter adapter1;
-    private ChannelListSimpleAdapter adapter0;
+    private ListView mViewChannelList = null;
+    private ProgramListAdapter programAdapter;
+    private ChannelListSimpleAdapter channelAdapter;
 
     private String mCurChannel = null;//uuid
     private int mCurChannelID = -1;
@@ -135,7 +135,7 @@ public class ChnnelListFragment extends Fragment {
         }
     }
 
-    private boolean isRefreshNeeded0 = false;
+    private boolean isRefreshNeeded = false;
 
     Intent mCurrnt = null;
     // 接收消息
@@ -154,7 +154,7 @@ public class ChnnelListFragment extends Fragment {
                         Log.d(TAG, "ny_debug 1");
                         // This must run before the two requests below. It sets mCurChannel to the
                         // first channel's uuid, and both requests read that field.
-                        _setChannelData0((List<HttpGetAsyncChannelList.ChannelData>) msg.obj);
+                        _setChannelData((List<HttpGetAsyncChannelList.ChannelData>) msg.obj);
                         // 获取节目列表
                         if (!_getProgramList(mCurChannel)) {
                             Message tmpMsg = Message.obtain();
@@ -274,7 +274,7 @@ public class ChnnelListFragment extends Fragment {
                     bundle.putString("channelName", mTempChannelName);
                     bundle.putString("channelLogo", mChannelLogo);
                     // The adapter selection was just updated by selectItem.
-                    bundle.putInt("position", adapter1.getSelectItem());
+                    bundle.putInt("position", programAdapter.getSelectItem());
                     fragment.setArguments(bundle);
 
                     // manager is set in onCreateView, before any row can be tapped. The back stack
@@ -532,17 +532,17 @@ public class ChnnelListFragment extends Fragment {
      */
     private void _initView() {
         Log.d(TAG, "_initView() start");
-        mViewChannelList0 = (ListView) linearLayout.findViewById(R.id.viewChannelList_0);
+        mViewChannelList = (ListView) linearLayout.findViewById(R.id.viewChannelList_0);
         programListView = (ListView) linearLayout.findViewById(R.id.list_view);
 
 
-        mViewChannelList0.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mViewChannelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 try {
                     // 频道位置
-                    int begin = mViewChannelList0.getFirstVisiblePosition();//得到第一个可见条目的位置
-                    int end = mViewChannelList0.getLastVisiblePosition();
+                    int begin = mViewChannelList.getFirstVisiblePosition();//得到第一个可见条目的位置
+                    int end = mViewChannelList.getLastVisiblePosition();
                     for (int i = 0; i < arg0.getChildCount(); i++) {
                         arg0.getChildAt(i).setBackgroundResource(R.drawable.zalritix_lb_index_channel_item_bg);
                     }
@@ -551,12 +551,12 @@ public class ChnnelListFragment extends Fragment {
                     // The selection and all channel fields must be set before the requests, which
                     // read mCurChannel. Any exception here, such as a non-numeric channelId or a
                     // missing key, is reported as ERROR.
-                    adapter0.setSelectItem(arg2);
-                    mCurChannel = mChannelList0.get(arg2).get("uuid").toString();
-                    mTempChannelName = mChannelList0.get(arg2).get("channelName").toString();
-                    mCurChannelID = Integer.parseInt(mChannelList0.get(arg2).get("channelId").toString());
-                    mChannelLogo = mChannelList0.get(arg2).get("channelLogo").toString();
-                    mSelectChannel = mChannelList0.get(arg2);
+                    channelAdapter.setSelectItem(arg2);
+                    mCurChannel = mChannelList.get(arg2).get("uuid").toString();
+                    mTempChannelName = mChannelList.get(arg2).get("channelName").toString();
+                    mCurChannelID = Integer.parseInt(mChannelList.get(arg2).get("channelId").toString());
+                    mChannelLogo = mChannelList.get(arg2).get("channelLogo").toString();
+                    mSelectChannel = mChannelList.get(arg2);
                     // 获取节目列表
                     if (!_getProgramList(mCurChannel)) {
                         Message tmpMsg = Message.obtain();
@@ -580,7 +580,7 @@ public class ChnnelListFragment extends Fragment {
 
         imageLoader = VideoSDK.ImageLoaderGetInstance();
         // 设置频道信息
-        _setChannelData0(null);
+        _setChannelData(null);
 
         Log.d(TAG, "_initView() end");
     }
@@ -590,10 +590,10 @@ public class ChnnelListFragment extends Fragment {
      *
      * @param channelDataList
      */
-    private void _setChannelData0(List<HttpGetAsyncChannelList.ChannelData> channelDataList) {
+    private void _setChannelData(List<HttpGetAsyncChannelList.ChannelData> channelDataList) {
         Log.d(TAG, "_setChannelData0() start");
-        mChannelGroupDataListName0 = new ArrayList<Map<String, Object>>();
-        mChannelList0 = new ArrayList<Map<String, Object>>();
+        mChannelGroupTitles = new ArrayList<Map<String, Object>>();
+        mChannelList = new ArrayList<Map<String, Object>>();
 
         DbUtil.getDbChannelList(getActivity());
 
@@ -603,7 +603,7 @@ public class ChnnelListFragment extends Fragment {
             // With no data, a single placeholder row with id 0 and empty strings is shown.
             // mCurChannel is left unchanged.
             tmpMap2.put("channelTitle", getResources().getString(R.string.str_channel));
-            mChannelGroupDataListName0.add(tmpMap2);
+            mChannelGroupTitles.add(tmpMap2);
 
             Map<String, Object> nomap = new HashMap<String, Object>();
             nomap.put("channelId", 0);
@@ -611,31 +611,31 @@ public class ChnnelListFragment extends Fragment {
             nomap.put("channelName", "");
             nomap.put("uuid", "");
 
-            mChannelList0.add(nomap);
+            mChannelList.add(nomap);
         } else {
             // 业务处理
             for (int i = 0; i < channelDataList.size(); i++) {
-                mChannelList0.add(MapUtil.getChannelMap(channelDataList.get(i)));
+                mChannelList.add(MapUtil.getChannelMap(channelDataList.get(i)));
             }
 
             Map<String, Object> tmpMap2 = new HashMap<String, Object>();
             tmpMap2.put("channelTitle", getResources().getString(R.string.str_channel));
-            mChannelGroupDataListName0.add(tmpMap2);
+            mChannelGroupTitles.add(tmpMap2);
         }
 
-        adapter0 = new ChannelListSimpleAdapter(getActivity(), mChannelList0);
+        channelAdapter = new ChannelListSimpleAdapter(getActivity(), mChannelList);
 
-		mViewChannelList0.setAdapter(adapter0);
+		mViewChannelList.setAdapter(channelAdapter);
 
-        adapter0.setImageLoader(imageLoader);
+        channelAdapter.setImageLoader(imageLoader);
         // 设置频道消息
         if (channelDataList != null) {
             // The first channel becomes the default selection. This requires a non-empty channel
             // list, or get(0) throws.
-            mCurChannel = mChannelList0.get(0).get("uuid").toString();
-            mTempChannelName = mChannelList0.get(0).get("channelName").toString();
-            mCurChannelID = Integer.parseInt(mChannelList0.get(0).get("channelId").toString());
-            mChannelLogo = mChannelList0.get(0).get("channelLogo").toString();
+            mCurChannel = mChannelList.get(0).get("uuid").toString();
+            mTempChannelName = mChannelList.get(0).get("channelName").toString();
+            mCurChannelID = Integer.parseInt(mChannelList.get(0).get("channelId").toString());
+            mChannelLogo = mChannelList.get(0).get("channelLogo").toString();
             Log.d(TAG, "_setChannelData()0 end");
         }
 
@@ -693,7 +693,7 @@ public class ChnnelListFragment extends Fragment {
         Log.d(TAG, "_setProgramListFromDate() start");
         if (programListView != null) {
             programList = new ArrayList<Map<String, Object>>();
-            adapter1 = new ProgramListAdapter(getActivity(), programList, R.layout.zalritix_index_program_item,
+            programAdapter = new ProgramListAdapter(getActivity(), programList, R.layout.zalritix_index_program_item,
                     new String[]{"programName", "startTime", "endTime"}, new int[]{R.id.program_name, R.id.play_time, R.id.play_state});
             // 日期标签
             List<Map<String, Object>> pList = new ArrayList<Map<String, Object>>();
@@ -743,8 +743,8 @@ public class ChnnelListFragment extends Fragment {
             }
 
             // 设置适配器
-            programListView.setAdapter(adapter1);
-            adapter1.setSelectItem(position);
+            programListView.setAdapter(programAdapter);
+            programAdapter.setSelectItem(position);
 
             // 获取选择信息
             programListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -802,10 +802,10 @@ public class ChnnelListFragment extends Fragment {
                 }
             }
             // 设置选项
-            adapter1.setSelectItem(resultPos);
+            programAdapter.setSelectItem(resultPos);
             currentPosition = resultPos;
         } else {
-            adapter1.setSelectItem(currentPosition);
+            programAdapter.setSelectItem(currentPosition);
         }
         if (programList.size() <= currentPosition) {
             return null;
@@ -887,7 +887,7 @@ public class ChnnelListFragment extends Fragment {
      */
     private void _startLoadingDialog(String message) {
         // The dialog shows only while the shared static flag is set. Closing is always attempted.
-        if (isChannelDiaShowing1) {
+        if (isLoadingDialogEnabled) {
             LoadingDialog2.show4(getActivity(), "", message);
         }
     }
