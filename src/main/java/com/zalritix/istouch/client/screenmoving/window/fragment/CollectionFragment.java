@@ -71,8 +71,8 @@ public class CollectionFragment extends Fragment {
 	/** 保存节目信息的集合 */
 	public static volatile List<Map<String, Object>> programList = new ArrayList<Map<String, Object>>();
 
-	private ProgramListAdapter adapter1;
-	private ChannelListSimpleAdapter adapter0;
+	private ProgramListAdapter programAdapter;
+	private ChannelListSimpleAdapter channelAdapter;
 	List<ProgramDataBox> programDataListTempBox;
 
 	private List<ProgramInfoBox> mCurProgramListBox = new ArrayList<ProgramInfoBox>();
@@ -89,12 +89,12 @@ public class CollectionFragment extends Fragment {
 
 	private List<Map<String, Object>> mDateList = new ArrayList<Map<String, Object>>();
 	private List<Map<String, Object>> mHistoryList = new ArrayList<Map<String, Object>>();
-	private List<Map<String, Object>> mChannelList0 = new ArrayList<Map<String, Object>>();
-	private List<Map<String, Object>> mChannelGroupDataListName0 = new ArrayList<Map<String, Object>>();
+	private List<Map<String, Object>> mChannelList = new ArrayList<Map<String, Object>>();
+	private List<Map<String, Object>> mChannelGroupTitles = new ArrayList<Map<String, Object>>();
 	private List<Map<String, Object>> mChannelGroupDataListName = new ArrayList<Map<String, Object>>();
 	private List<List<Map<String, Object>>> mChannelGroupDataList = new ArrayList<List<Map<String, Object>>>();
 	private ListView programListView = null;
-	private ListView mViewChannelList0 = null;
+	private ListView mViewChannelList = null;
 	private String mCurChannel = null;
 	private int mCurChannelID = -1;
 	private String mTempChannelName = null;
@@ -103,7 +103,7 @@ public class CollectionFragment extends Fragment {
 	private LoadThread mLoadThread = null;
 
 	private ImageLoader imageLoader = null;
-	private boolean isRefreshNeeded0 = false;
+	private boolean isRefreshNeeded = false;
 	public boolean doClick = true;
 	/**
 	 * Message codes handled by mHandler. Each value must stay distinct.
@@ -121,7 +121,7 @@ public class CollectionFragment extends Fragment {
 		}
 	}
 
-	protected static boolean isChannelDiaShowing1 = false;
+	protected static boolean isLoadingDialogEnabled = false;
 	protected String mChannelLogo;
 	/** 定时任务 */
 	private TimerTask task;
@@ -185,9 +185,9 @@ public class CollectionFragment extends Fragment {
 					// When nothing is kept, both lists are emptied and no program request is made.
 					if (listTemps.size() > 0) {
 
-						_setChannelData0(listTemps);
+						_setChannelData(listTemps);
 
-						// mCurChannel was just set to the first kept channel by _setChannelData0.
+						// mCurChannel was just set to the first kept channel by _setChannelData.
 						// Both the program list and the box list are requested for it.
 						if (!_getProgramList(mCurChannel)) {
 							Message m = Message.obtain();
@@ -202,7 +202,7 @@ public class CollectionFragment extends Fragment {
 						}
 					} else {
 						programListView.setAdapter(null);
-						mViewChannelList0.setAdapter(null);
+						mViewChannelList.setAdapter(null);
 					}
 					break;
 				}
@@ -344,31 +344,31 @@ public class CollectionFragment extends Fragment {
 
 	private void _initView() {
 		Log.d(TAG, "_initView() start");
-		mViewChannelList0 = (ListView) linearLayout.findViewById(R.id.viewChannelList_0);
+		mViewChannelList = (ListView) linearLayout.findViewById(R.id.viewChannelList_0);
 
 		programListView = (ListView) linearLayout.findViewById(R.id.list_view);
 
-		mViewChannelList0.setOnItemClickListener(new OnItemClickListener() {
+		mViewChannelList.setOnItemClickListener(new OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
-					int index0 = mViewChannelList0.getFirstVisiblePosition();
-					index0 = mViewChannelList0.getLastVisiblePosition();
+					int visibleIndex = mViewChannelList.getFirstVisiblePosition();
+					visibleIndex = mViewChannelList.getLastVisiblePosition();
 					// All visible rows are reset to the normal background before the clicked row
 					// is highlighted. Only one row looks focused.
 					for (int i = 0; i < parent.getChildCount(); i++) {
 						parent.getChildAt(i).setBackgroundResource(R.drawable.zalritix_lb_index_channel_item_bg);
 					}
 					view.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
-					adapter0.setSelectItem(position);
+					channelAdapter.setSelectItem(position);
 					doClick = true;
-					mCurChannel = mChannelList0.get(position).get("uuid").toString();
-					mTempChannelName = mChannelList0.get(position).get("channelName").toString();
+					mCurChannel = mChannelList.get(position).get("uuid").toString();
+					mTempChannelName = mChannelList.get(position).get("channelName").toString();
 					// A missing key or non-numeric channelId throws. The catch below turns that
 					// into an ERROR toast.
-					mCurChannelID = Integer.parseInt(mChannelList0.get(position).get("channelId").toString());
-					mChannelLogo = mChannelList0.get(position).get("channelLogo").toString();
-					mSelectChannel = mChannelList0.get(position);
+					mCurChannelID = Integer.parseInt(mChannelList.get(position).get("channelId").toString());
+					mChannelLogo = mChannelList.get(position).get("channelLogo").toString();
+					mSelectChannel = mChannelList.get(position);
 
 					if (!_getProgramList(mCurChannel)) {
 						Message m = Message.obtain();
@@ -394,7 +394,7 @@ public class CollectionFragment extends Fragment {
 
 		imageLoader = VideoSDK.ImageLoaderGetInstance();
 
-		_setChannelData0(null);
+		_setChannelData(null);
 		Log.d(TAG, "_initView() end");
 	}
 
@@ -437,46 +437,46 @@ public class CollectionFragment extends Fragment {
 		return historyDbList;
 	}
 
-	private void _setChannelData0(List<ChannelData> channelList) {
+	private void _setChannelData(List<ChannelData> channelList) {
 		Log.d(TAG, "_setChannelData0() start");
-		mChannelGroupDataListName0 = new ArrayList<Map<String, Object>>();
-		mChannelList0 = new ArrayList<Map<String, Object>>();
+		mChannelGroupTitles = new ArrayList<Map<String, Object>>();
+		mChannelList = new ArrayList<Map<String, Object>>();
 		DbUtil.getDbChannelList(getActivity());
 
 		// A null list shows a single placeholder row with empty values and id 0. It does not
 		// change the current channel.
 		if (null == channelList) {
-			Map<String, Object> groupMap0 = new HashMap<String, Object>();
-			groupMap0.put("channelTitle", getResources().getString(R.string.str_channel));
-			mChannelGroupDataListName0.add(groupMap0);
+			Map<String, Object> titleMap = new HashMap<String, Object>();
+			titleMap.put("channelTitle", getResources().getString(R.string.str_channel));
+			mChannelGroupTitles.add(titleMap);
 
 			Map<String, Object> emptyMap = new HashMap<String, Object>();
 			emptyMap.put("channelId", 0);
 			emptyMap.put("channelLogo", "");
 			emptyMap.put("channelName", "");
 			emptyMap.put("uuid", "");
-			mChannelList0.add(emptyMap);
+			mChannelList.add(emptyMap);
 		} else {
 			for (int i = 0; i < channelList.size(); i++) {
-				mChannelList0.add(MapUtil.getChannelMap(channelList.get(i)));
+				mChannelList.add(MapUtil.getChannelMap(channelList.get(i)));
 			}
-			Map<String, Object> groupMap0 = new HashMap<String, Object>();
-			groupMap0.put("channelTitle", getResources().getString(R.string.str_channel));
-			mChannelGroupDataListName0.add(groupMap0);
+			Map<String, Object> titleMap = new HashMap<String, Object>();
+			titleMap.put("channelTitle", getResources().getString(R.string.str_channel));
+			mChannelGroupTitles.add(titleMap);
 		}
 
-		adapter0 = new ChannelListSimpleAdapter(getActivity(), mChannelList0);
-		mViewChannelList0.setAdapter(adapter0);
-		adapter0.setImageLoader(imageLoader);
+		channelAdapter = new ChannelListSimpleAdapter(getActivity(), mChannelList);
+		mViewChannelList.setAdapter(channelAdapter);
+		channelAdapter.setImageLoader(imageLoader);
 
 		// With real data, the first row becomes the current channel and logo. A channel click
 		// later overrides this.
 		if (channelList != null) {
-			if (mChannelList0.size() > 0) {
-				mCurChannel = mChannelList0.get(0).get("uuid").toString();
-				mTempChannelName = mChannelList0.get(0).get("channelName").toString();
-				mCurChannelID = Integer.parseInt(mChannelList0.get(0).get("channelId").toString());
-				mChannelLogo = mChannelList0.get(0).get("channelLogo").toString();
+			if (mChannelList.size() > 0) {
+				mCurChannel = mChannelList.get(0).get("uuid").toString();
+				mTempChannelName = mChannelList.get(0).get("channelName").toString();
+				mCurChannelID = Integer.parseInt(mChannelList.get(0).get("channelId").toString());
+				mChannelLogo = mChannelList.get(0).get("channelLogo").toString();
 			}
 			Log.d(TAG, "_setChannelData()0 end");
 		}
@@ -635,9 +635,9 @@ public class CollectionFragment extends Fragment {
 					data.putInt("channelId", mCurChannelID);
 					data.putString("channelName", mTempChannelName);
 					data.putString("channelLogo", mChannelLogo);
-					// adapter1 must already exist, so a program row can be clicked only after
+					// programAdapter must already exist, so a program row can be clicked only after
 					// _setProgramListFromDate has run.
-					data.putInt("position", adapter1.getSelectItem());
+					data.putInt("position", programAdapter.getSelectItem());
 					fragment.setArguments(data);
 					FragmentTransaction ft = manager.beginTransaction();
 					ft.add(R.id.fragments, fragment);
@@ -664,7 +664,7 @@ public class CollectionFragment extends Fragment {
 			// programList is static and replaced, not cleared. The new adapter is bound to the new
 			// list, and selectItem reads the same static list.
 			programList = new ArrayList<Map<String, Object>>();
-			adapter1 = new ProgramListAdapter(getActivity(), programList, R.layout.zalritix_index_program_item, new String[] { "programName", "startTime", "endTime" }, new int[] {
+			programAdapter = new ProgramListAdapter(getActivity(), programList, R.layout.zalritix_index_program_item, new String[] { "programName", "startTime", "endTime" }, new int[] {
 					R.id.program_name, R.id.play_time, R.id.play_state });
 
 			programDataListTemp = new ArrayList<ProgramData>();
@@ -697,8 +697,8 @@ public class CollectionFragment extends Fragment {
 				}
 			}
 
-			adapter1.setSelectItem(selectPosition);
-			programListView.setAdapter(adapter1);
+			programAdapter.setSelectItem(selectPosition);
+			programListView.setAdapter(programAdapter);
 			// 1 is ListView.CHOICE_MODE_SINGLE, so only the selected program row stays checked.
 			programListView.setChoiceMode(1);
 			programListView.setSelected(true);
@@ -760,9 +760,9 @@ public class CollectionFragment extends Fragment {
 	}
 
 	private void _startLoadingDialog(String message) {
-		// The dialog is shown only while the shared flag isChannelDiaShowing1 is set. Closing
+		// The dialog is shown only while the shared flag isLoadingDialogEnabled is set. Closing
 		// always runs, so a close without a show is expected.
-		if (isChannelDiaShowing1) {
+		if (isLoadingDialogEnabled) {
 			LoadingDialog2.show4(getActivity(), "", message);
 		}
 	}
@@ -825,7 +825,7 @@ public class CollectionFragment extends Fragment {
 		if (programList.size() <= position) {
 			return null;
 		}
-		adapter1.setSelectItem(position);
+		programAdapter.setSelectItem(position);
 		programName = programList.get(position).get("programName").toString();
 
 		Log.d(TAG, "ny_debug + position = " + position + " progName = " + programName);
