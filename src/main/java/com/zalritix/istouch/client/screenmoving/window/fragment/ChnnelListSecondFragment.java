@@ -85,7 +85,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
 
     public static int listSize = 0;
     public static volatile List<Map<String, Object>> programList = new ArrayList<Map<String, Object>>();
-    protected static boolean isChannelDiaShowing1 = false;
+    protected static boolean isLoadingDialogEnabled = false;
 
     private String mCannelLogo;
     private String mChannelName;
@@ -98,9 +98,9 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
     private ImageView mCollection, mIcon, mMain;
 
     private MainSlideTabActivity activity;
-    private ProgramListAdapter adapter1;
+    private ProgramListAdapter programAdapter;
 
-    private DateSimpleAdapter adapter0;
+    private DateSimpleAdapter dateAdapter;
 
     private ArrayList<ProgramInfo> mDatas;
 
@@ -120,15 +120,15 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
     private int dateLen = 1;
     private List<Map<String, Object>> mDateList = new ArrayList<Map<String, Object>>();
     private List<Map<String, Object>> mHistoryList = new ArrayList<Map<String, Object>>();
-    private List<Map<String, Object>> mChannelList0 = new ArrayList<Map<String, Object>>();
+    private List<Map<String, Object>> mChannelList = new ArrayList<Map<String, Object>>();
 
-    private List<Map<String, Object>> mChannelGroupDataListName0 = new ArrayList<Map<String, Object>>();
+    private List<Map<String, Object>> mChannelGroupTitles = new ArrayList<Map<String, Object>>();
     private List<Map<String, Object>> mChannelGroupDataListName = new ArrayList<Map<String, Object>>();
     private List<List<Map<String, Object>>> mChannelGroupDataList = new ArrayList<List<Map<String, Object>>>();
 
     private ListView programListView = null;
 
-    private ListView mViewChannelList0 = null;
+    private ListView mViewDateList = null;
     private String mCurChannel = null;
     private int mCurChannelID = -1;
     private String mTempChannelName = null;
@@ -139,7 +139,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
     private ImageLoader imageLoader = null;
 
 
-    private boolean isRefreshNeeded0 = false;
+    private boolean isRefreshNeeded = false;
 
     private String trueUrl = ServerUrl.get("tv.phoneepg.url", "http://phoneepg.example:8080") + "/logoHwx/";
 
@@ -215,10 +215,10 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
 
         _setDateList(datas);
 
-        adapter0 = new DateSimpleAdapter(getActivity(), mDateList);
-        adapter0.setSelectItem(0);
-        mViewChannelList0.setAdapter(adapter0);
-        adapter0.setImageLoader(imageLoader);
+        dateAdapter = new DateSimpleAdapter(getActivity(), mDateList);
+        dateAdapter.setSelectItem(0);
+        mViewDateList.setAdapter(dateAdapter);
+        dateAdapter.setImageLoader(imageLoader);
 
         // A non-empty preference stored under the channel name marks the channel as collected.
         if (!TextUtils.isEmpty((SharedPreferencesUtil.getStringValue(getActivity(), mChannelName)))) {
@@ -227,12 +227,12 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
             mCollection.setBackgroundResource(R.drawable.collection_default);
         }
 
-        // Single choice with row 0 checked, to match adapter0.setSelectItem(0) and dataType 0 used
+        // Single choice with row 0 checked, to match dateAdapter.setSelectItem(0) and dataType 0 used
         // above.
-        mViewChannelList0.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        mViewChannelList0.setSelected(true);
-        mViewChannelList0.setSelection(0);
-        mViewChannelList0.setItemChecked(0, true);
+        mViewDateList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        mViewDateList.setSelected(true);
+        mViewDateList.setSelection(0);
+        mViewDateList.setItemChecked(0, true);
         Log.i(TAG, "onCreateView end");
         return linearLayout;
     }
@@ -418,18 +418,18 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
         mCollection.setOnClickListener(this);
         mMain.setOnClickListener(this);
 
-        mViewChannelList0 = (ListView) linearLayout.findViewById(R.id.viewChannelList_0);
+        mViewDateList = (ListView) linearLayout.findViewById(R.id.viewChannelList_0);
         programListView = (ListView) linearLayout.findViewById(R.id.list_view);
 
-        mViewChannelList0.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mViewDateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Any failure while switching dates is reported as ERROR instead of escaping the click
             // handler.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 try {
-                    mViewChannelList0.getFirstVisiblePosition();
-                    mViewChannelList0.getLastVisiblePosition();
+                    mViewDateList.getFirstVisiblePosition();
+                    mViewDateList.getLastVisiblePosition();
 
                     // Resets every visible row first, so only the clicked row keeps the focus
                     // background.
@@ -438,7 +438,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
                     }
                     view.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
 
-                    adapter0.setSelectItem(position);
+                    dateAdapter.setSelectItem(position);
 
 
                     // -1 lets the program list focus the program that is playing now instead of a
@@ -550,7 +550,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
             // The shared static list is replaced on every call, so selectItem and the intent
             // extras always see the current date's programs.
             programList = new ArrayList<Map<String, Object>>();
-            adapter1 = new ProgramListAdapter(getActivity(), programList,
+            programAdapter = new ProgramListAdapter(getActivity(), programList,
                 R.layout.zalritix_index_program_item,
                 new String[] {
                     "programName", "startTime", "endTime"
@@ -610,8 +610,8 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
             // The selection is set again after the new adapter is attached, because attaching the
             // adapter replaces the list's contents.
             programListView.setSelection(focusItem);
-            adapter1.setSelectItem(focusItem);
-            programListView.setAdapter(adapter1);
+            programAdapter.setSelectItem(focusItem);
+            programListView.setAdapter(programAdapter);
             programListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             programListView.setSelected(true);
             programListView.setSelection(focusItem);
@@ -709,7 +709,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
             }
         }
 
-        adapter1.setSelectItem(position);
+        programAdapter.setSelectItem(position);
 
         // Read before the size check below, so an out-of-range position throws here.
         temp_progName = programList.get(position).get("programName").toString();
@@ -809,7 +809,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
     private void _startLoadingDialog(String msg) {
         // The dialog is shown only while the static flag is set. Closing it is unconditional, so a
         // close with no dialog open must be allowed.
-        if (isChannelDiaShowing1) {
+        if (isLoadingDialogEnabled) {
 
             LoadingDialog2.show4(getActivity(), "", msg);
 
