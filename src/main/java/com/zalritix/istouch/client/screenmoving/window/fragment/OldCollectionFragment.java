@@ -119,8 +119,8 @@ public class OldCollectionFragment extends Fragment {
 	private LinearLayout linearLayout;
 	private Timer timer;
 	private TimerTask task;
-	protected static boolean isChannelDiaShowing1 = false;
-	private boolean isRefreshNeeded0 = false;
+	protected static boolean isLoadingDialogEnabled = false;
+	private boolean isRefreshNeeded = false;
 	Intent mCurrnt = null;
 
 	public OldCollectionFragment(){
@@ -341,7 +341,7 @@ public class OldCollectionFragment extends Fragment {
 	 * 请求节目单(盒子)
 	 */
 	private boolean _getProgramListBoxUrl(String channelUUID) {
-		// The dialog only appears while isChannelDiaShowing1 is set, but every result message
+		// The dialog only appears while isLoadingDialogEnabled is set, but every result message
 		// closes it unconditionally.
 		_startLoadingDialog(getString(R.string.str_data_loading));
 
@@ -530,7 +530,7 @@ public class OldCollectionFragment extends Fragment {
 	 * The dialog is shown only when the static flag is set.
 	 */
 	private void _startLoadingDialog(String message) {
-		if (isChannelDiaShowing1) {
+		if (isLoadingDialogEnabled) {
 			LoadingDialog2.show4(getActivity(), "", message);
 		}
 	}
@@ -656,7 +656,7 @@ public class OldCollectionFragment extends Fragment {
 	 * 历史频道数据库数据与节目单对应名称生成
 	 */
 	private List<Map<String, Object>> _generateHistoryDbList(
-			List<ChannelHistory.ChannelHistoryItem> dbList,List<Map<String, Object>> channalListTemp0) {
+			List<ChannelHistory.ChannelHistoryItem> dbList,List<Map<String, Object>> channelList) {
 		Log.d(TAG, "_generateHistoryDbList() start");
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < dbList.size(); i++) {
@@ -665,14 +665,14 @@ public class OldCollectionFragment extends Fragment {
 			map.put("channelId", channelID);
 			// With duplicate channel ids, the last matching entry sets name, logo and uuid; a
 			// non-numeric channelId throws NumberFormatException.
-			for (int j = 0; j < channalListTemp0.size(); j++) {
-				if (Integer.parseInt(channalListTemp0.get(j).get("channelId")
+			for (int j = 0; j < channelList.size(); j++) {
+				if (Integer.parseInt(channelList.get(j).get("channelId")
 						.toString()) == channelID) {
-					map.put("channelName", channalListTemp0.get(j)
+					map.put("channelName", channelList.get(j)
 							.get("channelName").toString());
-					map.put("channelLogo", channalListTemp0.get(j)
+					map.put("channelLogo", channelList.get(j)
 							.get("channelLogo").toString());
-					map.put("uuid", channalListTemp0.get(j).get("uuid")
+					map.put("uuid", channelList.get(j).get("uuid")
 							.toString());
 				}
 			}
@@ -806,16 +806,16 @@ public class OldCollectionFragment extends Fragment {
 							// false means the request did not start; the posted ERROR closes the
 							// loading dialog.
 							if(!_getProgramList(list.get(0))){
-								Message msg0 = Message.obtain();
-								msg0.what = WindowMessageID.ERROR;
-								mHandler.sendMessage(msg0);
+								Message errorMsg = Message.obtain();
+								errorMsg.what = WindowMessageID.ERROR;
+								mHandler.sendMessage(errorMsg);
 							}
 						}
 						if(list.size() > 1 && !mAdapter.isHave(list.get(1))){
 							if(!_getProgramList(list.get(1))){
-								Message msg0 = Message.obtain();
-								msg0.what = WindowMessageID.ERROR;
-								mHandler.sendMessage(msg0);
+								Message errorMsg = Message.obtain();
+								errorMsg.what = WindowMessageID.ERROR;
+								mHandler.sendMessage(errorMsg);
 							}
 						}
 
