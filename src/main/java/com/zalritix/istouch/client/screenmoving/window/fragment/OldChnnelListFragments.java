@@ -80,7 +80,7 @@ import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 /**
  * Screen with two channel lists, a strip of date tabs and a ViewPager with one program list per
- * date. mViewChannelList holds the saved channels. mViewChannelList0 holds all channels, with MiGu
+ * date. mViewChannelList holds the saved channels. mViewAllChannelList holds all channels, with MiGu
  * channels added as a second group. The lists fill when the first REFRESH arrives and reload every
  * 20 minutes.
  */
@@ -95,7 +95,7 @@ public class OldChnnelListFragments extends Fragment {
 	public static int viewId0 = 0;
 	public static int listSize = 0;
 
-	protected static boolean isChannelDiaShowing1 = false;
+	protected static boolean isLoadingDialogEnabled = false;
 	// 存储当前节目
 	public static volatile List<Map<String, Object>> programList = new ArrayList<Map<String, Object>>();
 	private Intent mSelectItem;
@@ -144,9 +144,9 @@ public class OldChnnelListFragments extends Fragment {
 	private List<Map<String, Object>> mDateList = new ArrayList<Map<String, Object>>();
 	private List<Map<String, Object>> mHistoryList = new ArrayList<Map<String, Object>>();
 	private List<Map<String, Object>> mChannelList = new ArrayList<Map<String, Object>>();
-	private List<Map<String, Object>> mChannelList0 = new ArrayList<Map<String, Object>>();
-	private List<Map<String, Object>> mChannelGroupDataListName0 = new ArrayList<Map<String, Object>>();
-	private List<List<Map<String, Object>>> mChannelGroupDataList0 = new ArrayList<List<Map<String, Object>>>();
+	private List<Map<String, Object>> mAllChannelList = new ArrayList<Map<String, Object>>();
+	private List<Map<String, Object>> mAllChannelGroupTitles = new ArrayList<Map<String, Object>>();
+	private List<List<Map<String, Object>>> mAllChannelGroupDataList = new ArrayList<List<Map<String, Object>>>();
 	private List<Map<String, Object>> mChannelGroupDataListName = new ArrayList<Map<String, Object>>();
 	private List<List<Map<String, Object>>> mChannelGroupDataList = new ArrayList<List<Map<String, Object>>>();
 	/**
@@ -155,11 +155,11 @@ public class OldChnnelListFragments extends Fragment {
 	private List<MiGuChannel> mMiguChannelData;
 
 	private ListView programListView = null;
-	private IndexChannelListView mViewChannelList0 = null;
+	private IndexChannelListView mViewAllChannelList = null;
 	private IndexChannelListView mViewChannelList = null;
-	private ChannelListAdapter0 adapter0;
+	private ChannelListAdapter0 allChannelAdapter;
 	private ChannelListAdapter adapter;
-	private ProgramListAdapter mAdapter1;
+	private ProgramListAdapter programAdapter;
 
 	protected String mCurChannelName;
 	private String mCurChannelUUID = null;
@@ -183,7 +183,7 @@ public class OldChnnelListFragments extends Fragment {
 	 ****/
 	protected String mType;
 	private HorizontalScrollView mHorizontalScrollDates;
-	private boolean isRefreshNeeded0 = false;
+	private boolean isRefreshNeeded = false;
 
 	/**
 	 * Created on the thread that builds the fragment, so every message, including those sent from
@@ -235,7 +235,7 @@ public class OldChnnelListFragments extends Fragment {
 					// restored from mGroupPosition0/mChildPosition0 sets mCurChannelUUID before
 					// the program list is requested. MiGu channels are fetched last because they
 					// are filtered against this channel list.
-					_setChannelData0((List<HttpGetAsyncChannelList.ChannelData>) msg.obj);
+					_setChannelData((List<HttpGetAsyncChannelList.ChannelData>) msg.obj);
 					refleshCollection();
 
 					_getProgramList(mCurChannelUUID);
@@ -255,7 +255,7 @@ public class OldChnnelListFragments extends Fragment {
 					_stopLoadingDialog();
 					break;
 				case WindowMessageID.MIGU_CHANNEL_SUCCESS:
-					_setChannelWithMiGuData0((List<MiGuChannel>) msg.obj);
+					_setChannelWithMiGuData((List<MiGuChannel>) msg.obj);
 					break;
 				case WindowMessageID.MIGU_CHANNEL_ERROR:
 				case WindowMessageID.MIGU_PROGRAM_ERROR:
@@ -396,7 +396,7 @@ public class OldChnnelListFragments extends Fragment {
 								R.drawable.zalritix_lb_index_channel_item_bg);
 					}
 					view.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
-					mAdapter1.setSelectItem(position);
+					programAdapter.setSelectItem(position);
 					Map<String, Object> ma = programList.get(position);
 					String urlType = ma.get("urlType").toString();
 
@@ -825,13 +825,13 @@ public class OldChnnelListFragments extends Fragment {
 							.getApplicationContext(), "mGroupPosition", -1);
 					SharedPreferencesUtil.setValue(getActivity()
 							.getApplicationContext(), "mChildPosition", -1);
-					isRefreshNeeded0 = false;
+					isRefreshNeeded = false;
 					adapter.notifyDataSetChanged();
 					// 2.设置item选中
-					int childPosition1 = SharedPreferencesUtil.getIntValue(
+					int savedChildPosition = SharedPreferencesUtil.getIntValue(
 							getActivity().getApplicationContext(),
 							"mChildPosition0");
-					Log.d(TAG, "childPosition1==== " + childPosition1);
+					Log.d(TAG, "childPosition1==== " + savedChildPosition);
 					int firstIndex = mViewChannelList.getFirstVisiblePosition();
 					int lastIndex = mViewChannelList.getLastVisiblePosition();
 					// Resets only visible rows that carry a tag; the tapped row is highlighted
@@ -907,9 +907,9 @@ public class OldChnnelListFragments extends Fragment {
 			}
 		});
 
-		mViewChannelList0 = (IndexChannelListView) linearLayout
+		mViewAllChannelList = (IndexChannelListView) linearLayout
 				.findViewById(R.id.viewChannelList_0);
-		mViewChannelList0
+		mViewAllChannelList
 				.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 					@Override
 					public boolean onGroupClick(ExpandableListView parent,
@@ -924,7 +924,7 @@ public class OldChnnelListFragments extends Fragment {
 					}
 				});
 
-		mViewChannelList0
+		mViewAllChannelList
 				.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
 					@Override
@@ -939,20 +939,20 @@ public class OldChnnelListFragments extends Fragment {
 							SharedPreferencesUtil.setValue(getActivity()
 									.getApplicationContext(), "mChildPosition",
 									-1);
-							isRefreshNeeded0 = false;
+							isRefreshNeeded = false;
 							adapter.notifyDataSetChanged();
 							// 2.设置item选中
-							int childPosition1 = SharedPreferencesUtil
+							int savedChildPosition = SharedPreferencesUtil
 									.getIntValue(getActivity()
 											.getApplicationContext(),
 											"mChildPosition0");
-							Log.d(TAG, "childPosition1==== " + childPosition1);
-							int firstIndex = mViewChannelList0
+							Log.d(TAG, "childPosition1==== " + savedChildPosition);
+							int firstIndex = mViewAllChannelList
 									.getFirstVisiblePosition();
-							int lastIndex = mViewChannelList0
+							int lastIndex = mViewAllChannelList
 									.getLastVisiblePosition();
 							for (int i = 0; i <= lastIndex - firstIndex; i++) {
-								View listViewItem = mViewChannelList0
+								View listViewItem = mViewAllChannelList
 										.getChildAt(i);
 								if (listViewItem.getTag() != null) {
 									listViewItem
@@ -968,17 +968,17 @@ public class OldChnnelListFragments extends Fragment {
 									.getApplicationContext(), "mChildPosition0",
 									childPosition);
 
-							mType = mChannelGroupDataList0.get(groupPosition)
+							mType = mAllChannelGroupDataList.get(groupPosition)
 									.get(childPosition).get("type").toString();
 							if (mType.equals("1")) {
-								mCurChannelUUID = mChannelGroupDataList0
+								mCurChannelUUID = mAllChannelGroupDataList
 										.get(groupPosition).get(childPosition)
 										.get("uuid").toString();
-								mCurChannelName = mChannelGroupDataList0
+								mCurChannelName = mAllChannelGroupDataList
 										.get(groupPosition).get(childPosition)
 										.get("channelName").toString();
 								mCurChannelID = Integer
-										.parseInt(mChannelGroupDataList0
+										.parseInt(mAllChannelGroupDataList
 												.get(groupPosition)
 												.get(childPosition)
 												.get("channelId").toString());
@@ -990,19 +990,19 @@ public class OldChnnelListFragments extends Fragment {
 								}
 							} else if (mType.equals("2")) {
 
-								mCurChannelUUID = mChannelGroupDataList0
+								mCurChannelUUID = mAllChannelGroupDataList
 										.get(groupPosition).get(childPosition)
 										.get("uuid").toString();
-								mCurChannelName = mChannelGroupDataList0
+								mCurChannelName = mAllChannelGroupDataList
 										.get(groupPosition).get(childPosition)
 										.get("channelName").toString();
-								mMiguChannelId = mChannelGroupDataList0
+								mMiguChannelId = mAllChannelGroupDataList
 										.get(groupPosition).get(childPosition)
 										.get("channelid").toString();
-								mMiguContentid = mChannelGroupDataList0
+								mMiguContentid = mAllChannelGroupDataList
 										.get(groupPosition).get(childPosition)
 										.get("contentid").toString();
-								String url = mChannelGroupDataList0.get(
+								String url = mAllChannelGroupDataList.get(
 										groupPosition).get(childPosition)
 										.get("programUrl").toString();
 
@@ -1056,7 +1056,7 @@ public class OldChnnelListFragments extends Fragment {
 
 		// Placeholder groups so both lists show their headers before any data arrives.
 		setCollectionChannelData(null, null);
-		_setChannelData0(null);
+		_setChannelData(null);
 
 		Log.d(TAG, "_initView() end");
 	}
@@ -1066,51 +1066,51 @@ public class OldChnnelListFragments extends Fragment {
 	 * channelId 0 so the group still shows. With data it restores the selection saved under
 	 * mGroupPosition0/mChildPosition0.
 	 */
-	private void _setChannelData0(List<HttpGetAsyncChannelList.ChannelData> channelList) {
+	private void _setChannelData(List<HttpGetAsyncChannelList.ChannelData> channelList) {
 		Log.d(TAG, "_setChannelData0() start");
 
-		mChannelGroupDataList0 = new ArrayList<List<Map<String, Object>>>();
+		mAllChannelGroupDataList = new ArrayList<List<Map<String, Object>>>();
 
-		mChannelGroupDataListName0 = new ArrayList<Map<String, Object>>();
+		mAllChannelGroupTitles = new ArrayList<Map<String, Object>>();
 
-		mChannelList0 = new ArrayList<Map<String, Object>>();
+		mAllChannelList = new ArrayList<Map<String, Object>>();
 		if (channelList == null) {
 			Map<String, Object> map1 = new HashMap<String, Object>();
 			map1.put("channelTitle", getResources().getString(R.string.str_channel));
-			mChannelGroupDataListName0.add(map1);
+			mAllChannelGroupTitles.add(map1);
 			Map<String, Object> map2 = new HashMap<String, Object>();
 			map2.put("channelId", 0);
 			map2.put("channelLogo", "");
 			map2.put("channelName", "");
 			map2.put("uuid", "");
-			mChannelList0.add(map2);
+			mAllChannelList.add(map2);
 		} else {
 			for (int i = 0; i < channelList.size(); i++) {
 				HttpGetAsyncChannelList.ChannelData channel = channelList.get(i);
-				mChannelList0.add(MapUtil.getChannelMap(channel));
+				mAllChannelList.add(MapUtil.getChannelMap(channel));
 			}
 			Map<String, Object> map1 = new HashMap<String, Object>();
 			map1.put("channelTitle", getResources().getString(R.string.str_channel));
-			mChannelGroupDataListName0.add(map1);
+			mAllChannelGroupTitles.add(map1);
 		}
-		mChannelGroupDataList0.add(mChannelList0);
+		mAllChannelGroupDataList.add(mAllChannelList);
 
-		mViewChannelList0.setHeaderView(this.getActivity().getLayoutInflater()
-				.inflate(R.layout.zalritix_index_channel_header, mViewChannelList0, false));
+		mViewAllChannelList.setHeaderView(this.getActivity().getLayoutInflater()
+				.inflate(R.layout.zalritix_index_channel_header, mViewAllChannelList, false));
 
-		adapter0 = new ChannelListAdapter0(getActivity(),
-				mViewChannelList0,
-				mChannelGroupDataListName0,
+		allChannelAdapter = new ChannelListAdapter0(getActivity(),
+				mViewAllChannelList,
+				mAllChannelGroupTitles,
 				R.layout.zalritix_index_channel_group,
 				new String[] { "channelTitle" },
 				new int[] { R.id.channel_title },
-				mChannelGroupDataList0,
+				mAllChannelGroupDataList,
 				R.layout.zalritix_index_channel_child,
 				new String[] { "channelName", "channelLogo" },
 				new int[] { R.id.channel_item, R.id.channel_item_icon });
 
-		mViewChannelList0.setAdapter(adapter0);
-		adapter0.setImageLoader(imageLoader);
+		mViewAllChannelList.setAdapter(allChannelAdapter);
+		allChannelAdapter.setImageLoader(imageLoader);
 
 		if (channelList != null) {
 			int GroupPosition;
@@ -1126,14 +1126,14 @@ public class OldChnnelListFragments extends Fragment {
 				// Stale positions that no longer fit the new list throw here and leave the
 				// previous channel fields unchanged.
 				try {
-					mCurChannelUUID = mChannelGroupDataList0.get(GroupPosition)
+					mCurChannelUUID = mAllChannelGroupDataList.get(GroupPosition)
 							.get(ChildPosition).get("uuid").toString();
-					mCurChannelName = mChannelGroupDataList0.get(GroupPosition)
+					mCurChannelName = mAllChannelGroupDataList.get(GroupPosition)
 							.get(ChildPosition).get("channelName").toString();
-					mCurChannelID = Integer.parseInt(mChannelGroupDataList0
+					mCurChannelID = Integer.parseInt(mAllChannelGroupDataList
 							.get(GroupPosition).get(ChildPosition)
 							.get("channelId").toString());
-					mType = mChannelGroupDataList0.get(GroupPosition)
+					mType = mAllChannelGroupDataList.get(GroupPosition)
 							.get(ChildPosition).get("type").toString();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1143,8 +1143,8 @@ public class OldChnnelListFragments extends Fragment {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					for (int i = 0; i < mChannelGroupDataListName0.size(); i++) {
-						mViewChannelList0.expandGroup(i);
+					for (int i = 0; i < mAllChannelGroupTitles.size(); i++) {
+						mViewAllChannelList.expandGroup(i);
 					}
 				}
 			}, 1);
@@ -1170,13 +1170,13 @@ public class OldChnnelListFragments extends Fragment {
 		android.util.Log.d(TAG, "mDateList Size ====" + dates.size());
 		for (int i = 0; i < mDateList.size(); i++) {
 			Map<String, Object> map = mDateList.get(i);
-			SimpleDateFormat sdf0 = new SimpleDateFormat("EEEE");
+			SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
 			// dateStr holds seconds since the epoch; both formats use the device's default time
 			// zone.
-			long timeStr0 = Long.valueOf(map.get("dateStr").toString());
+			long dateSeconds = Long.valueOf(map.get("dateStr").toString());
 			// EEEE gives the full locale weekday name; the replace shortens the Chinese form to
 			// its short prefix.
-			String curDayOfWeek = sdf0.format(new Date(timeStr0 * 1000l))
+			String curDayOfWeek = weekdayFormat.format(new Date(dateSeconds * 1000l))
 					.replace("星期", "周");
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -1208,7 +1208,7 @@ public class OldChnnelListFragments extends Fragment {
 			programList = new ArrayList<Map<String, Object>>();
 
 			// 节目列表适配器：节目名称、开始时间、结束时间
-			mAdapter1 = new ProgramListAdapter(
+			programAdapter = new ProgramListAdapter(
 					getActivity(),
 					programList,
 					R.layout.zalritix_index_program_item,
@@ -1216,7 +1216,7 @@ public class OldChnnelListFragments extends Fragment {
 					new int[] { R.id.program_name, R.id.play_time, R.id.play_state });
 
 			// 将ListView绑定到Adapter上
-			programListView.setAdapter(mAdapter1);
+			programListView.setAdapter(programAdapter);
 			List<HttpGetAsyncProgramList.ProgramData> programDataListTemp = new ArrayList<HttpGetAsyncProgramList.ProgramData>();
 			Log.d("dbg_trace",
 					"980 programListTemp.size()=" + programInfoList.size() + ">mNextDatePos=" + mNextDatePos);
@@ -1273,7 +1273,7 @@ public class OldChnnelListFragments extends Fragment {
 				}
 			}
 
-			mAdapter1.setSelectItem(pos);
+			programAdapter.setSelectItem(pos);
 			this.programListView.setSelection(pos);
 		}
 		Log.d(TAG, "_setProgramListFromDate() end");
@@ -1376,10 +1376,10 @@ public class OldChnnelListFragments extends Fragment {
 	}
 
 	/**
-	 * The dialog opens only while isChannelDiaShowing1 is set; closing is unconditional.
+	 * The dialog opens only while isLoadingDialogEnabled is set; closing is unconditional.
 	 */
 	private void _startLoadingDialog(String message) {
-		if (isChannelDiaShowing1) {
+		if (isLoadingDialogEnabled) {
 			LoadingDialog2.show4(getActivity(), "", message);
 		}
 
@@ -1653,7 +1653,7 @@ public class OldChnnelListFragments extends Fragment {
 			}
 		}
 
-		if (isRefreshNeeded0) {
+		if (isRefreshNeeded) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -1819,7 +1819,7 @@ public class OldChnnelListFragments extends Fragment {
 		timer.schedule(task, delay, 60 * 1000 * 20);
 	}
 
-	protected void _setChannelWithMiGuData0(List<MiGuChannel> programInfo) {
+	protected void _setChannelWithMiGuData(List<MiGuChannel> programInfo) {
 		System.out.println("_setChannelWithMiGuData0");
 		if (programInfo != null && programInfo.size() > 0) {
 			List<Map<String, Object>> tempMap = new ArrayList<Map<String, Object>>();
@@ -1828,11 +1828,11 @@ public class OldChnnelListFragments extends Fragment {
 				tempMap.add(MapUtil.getMiGuChannelMap(miGu));
 			}
 			// Appended as another child list after the all-channel group. Each CHANNEL message
-			// rebuilds mChannelGroupDataList0 in _setChannelData0 before this runs, so one MiGu
+			// rebuilds mAllChannelGroupDataList in _setChannelData before this runs, so one MiGu
 			// group exists per refresh.
-			mChannelGroupDataList0.add(tempMap);
-			adapter0.addChildData(tempMap);
-			adapter0.notifyDataSetChanged();
+			mAllChannelGroupDataList.add(tempMap);
+			allChannelAdapter.addChildData(tempMap);
+			allChannelAdapter.notifyDataSetChanged();
 
 			Log.d(TAG, "_setChannelData()0 end");
 		}
