@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
 					_msg.arg2 = 7;
 					// The finished entry goes to the handler as arg2 7. The field is then cleared,
 					// so the next menu start tag builds a fresh object.
-					_msg.obj = (RecommendData) mPosterInfo;
+					_msg.obj = mPosterInfo;
 					mHandler.sendMessage(_msg);
 					mPosterInfo = null;
 				} else if (flagName.equals("id")) {
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity {
 					default:
 						break;
 					}
-					msg.obj = (MenuItemInfo) mMenuInfo;
+					msg.obj = mMenuInfo;
 					mHandler.sendMessage(msg);
 					mMenuInfo = null;
 				} else if (flagName.equals("id")) {
