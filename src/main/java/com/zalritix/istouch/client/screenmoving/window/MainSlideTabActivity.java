@@ -688,8 +688,8 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
             // one instance should be pending. The seek bar listener removes it while dragging.
             // When the duration is -1 or 0, the position shows as 00:00.
             case UI_EVENT_UPDATE_CURRPOSITION:
-                postition = (int) mp.getCurrentPosition();
-                int duration = (int) mp.getDuration();
+                postition = mp.getCurrentPosition();
+                int duration = mp.getDuration();
                 if (duration == -1 || duration == 0) {
                     updateTextViewWithTimeFormat(mCurrPostion, 0);
                     updateTextViewWithTimeFormat(mDuration, duration);
@@ -1069,7 +1069,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
                         horizontal = false;
                         vertical = true;// 纵向向上动作
                         gesture = true;
-                        float pp = (float) (y1 - y2);
+                        float pp = y1 - y2;
                         sum += pp;
                         sumPercent += pp / height;
                         y1 = y2;
@@ -1091,7 +1091,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
                         horizontal = false;
                         vertical = true;// 亮度动作
                         gesture = true;
-                        float pp = (float) (y1 - y2);
+                        float pp = y1 - y2;
                         y1 = y2;
                         onBrightnessSlide(pp / height);
                     }
@@ -1539,7 +1539,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
             // Turns the angle into a heading kept in 0..359 by the loops below. With x=1, y=0 the
             // angle is 0 and orientation 90; with x=-1, y=0 the angle is 180, orientation -90,
             // which becomes 270.
-            orientation = 90 - (int) Math.round(angle);
+            orientation = 90 - Math.round(angle);
             while (orientation >= 360) {
                 orientation -= 360;
             }
