@@ -1347,7 +1347,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
             float angle = (float) Math.atan2(-y, x) * oneEightyOverPi;
             // Subtracting from 90 makes upright read 0. The loops below fold any result into
             // 0..359.
-            orietation = 90 - (int) Math.round(angle);
+            orietation = 90 - Math.round(angle);
             // normalize to 0 - 359 range
             while (orietation >= 360) {
                 orietation -= 360;
