@@ -209,7 +209,7 @@ public class CollectionListAdapter extends BaseAdapter {
                     // delete 
 
                     for (int i = 0; i < list.size(); i++) {
-                    	CollectionChannels cl = (CollectionChannels)list.get(i);
+                    	CollectionChannels cl = list.get(i);
                         if ((collectionId == cl.collectionId) ) {
                         	collectionDaos.delete(cl);
                         }
