@@ -136,7 +136,7 @@ public class MovieDetailFragment extends BaseFragment {
     }
 
     private void findViewById(View view) {
-        mButtomView = (View) view.findViewById(R.id.layout_buttom);
+        mButtomView = view.findViewById(R.id.layout_buttom);
         mDetail = (TextView) view.findViewById(R.id.detail);
         mTitleTextView = (TextView) view.findViewById(R.id.title);
         mAuthorTextView = (TextView) view.findViewById(R.id.author);
@@ -313,7 +313,7 @@ public class MovieDetailFragment extends BaseFragment {
                 // The MiGu data is parsed from the inline JSON, not from the arguments, and only
                 // the first element is used. videoUrl stays empty and nothing is sent to the
                 // player here.
-                mMiGuData = (MiGuChannel) SaxProgramParser
+                mMiGuData = SaxProgramParser
                         .parseMiguJsonToBean("[{\"fields\": {\"cpid\": \"622334032\"," +
                                 "\"mmsId\": \"5500136419\",\"detail\": " +
                                 "\"讲述的是一名富二代王元宝，在大学毕业之后，踏上了自己拍摄电影的" +
