@@ -197,7 +197,7 @@ public class OldCollectionFragment extends Fragment {
 	public Intent selectItem(int position) {
 		// position is a row of mAdapter; the static programList is replaced by that row's own
 		// list, so forceSelect afterwards works on the last tapped or auto-selected row.
-		CollectionNewData collectionData = (CollectionNewData) mAdapter.getData().get(position);
+		CollectionNewData collectionData = mAdapter.getData().get(position);
 		programList = collectionData.programList;
 		mCurChannelName = collectionData.data.mChannelName;
 		System.out.println("onItem:" + collectionData.data.mChannelName + ":" + programList.get(0).get("programName").toString());
@@ -287,7 +287,7 @@ public class OldCollectionFragment extends Fragment {
 				String url = programList.get(i).get("urlType").toString();
 				if (!url.equalsIgnoreCase("none")) {
 					for (int row = 0; row < mAdapter.getData().size(); row++) {
-						if (((CollectionNewData) mAdapter.getData().get(row)).programList == programList) {
+						if (mAdapter.getData().get(row).programList == programList) {
 							return selectItem(row);
 						}
 					}
