@@ -114,7 +114,7 @@ public class TabView extends LinearLayout{
 		this.currentItem = currentItem;
 		mViewPager.setCurrentItem(this.currentItem);
 		if(!mTabs.get(this.currentItem).isChecked()){
-			((RadioButton)mTabs.get(currentItem)).setChecked(true);
+			mTabs.get(currentItem).setChecked(true);
 		}
 	}
 
