@@ -66,7 +66,7 @@ public class DateSimpleAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		LayoutInflater layoutInflater = 
-				(LayoutInflater) context.getSystemService("layout_inflater");
+				(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		Map<String, Object> map = data.get(position);
 		
