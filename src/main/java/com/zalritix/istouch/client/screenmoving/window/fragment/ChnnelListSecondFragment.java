@@ -251,7 +251,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
                     break;
                 case WindowMessageID.ERROR:
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast toast = Toast.makeText(getActivity(), getString(R.string.str_data_loading_error), 1);
+                    Toast toast = Toast.makeText(getActivity(), getString(R.string.str_data_loading_error), Toast.LENGTH_LONG);
                     toast.show();
                     _stopLoadingDialog();
                     break;
@@ -763,7 +763,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
             intent = intent1;
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), getString(R.string.str_unplayed), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.str_unplayed), Toast.LENGTH_SHORT).show();
         }
 
         return intent;
