@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
 				_msg.arg1 = FRIST_MENU;
 				// arg2 5 tells the handler the recommend feed is done, so it can add the
 				// configured entries and attach the adapter.
-				_msg.arg2 = 5;
+				_msg.arg2 = InsideMessageID.PARSER_END_RECONNMEND;
 				mHandler.sendMessage(_msg);
 			}
 
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
 					mMenu = 0;
 					Message _msg = new Message();
 					_msg.arg1 = FRIST_MENU;
-					_msg.arg2 = 7;
+					_msg.arg2 = InsideMessageID.ADD_DATA_RECOMMEND;
 					// The finished entry goes to the handler as arg2 7. The field is then cleared,
 					// so the next menu start tag builds a fresh object.
 					_msg.obj = mPosterInfo;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
 				if (mIsClose == false) {
 					Message _msg = new Message();
 					_msg.arg1 = FRIST_MENU;
-					_msg.arg2 = 0;
+					_msg.arg2 = InsideMessageID.PARSER_ERROR;
 					mHandler.sendMessage(_msg);
 				} else {
 					Log.e(TAG, "this window is close.");
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity {
 				Message msg = new Message();
 				msg.arg1 = FRIST_MENU;
 				// 解析完最后一部分数据
-				msg.arg2 = 8;
+				msg.arg2 = InsideMessageID.PARSER_MENU_END;
 				Bundle bundle = new Bundle();
 				bundle.putInt("menuLevel", menuType);
 				msg.setData(bundle);
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity {
 					// handler treats the message as a parse error.
 					switch (menuType) {
 					case FRIST_MENU:
-						msg.arg2 = 6;
+						msg.arg2 = InsideMessageID.UPDATE_FIRST_MENU;
 						break;
 					default:
 						break;
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity {
 			public void haveError(ParseError error) {
 				Message msg = new Message();
 				msg.arg1 = FRIST_MENU;
-				msg.arg2 = 0;
+				msg.arg2 = InsideMessageID.PARSER_ERROR;
 				mHandler.sendMessage(msg);
 			}
 
@@ -785,18 +785,18 @@ public class MainActivity extends BaseActivity {
 			switch (msg.arg1) {
 			case FRIST_MENU:
 				switch (msg.arg2) {
-				case 0:
+				case InsideMessageID.PARSER_ERROR:
 					_stopLoadingDialog();
 					// 解析错误
 					_psrserXmlError();
 					break;
-				case 1:
+				case InsideMessageID.PARSER_END:
 					_stopLoadingDialog();
 					break;
-				case 2:
+				case InsideMessageID.UPDATE_DATA:
 					mMovieAdapter.notifyDataSetChanged();
 					break;
-				case 5:
+				case InsideMessageID.PARSER_END_RECONNMEND:
 					String YINGYUE_URL_STYLE = SharedPreferencesUtil
 							.getStringValue(MainActivity.this,
 									"YINGYUE_URL_STYLE", "");
@@ -902,10 +902,10 @@ public class MainActivity extends BaseActivity {
 				case timerAnimation:
 					gallery.setSelection(index);
 					break;
-				case 6:
+				case InsideMessageID.UPDATE_FIRST_MENU:
 					_updateMenuData((MenuItemInfo) msg.obj, FRIST_MENU);
 					break;
-				case 7:
+				case InsideMessageID.ADD_DATA_RECOMMEND:
 					RecommendData mPosterInfo = (RecommendData) msg.obj;
 					// Feed entries past the sixth are dropped, so the list never outgrows the
 					// indicator dots.
@@ -913,7 +913,7 @@ public class MainActivity extends BaseActivity {
 						mRecommendInfoList.add(mPosterInfo);
 					}
 					break;
-				case 8:
+				case InsideMessageID.PARSER_MENU_END:
 					Bundle bundle = msg.getData();
 					// When the top-level menu feed ends, itemId points back at the first menu, if
 					// there is one.
