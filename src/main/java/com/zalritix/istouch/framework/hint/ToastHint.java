@@ -16,7 +16,7 @@ public final class ToastHint {
 	/*
 	 * @目的：关闭文本浮动框
 	 */
-	public static void close3() {
+	public static void close() {
 		Log.d("ToastHint", "close() start");
 		if (null != toast) {
 			toast.cancel();
@@ -36,7 +36,7 @@ public final class ToastHint {
 		// The previous toast is cancelled so a new message replaces it at once.
 		if (null != toast) {
 			Log.w("ToastHint", "show(): mToast is showing");
-			close3();
+			close();
 		}
 		if (null != poContext) {
 			// duration goes straight to Toast.makeText, e.g. Toast.LENGTH_SHORT or
@@ -52,7 +52,7 @@ public final class ToastHint {
 	 */
 	public static boolean isShowing2() {
 		Log.d("ToastHint", "isShowing() start");
-		// True while a toast reference is held, even after its duration has passed, until close3
+		// True while a toast reference is held, even after its duration has passed, until close
 		// runs.
 		boolean result = (toast != null);
 		Log.d("ToastHint", "isShowing() end");

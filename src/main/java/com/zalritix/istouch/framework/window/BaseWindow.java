@@ -593,7 +593,7 @@ public abstract class BaseWindow extends Activity
 		Log.d(TAG, "onDestroy() start");
 		// 在activity不可见的时候重写 用于关闭dialogactivity
 		if(ToastHint.isShowing2()) {
-			ToastHint.close3();
+			ToastHint.close();
 		}
 		// 结束窗口
 		_finish();
@@ -606,7 +606,7 @@ public abstract class BaseWindow extends Activity
 		Log.d(TAG, "onPause() start");
 		// 在activity不可见的时候重写 用于关闭dialogactivity
 		if(ToastHint.isShowing2()) {
-			ToastHint.close3();
+			ToastHint.close();
 		}
 		// 暂停窗口
 		_pause();
@@ -619,7 +619,7 @@ public abstract class BaseWindow extends Activity
 		Log.d(TAG, "onStop() start");
 		// 在activity不可见的时候重写 用于关闭dialogactivity
 		if(ToastHint.isShowing2()) {
-			ToastHint.close3();
+			ToastHint.close();
 		}
 		// 停止窗口
 		_stop();
