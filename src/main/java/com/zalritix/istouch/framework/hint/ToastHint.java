@@ -50,7 +50,7 @@ public final class ToastHint {
 	/*
 	 * @目的：判断ToastHint是否处于显示状态
 	 */
-	public static boolean isShowing2() {
+	public static boolean isShowing() {
 		Log.d("ToastHint", "isShowing() start");
 		// True while a toast reference is held, even after its duration has passed, until close
 		// runs.

@@ -592,7 +592,7 @@ public abstract class BaseWindow extends Activity
 		super.onDestroy();
 		Log.d(TAG, "onDestroy() start");
 		// 在activity不可见的时候重写 用于关闭dialogactivity
-		if(ToastHint.isShowing2()) {
+		if(ToastHint.isShowing()) {
 			ToastHint.close();
 		}
 		// 结束窗口
@@ -605,7 +605,7 @@ public abstract class BaseWindow extends Activity
 		super.onPause();
 		Log.d(TAG, "onPause() start");
 		// 在activity不可见的时候重写 用于关闭dialogactivity
-		if(ToastHint.isShowing2()) {
+		if(ToastHint.isShowing()) {
 			ToastHint.close();
 		}
 		// 暂停窗口
@@ -618,7 +618,7 @@ public abstract class BaseWindow extends Activity
 		super.onStop();
 		Log.d(TAG, "onStop() start");
 		// 在activity不可见的时候重写 用于关闭dialogactivity
-		if(ToastHint.isShowing2()) {
+		if(ToastHint.isShowing()) {
 			ToastHint.close();
 		}
 		// 停止窗口
