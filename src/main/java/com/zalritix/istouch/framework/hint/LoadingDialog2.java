@@ -16,7 +16,7 @@ public final class LoadingDialog2 {
 	/*
 	 * @目的：关闭加载提示框
 	 */
-	public static void close2() {
+	public static void close() {
 		Log.d("Loading", "close() start");
 		if (null != dialog && dialog.isShowing()) {
 			dialog.dismiss();
@@ -37,7 +37,7 @@ public final class LoadingDialog2 {
 		// Any earlier dialog is dismissed first, so one call never stacks a second dialog.
 		if (null != dialog) {
 			Log.w("Loading", "show(): mDialog is showing");
-			close2();
+			close();
 		}
 		if (null != poContext) {
 			dialog = new ProgressDialog(poContext);

@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void _stopLoadingDialog() {
 		Log.d(TAG, "_stopLoadingDialog() start");
-		LoadingDialog2.close2();
+		LoadingDialog2.close();
 		// Every completion path comes through here, so both the dialog and the pull-to-refresh
 		// spinner get cleared.
 		mPullToRefreshView.setRefreshing(false);

@@ -896,7 +896,7 @@ public class ChnnelListFragment extends Fragment {
      * 停止加载对话框
      */
     private void _stopLoadingDialog() {
-        LoadingDialog2.close2();
+        LoadingDialog2.close();
     }
 
     /**

@@ -817,7 +817,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
     }
 
     private void _stopLoadingDialog() {
-        LoadingDialog2.close2();
+        LoadingDialog2.close();
     }
 
     /**

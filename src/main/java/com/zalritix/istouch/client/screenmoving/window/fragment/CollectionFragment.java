@@ -768,7 +768,7 @@ public class CollectionFragment extends Fragment {
 	}
 
 	private void _stopLoadingDialog() {
-		LoadingDialog2.close2();
+		LoadingDialog2.close();
 	}
 
 	protected void _refreshData() {

@@ -1386,7 +1386,7 @@ public class OldChnnelListFragments extends Fragment {
 	}
 
 	private void _stopLoadingDialog() {
-		LoadingDialog2.close2();
+		LoadingDialog2.close();
 	}
 
 	private void _sendMessage(Message msg) {

@@ -536,7 +536,7 @@ public class OldCollectionFragment extends Fragment {
 	}
 	
 	private void _stopLoadingDialog() {
-		LoadingDialog2.close2();
+		LoadingDialog2.close();
 	}
 	
 	/**

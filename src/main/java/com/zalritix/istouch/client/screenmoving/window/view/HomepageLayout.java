@@ -366,7 +366,7 @@ public class HomepageLayout {
 
 	private void _stopLoadingDialog() {
 		Log.d(TAG, "_stopLoadingDialog() start");
-		LoadingDialog2.close2();
+		LoadingDialog2.close();
 		Log.d(TAG, "_stopLoadingDialog() end");
 	}
 
