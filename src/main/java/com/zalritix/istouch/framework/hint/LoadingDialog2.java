@@ -20,7 +20,7 @@ public final class LoadingDialog2 {
 		Log.d("Loading", "close() start");
 		if (null != dialog && dialog.isShowing()) {
 			dialog.dismiss();
-			// Cleared so show4 knows no dialog is live.
+			// Cleared so show knows no dialog is live.
 			dialog = null;
 		} else {
 			Log.w("Loading", "close(): mDialog is not showing");
@@ -32,7 +32,7 @@ public final class LoadingDialog2 {
 	 * @目的：显示加载提示框
 	 * @参数：context调用者上下文环境；title标题；message提示；
 	 */
-	public static void show4(Context poContext, String title, String message) {
+	public static void show(Context poContext, String title, String message) {
 		Log.d("Loading", "show() start");
 		// Any earlier dialog is dismissed first, so one call never stacks a second dialog.
 		if (null != dialog) {

@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void _startLoadingDialog(String loadText) {
 		Log.d(TAG, "_startLoadingDialog() start");
-		LoadingDialog2.show4(this, "", loadText);
+		LoadingDialog2.show(this, "", loadText);
 		Log.d(TAG, "_startLoadingDialog() end");
 	}
 

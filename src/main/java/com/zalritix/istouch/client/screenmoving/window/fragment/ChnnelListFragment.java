@@ -888,7 +888,7 @@ public class ChnnelListFragment extends Fragment {
     private void _startLoadingDialog(String message) {
         // The dialog shows only while the shared static flag is set. Closing is always attempted.
         if (isLoadingDialogEnabled) {
-            LoadingDialog2.show4(getActivity(), "", message);
+            LoadingDialog2.show(getActivity(), "", message);
         }
     }
 

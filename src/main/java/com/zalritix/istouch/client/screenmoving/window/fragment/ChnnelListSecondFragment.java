@@ -811,7 +811,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
         // close with no dialog open must be allowed.
         if (isLoadingDialogEnabled) {
 
-            LoadingDialog2.show4(getActivity(), "", msg);
+            LoadingDialog2.show(getActivity(), "", msg);
 
         }
     }

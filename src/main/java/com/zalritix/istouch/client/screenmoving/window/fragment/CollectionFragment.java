@@ -763,7 +763,7 @@ public class CollectionFragment extends Fragment {
 		// The dialog is shown only while the shared flag isLoadingDialogEnabled is set. Closing
 		// always runs, so a close without a show is expected.
 		if (isLoadingDialogEnabled) {
-			LoadingDialog2.show4(getActivity(), "", message);
+			LoadingDialog2.show(getActivity(), "", message);
 		}
 	}
 

@@ -1380,7 +1380,7 @@ public class OldChnnelListFragments extends Fragment {
 	 */
 	private void _startLoadingDialog(String message) {
 		if (isLoadingDialogEnabled) {
-			LoadingDialog2.show4(getActivity(), "", message);
+			LoadingDialog2.show(getActivity(), "", message);
 		}
 
 	}

@@ -531,7 +531,7 @@ public class OldCollectionFragment extends Fragment {
 	 */
 	private void _startLoadingDialog(String message) {
 		if (isLoadingDialogEnabled) {
-			LoadingDialog2.show4(getActivity(), "", message);
+			LoadingDialog2.show(getActivity(), "", message);
 		}
 	}
 	
