@@ -9,7 +9,7 @@ import android.widget.Toast;
  */
 public final class ToastHint {
 	/**
-	 * One shared toast, replaced on each show5 call.
+	 * One shared toast, replaced on each show call.
 	 */
 	private static Toast toast = null; // Toast对象
 	
@@ -31,7 +31,7 @@ public final class ToastHint {
 	 * @目的：显示文本浮动框
 	 * @参数：context调用者上下文环境；message显示内容；duration时长；
 	 */
-	public static void show5(Context poContext, String message, int duration) {
+	public static void show(Context poContext, String message, int duration) {
 		Log.d("ToastHint", "show() start");
 		// The previous toast is cancelled so a new message replaces it at once.
 		if (null != toast) {

@@ -828,7 +828,7 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                 case 1: {
                     switch (msg.arg2) {
                         case 10:
-                            ToastHint.show5(this, getString(R.string.sm_str_data_load_failed), 1);
+                            ToastHint.show(this, getString(R.string.sm_str_data_load_failed), 1);
                             break;
                         
                         default:
@@ -1312,12 +1312,12 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                     showDialog();
                     break;
                 case SHOW_TOAST:
-                    ToastHint.show5(LookBackVideoPlayerWindowMediaPlayer.this,
+                    ToastHint.show(LookBackVideoPlayerWindowMediaPlayer.this,
                         getString(R.string.sm_str_play_url_error), 0);
                     _closeWindow(true);
                     break;
                 case SHOW_URL_TOAST:
-                    ToastHint.show5(LookBackVideoPlayerWindowMediaPlayer.this,
+                    ToastHint.show(LookBackVideoPlayerWindowMediaPlayer.this,
                         getString(R.string.sm_str_high_flow), 0);
                     break;
                 case PLAY_PRE:
