@@ -13,7 +13,7 @@ public class BytesBuffer { // 字节缓冲区
 		Log.d("BytesBuffer", "BytesBuffer() end");
 	}
 	
-	public void setBuffer2(byte[] poData) {
+	public void setBuffer(byte[] poData) {
 		Log.d("BytesBuffer", "setBuffer() start");
 		// The array is stored as given, not copied.
 		buffer = poData;

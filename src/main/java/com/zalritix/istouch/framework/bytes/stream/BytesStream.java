@@ -23,7 +23,7 @@ public class BytesStream { // 字节数据流
 		Log.d("BytesStream", "BytesStream() start");
 		if (null != data) { // 依据字节数组初始化缓冲区
 			buffer = new BytesBuffer(); // 初始化
-			buffer.setBuffer2(data);
+			buffer.setBuffer(data);
 		}
 		Log.d("BytesStream", "BytesStream() end");
 	}
