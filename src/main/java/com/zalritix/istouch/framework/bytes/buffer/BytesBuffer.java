@@ -20,7 +20,7 @@ public class BytesBuffer { // 字节缓冲区
 		Log.d("BytesBuffer", "setBuffer() end");
 	}
 
-	public byte[] read2(int piSize) {
+	public byte[] read(int piSize) {
 		Log.d("BytesBuffer", "read() start");
 		byte[] data = null;
 		// A read needs size > 0 and at most the remaining length; otherwise it returns null and

@@ -33,7 +33,7 @@ public class BytesStream { // 字节数据流
 		int value = 0;
 		// Takes exactly 4 bytes. If fewer remain, none are taken and BufferUnderflowException is
 		// thrown.
-		byte[] data = (null == buffer) ? null : buffer.read2(4); // 读
+		byte[] data = (null == buffer) ? null : buffer.read(4); // 读
 		if (null == data) {
 			Log.e("BytesStream", "readInt(): data is null.");
 			throw new BufferUnderflowException();
