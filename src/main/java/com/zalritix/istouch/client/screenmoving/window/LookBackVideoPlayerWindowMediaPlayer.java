@@ -812,7 +812,7 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                     switch (bundle.getInt("TYPE")) {
                         case 2: {
                             BytesStream stream = new BytesStream(bundle.getByteArray("MESSAGE"));
-                            int cmdId = stream.readInt2();
+                            int cmdId = stream.readInt();
                             switch (cmdId) {
                                 
                                 default:

@@ -28,7 +28,7 @@ public class BytesStream { // 字节数据流
 		Log.d("BytesStream", "BytesStream() end");
 	}
 	
-	public int readInt2() {
+	public int readInt() {
 		Log.d("BytesStream", "readInt() start");
 		int value = 0;
 		// Takes exactly 4 bytes. If fewer remain, none are taken and BufferUnderflowException is
