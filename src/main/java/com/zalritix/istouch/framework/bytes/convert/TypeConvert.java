@@ -11,7 +11,7 @@ public final class TypeConvert {
 	 * @参数：字节数组；
 	 * @返回：int型的结果;
 	 */
-	public static int bytesToInt2(byte[] data) {
+	public static int bytesToInt(byte[] data) {
 		Log.d("TypeConvert", "bytesToInt() start");
 		ByteBuffer buffer = ByteBuffer.wrap(data);
 		if (null == buffer) {

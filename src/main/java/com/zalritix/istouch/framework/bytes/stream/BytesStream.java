@@ -40,7 +40,7 @@ public class BytesStream { // 字节数据流
 		}
 		
 		try {
-			value = TypeConvert.bytesToInt2(data);
+			value = TypeConvert.bytesToInt(data);
 		} catch (BufferUnderflowException e) {
 			e.printStackTrace();
 			throw e;
