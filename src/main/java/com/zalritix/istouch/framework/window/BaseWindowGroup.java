@@ -43,13 +43,13 @@ public abstract class BaseWindowGroup extends ActivityGroup
 	 */
 	protected Handler 	mHandler 				= new Handler()
 	{
-		// Bound to the main thread Looper when this group is built, so handleMessage2 runs on the
+		// Bound to the main thread Looper when this group is built, so handleWindowMessage runs on the
 		// UI thread and must not block.
 		public void handleMessage(Message msg)
 		{
-			// Handler's own handleMessage does nothing, so every message reaches handleMessage2.
+			// Handler's own handleMessage does nothing, so every message reaches handleWindowMessage.
 			super.handleMessage(msg);
-			handleMessage2(msg);
+			handleWindowMessage(msg);
 		}
 	};
 
@@ -193,7 +193,7 @@ public abstract class BaseWindowGroup extends ActivityGroup
 	/**
 	 * This method handles messages from messaging manager.
 	 */ 
-	protected abstract void handleMessage2(Message msg);
+	protected abstract void handleWindowMessage(Message msg);
 	/**
 	 * This method is invoked after the window jump through the call was completed, and return a result.<br/>
 	 * At this point, the window has not come into effect focused, may be executed immediately.<br/>
