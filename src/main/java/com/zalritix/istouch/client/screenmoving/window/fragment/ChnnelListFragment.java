@@ -200,8 +200,8 @@ public class ChnnelListFragment extends Fragment {
                         break;
                     case WindowMessageID.DATE_BOX:
                         // 设置节目列表
-                        List<HttpGetAsyncProgramListBoxUrl.ProgramInfoBox> mCurProgramListBox2 = (List<HttpGetAsyncProgramListBoxUrl.ProgramInfoBox>) msg.obj;
-                        _setProgramListFromDateBox(mCurProgramListBox2);
+                        List<HttpGetAsyncProgramListBoxUrl.ProgramInfoBox> programBoxList = (List<HttpGetAsyncProgramListBoxUrl.ProgramInfoBox>) msg.obj;
+                        _setProgramListFromDateBox(programBoxList);
                         _stopLoadingDialog();
                         break;
                     case WindowMessageID.ERROR_BOX:
@@ -241,18 +241,18 @@ public class ChnnelListFragment extends Fragment {
             programListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 private ChnnelListSecondFragment fragment;
 
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                        long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
                     // Only the rows currently on screen exist as children, so the highlight reset
                     // covers the visible rows only.
-                    for (int i = 0; i < arg0.getChildCount(); i++) {
-                        arg0.getChildAt(i).setBackgroundResource(R.drawable.zalritix_lb_index_channel_item_bg);
+                    for (int i = 0; i < parent.getChildCount(); i++) {
+                        parent.getChildAt(i).setBackgroundResource(R.drawable.zalritix_lb_index_channel_item_bg);
                     }
-                    arg1.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
+                    view.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
 
                     // A null intent means the tapped program is not playable, so no playback
                     // starts. The second fragment still opens.
-                    Intent intent = selectItem(arg2, false);
+                    Intent intent = selectItem(position, false);
                     if (intent != null) {
                         ((MainSlideTabActivity) ChnnelListFragment.this.getActivity())
                                 .onFinished(intent);
@@ -538,25 +538,25 @@ public class ChnnelListFragment extends Fragment {
 
         mViewChannelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // 频道位置
                     int begin = mViewChannelList.getFirstVisiblePosition();//得到第一个可见条目的位置
                     int end = mViewChannelList.getLastVisiblePosition();
-                    for (int i = 0; i < arg0.getChildCount(); i++) {
-                        arg0.getChildAt(i).setBackgroundResource(R.drawable.zalritix_lb_index_channel_item_bg);
+                    for (int i = 0; i < parent.getChildCount(); i++) {
+                        parent.getChildAt(i).setBackgroundResource(R.drawable.zalritix_lb_index_channel_item_bg);
                     }
-                    arg1.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
+                    view.setBackgroundResource(R.drawable.lb_index_channel_bg_focus);
 
                     // The selection and all channel fields must be set before the requests, which
                     // read mCurChannel. Any exception here, such as a non-numeric channelId or a
                     // missing key, is reported as ERROR.
-                    channelAdapter.setSelectItem(arg2);
-                    mCurChannel = mChannelList.get(arg2).get("uuid").toString();
-                    mTempChannelName = mChannelList.get(arg2).get("channelName").toString();
-                    mCurChannelID = Integer.parseInt(mChannelList.get(arg2).get("channelId").toString());
-                    mChannelLogo = mChannelList.get(arg2).get("channelLogo").toString();
-                    mSelectChannel = mChannelList.get(arg2);
+                    channelAdapter.setSelectItem(position);
+                    mCurChannel = mChannelList.get(position).get("uuid").toString();
+                    mTempChannelName = mChannelList.get(position).get("channelName").toString();
+                    mCurChannelID = Integer.parseInt(mChannelList.get(position).get("channelId").toString());
+                    mChannelLogo = mChannelList.get(position).get("channelLogo").toString();
+                    mSelectChannel = mChannelList.get(position);
                     // 获取节目列表
                     if (!_getProgramList(mCurChannel)) {
                         Message tmpMsg = Message.obtain();
@@ -599,11 +599,11 @@ public class ChnnelListFragment extends Fragment {
 
         if (channelDataList == null) {
             // 没有频道列表
-            Map<String, Object> tmpMap2 = new HashMap<String, Object>();
+            Map<String, Object> titleMap = new HashMap<String, Object>();
             // With no data, a single placeholder row with id 0 and empty strings is shown.
             // mCurChannel is left unchanged.
-            tmpMap2.put("channelTitle", getResources().getString(R.string.str_channel));
-            mChannelGroupTitles.add(tmpMap2);
+            titleMap.put("channelTitle", getResources().getString(R.string.str_channel));
+            mChannelGroupTitles.add(titleMap);
 
             Map<String, Object> nomap = new HashMap<String, Object>();
             nomap.put("channelId", 0);
@@ -618,9 +618,9 @@ public class ChnnelListFragment extends Fragment {
                 mChannelList.add(MapUtil.getChannelMap(channelDataList.get(i)));
             }
 
-            Map<String, Object> tmpMap2 = new HashMap<String, Object>();
-            tmpMap2.put("channelTitle", getResources().getString(R.string.str_channel));
-            mChannelGroupTitles.add(tmpMap2);
+            Map<String, Object> titleMap = new HashMap<String, Object>();
+            titleMap.put("channelTitle", getResources().getString(R.string.str_channel));
+            mChannelGroupTitles.add(titleMap);
         }
 
         channelAdapter = new ChannelListSimpleAdapter(getActivity(), mChannelList);
@@ -727,12 +727,12 @@ public class ChnnelListFragment extends Fragment {
                 endTime = endTime * 1000;
                 SimpleDateFormat format = new SimpleDateFormat("HHmm");
                 String playTime = format.format(startTime - delayTime);
-                String playTime2 = format.format(endTime - delayTime);
-                String playTime3 = format.format(ServerTime.getServerPlayTimeMillis());
+                String endPlayTime = format.format(endTime - delayTime);
+                String serverPlayTime = format.format(ServerTime.getServerPlayTimeMillis());
 
                 int play = Integer.parseInt(playTime);
-                int end = Integer.parseInt(playTime2);
-                int serverT = Integer.parseInt(playTime3);
+                int end = Integer.parseInt(endPlayTime);
+                int serverT = Integer.parseInt(serverPlayTime);
                 String s = tmpMap.get("urlType").toString();
                 // The bounds are strict, so the current time must fall inside the program, not on
                 // its start or end minute. The last playable match wins. If nothing matches,
@@ -788,7 +788,7 @@ public class ChnnelListFragment extends Fragment {
      * @param fromOnReusme
      */
     public Intent selectItem(int currentPosition, boolean fromOnReusme) {
-        Intent intent2 = null;
+        Intent playableIntent = null;
         if (fromOnReusme) {
             // 选择播放节目
             int resultPos = currentPosition;
@@ -870,13 +870,13 @@ public class ChnnelListFragment extends Fragment {
         if (!urlType.equalsIgnoreCase("none")) {
 
             mCurrnt = intent;
-            intent2 = intent;
+            playableIntent = intent;
         } else {
 
-            intent2 = null;
+            playableIntent = null;
             Toast.makeText(getActivity(), getString(R.string.str_unplayed), Toast.LENGTH_SHORT).show();
         }
-        return intent2;
+        return playableIntent;
 
     }
 
