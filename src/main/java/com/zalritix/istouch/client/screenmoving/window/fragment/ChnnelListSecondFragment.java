@@ -720,7 +720,7 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
             temp_Url_60s = programList.get(position).get("programUrl").toString();
             temp_progID = programList.get(position).get("programId") + "";
         }
-        Intent intent1 = new Intent(getActivity(), LookBackVideoPlayerWindowMediaPlayer.class);
+        Intent playerIntent = new Intent(getActivity(), LookBackVideoPlayerWindowMediaPlayer.class);
 
         String temp_Url_60s_box = null;
         if (programListBox.size() != 0) {
@@ -737,12 +737,12 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
         // Records the channel visit in the background; the url and time arguments are not used by
         // the thread.
         _asyncLoadDb("", 0);
-        intent1.putExtra("video_channel_name", mChannelName);
+        playerIntent.putExtra("video_channel_name", mChannelName);
 
-        intent1.putExtra("video_name", temp_progName);
-        intent1.putExtra("video_url", temp_Url_60s);
-        intent1.putExtra("video_url_box", temp_Url_60s_box);
-        intent1.putExtra("startIndex", position);
+        playerIntent.putExtra("video_name", temp_progName);
+        playerIntent.putExtra("video_url", temp_Url_60s);
+        playerIntent.putExtra("video_url_box", temp_Url_60s_box);
+        playerIntent.putExtra("startIndex", position);
         // Clears the stored playback values before the player starts with the extras set here.
         SharedPreferencesUtil.setValue(getActivity().getApplicationContext(), "video_name", null);
         SharedPreferencesUtil.setValue(getActivity().getApplicationContext(), "video_url", null);
@@ -750,17 +750,17 @@ public class ChnnelListSecondFragment extends Fragment implements View.OnClickLi
         SharedPreferencesUtil.setValue(getActivity().getApplicationContext(), "startTime", 0);
         // Passes the whole current program list to the player; startIndex tells it which entry to
         // play.
-        intent1.putExtra("data", (Serializable) programList);
+        playerIntent.putExtra("data", (Serializable) programList);
         temp_urlType = programList.get(position).get("urlType").toString();
-        intent1.putExtra("programId", temp_progID);
-        intent1.putExtra("urlType", temp_urlType);
+        playerIntent.putExtra("programId", temp_progID);
+        playerIntent.putExtra("urlType", temp_urlType);
 
         // Only playable programs produce an intent and become mCurrnt; mCurrnt keeps the last such
         // intent.
         if (!temp_urlType.equalsIgnoreCase("none")) {
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mCurrnt = intent1;
-            intent = intent1;
+            playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mCurrnt = playerIntent;
+            intent = playerIntent;
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(getActivity(), getString(R.string.str_unplayed), Toast.LENGTH_SHORT).show();
