@@ -524,12 +524,12 @@ public class CollectionFragment extends Fragment {
 	private boolean _getProgramListBoxUrl(String channel) {
 		_startLoadingDialog(getString(R.string.str_data_loading));
 		if (getActivity() != null) {
-			new HttpGetAsyncProgramListBoxUrl().start(programListCallback2, channel, getActivity());
+			new HttpGetAsyncProgramListBoxUrl().start(programListBoxCallback, channel, getActivity());
 		}
 		return false;
 	}
 
-	private HttpGetAsyncProgramListBoxUrlCallback programListCallback2 = new HttpGetAsyncProgramListBoxUrlCallback() {
+	private HttpGetAsyncProgramListBoxUrlCallback programListBoxCallback = new HttpGetAsyncProgramListBoxUrlCallback() {
 
 		@Override
 		public void onError(final Exception e) {
