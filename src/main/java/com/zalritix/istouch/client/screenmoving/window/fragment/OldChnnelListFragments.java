@@ -343,21 +343,21 @@ public class OldChnnelListFragments extends Fragment {
 		for (int i = 0; i < dateLen; i++) {
 			RelativeLayout layoutDate = (RelativeLayout) mLayoutDates
 					.getChildAt(i);
-			TextView tv1 = (TextView) layoutDate.getChildAt(0);
-			TextView tv2 = (TextView) layoutDate.getChildAt(1);
+			TextView tvWeek = (TextView) layoutDate.getChildAt(0);
+			TextView tvDate = (TextView) layoutDate.getChildAt(1);
 			ImageView iv = (ImageView) layoutDate.getChildAt(2);
 			if (i == mNextDatePos) {
 				iv.setVisibility(View.VISIBLE);
-				tv1.setTextColor(getResources().getColor(
+				tvWeek.setTextColor(getResources().getColor(
 						R.color.channel_select_biaoti));
-				tv2.setTextColor(getResources().getColor(
+				tvDate.setTextColor(getResources().getColor(
 						R.color.channel_select_biaoti));
 			} else {
 				iv.setVisibility(View.INVISIBLE);
-				tv1.setTextColor(getResources().getColor(R.color.channel_time));
-				tv2.setTextColor(getResources().getColor(R.color.channel_time));
-				TextPaint tpw = tv1.getPaint();
-				TextPaint tpn = tv2.getPaint();
+				tvWeek.setTextColor(getResources().getColor(R.color.channel_time));
+				tvDate.setTextColor(getResources().getColor(R.color.channel_time));
+				TextPaint tpw = tvWeek.getPaint();
+				TextPaint tpn = tvDate.getPaint();
 				tpw.setFakeBoldText(true);
 				tpn.setFakeBoldText(true);
 			}
@@ -629,10 +629,10 @@ public class OldChnnelListFragments extends Fragment {
 						boolean flag = false;
 
 						for (int j = 0; j < channelList.size(); j++) {
-							HttpGetAsyncChannelList.ChannelData channelData2 = channelList.get(j);
+							HttpGetAsyncChannelList.ChannelData channelData = channelList.get(j);
 							// 过滤
 							if (program.getName().contains(
-									channelData2.mChannelName)
+									channelData.mChannelName)
 									|| beFilteredMap.containsKey(program
 											.getName())) {
 								flag = true;
@@ -1075,23 +1075,23 @@ public class OldChnnelListFragments extends Fragment {
 
 		mAllChannelList = new ArrayList<Map<String, Object>>();
 		if (channelList == null) {
-			Map<String, Object> map1 = new HashMap<String, Object>();
-			map1.put("channelTitle", getResources().getString(R.string.str_channel));
-			mAllChannelGroupTitles.add(map1);
-			Map<String, Object> map2 = new HashMap<String, Object>();
-			map2.put("channelId", 0);
-			map2.put("channelLogo", "");
-			map2.put("channelName", "");
-			map2.put("uuid", "");
-			mAllChannelList.add(map2);
+			Map<String, Object> titleMap = new HashMap<String, Object>();
+			titleMap.put("channelTitle", getResources().getString(R.string.str_channel));
+			mAllChannelGroupTitles.add(titleMap);
+			Map<String, Object> emptyChannelMap = new HashMap<String, Object>();
+			emptyChannelMap.put("channelId", 0);
+			emptyChannelMap.put("channelLogo", "");
+			emptyChannelMap.put("channelName", "");
+			emptyChannelMap.put("uuid", "");
+			mAllChannelList.add(emptyChannelMap);
 		} else {
 			for (int i = 0; i < channelList.size(); i++) {
 				HttpGetAsyncChannelList.ChannelData channel = channelList.get(i);
 				mAllChannelList.add(MapUtil.getChannelMap(channel));
 			}
-			Map<String, Object> map1 = new HashMap<String, Object>();
-			map1.put("channelTitle", getResources().getString(R.string.str_channel));
-			mAllChannelGroupTitles.add(map1);
+			Map<String, Object> titleMap = new HashMap<String, Object>();
+			titleMap.put("channelTitle", getResources().getString(R.string.str_channel));
+			mAllChannelGroupTitles.add(titleMap);
 		}
 		mAllChannelGroupDataList.add(mAllChannelList);
 
@@ -1400,7 +1400,7 @@ public class OldChnnelListFragments extends Fragment {
 	 * Builds the MiGu play request from the current MiGu channel and content ids and the stored
 	 * "phone" value. The network type is "5" when not on Wi-Fi and "4" on Wi-Fi.
 	 */
-	private MiGuVideoRequest getMiguRequest(Map<String, Object> map1) {
+	private MiGuVideoRequest getMiguRequest(Map<String, Object> programMap) {
 		MiGuVideoRequest request = new MiGuVideoRequest();
 		request.setPartnerid("YOUR_PARTNER_ID");
 		request.setChannelid(mMiguChannelId);
@@ -1427,8 +1427,8 @@ public class OldChnnelListFragments extends Fragment {
 		System.out.println(request.getIpaddress());
 		// The map must hold startTime and endTime as Long seconds; any other type makes the cast
 		// throw.
-		Long startTime = (Long) map1.get("startTime");
-		Long endTime = (Long) map1.get("endTime");
+		Long startTime = (Long) programMap.get("startTime");
+		Long endTime = (Long) programMap.get("endTime");
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
 		// yyyyMMddHHmm plus "00" gives a 14-digit yyyyMMddHHmmss value whose seconds are always
 		// 00.
@@ -1540,17 +1540,17 @@ public class OldChnnelListFragments extends Fragment {
 		mChannelList = new ArrayList<Map<String, Object>>();
 		mHistoryList = new ArrayList<Map<String, Object>>();
 		if (channelList == null && miguData == null) {
-			Map<String, Object> map1 = new HashMap<String, Object>();
-			map1.put("channelTitle", getResources().getString(R.string.str_recent_channel));
-			mChannelGroupDataListName.add(map1);
+			Map<String, Object> titleMap = new HashMap<String, Object>();
+			titleMap.put("channelTitle", getResources().getString(R.string.str_recent_channel));
+			mChannelGroupDataListName.add(titleMap);
 			mChannelList = new ArrayList<Map<String, Object>>();
 
 			// 默认频道列表置空
-			Map<String, Object> map2 = new HashMap<String, Object>();
-			map2.put("channelId", 0);
-			map2.put("channelLogo", "");
-			map2.put("channelName", "");
-			map2.put("uuid", "");
+			Map<String, Object> emptyChannelMap = new HashMap<String, Object>();
+			emptyChannelMap.put("channelId", 0);
+			emptyChannelMap.put("channelLogo", "");
+			emptyChannelMap.put("channelName", "");
+			emptyChannelMap.put("uuid", "");
 			mChannelList.clear();
 		} else {
 			List<HttpGetAsyncChannelList.ChannelData> channelListCopy = new ArrayList<HttpGetAsyncChannelList.ChannelData>();
@@ -1580,20 +1580,20 @@ public class OldChnnelListFragments extends Fragment {
 			}
 
 			if (channelListCopy.size() == 0 && miguDataCopy.size() == 0) {
-				Map<String, Object> map1 = new HashMap<String, Object>();
-				map1.put("channelTitle", getResources().getString(R.string.str_channel));
-				Map<String, Object> map2 = new HashMap<String, Object>();
-				map2.put("channelTitle", getResources().getString(R.string.str_recent_channel));
-				mChannelGroupDataListName.add(map2);
+				Map<String, Object> channelTitleMap = new HashMap<String, Object>();
+				channelTitleMap.put("channelTitle", getResources().getString(R.string.str_channel));
+				Map<String, Object> recentTitleMap = new HashMap<String, Object>();
+				recentTitleMap.put("channelTitle", getResources().getString(R.string.str_recent_channel));
+				mChannelGroupDataListName.add(recentTitleMap);
 
 				// 默认频道列表置空
-				Map<String, Object> map3 = new HashMap<String, Object>();
-				map3.put("channelId", 0);
-				map3.put("channelLogo", "");
-				map3.put("channelName", "");
-				map3.put("uuid", "");
+				Map<String, Object> emptyChannelMap = new HashMap<String, Object>();
+				emptyChannelMap.put("channelId", 0);
+				emptyChannelMap.put("channelLogo", "");
+				emptyChannelMap.put("channelName", "");
+				emptyChannelMap.put("uuid", "");
 
-				mHistoryList.add(map3);
+				mHistoryList.add(emptyChannelMap);
 			} else {
 				for (int i = 0; i < channelListCopy.size(); i++) {
 					HttpGetAsyncChannelList.ChannelData channelData = channelListCopy.get(i);
@@ -1604,12 +1604,12 @@ public class OldChnnelListFragments extends Fragment {
 					mChannelList.add(MapUtil.getMiGuChannelMap(data));
 				}
 
-				Map<String, Object> map1 = new HashMap<String, Object>();
-				Map<String, Object> map2 = new HashMap<String, Object>();
-				map1.put("channelTitle", getResources().getString(R.string.str_recent_channel));
-				map2.put("channelTitle", getResources().getString(R.string.str_channel));
+				Map<String, Object> recentTitleMap = new HashMap<String, Object>();
+				Map<String, Object> channelTitleMap = new HashMap<String, Object>();
+				recentTitleMap.put("channelTitle", getResources().getString(R.string.str_recent_channel));
+				channelTitleMap.put("channelTitle", getResources().getString(R.string.str_channel));
 
-				mChannelGroupDataListName.add(map1);
+				mChannelGroupDataListName.add(recentTitleMap);
 				mChannelGroupDataList.add(mChannelList);
 			}
 		}
