@@ -820,24 +820,24 @@ public class MainActivity extends BaseActivity {
 							mPosterInfo.mActionUrl = ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/tv-epg/web/program!getMovieDetailList.action?programSeriesId=3094585&templateId=51000004";
 							mPosterInfo.mId = "3094585";
 
-							Recommend mPosterInfo1 = new Recommend();
-							mPosterInfo1.mIsLoad = false;
-							mPosterInfo1.mMovieName = SharedPreferencesUtil
+							Recommend replayEntry = new Recommend();
+							replayEntry.mIsLoad = false;
+							replayEntry.mMovieName = SharedPreferencesUtil
 									.getStringValue(MainActivity.this,
 											"YINGYUE_TITLE", "");
-							mPosterInfo1.mThumPath = SharedPreferencesUtil
+							replayEntry.mThumPath = SharedPreferencesUtil
 									.getStringValue(MainActivity.this,
 											"YINGYUE_IMAGE_URL", "");
-							mPosterInfo1.mAction = "yingyuehuilubo";
-							mPosterInfo1.mVideoUrl = SharedPreferencesUtil
+							replayEntry.mAction = "yingyuehuilubo";
+							replayEntry.mVideoUrl = SharedPreferencesUtil
 									.getStringValue(MainActivity.this,
 											"YINGYUE_URL", "");
-							mPosterInfo1.mDetail = SharedPreferencesUtil
+							replayEntry.mDetail = SharedPreferencesUtil
 									.getStringValue(MainActivity.this,
 											"YINGYUE_DETAIL");
-							mPosterInfo1.mActionUrl = ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/tv-epg/web/program!getMovieDetailList.action?programSeriesId=3094585&templateId=51000004";
-							mPosterInfo1.mId = "3094585";
-							mPosterInfo.recomends.add(mPosterInfo1);
+							replayEntry.mActionUrl = ServerUrl.get("tv.epgservice.url", "http://epg.tvservice.example:8080") + "/tv-epg/web/program!getMovieDetailList.action?programSeriesId=3094585&templateId=51000004";
+							replayEntry.mId = "3094585";
+							mPosterInfo.recomends.add(replayEntry);
 							// Keeps the list at six at most: drop the sixth entry, then prepend. A
 							// list of 6 becomes 5, then 6 again.
 							if (mRecommendInfoList.size() > 5) {
@@ -872,11 +872,11 @@ public class MainActivity extends BaseActivity {
 									// ends the loop for all later entries.
 									for (int j = 0; j < phoneactivities.length(); j++) {
 										Recommend mc = new Recommend();
-										JSONObject dayObj2 = (JSONObject) phoneactivities
+										JSONObject activityObj = (JSONObject) phoneactivities
 												.get(j);
-										mc.mMovieName = (String) dayObj2
+										mc.mMovieName = (String) activityObj
 												.opt("title");
-										mc.mVideoUrl = (String) dayObj2
+										mc.mVideoUrl = (String) activityObj
 												.opt("videoPath");
 										mPosterInfo.recomends.add(mc);
 									}
