@@ -73,13 +73,13 @@ public class DateSimpleAdapter extends BaseAdapter{
 		
 		// A new view is inflated on every call and convertView is not reused.
 		convertView = layoutInflater.inflate(R.layout.zalritix_index_data_child, null);
-		Map<String, Object> map2 = data.get(position);
+		Map<String, Object> item = data.get(position);
 		//日期
 		TextView date = (TextView) convertView.findViewById(R.id.date);
 		//星期
 		TextView week = (TextView) convertView.findViewById(R.id.week);
-		date.setText((String) map2.get("week"));
-		week.setText((String) map2.get("date"));
+		date.setText((String) item.get("week"));
+		week.setText((String) item.get("date"));
 		SharedPreferencesUtil.getIntValue(context, "mGroupPosition0");
 		SharedPreferencesUtil.getIntValue(context, "mChildPosition0");
 		
