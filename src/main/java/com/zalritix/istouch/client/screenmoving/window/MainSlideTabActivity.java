@@ -171,7 +171,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
      * still receive the 200 ms label updates, but dragging neither seeks nor shows the drag
      * position.
      */
-    SeekBar.OnSeekBarChangeListener osbc1 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onStopTrackingTouch(SeekBar sb) {
             if (null != urlType && !urlType.equals("play")) {
@@ -308,7 +308,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
         beans.clear();
         Log.d(TAG, "hongbao bean :" + json);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddHHmm");
+        SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyyMMddHHmm");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONArray array = new JSONArray(json);
@@ -321,7 +321,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
                         JSONObject ref = (JSONObject) refs.get(j);
                         String t = (String) ref.opt("eventTime");
                         String t2 = eventDate + " " + t;
-                        String ts = format2.format(format.parse(t2));
+                        String ts = minuteFormat.format(format.parse(t2));
                         ts = ts + "00";
                         bean.getList().add(ts);
                     }
@@ -624,7 +624,7 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
         mCurrPostion = (TextView) findViewById(R.id.textcurtime);
 
         mProgress = (SeekBar) findViewById(R.id.seekBarBtn);
-        mProgress.setOnSeekBarChangeListener(osbc1);
+        mProgress.setOnSeekBarChangeListener(seekBarChangeListener);
 
         mp.initMediaPlayer();
 
@@ -1387,9 +1387,9 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
             layoutParams.height = getResources().getDisplayMetrics().heightPixels;
             layoutParams.width = getResources().getDisplayMetrics().widthPixels;
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mp.getLayoutParams();
-            layoutParams1.height = getResources().getDisplayMetrics().heightPixels;
-            layoutParams1.width = getResources().getDisplayMetrics().widthPixels;
+            RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) mp.getLayoutParams();
+            playerParams.height = getResources().getDisplayMetrics().heightPixels;
+            playerParams.width = getResources().getDisplayMetrics().widthPixels;
 
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) mImagePlayBtn.getLayoutParams();
             p.setMargins(DensityUtil.dip2px(MainSlideTabActivity.this, 30), 0, 0, 0);
@@ -1400,13 +1400,13 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
             RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
             p2.setMargins(DensityUtil.dip2px(MainSlideTabActivity.this, 45), 0, DensityUtil.dip2px(MainSlideTabActivity.this, 45), 0);
 
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mControllerBottom.getLayoutParams();
-            layoutParams2.height = DensityUtil.dip2px(MainSlideTabActivity.this, 130);
-            layoutParams2.width = getResources().getDisplayMetrics().widthPixels;
+            RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) mControllerBottom.getLayoutParams();
+            bottomParams.height = DensityUtil.dip2px(MainSlideTabActivity.this, 130);
+            bottomParams.width = getResources().getDisplayMetrics().widthPixels;
 
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) mControllerTop.getLayoutParams();
-            layoutParams3.height = DensityUtil.dip2px(MainSlideTabActivity.this, 80);
-            layoutParams3.width = getResources().getDisplayMetrics().widthPixels;
+            RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) mControllerTop.getLayoutParams();
+            topParams.height = DensityUtil.dip2px(MainSlideTabActivity.this, 80);
+            topParams.width = getResources().getDisplayMetrics().widthPixels;
 
             RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) mColleciont.getLayoutParams();
             p3.setMargins(0, 0, DensityUtil.dip2px(MainSlideTabActivity.this, 30), 0);
@@ -1436,9 +1436,9 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
             layoutParams.height = DensityUtil.dip2px(MainSlideTabActivity.this, 220);
             layoutParams.width = getResources().getDisplayMetrics().widthPixels;
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mp.getLayoutParams();
-            layoutParams1.height = DensityUtil.dip2px(MainSlideTabActivity.this, 220);
-            layoutParams1.width = getResources().getDisplayMetrics().widthPixels;
+            RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) mp.getLayoutParams();
+            playerParams.height = DensityUtil.dip2px(MainSlideTabActivity.this, 220);
+            playerParams.width = getResources().getDisplayMetrics().widthPixels;
 
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) mImagePlayBtn.getLayoutParams();
             p.setMargins(DensityUtil.dip2px(MainSlideTabActivity.this, 10), 0, 0, 0);
@@ -1449,13 +1449,13 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
             RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
             p2.setMargins(DensityUtil.dip2px(MainSlideTabActivity.this, 15), 0, DensityUtil.dip2px(MainSlideTabActivity.this, 15), 0);
 
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mControllerBottom.getLayoutParams();
-            layoutParams2.height = DensityUtil.dip2px(MainSlideTabActivity.this, 100);
-            layoutParams2.width = getResources().getDisplayMetrics().widthPixels;
+            RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) mControllerBottom.getLayoutParams();
+            bottomParams.height = DensityUtil.dip2px(MainSlideTabActivity.this, 100);
+            bottomParams.width = getResources().getDisplayMetrics().widthPixels;
 
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) mControllerTop.getLayoutParams();
-            layoutParams3.height = DensityUtil.dip2px(MainSlideTabActivity.this, 50);
-            layoutParams3.width = getResources().getDisplayMetrics().widthPixels;
+            RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) mControllerTop.getLayoutParams();
+            topParams.height = DensityUtil.dip2px(MainSlideTabActivity.this, 50);
+            topParams.width = getResources().getDisplayMetrics().widthPixels;
 
             RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) mColleciont.getLayoutParams();
             p3.setMargins(0, 0, DensityUtil.dip2px(MainSlideTabActivity.this, 10), 0);
