@@ -138,7 +138,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
     private EditText edittext_input;
     private View mRoot;
     private SeekBar mProgress;
-    private TextView mDuration, mCurrPostion, mTitle1, mTitle2;
+    private TextView mDuration, mCurrPostion, mProgramTitleView, mChannelNameView;
     private View mTopTitle;
     private VideoView1 videoView;
     private TitleFragment mTitleFragment;
@@ -257,20 +257,20 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
         boolean hasHongBao = false;
         try {
             Calendar.getInstance();
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmm");
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyyMMddHHmm");
             // The format matches the strings built in initHongBao, which use minute precision
             // followed by a literal "00". A match therefore needs the current minute exactly, and
             // it is checked once a minute by hongBaoRunnable.
-            String str1 = dateFormat2.format(new java.util.Date(System.currentTimeMillis())) + "00";
+            String currentMinute = minuteFormat.format(new java.util.Date(System.currentTimeMillis())) + "00";
             hasHongBao = false;
             for (int i = 0; i < beans.size(); i++) {
 
                 List<String> list = beans.get(i).getList();
                 for (int j = 0; j < list.size(); j++) {
                     String string = list.get(j);
-                    if (string.equals(str1)) {
+                    if (string.equals(currentMinute)) {
                         hasHongBao = true;
-                        Log.i(TAG, "hongbao hasHongBao :" + hasHongBao + ":currentTime:" + str1 + ":" + string);
+                        Log.i(TAG, "hongbao hasHongBao :" + hasHongBao + ":currentTime:" + currentMinute + ":" + string);
                     }
                 }
             }
@@ -366,12 +366,12 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
         } else if (mAction.equals(MIGUMOVICE)) {
             videoUrl = "";
             playType = "play";
-            mTitle1.setVisibility(View.GONE);
+            mProgramTitleView.setVisibility(View.GONE);
 
         } else if (mAction.equals(MIGUMOVICEVIP)) {
             videoUrl = "";
             playType = "play";
-            mTitle1.setVisibility(View.GONE);
+            mProgramTitleView.setVisibility(View.GONE);
             mBuy = (ImageView) findViewById(R.id.buy);
 
         }
@@ -409,7 +409,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
         beans.clear();
         Log.d(TAG, "hongbao bean :" + string);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmm");
+        SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyyMMddHHmm");
         if (!TextUtils.isEmpty(string)) {
             try {
                 // Each event time is parsed as eventDate plus eventTime and then cut to the
@@ -424,7 +424,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
                         JSONObject refObj = (JSONObject) refs.get(j);
                         String eventTime = (String) refObj.opt("eventTime");
                         java.util.Date date = simpleDateFormat.parse(eventDate + " " + eventTime);
-                        String format = dateFormat2.format(date) + "00";
+                        String format = minuteFormat.format(date) + "00";
                         hongBaoBean.getList().add(format);
                     }
                     Log.d(TAG, "hongbao beans list :" + hongBaoBean.getList().toString());
@@ -462,8 +462,8 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
         }
         mMidView = findViewById(R.id.root);
         mTopTitle = findViewById(R.id.top_title);
-        mTitle1 = (TextView) findViewById(R.id.jiemutitle);
-        mTitle2 = (TextView) findViewById(R.id.pindao_name);
+        mProgramTitleView = (TextView) findViewById(R.id.jiemutitle);
+        mChannelNameView = (TextView) findViewById(R.id.pindao_name);
         mFullScreenView = findViewById(R.id.landscape_video);
         mNotifyView = (CommonImageWithTextView) findViewById(R.id.control_notify_view);
         mNotifyView.setVisibility(View.GONE);
@@ -1254,7 +1254,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.zalritix_videoplayer_layout);
-        // initView must come first, because initDatas uses mTitle1 and the danmaku view that it
+        // initView must come first, because initDatas uses mProgramTitleView and the danmaku view that it
         // finds. setDefaultFragment must come after both, because the layout and the handlers it
         // relies on have to be ready.
         initView();
@@ -1402,7 +1402,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
                 Log.d(TAG, "setMediaData:" + videoUrl);
                 mHandler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
                 this.title = title;
-                mTitle2.setText(this.title);
+                mChannelNameView.setText(this.title);
                 videoView.start();
                 // mBuy is non-null only for the MIGUMOVICEVIP action. Free items hide it and all
                 // others show it.
