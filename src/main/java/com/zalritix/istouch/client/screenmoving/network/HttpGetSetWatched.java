@@ -78,18 +78,18 @@ public class HttpGetSetWatched {
 			    map.put("titledata", objJson.toString());
 			    result = mHttpGet.start(new HttpGetAsyncCallback() {
 					@Override
-					public void onData(String arg0) {
-						Log.d(TAG, "onData() data = " + arg0);
+					public void onData(String data) {
+						Log.d(TAG, "onData() data = " + data);
 						// A null or empty reply is ignored and no callback fires. Any other reply
 						// is read with Integer.parseInt.
-						if ( arg0 != null && arg0.length() > 0 ) {
-							callback.onWatchedData(Integer.parseInt(arg0));
+						if ( data != null && data.length() > 0 ) {
+							callback.onWatchedData(Integer.parseInt(data));
 						}
 					}
 					@Override
-					public void onError(Exception arg0) {
-						arg0.printStackTrace();
-						callback.onError(arg0);
+					public void onError(Exception e) {
+						e.printStackTrace();
+						callback.onError(e);
 					}
 			    }, ConstantValues.getInstance(context).getAddWatched(), map);
 			} catch ( Exception e ) {
