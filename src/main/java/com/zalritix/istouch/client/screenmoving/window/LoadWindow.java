@@ -127,7 +127,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
     */
     private void getTimeFromServer() {
 	Log.d(TAG, "getTimeFromServer()----start");
-	final long systemCurrentTime1 = System.currentTimeMillis();
+	final long requestTime = System.currentTimeMillis();
 	new HttpGetAsync().start(new HttpGetAsyncCallback() {
 	    
 	    @Override
@@ -142,8 +142,8 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 			JSONArray jsonArray = new JSONArray(data);
 			JSONObject object = jsonArray.getJSONObject(0);
 			if (object.has("serverTime")) {
-			    long systemCurrentTime2 = System.currentTimeMillis();
-			    long systemCurrentTime = (systemCurrentTime1 + systemCurrentTime2) / 2;
+			    long responseTime = System.currentTimeMillis();
+			    long systemCurrentTime = (requestTime + responseTime) / 2;
 			    long serverTime = object.optLong("serverTime") * 1000;
 			    Log.i(TAG, "systemCurrentTime="+systemCurrentTime);
 			    Log.i(TAG, "serverTime="+serverTime);
