@@ -136,10 +136,10 @@ public class CollectionListAdapter extends BaseAdapter {
         long startTime = (programStartTime - ahead);
         long endTime = (programEndTime - ahead);
 
-        String programStartTime1 = TimeMillisToDate(startTime);
+        String startTimeText = TimeMillisToDate(startTime);
         String programName = e.get("programName").toString();
         programNameView.setText(programName);
-        programPlayTime.setText(programStartTime1);
+        programPlayTime.setText(startTimeText);
         
         
       
