@@ -112,8 +112,8 @@ public class MiGuMovieMainFragment extends Fragment {
                 // The no-network string is HTML, so it is rendered through Html.fromHtml. This
                 // message changes the tip text, icon and click action, not which views are visible.
                 textViewNetError.setText(Html.fromHtml(mContext.getResources().getString(R.string.click_to_refresh)));
-                ImageView imagetip1=(ImageView)linearlayout_tip.findViewById(R.id.fragment_discover_more_second_imageview_tip);
-                imagetip1.setImageResource(R.drawable.no_network);
+                ImageView noNetworkTip=(ImageView)linearlayout_tip.findViewById(R.id.fragment_discover_more_second_imageview_tip);
+                noNetworkTip.setImageResource(R.drawable.no_network);
                 linearlayout_tip.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         refleshData();
@@ -521,8 +521,8 @@ public class MiGuMovieMainFragment extends Fragment {
                 //没有网络情况下
                 TextView textViewNetError = (TextView) linearlayout_tip.findViewById(R.id.fragment_discover_more_second_textview_tip);
                 textViewNetError.setText(Html.fromHtml(mContext.getResources().getString(R.string.click_to_refresh)));
-                ImageView imagetip1 = (ImageView) linearlayout_tip.findViewById(R.id.fragment_discover_more_second_imageview_tip);
-                imagetip1.setImageResource(R.drawable.no_network);
+                ImageView noNetworkTip = (ImageView) linearlayout_tip.findViewById(R.id.fragment_discover_more_second_imageview_tip);
+                noNetworkTip.setImageResource(R.drawable.no_network);
 
                 linearlayout_tip.setOnClickListener(new View.OnClickListener() {
                     @Override
