@@ -375,10 +375,10 @@ public class LiuLiangFragment extends Fragment {
                                 }
                                 djgzs.add(djgz);
                             }
-                            // 1 is MessageID.GET_GZ_SUCCESS. That case builds the bar and starts
+                            // The GET_GZ_SUCCESS case builds the bar and starts
                             // the rest of the loading chain.
                             Message msg = new Message();
-                            msg.arg1 = 1;
+                            msg.arg1 = MessageID.GET_GZ_SUCCESS;
                             if (myHandler != null) {
                                 myHandler.sendMessage(msg);
                             }
@@ -445,7 +445,7 @@ public class LiuLiangFragment extends Fragment {
                                 records = new RemoteRecords();
                             }
                             msg = new Message();
-                            msg.arg1 = 2;
+                            msg.arg1 = MessageID.GET_SC_SUCCESS;
                             msg.obj = records;
                             if (myHandler != null) {
                                 myHandler.sendMessage(msg);
@@ -494,7 +494,6 @@ public class LiuLiangFragment extends Fragment {
                                 Hqls hqls = new Hqls(jsonArray.optJSONObject(i));
                                 hqlsDays.add(hqls);
                             }
-                            // 4 sent below is MessageID.GET_LS_SUCCESS.
                             JSONArray jsonArray2 = jsonObject.optJSONArray("monthDatas");
                             // 生成对象
                             for (int i = 0; i < jsonArray2.length(); i++) {
@@ -502,7 +501,7 @@ public class LiuLiangFragment extends Fragment {
                                 hqlsMonths.add(hqls);
                             }
                             Message msg = new Message();
-                            msg.arg1 = 4;
+                            msg.arg1 = MessageID.GET_LS_SUCCESS;
                             if (myHandler != null) {
                                 myHandler.sendMessage(msg);
                             }
@@ -921,8 +920,8 @@ public class LiuLiangFragment extends Fragment {
     }
 
     /**
-     * These values are compared with msg.arg1. The literal 1, 2, 4 and 5 used when sending
-     * messages refer to these codes.
+     * These values are compared with msg.arg1. The literal 5 sent with the kept viewing time
+     * is GET_HG_SUCCESS and GET_GZ_ERROR alike.
      */
     class MessageID {
 
