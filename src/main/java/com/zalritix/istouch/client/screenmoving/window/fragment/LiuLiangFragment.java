@@ -349,10 +349,10 @@ public class LiuLiangFragment extends Fragment {
         // Placeholder entry with gold 0 and time 0 at index 0. The server rules follow it, so code
         // that indexes djgzs by level number (djgzs.get(leve)) and the segment loop both rely on
         // this slot.
-        Djgz djgz1 = new Djgz();
-        djgz1.setGold(0);
-        djgz1.setTime(0);
-        djgzs.add(djgz1);
+        Djgz placeholderRule = new Djgz();
+        placeholderRule.setGold(0);
+        placeholderRule.setTime(0);
+        djgzs.add(placeholderRule);
 
         hga.start(new HttpGetAsyncCallback() {
             @Override
@@ -494,10 +494,10 @@ public class LiuLiangFragment extends Fragment {
                                 Hqls hqls = new Hqls(jsonArray.optJSONObject(i));
                                 hqlsDays.add(hqls);
                             }
-                            JSONArray jsonArray2 = jsonObject.optJSONArray("monthDatas");
+                            JSONArray monthArray = jsonObject.optJSONArray("monthDatas");
                             // 生成对象
-                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                Hqls hqls = new Hqls(jsonArray2.optJSONObject(i));
+                            for (int i = 0; i < monthArray.length(); i++) {
+                                Hqls hqls = new Hqls(monthArray.optJSONObject(i));
                                 hqlsMonths.add(hqls);
                             }
                             Message msg = new Message();
@@ -633,12 +633,12 @@ public class LiuLiangFragment extends Fragment {
                             // and percent 0.5, it is 90 px.
                             int widthtemp = width - widthYuan;
                             // 圆点的宽度可修改
-                            int yuan1 = (int) (widthtemp * percent);
+                            int lineWidth = (int) (widthtemp * percent);
                             Log.i(TAG, "yuan widthYuan = " + widthYuan);
                             // 花圆点
                             ((GoldAndYuanAndTime) djLinear.getChildAt(j)).setYuanImage();
                             // 花层
-                            ((GoldAndYuanAndTime) djLinear.getChildAt(j)).setLineImageAndWidth(yuan1);
+                            ((GoldAndYuanAndTime) djLinear.getChildAt(j)).setLineImageAndWidth(lineWidth);
                         }
                     }
                 }
@@ -797,8 +797,8 @@ public class LiuLiangFragment extends Fragment {
                     int discriptionOffset = activity.getResources().getDimensionPixelOffset(
                             R.dimen.dj_left_padding);
                     // 绿色圆点微调
-                    int width1 = discriptionOffset + (width + (int) ((isOKWidth - widthYuan) * percent)) + widthYuan;
-                    Log.i(TAG, " width=" + width1);
+                    int barWidth = discriptionOffset + (width + (int) ((isOKWidth - widthYuan) * percent)) + widthYuan;
+                    Log.i(TAG, " width=" + barWidth);
                     // At or past the last rule's time the bar fills the parent. At zero or below
                     // it has width 0, and only in between is the computed width used.
                     if (uETime >= djgzs.get(djgzs.size() - 1).getTime()) {
@@ -814,7 +814,7 @@ public class LiuLiangFragment extends Fragment {
                         lvImage.setLayoutParams(params);
                     } else {
                         int height = lvImage.getHeight();
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width1, height);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(barWidth, height);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
                         lvImage.setLayoutParams(params);
                     }
