@@ -31,16 +31,16 @@ public class YS {
      */
     public static String encryptToHex(String content, Context context) {
         String inHexStr = null;
-        byte[] in2 = null;
+        byte[] encrypted = null;
         try {
             // The catch takes only Exceptions. An UnsatisfiedLinkError is an Error, so it reaches
             // the caller after finally runs.
-            in2 = crypt(context, content.getBytes("UTF-8"), System.currentTimeMillis(), ENCRYPT);
+            encrypted = crypt(context, content.getBytes("UTF-8"), System.currentTimeMillis(), ENCRYPT);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Also runs after a caught failure, leaving in2 null, so the result is null.
-            inHexStr = bytes2HexStr(in2);
+            // Also runs after a caught failure, leaving encrypted null, so the result is null.
+            inHexStr = bytes2HexStr(encrypted);
         }
         return inHexStr;
     }
