@@ -992,7 +992,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
         // The landscape test accepts 0 and 8, the values of SCREEN_ORIENTATION_LANDSCAPE and
         // SCREEN_ORIENTATION_REVERSE_LANDSCAPE. The portrait branch compares with 1.
         // mTitleFragment and mMovieDetailFragment's mButtomView must already exist when this runs.
-        if ((DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (DensityUtil.getScreenOrientation(this) == 8)) {
+        if ((DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
             chatInputLayout.setVisibility(View.GONE);// 全屏隐藏聊天框
             mTitleFragment.topViewSetVisibility(View.GONE);
             mMovieDetailFragment.mButtomView.setVisibility(View.GONE);
@@ -1217,7 +1217,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
 
     @Override
     public void onBackPressed() {
-        if ((DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (DensityUtil.getScreenOrientation(this) == 8)) {
+        if ((DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
             // In landscape, Back first returns to portrait. The activity closes only from
             // portrait.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1229,7 +1229,7 @@ public class VideoPlayerActivity extends BaseActivity implements SensorEventList
     }
 
     public void onClick(View v) {
-        if ((DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (DensityUtil.getScreenOrientation(this) == 8)) {
+        if ((DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (DensityUtil.getScreenOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // The flag is set to match the new request so that the sensor bands in onSensorChanged
             // compare against the right starting state.
