@@ -52,7 +52,7 @@ public class HttpGetAsyncProgramListBoxUrl {
         String channelIDNew = channelID;
 
         // 如果用户没有设置新的地址，则使用默认地址
-        String hostUrl = context.getSharedPreferences("host_name", 0).getString("host", "");
+        String hostUrl = context.getSharedPreferences("host_name", Context.MODE_PRIVATE).getString("host", "");
         // A stored host that is empty or points at port 8080 on that panel is replaced by the port
         // 7070 default.
         if (TextUtils.isEmpty(hostUrl) || hostUrl.startsWith("http://lookback-panel.example:8080")) {
