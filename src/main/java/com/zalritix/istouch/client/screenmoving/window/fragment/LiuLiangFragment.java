@@ -713,28 +713,28 @@ public class LiuLiangFragment extends Fragment {
                     // One child per rule, including the placeholder at index 0, in list order.
                     for (int i = 0; i < djgzs.size(); i++) {
                         if (i < djgzs.size() - 1) {
-                            int level1 = djgzs.get(i + 1).getGold();
-                            int level2 = djgzs.get(i).getGold();
+                            int nextGold = djgzs.get(i + 1).getGold();
+                            int gold = djgzs.get(i).getGold();
                             // Each segment's layout weight is its gold step over the top gold. For
                             // golds 0, 70, 150 and 500, the weights are 0.14, 0.16 and 0.7.
-                            float wigth = ((level1 - level2) * 1.0f / sum);
+                            float wigth = ((nextGold - gold) * 1.0f / sum);
                             Log.i(TAG, "djgzs.get(i+1).getTime() / sum = " + wigth);
-                            final GoldAndYuanAndTime GoldAndYuanAndTime = new GoldAndYuanAndTime(activity);
+                            final GoldAndYuanAndTime segmentView = new GoldAndYuanAndTime(activity);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ETDHeight, wigth);
-                            GoldAndYuanAndTime.setTexts(djgzs.get(i));
-                            GoldAndYuanAndTime.setOrientation(LinearLayout.VERTICAL);
-                            GoldAndYuanAndTime.setLayoutParams(params);
-                            djLinear.addView(GoldAndYuanAndTime);
+                            segmentView.setTexts(djgzs.get(i));
+                            segmentView.setOrientation(LinearLayout.VERTICAL);
+                            segmentView.setLayoutParams(params);
+                            djLinear.addView(segmentView);
                         } else {
                             // 最后一个宽度
-                            final GoldAndYuanAndTime GoldAndYuanAndTime1 = new GoldAndYuanAndTime(activity);
+                            final GoldAndYuanAndTime lastSegmentView = new GoldAndYuanAndTime(activity);
                             // The final entry has no following step, so it gets a fixed 120 px
                             // width and no weight.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, ETDHeight);
-                            GoldAndYuanAndTime1.setTexts(djgzs.get(i));
-                            GoldAndYuanAndTime1.setOrientation(LinearLayout.VERTICAL);
-                            GoldAndYuanAndTime1.setLayoutParams(params);
-                            djLinear.addView(GoldAndYuanAndTime1);
+                            lastSegmentView.setTexts(djgzs.get(i));
+                            lastSegmentView.setOrientation(LinearLayout.VERTICAL);
+                            lastSegmentView.setLayoutParams(params);
+                            djLinear.addView(lastSegmentView);
                         }
                     }
                     // Loading order is rules, then daily and monthly records, then viewing time.
