@@ -319,9 +319,9 @@ public class MainSlideTabActivity extends BaseActivity implements SensorEventLis
                     JSONArray refs = (JSONArray) jsonObject.opt("refs");
                     for (int j = 0; j < refs.length(); j++) {
                         JSONObject ref = (JSONObject) refs.get(j);
-                        String t = (String) ref.opt("eventTime");
-                        String t2 = eventDate + " " + t;
-                        String ts = minuteFormat.format(format.parse(t2));
+                        String eventTime = (String) ref.opt("eventTime");
+                        String eventDateTime = eventDate + " " + eventTime;
+                        String ts = minuteFormat.format(format.parse(eventDateTime));
                         ts = ts + "00";
                         bean.getList().add(ts);
                     }
