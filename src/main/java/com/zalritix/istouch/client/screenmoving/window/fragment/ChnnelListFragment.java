@@ -733,11 +733,11 @@ public class ChnnelListFragment extends Fragment {
                 int play = Integer.parseInt(playTime);
                 int end = Integer.parseInt(endPlayTime);
                 int serverT = Integer.parseInt(serverPlayTime);
-                String s = tmpMap.get("urlType").toString();
+                String urlType = tmpMap.get("urlType").toString();
                 // The bounds are strict, so the current time must fall inside the program, not on
                 // its start or end minute. The last playable match wins. If nothing matches,
                 // position stays 0.
-                if (serverT > play && serverT < end && !s.equalsIgnoreCase("none")) {
+                if (serverT > play && serverT < end && !urlType.equalsIgnoreCase("none")) {
                     position = i;
                 }
             }
