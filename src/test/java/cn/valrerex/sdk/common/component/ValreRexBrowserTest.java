@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10 of the TV module: the billing SDK's OAuth page, declared, builds its pages from the manifest's meta-data. */
+/** The TV module's billing SDK OAuth page, declared, builds its pages from the manifest's meta-data. */
 @RunWith(RobolectricTestRunner.class)
 public class ValreRexBrowserTest {
 
