@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** Issue 9, job 1: a life bill's pay button goes to the wallet (IPOSUtils.iPay), which answers unpaid. */
+/** A life bill's pay button goes to the wallet (IPOSUtils.iPay), which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeWalletPayTest {
 
