@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** The voice-translate job, its microphone prompt and the probe demo (issue 11) against the translate and probe stand-ins. */
+/** The voice-translate job, its microphone prompt and the probe demo against the translate and probe stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceJobsTest {
 
