@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** The start jobs (issue 3), each from where the user starts, against the MsgPort/portal stand-in. */
+/** The start jobs, each from where the user starts, against the MsgPort/portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -77,7 +77,7 @@ public class StartJobsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Job 1: launcher -> first run guide (4 pages, enter -> login); later runs -> splash with the start image. */
+	/** Launcher -> first run guide (4 pages, enter -> login); later runs -> splash with the start image. */
 	@Test
 	public void startChain() {
 		Activity launcher = open(launcherIntent());
@@ -97,7 +97,7 @@ public class StartJobsTest {
 		assertEquals(MainTabActivity.class.getName(), startedClass(splash));
 	}
 
-	/** Job 2: the stand-in carries no official signature: guide and splash show "not official app" and close. */
+	/** The stand-in carries no official signature: guide and splash show "not official app" and close. */
 	@Test
 	public void officialAppCheckFailsAndCloses() {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class StartJobsTest {
 		assertEquals(null, shadowOf(splash).peekNextStartedActivity());
 	}
 
-	/** Job 3: phone, password and SMS code -> token and isyw saved -> tab host; the app's own messages on errors. */
+	/** Phone, password and SMS code -> token and isyw saved -> tab host; the app's own messages on errors. */
 	@Test
 	public void login() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -168,7 +168,7 @@ public class StartJobsTest {
 		return password;
 	}
 
-	/** Job 4: register -> 1.1.1 -> 1.21.1 -> tab host, whose communicate tab (2.1.1, 2.2.1, 2.10.1) shows the new number's zeros and keeps the login. */
+	/** Register -> 1.1.1 -> 1.21.1 -> tab host, whose communicate tab (2.1.1, 2.2.1, 2.10.1) shows the new number's zeros and keeps the login. */
 	@Test
 	public void register() {
 		Activity password = toPasswordScreen(R.id.btn_regist, "13800000009");
@@ -222,7 +222,7 @@ public class StartJobsTest {
 		assertTrue(count > 100);
 	}
 
-	/** Job 5: forgot password -> 1.35.1 -> 1.21.1 with the new password -> tab host. */
+	/** Forgot password -> 1.35.1 -> 1.21.1 with the new password -> tab host. */
 	@Test
 	public void forgotPassword() {
 		Activity password = toPasswordScreen(R.id.btn_forget, "13800000001");
@@ -234,7 +234,7 @@ public class StartJobsTest {
 		assertEquals("newpass99", server.user("13800000001").optString("password"));
 	}
 
-	/** Job 6: an incoming SMS fills the code field of the SMS-code screen. */
+	/** An incoming SMS fills the code field of the SMS-code screen. */
 	@Test
 	public void smsCodeAutoFill() {
 		Intent start = new Intent(app(), ObtainSmsCodeActivity.class).putExtra("cellphone", "13800000001");
@@ -247,7 +247,7 @@ public class StartJobsTest {
 		assertEquals("246810", ((EditText) sms.findViewById(R.id.et_code)).getText().toString());
 	}
 
-	/** Job 7: with a token the tab hosts open: operator users on the five tabs (each opens), others on the coin tiles. */
+	/** With a token the tab hosts open: operator users on the five tabs (each opens), others on the coin tiles. */
 	@Test
 	public void tabHosts() {
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
