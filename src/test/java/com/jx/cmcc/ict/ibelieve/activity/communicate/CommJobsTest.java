@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** The communicate, bills, packages, roaming, coins, other-network and offers jobs (issue 7) against the MsgPort stand-in, behind a stored login. */
+/** The communicate, bills, packages, roaming, coins, other-network and offers jobs against the MsgPort stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class CommJobsTest {
 
@@ -121,7 +121,7 @@ public class CommJobsTest {
 		return served(code) && appThreads() == 0;
 	}
 
-	/** Job 3: the sample-data screens open and show their fixed data. */
+	/** The sample-data screens open and show their fixed data. */
 	@Test
 	public void sampleDataScreens() {
 		Activity calls = Robolectric.buildActivity(CallTaocanDetailActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class CommJobsTest {
 		assertTrue(texts(special.getWindow().getDecorView()).contains("360yuan"));
 	}
 
-	/** Job 4: a recommended package's detail (2.55.1) -> order (2.5.1) adds it to the account and charges the price. */
+	/** A recommended package's detail (2.55.1) -> order (2.5.1) adds it to the account and charges the price. */
 	@Test
 	public void orderDataPackage() throws Exception {
 		Bundle b = new Bundle();
@@ -157,7 +157,7 @@ public class CommJobsTest {
 		assertEquals("38.60", account().getString("surplus"));
 	}
 
-	/** Job 4: recommended packages (2.34.1) when the server has only two picks for below the list: the packages are still listed. */
+	/** Recommended packages (2.34.1) when the server has only two picks for below the list: the packages are still listed. */
 	@Test
 	public void recommendedPackagesWithTwoPicks() throws Exception {
 		server.data.getJSONObject("comm").getJSONArray("products").remove(4);
@@ -166,7 +166,7 @@ public class CommJobsTest {
 		waitFor("the packages listed", () -> texts(packages.getWindow().getDecorView()).contains("Data package 1GB"));
 	}
 
-	/** Job 6: steal records (2.23.1) -> "don't know them" (2.30.1) -> mark a stealer (2.31.1); the server keeps the mark. */
+	/** Steal records (2.23.1) -> "don't know them" (2.30.1) -> mark a stealer (2.31.1); the server keeps the mark. */
 	@Test
 	public void markStealer() throws Exception {
 		StealGoldCoinRecordActivity records = Robolectric.buildActivity(StealGoldCoinRecordActivity.class,
@@ -185,7 +185,7 @@ public class CommJobsTest {
 		assertEquals("13900000011", account().getJSONArray("blackList").getString(0));
 	}
 
-	/** Job 6: the treasure-box prize records (2.52.1) list what the account won. */
+	/** The treasure-box prize records (2.52.1) list what the account won. */
 	@Test
 	public void treasurePrizeRecords() {
 		TreasureBoxPrizeRecordActivity prizes = Robolectric.buildActivity(TreasureBoxPrizeRecordActivity.class).setup().get();
@@ -194,7 +194,7 @@ public class CommJobsTest {
 		waitFor("the prize shown", () -> texts(prizes.getWindow().getDecorView()).contains("50MB data"));
 	}
 
-	/** Job 6: daily earnings (6.4.1): this month's and all-time coins from the account's earnings. */
+	/** Daily earnings (6.4.1): this month's and all-time coins from the account's earnings. */
 	@Test
 	public void dailyEarnings() {
 		GetCoinEveryDayActivity earnings = Robolectric.buildActivity(GetCoinEveryDayActivity.class).setup().get();
@@ -204,7 +204,7 @@ public class CommJobsTest {
 		assertTrue(total.getText().toString(), total.getText().toString().startsWith("8"));
 	}
 
-	/** Job 1: the operator tab pulls fee, account (2.1.1), data use (2.2.1) and coins (2.10.1); the campaign tile lists campaigns (5.40.1). */
+	/** The operator tab pulls fee, account (2.1.1), data use (2.2.1) and coins (2.10.1); the campaign tile lists campaigns (5.40.1). */
 	@Test
 	public void communicateTab() throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -226,7 +226,7 @@ public class CommJobsTest {
 		campaigns.destroy();
 	}
 
-	/** Job 1: a user whose cached register flag is "0" still shows as unverified when the tab opens, and the flag stays stored. */
+	/** A user whose cached register flag is "0" still shows as unverified when the tab opens, and the flag stays stored. */
 	@Test
 	public void communicateTabKeepsUnverifiedFlag() throws Exception {
 		account().put("register_flag", "0");
@@ -246,7 +246,7 @@ public class CommJobsTest {
 		((ViewGroup) ((ViewGroup) latestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(monthsAgo).performClick();
 	}
 
-	/** Job 2: month bill (2.35.1; each month its own items, none in a month without) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
+	/** Month bill (2.35.1; each month its own items, none in a month without) -> service password + SMS code (1.2.1, 2.54.1; a wrong password ends in the server's message) -> dates -> call records (2.53.1). */
 	@Test
 	public void callDetails() {
 		FeeDetailActivity bill = Robolectric.buildActivity(FeeDetailActivity.class, new Intent(app(), FeeDetailActivity.class)
@@ -279,7 +279,7 @@ public class CommJobsTest {
 		waitFor("the call records", () -> list.getAdapter().getCount() == 2);
 	}
 
-	/** Job 5: roaming home (2.40.1) -> place search (2.41.1 hot places, A-Z list) -> a place's packages (2.42.1). */
+	/** Roaming home (2.40.1) -> place search (2.41.1 hot places, A-Z list) -> a place's packages (2.42.1). */
 	@Test
 	public void roamingPlaces() {
 		RoamingMainActivity home = Robolectric.buildActivity(RoamingMainActivity.class).setup().get();
@@ -303,7 +303,7 @@ public class CommJobsTest {
 		waitFor("the package shown", () -> texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
 	}
 
-	/** Job 6: exchange coins for data (2.10.1 balance, 2.12.1): 70 coins become 70MB on the server. */
+	/** Exchange coins for data (2.10.1 balance, 2.12.1): 70 coins become 70MB on the server. */
 	@Test
 	public void exchangeCoins() throws Exception {
 		ExchangeGoldCoinActivity exchange = Robolectric.buildActivity(ExchangeGoldCoinActivity.class).setup().get();
@@ -316,7 +316,7 @@ public class CommJobsTest {
 		assertEquals("100.00", account().getString("availableFlow"));
 	}
 
-	/** Job 7: the other-network tab (10.1.1 coins, coupon counts; 10.3.1 activities) -> unused coupons (6.1.1). */
+	/** The other-network tab (10.1.1 coins, coupon counts; 10.3.1 activities) -> unused coupons (6.1.1). */
 	@Test
 	public void otherNetworkTab() {
 		new SharePreferenceUtil(app()).saveYwState("1");
@@ -334,7 +334,7 @@ public class CommJobsTest {
 		waitFor("the coupons", () -> texts(coupons.getWindow().getDecorView()).contains("100MB coupon"));
 	}
 
-	/** Job 7: on a device whose locale writes a decimal comma, the other-network tab still shows and stores the coin balance. */
+	/** On a device whose locale writes a decimal comma, the other-network tab still shows and stores the coin balance. */
 	@Test
 	public void otherNetworkTabCommaLocale() {
 		java.util.Locale before = java.util.Locale.getDefault();
@@ -354,7 +354,7 @@ public class CommJobsTest {
 		}
 	}
 
-	/** Job 8: the offers tab asks 4.22.1 for the city's page, then for its recommended part, and shows both. */
+	/** The offers tab asks 4.22.1 for the city's page, then for its recommended part, and shows both. */
 	@Test
 	public void offersTab() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -372,7 +372,7 @@ public class CommJobsTest {
 		assertTrue(url, url.endsWith("/offers/search?type=1&keyword=Noodles"));
 	}
 
-	/** Job 8: when locating gives no fix, the offers tab keeps the account's city (by name) and stays up. */
+	/** When locating gives no fix, the offers tab keeps the account's city (by name) and stays up. */
 	@Test
 	public void offersTabWithoutAFix() {
 		((com.jx.cmcc.ict.ibelieve.global.Global) app()).setCity("796");
@@ -384,7 +384,7 @@ public class CommJobsTest {
 		waitFor("the recommended part", () -> texts(tab.getView()).contains("Cinema tickets from 19.9"));
 	}
 
-	/** Jobs 6, 7: the treasure box (2.50.1) opens for 10 coins (2.51.1), gives its prize and stays shut till its time. */
+	/** The treasure box (2.50.1) opens for 10 coins (2.51.1), gives its prize and stays shut till its time. */
 	@Test
 	public void openTreasureBox() throws Exception {
 		new SharePreferenceUtil(app()).saveAvailableFlowCoin("120.00");
@@ -401,7 +401,7 @@ public class CommJobsTest {
 		again.destroy();
 	}
 
-	/** Jobs 6, 7: after a share the box opens at the share price (5 coins), also for a balance below the normal 10. */
+	/** After a share the box opens at the share price (5 coins), also for a balance below the normal 10. */
 	@Test
 	public void openTreasureBoxAfterShare() throws Exception {
 		account().put("coins", 7.0);
@@ -415,7 +415,7 @@ public class CommJobsTest {
 		assertEquals(22.0, account().getDouble("coins"), 0.001);
 	}
 
-	/** Job 8: shake for offers (4.16.1 prizes left; 4.15.1 sent as 4.10.1): the shops within 1km, nearest first, and the prize. */
+	/** Shake for offers (4.16.1 prizes left; 4.15.1 sent as 4.10.1): the shops within 1km, nearest first, and the prize. */
 	@Test
 	public void shakeForOffers() throws Exception {
 		SharePreferenceUtil prefs = new SharePreferenceUtil(app());
@@ -433,7 +433,7 @@ public class CommJobsTest {
 		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Free coffee"));
 	}
 
-	/** Job 6: the park's steal page: a picked contact's coins (2.20.1), stolen with a tap (2.21.1), join the balance. */
+	/** The park's steal page: a picked contact's coins (2.20.1), stolen with a tap (2.21.1), join the balance. */
 	@Test
 	public void stealCoins() throws Exception {
 		View slot = parkWithFriend();
@@ -459,7 +459,7 @@ public class CommJobsTest {
 		return park.findViewById(R.id.target_layout_1);
 	}
 
-	/** Job 7: the other-network discover list (10.2.1) and the goods for coins (10.4.1). */
+	/** The other-network discover list (10.2.1) and the goods for coins (10.4.1). */
 	@Test
 	public void otherNetworkScreens() {
 		ActivityController<ExHuoDongActivity> discover = Robolectric.buildActivity(ExHuoDongActivity.class).setup();
@@ -473,7 +473,7 @@ public class CommJobsTest {
 		assertTrue(texts(list).contains("100MB data"));
 	}
 
-	/** Job 6 rules: too few coins keep the box shut, and no steals left today stop a steal, both with no request. */
+	/** Coin rules: too few coins keep the box shut, and no steals left today stop a steal, both with no request. */
 	@Test
 	public void coinRules() throws Exception {
 		new SharePreferenceUtil(app()).saveAvailableFlowCoin("5.00");
@@ -488,7 +488,7 @@ public class CommJobsTest {
 		assertTrue(!served("2.21.1"));
 	}
 
-	/** Job 3: paying a phone bill starts on the month bill: its top-up row opens the call-charge page for the stored number and token. */
+	/** Paying a phone bill starts on the month bill: its top-up row opens the call-charge page for the stored number and token. */
 	@Test
 	public void payPhoneBill() {
 		FeeDetailActivity bill = Robolectric.buildActivity(FeeDetailActivity.class, new Intent(app(), FeeDetailActivity.class)
@@ -501,7 +501,7 @@ public class CommJobsTest {
 		assertEquals(app().getString(R.string.text_fee_recharge), page.getIntent().getStringExtra("title"));
 	}
 
-	/** Job 5: a place's day pass ordered after the agreement tick (2.44.1), listed in my packages (2.46.1) with the 30-day plan turned on (2.43.1); dial fees (2.45.1) and travel tips (2.47.1). */
+	/** A place's day pass ordered after the agreement tick (2.44.1), listed in my packages (2.46.1) with the 30-day plan turned on (2.43.1); dial fees (2.45.1) and travel tips (2.47.1). */
 	@Test
 	public void roamingOrders() throws Exception {
 		HongkongInterFlowPackageActivity packs = Robolectric.buildActivity(HongkongInterFlowPackageActivity.class,
@@ -534,7 +534,7 @@ public class CommJobsTest {
 		waitFor("the tips", () -> answered("2.47.1") && texts(tips.getWindow().getDecorView()).contains("No signal abroad"));
 	}
 
-	/** Job 6: coins donated to a typed number (2.13.1) leave the balance and show in the donate records (2.17.1). */
+	/** Coins donated to a typed number (2.13.1) leave the balance and show in the donate records (2.17.1). */
 	@Test
 	public void donateCoins() throws Exception {
 		new SharePreferenceUtil(app()).saveAvailableFlowCoin("120.00");
@@ -552,7 +552,7 @@ public class CommJobsTest {
 		waitFor("the donate records", () -> answered("2.17.1") && texts(records.getWindow().getDecorView()).contains("13900000011"));
 	}
 
-	/** Job 6: the park's prize slot draws its prize once (2.39.1); the treasure box shared (2.56.1) costs less. */
+	/** The park's prize slot draws its prize once (2.39.1); the treasure box shared (2.56.1) costs less. */
 	@Test
 	public void luckyDrawAndShare() throws Exception {
 		account().put("prizeChances", new org.json.JSONArray().put(new JSONObject().put("code", "PZ1").put("prizeName", "Lucky box")));
@@ -569,7 +569,7 @@ public class CommJobsTest {
 		assertEquals("1", account().getJSONObject("treasureBox").getString("isShare"));
 	}
 
-	/** Job 6: the recommend-award records (1.16.1) list whom the account invited. */
+	/** The recommend-award records (1.16.1) list whom the account invited. */
 	@Test
 	public void recommendAwards() {
 		Activity awards = Robolectric.buildActivity(RecommendAwardListActivity.class).setup().get();
@@ -577,7 +577,7 @@ public class CommJobsTest {
 		waitFor("the awards", () -> answered("1.16.1") && texts(awards.getWindow().getDecorView()).contains("13800000009"));
 	}
 
-	/** Job 8: the older offers page comes back from its saved state (the app's process ended meanwhile). */
+	/** The older offers page comes back from its saved state (the app's process ended meanwhile). */
 	@Test
 	public void olderOffersPageRestored() {
 		ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -590,7 +590,7 @@ public class CommJobsTest {
 		assertTrue(again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_city) != null);
 	}
 
-	/** Job 8: a page reply that lacks its lists leaves the older offers page's stored copy, so its first ad still opens the offer. */
+	/** A page reply that lacks its lists leaves the older offers page's stored copy, so its first ad still opens the offer. */
 	@Test
 	public void olderOffersPageKeepsItsAdsOnABrokenReply() throws Exception {
 		FragmentActivity first = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -605,7 +605,7 @@ public class CommJobsTest {
 		assertEquals("http://127.0.0.1/offers/cinema", follow(host).getIntent().getStringExtra("url"));
 	}
 
-	/** Job 8: the older offers page (4.9.1) shows the city's offers; its first ad opens the offer's page. */
+	/** The older offers page (4.9.1) shows the city's offers; its first ad opens the offer's page. */
 	@Test
 	public void olderOffersPage() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
