@@ -89,7 +89,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.MsgPortStandIn;
 import standin.ShadowTransitCard;
 
-/** The life part's jobs (issue 5) against the MsgPort stand-in, behind a stored login. */
+/** The life part's jobs against the MsgPort stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeJobsTest {
 
@@ -166,7 +166,7 @@ public class LifeJobsTest {
 		prefs.SaveToken(server.issueToken(phone));
 	}
 
-	/** Job 1: the life tab shows the server's tiles (3.18.1), its tip (3.19.1) and notice (3.13.1), keeps the saved accounts (3.5.1); a tile opens its service. */
+	/** The life tab shows the server's tiles (3.18.1), its tip (3.19.1) and notice (3.13.1), keeps the saved accounts (3.5.1); a tile opens its service. */
 	@Test
 	public void lifeTab() throws Exception {
 		savedWaterAccount();
@@ -206,7 +206,7 @@ public class LifeJobsTest {
 		throw new AssertionError("no life tab");
 	}
 
-	/** Job 1: in edit mode a tile goes to "more" (its delete mark); the more screen puts it back on the grid. */
+	/** In edit mode a tile goes to "more" (its delete mark); the more screen puts it back on the grid. */
 	@Test
 	public void lifeTabEditing() throws Exception {
 		savedWaterAccount();
@@ -235,7 +235,7 @@ public class LifeJobsTest {
 		assertEquals("water", ((LifeModule) grid.getAdapter().getItem(8)).getModuleid());
 	}
 
-	/** Job 1: a tile the server no longer lists leaves the grid when the tab's view is made again. */
+	/** A tile the server no longer lists leaves the grid when the tab's view is made again. */
 	@Test
 	public void lifeTabDroppedTile() throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -249,7 +249,7 @@ public class LifeJobsTest {
 		waitFor("the grid without gas", () -> grid.getAdapter().getCount() == 9);
 	}
 
-	/** Job 1: a tile's discount label stays with that tile when the grid's cells are reused (a drag). */
+	/** A tile's discount label stays with that tile when the grid's cells are reused (a drag). */
 	@Test
 	public void lifeTabDiscountLabel() throws Exception {
 		server.data.getJSONObject("life").getJSONArray("modules").getJSONObject(2).put("discount", "12% off");
@@ -301,7 +301,7 @@ public class LifeJobsTest {
 		assertEquals("", new SharePreferenceUtil(app()).getToken());
 	}
 
-	/** Job 2: water bill: company (3.1.1), an empty meter number refused, bill (3.2.1), charge (3.3.1), wallet paid, finish notice (3.15.1), account saved (3.6.1). */
+	/** Water bill: company (3.1.1), an empty meter number refused, bill (3.2.1), charge (3.3.1), wallet paid, finish notice (3.15.1), account saved (3.6.1). */
 	@Test
 	public void waterBill() throws Exception {
 		ServiceWaterElectronicGasActivity form = Robolectric.buildActivity(ServiceWaterElectronicGasActivity.class, new Intent(app(),
@@ -324,7 +324,7 @@ public class LifeJobsTest {
 		assertEquals("38.40", charge.getString("payment"));
 	}
 
-	/** Job 2: a bill the company has closed to payment (status "1") shows the company's reason on the pay button, which stays off. */
+	/** A bill the company has closed to payment (status "1") shows the company's reason on the pay button, which stays off. */
 	@Test
 	public void waterBillClosedToPayment() throws Exception {
 		server.data.getJSONObject("life").getJSONObject("bills").getJSONObject("W791").getJSONObject("1000123").put("status", "1").put("statusdesc", "Closed for the month");
@@ -339,7 +339,7 @@ public class LifeJobsTest {
 		assertFalse(bill.findViewById(R.id.btn_ok).isEnabled());
 	}
 
-	/** Job 2: a saved water account is renamed from the form's list (3.44.1, the nickname kept on the server), then deleted (3.7.1), on the server and on the phone. */
+	/** A saved water account is renamed from the form's list (3.44.1, the nickname kept on the server), then deleted (3.7.1), on the server and on the phone. */
 	@Test
 	public void waterAccountRenamedAndDeleted() throws Exception {
 		savedWaterAccount();
@@ -367,7 +367,7 @@ public class LifeJobsTest {
 		assertEquals(0, server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE).length());
 	}
 
-	/** Job 3: social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1), listed on the query screen and opened from there. */
+	/** Social insurance: an ID card number gets a verify code (3.17.1) and opens the partner page (a malformed one is refused); a saved ID card's account (3.10.1) is saved (3.6.1), listed on the query screen and opened from there. */
 	@Test
 	public void insuranceQuery() {
 		ActivityController<ServiceInsuranceQueryActivity> form = Robolectric.buildActivity(ServiceInsuranceQueryActivity.class,
@@ -395,7 +395,7 @@ public class LifeJobsTest {
 		waitFor("the saved account's result", () -> "2650.00".equals(text(again.getWindow().getDecorView(), R.id.tv_medical_left)));
 	}
 
-	/** Job 5: fuel card: products (3.33.1), a lost card refused (3.34.1), owner shown, charge (3.35.1), wallet paid, finish notice (3.36.1), card saved (3.6.1). */
+	/** Fuel card: products (3.33.1), a lost card refused (3.34.1), owner shown, charge (3.35.1), wallet paid, finish notice (3.36.1), card saved (3.6.1). */
 	@Test
 	public void fuelCard() throws Exception {
 		ServicePetrolCardRechargeActivity fuel = Robolectric.buildActivity(ServicePetrolCardRechargeActivity.class, new Intent(app(),
@@ -417,7 +417,7 @@ public class LifeJobsTest {
 		assertEquals("A100 99.00 reported", charge.getString("prodid") + " " + charge.getString("price") + " " + charge.getString("status"));
 	}
 
-	/** Job 5: the fuel screen's saved cards: none yet, the history says so. */
+	/** The fuel screen's saved cards: none yet, the history says so. */
 	@Test
 	public void fuelCardHistory() {
 		ServicePetrolCardRechargeActivity fuel = Robolectric.buildActivity(ServicePetrolCardRechargeActivity.class, new Intent(app(),
@@ -427,7 +427,7 @@ public class LifeJobsTest {
 		assertEquals(app().getString(R.string.life_petrol_empty_history_card_id), text(history.getWindow().getDecorView(), R.id.tv_no_record_notice));
 	}
 
-	/** Job 6: transit card: balance of a typed card (3.4.1), saved (3.6.1); recharge opens the recharge hub. */
+	/** Transit card: balance of a typed card (3.4.1), saved (3.6.1); recharge opens the recharge hub. */
 	@Test
 	public void transitCardBalance() {
 		ServiceBusQueryActivity query = Robolectric.buildActivity(ServiceBusQueryActivity.class, new Intent(app(), ServiceBusQueryActivity.class)
@@ -444,7 +444,7 @@ public class LifeJobsTest {
 		assertEquals(ServiceBusCardRechargeMainActivity.class.getName(), started(result));
 	}
 
-	/** Job 7: bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page; my orders and the order's detail. */
+	/** Bus tickets against the ticket server: start city, destination search, the day's buses, seats, order (+ report 3.11.1), pay types, pay page; my orders and the order's detail. */
 	@Test
 	public void busTicket() throws Exception {
 		ServiceTransportTicketActivity home = Robolectric.buildActivity(ServiceTransportTicketActivity.class,
@@ -490,7 +490,7 @@ public class LifeJobsTest {
 		assertEquals("250.0 2", text(detail.getWindow().getDecorView(), R.id.tv_order_price) + " " + text(detail.getWindow().getDecorView(), R.id.tv_order_ticket_sum));
 	}
 
-	/** Job 7: a day's buses where the server describes the second bus only in part: the error is told and the first bus is listed. */
+	/** A day's buses where the server describes the second bus only in part: the error is told and the first bus is listed. */
 	@Test
 	public void busTicketListWithPartBus() throws Exception {
 		JSONArray lines = server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("lines");
@@ -509,7 +509,7 @@ public class LifeJobsTest {
 		assertEquals(1, ((ListView) buses.findViewById(R.id.lv_ticket)).getCount());
 	}
 
-	/** Job 7: the ticket count cleared on the order form: the plus button leaves it empty and OK books nothing. */
+	/** The ticket count cleared on the order form: the plus button leaves it empty and OK books nothing. */
 	@Test
 	public void busTicketCountCleared() throws Exception {
 		ServiceTransportTicketOrderActivity order = Robolectric.buildActivity(ServiceTransportTicketOrderActivity.class, new Intent(app(),
@@ -526,7 +526,7 @@ public class LifeJobsTest {
 		assertEquals(0, server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("orders").length());
 	}
 
-	/** Job 9: the web pay page of a bill charge adds the session to its address; the top-up page loads its address. */
+	/** The web pay page of a bill charge adds the session to its address; the top-up page loads its address. */
 	@Test
 	public void webPayPages() {
 		String base = "http://127.0.0.1:" + server.port();
@@ -538,7 +538,7 @@ public class LifeJobsTest {
 		assertEquals(base + "/topup", loaded(topUp.findViewById(R.id.web_view_layout)));
 	}
 
-	/** Job 6: a transit card held to the recharge hub shows its balance and number (NFC), and its unfinished recharge is announced (recharge server, optype 04). */
+	/** A transit card held to the recharge hub shows its balance and number (NFC), and its unfinished recharge is announced (recharge server, optype 04). */
 	@Test
 	@Config(shadows = ShadowTransitCard.class)
 	public void transitCardByNfc() {
@@ -548,7 +548,7 @@ public class LifeJobsTest {
 		assertEquals("12345678", text(hub.getWindow().getDecorView(), R.id.tv_card_id));
 	}
 
-	/** Job 6: NFC recharge of 50: the card's unfinished orders (04), pay session (RechargeServlet), wallet paid, load initialized on the card, MAC2 (01), credited, reported (03); the card's records show it. */
+	/** NFC recharge of 50: the card's unfinished orders (04), pay session (RechargeServlet), wallet paid, load initialized on the card, MAC2 (01), credited, reported (03); the card's records show it. */
 	@Test
 	@Config(shadows = ShadowTransitCard.class)
 	public void transitCardRecharged() throws Exception {
@@ -572,7 +572,7 @@ public class LifeJobsTest {
 		waitFor("the card's record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 	}
 
-	/** Job 6: a card taken away while its records are read shows the records read before it went, none twice. */
+	/** A card taken away while its records are read shows the records read before it went, none twice. */
 	@Test
 	@Config(shadows = ShadowTransitCard.class)
 	public void transitCardTakenAwayDuringRecords() {
@@ -587,7 +587,7 @@ public class LifeJobsTest {
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
-	/** Job 6: recharge again: the card's unfinished order (04) is loaded (01), credited and reported (03); none is left. */
+	/** Recharge again: the card's unfinished order (04) is loaded (01), credited and reported (03); none is left. */
 	@Test
 	@Config(shadows = ShadowTransitCard.class)
 	public void transitCardRechargedAgain() throws Exception {
@@ -602,7 +602,7 @@ public class LifeJobsTest {
 		assertEquals("1", server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).getString("recharged"));
 	}
 
-	/** Job 6: a typed recharge amount that is no whole number is asked for again; the recharge does not start. */
+	/** A typed recharge amount that is no whole number is asked for again; the recharge does not start. */
 	@Test
 	@Config(shadows = ShadowTransitCard.class)
 	public void transitCardOddAmount() {
@@ -621,7 +621,7 @@ public class LifeJobsTest {
 		}
 	}
 
-	/** Wristband (issue 11, job 5): the hub's wristband tab connects (SE service); recharge again loads the card's unfinished order (04, 01), credits it and reports it (03); the card's records show the load. */
+	/** Wristband: the hub's wristband tab connects (SE service); recharge again loads the card's unfinished order (04, 01), credits it and reports it (03); the card's records show the load. */
 	@Test
 	public void wristbandTopUp() throws Exception {
 		server.data.getJSONObject("life").getJSONArray("rechargeOrders").put(new JSONObject().put("orderid", "R0002").put("cardid", "3105")
@@ -688,7 +688,7 @@ public class LifeJobsTest {
 		}
 	}
 
-	/** Job 4: housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved (3.6.1), this year's deposits (3.40.1); loan (3.41.1) -> this year's repayments (3.42.1); a loan's progress (3.43.1). */
+	/** Housing fund city (3.38.1) -> agree to the ID-card use -> balance (3.39.1), saved (3.6.1), this year's deposits (3.40.1); loan (3.41.1) -> this year's repayments (3.42.1); a loan's progress (3.43.1). */
 	@Test
 	public void housingFundBalance() throws Exception {
 		Intent tile = new Intent(app(), ServiceHouseFundQueryActivity.class).putExtra("title", "Housing fund")
@@ -722,7 +722,7 @@ public class LifeJobsTest {
 		waitFor("the loan's progress", () -> texts(progress.getWindow().getDecorView()).contains("Loan paid out"));
 	}
 
-	/** Job 8: the violation hub lists the bound car (8.2.1); its row opens the car's violations (8.8.1). */
+	/** The violation hub lists the bound car (8.2.1); its row opens the car's violations (8.8.1). */
 	@Test
 	public void vehicleViolations() {
 		ServiceIllegalMainActivity hub = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
@@ -736,7 +736,7 @@ public class LifeJobsTest {
 		assertEquals("6", text(car.getWindow().getDecorView(), R.id.illeagal_score).trim());
 	}
 
-	/** Job 8: a violation's detail: the pay order (8.26.1) behind the bound licence (8.6.1); the wallet refuses, then pays and the payment is reported (8.9.1). */
+	/** A violation's detail: the pay order (8.26.1) behind the bound licence (8.6.1); the wallet refuses, then pays and the payment is reported (8.9.1). */
 	@Test
 	public void violationPaid() throws Exception {
 		list("licences").put(new JSONObject(server.data.getJSONObject("life").getJSONArray("licenceRegister").getJSONObject(0).toString()).put("bindid", "B1"));
@@ -762,7 +762,7 @@ public class LifeJobsTest {
 		assertEquals("created reported", list("illegalOrders").getJSONObject(0).getString("status") + " " + list("illegalOrders").getJSONObject(1).getString("status"));
 	}
 
-	/** Job 8: annual inspection from the car's screen (8.4.1): star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then the car's screen shows the booking (8.4.1), which opens it (8.16.1). */
+	/** Annual inspection from the car's screen (8.4.1): star days (8.18.1), a picked day's stations (8.12.1), a full round refused, the open one booked (8.14.1), paid and reported (8.9.1), then the car's screen shows the booking (8.4.1), which opens it (8.16.1). */
 	@Test
 	public void inspectionBooked() throws Exception {
 		newUser("13900001616");
@@ -807,7 +807,7 @@ public class LifeJobsTest {
 		assertEquals("North inspection station", text(booking.getWindow().getDecorView(), R.id.place_name));
 	}
 
-	/** Job 8: on a day's stations (8.12.1) a station without rounds listed after one with rounds leaves the list shown. */
+	/** On a day's stations (8.12.1) a station without rounds listed after one with rounds leaves the list shown. */
 	@Test
 	public void inspectionStationsShownBesideOneWithoutRounds() throws Exception {
 		JSONArray all = server.data.getJSONObject("life").getJSONObject("inspection").getJSONArray("stations");
@@ -819,7 +819,7 @@ public class LifeJobsTest {
 		assertEquals(View.GONE, places.findViewById(R.id.no_data).getVisibility());
 	}
 
-	/** Job 8: the next day without stations (8.12.1) shows the no-data view in place of the list. */
+	/** The next day without stations (8.12.1) shows the no-data view in place of the list. */
 	@Test
 	public void inspectionDayWithoutStations() throws Exception {
 		InspectionChoosePlaceActivity places = openPlaces();
@@ -831,7 +831,7 @@ public class LifeJobsTest {
 		assertEquals(View.GONE, stations.getVisibility());
 	}
 
-	/** Job 8: checking the open morning round, then the full afternoon one, leaves nothing to book. */
+	/** Checking the open morning round, then the full afternoon one, leaves nothing to book. */
 	@Test
 	public void inspectionFullRoundAfterOpenOne() throws Exception {
 		InspectionChoosePlaceActivity places = openPlaces();
@@ -856,7 +856,7 @@ public class LifeJobsTest {
 				.putExtra("city_code", "791")).setup().get();
 	}
 
-	/** Job 8: a penalty paid in the wallet whose report (8.9.1) the server refuses is not shown as handled. */
+	/** A penalty paid in the wallet whose report (8.9.1) the server refuses is not shown as handled. */
 	@Test
 	public void penaltyReportRefused() throws Exception {
 		server.on("8.9.1", r -> MsgPortStandIn.fail("-2", "The payment report was not taken"));
@@ -872,7 +872,7 @@ public class LifeJobsTest {
 		assertFalse(pay.isFinishing());
 	}
 
-	/** Job 8: paying by penalty number from the hub's third tab: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
+	/** Paying by penalty number from the hub's third tab: an empty number refused, the notice (8.19.1), pay order (8.20.1), paid and reported (8.9.1); the paid list (queryPeccByPunishLog). */
 	@Test
 	public void penaltyPaidOffline() throws Exception {
 		newUser("13900001617");
@@ -911,7 +911,7 @@ public class LifeJobsTest {
 		return byPhone.getJSONArray(PHONE);
 	}
 
-	/** Job 8: the licence tab binds a driving licence (8.5.1) and shows it (8.6.1); unbinding (8.7.1) shows the form again. */
+	/** The licence tab binds a driving licence (8.5.1) and shows it (8.6.1); unbinding (8.7.1) shows the form again. */
 	@Test
 	public void drivingLicence() throws Exception {
 		ServiceIllegalMainActivity hub = Robolectric.buildActivity(ServiceIllegalMainActivity.class,
