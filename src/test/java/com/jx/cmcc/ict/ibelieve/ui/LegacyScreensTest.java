@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MsgPortStandIn;
 
-/** The ui/ screens of the older version that have no twin in the build (issue 12), opened directly. */
+/** The ui/ screens of the older version that have no twin in the build, opened directly. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
 
