@@ -105,7 +105,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.MsgPortStandIn;
 
-/** The tab host's start-up jobs and the app-wide screens (issue 4) against the MsgPort stand-in. */
+/** The tab host's start-up jobs and the app-wide screens against the MsgPort stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHostJobsTest {
 
@@ -163,7 +163,7 @@ public class TabHostJobsTest {
 		return ((ViewGroup) tabs.findViewById(indicator).getParent()).getChildAt(1);
 	}
 
-	/** Job 1: on create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1); it signs in to the cloud and keeps the Wi-Fi it hears of while shown. */
+	/** On create the tab host checks for an update (1.7.1), the birthday right (1.38.1), then the notice (1.27.1), and shows red points (1.45.1); it signs in to the cloud and keeps the Wi-Fi it hears of while shown. */
 	@Test
 	public void startUpJobs() throws Exception {
 		Global.setIslogin(false);
@@ -220,7 +220,7 @@ public class TabHostJobsTest {
 		assertTrue(new SharePreferenceUtil(app()).getWifiInfo().endsWith("|72|Mbps"));
 	}
 
-	/** Job 2: the tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1). */
+	/** The tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1). */
 	@Test
 	public void otherNetworksTabHostStartUpJobs() {
 		new SharePreferenceUtil(app()).saveYwState("1");
@@ -230,7 +230,7 @@ public class TabHostJobsTest {
 		assertEquals(View.GONE, badge(tabs, R.id.view2).getVisibility());
 	}
 
-	/** Job 3, web pages: the upgrade reward (1.7.1, h5) opens its page with its title and the "woxin" bridge; a page opened in place of the tab host (the splash's advert, intoFlag 1) leads back to it. */
+	/** Web pages: the upgrade reward (1.7.1, h5) opens its page with its title and the "woxin" bridge; a page opened in place of the tab host (the splash's advert, intoFlag 1) leads back to it. */
 	@Test
 	public void webPages() throws Exception {
 		server.data.getJSONObject("appVersion").put("isNoticeUpgradeReward", "0").put("rewardName", "MB")
@@ -274,7 +274,7 @@ public class TabHostJobsTest {
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, RedPointDao.TABLENAME));
 	}
 
-	/** Jobs 4 and 5: a pushed notice becomes a notification that opens the notice dialog (text or image); a shown data alert is stored and the messages screen lists it beside the activities (5.1.1). */
+	/** A pushed notice becomes a notification that opens the notice dialog (text or image); a shown data alert is stored and the messages screen lists it beside the activities (5.1.1). */
 	@Test
 	public void push() throws Exception {
 		String phone = loginAs("13800000001");
@@ -309,7 +309,7 @@ public class TabHostJobsTest {
 		assertEquals(1, ((ViewPager) messages.findViewById(R.id.content_pager)).getCurrentItem());
 	}
 
-	/** Job 6: the update check (Setting, 1.7.1) offers the new version; its download goes on from where an earlier one broke off and hands the package to the installer; refusing a forced update closes the screen. */
+	/** The update check (Setting, 1.7.1) offers the new version; its download goes on from where an earlier one broke off and hands the package to the installer; refusing a forced update closes the screen. */
 	@Test
 	public void appUpdate() throws Exception {
 		server.data.getJSONObject("appVersion").put("isShowMessage", "2").put("version", "2.0").put("update", "Faster");
@@ -391,7 +391,7 @@ public class TabHostJobsTest {
 		}
 	}
 
-	/** Job 7: the multi-pick lists the phone's contacts and returns the picked ones, never the user's own number; the in-province pick keeps numbers of the prefix table only. */
+	/** The multi-pick lists the phone's contacts and returns the picked ones, never the user's own number; the in-province pick keeps numbers of the prefix table only. */
 	@Test
 	public void contactPickers() {
 		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
@@ -413,7 +413,7 @@ public class TabHostJobsTest {
 		assertEquals(1, jx.getAdapter().getCount());
 	}
 
-	/** Job 7: a contact saved with a number but no name; typing in the picker's search box still filters by number. */
+	/** A contact saved with a number but no name; typing in the picker's search box still filters by number. */
 	@Test
 	public void contactPickerSearchWithNamelessContact() {
 		Robolectric.setupContentProvider(NamelessPhonebook.class, ContactsContract.AUTHORITY);
@@ -422,7 +422,7 @@ public class TabHostJobsTest {
 		assertEquals(1, ((ListView) pick.findViewById(R.id.contact_list)).getAdapter().getCount());
 	}
 
-	/** Job 7, one-number pickers: a tap returns the number (in-province lists keep their prefix tables); the typed number is checked and formatted; the SMS invite goes to at most 20 numbers. */
+	/** One-number pickers: a tap returns the number (in-province lists keep their prefix tables); the typed number is checked and formatted; the SMS invite goes to at most 20 numbers. */
 	@Test
 	public void singlePickersAndSmsInvite() {
 		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
@@ -474,7 +474,7 @@ public class TabHostJobsTest {
 		assertTrue(invite.isFinishing());
 	}
 
-	/** Job 10: the app centre (1.20.1) downloads an app from its page, keeps it under the app's name and hands it to the installer. */
+	/** The app centre (1.20.1) downloads an app from its page, keeps it under the app's name and hands it to the installer. */
 	@Test
 	public void appCentreDownload() throws Exception {
 		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
@@ -500,7 +500,7 @@ public class TabHostJobsTest {
 		assertEquals("NOTES-PACKAGE", new String(Files.readAllBytes(new File(dir, "Notes.apk").toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** Job 10: a download broken off earlier, from a server that answers the resume with the whole package (200), starts over and reaches the installer. */
+	/** A download broken off earlier, from a server that answers the resume with the whole package (200), starts over and reaches the installer. */
 	@Test
 	public void appCentreDownloadAfterBreak() throws Exception {
 		ReflectionHelpers.setStaticField(DownLoadTaskManager.class, "instance", null);
@@ -531,7 +531,7 @@ public class TabHostJobsTest {
 		roots.clear();
 	}
 
-	/** Jobs 9 and 8: on the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
+	/** On the growth tab the game's calls reach the server through the Java bridge (7.12.1, 7.15.1, 7.14.1) and their replies go back to the game; its share goes out through the share dialog. */
 	@Test
 	public void growthGameBridge() throws Exception {
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -550,7 +550,7 @@ public class TabHostJobsTest {
 		game.killInsect(PHONE, token, "0", "", "1");
 		assertEquals("2", new JSONObject(Hewoxin.ret).getJSONObject("content").getString("resultCode"));
 
-		// Job 8: the game shares its screenshot through the share dialog and the share SDK.
+		// The game shares its screenshot through the share dialog and the share SDK.
 		File shot = new File(app().getCacheDir(), "shot.png");
 		Files.write(shot.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		game.sharedMyGoldPark(shot.getPath());
@@ -571,7 +571,7 @@ public class TabHostJobsTest {
 				.getJSONObject("content");
 	}
 
-	/** Job 9 for a user just registered (nothing seeded): the game's other calls hand their replies back: goods (7.6.1), a friend (7.1.1, 7.2.1), tasks (7.10.1), the share's coins (7.16.1) buying fruit (7.8.1) that feeds the bird (7.9.1). */
+	/** The growth game for a user just registered (nothing seeded): the game's other calls hand their replies back: goods (7.6.1), a friend (7.1.1, 7.2.1), tasks (7.10.1), the share's coins (7.16.1) buying fruit (7.8.1) that feeds the bird (7.9.1). */
 	@Test
 	public void growthBridgeForNewUser() throws Exception {
 		server.addUser("13800000123", new JSONObject().put("password", "new12345"));
