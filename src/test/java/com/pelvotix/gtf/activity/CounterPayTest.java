@@ -57,7 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.MsgPortStandIn;
 import standin.PayHandlers;
 
-/** Counter pay (issue 9, jobs 2-5) against the pay-server stand-in, behind a stored login. */
+/** Counter pay against the pay-server stand-in, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterPayTest {
 
@@ -150,7 +150,7 @@ public class CounterPayTest {
 		return pay;
 	}
 
-	/** Job 3: the pay code as barcode and QR code, unpaid through the next poll; a tap shows it large. */
+	/** The pay code as barcode and QR code, unpaid through the next poll; a tap shows it large. */
 	@Test
 	public void payCode() {
 		TopSpeedPaymentActivity pay = payScreen();
@@ -165,7 +165,7 @@ public class CounterPayTest {
 		assertEquals(View.VISIBLE, pay.findViewById(id("barCodeLayout_cyber_gtf")).getVisibility());
 	}
 
-	/** Job 4: change the limit (a wrong password is refused), read the FAQ, close counter pay. */
+	/** Change the limit (a wrong password is refused), read the FAQ, close counter pay. */
 	@Test
 	public void settings() throws Exception {
 		TopSpeedPaymentActivity pay = payScreen();
@@ -197,7 +197,7 @@ public class CounterPayTest {
 		assertEquals(TopSpeedPasswordActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 5: an ended pay session is renewed (2107000) and the refused poll is sent again. */
+	/** An ended pay session is renewed (2107000) and the refused poll is sent again. */
 	@Test
 	public void newSession() {
 		payScreen();
@@ -207,7 +207,7 @@ public class CounterPayTest {
 		assertEquals("the start's query and one renewal", 2, sent("2107000"));
 	}
 
-	/** Job 2: register, bind the SIM by SMS, top up, then open counter pay with a pay password. */
+	/** Register, bind the SIM by SMS, top up, then open counter pay with a pay password. */
 	@Test
 	public void openCounterPay() throws Exception {
 		AccountPayQueryResultActivity wallet = Robolectric.buildActivity(AccountPayQueryResultActivity.class).setup().get();
