@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.MsgPortStandIn;
 
-/** Job 9: the channel-screen variants nothing opens still load their lists; the other screen and the receivers are declared. */
+/** The channel-screen variants nothing opens still load their lists; the other screen and the receivers are declared. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelVariantsTest {
 
