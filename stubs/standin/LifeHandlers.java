@@ -1,5 +1,5 @@
 /*
- * Stand-in answers for the life part (issue 5): the life tab (3.18.1 tiles, 3.19.1 tips, 3.13.1
+ * Stand-in answers for the life part: the life tab (3.18.1 tiles, 3.19.1 tips, 3.13.1
  * discounts, 3.5.1 saved accounts), saving, renaming and deleting accounts (3.6.1, 3.44.1, 3.7.1),
  * water/power/gas bills (3.1.1 companies, 3.2.1 bill, 3.3.1 charge, 3.15.1 finish notice), social
  * insurance (3.17.1 verify code, 3.10.1 account), the fuel card (3.33.1 companies and products,
