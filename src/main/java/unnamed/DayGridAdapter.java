@@ -284,7 +284,7 @@ public class DayGridAdapter extends BaseAdapter {
 		// star.
 		int starDay = -1;
 
-		ArrayList<Date> starDates = (ArrayList<Date>) DatePicker.getStarDates(picker);
+		ArrayList<Date> starDates = DatePicker.getStarDates(picker);
 		for(Date date: starDates){
 			calendar.setTime(date);
 
