@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Looper;
 
+import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.life.ServiceBluetoothRechargeAgainActivity;
 
 public class BluetoothCardWorker implements Runnable {
@@ -32,7 +33,7 @@ public class BluetoothCardWorker implements Runnable {
 		}else{
 			// This runs on a worker thread, so a Looper is prepared before the toast is shown.
 			Looper.prepare();
-			ServiceBluetoothRechargeAgainActivity.showToast(activity,StringResources.getString(2131624520));
+			ServiceBluetoothRechargeAgainActivity.showToast(activity,StringResources.getString(R.string.life_mobile_ring_read_failed));
 			activity.finish();
 		}
 	}
