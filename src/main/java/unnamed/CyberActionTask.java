@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.nornetro.androidapp.CyberAppMessage;
 import com.nornetro.androidapp.action.CyberActionCancel;
 import com.nornetro.androidapp.action.CyberActionListener;
 import com.nornetro.androidapp.action.CyberActionRequest;
@@ -101,7 +102,7 @@ public class CyberActionTask extends AsyncTask {
         if (response != null) {
             response.setResultCode(0);
             Message msg = Message.obtain();
-            msg.what = 30003;
+            msg.what = CyberAppMessage.MW_M_C_NOTIFY_PROGRESS;
             msg.obj = response;
             this.handler.sendMessage(msg);
             return;
@@ -119,7 +120,7 @@ public class CyberActionTask extends AsyncTask {
             }
         }
         Message msg = Message.obtain();
-        msg.what = 30005;
+        msg.what = CyberAppMessage.MW_M_C_NOTIFY_ACTION_RESULT;
         msg.obj = result;
         this.handler.sendMessage(msg);
     }
