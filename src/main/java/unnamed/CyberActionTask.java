@@ -58,26 +58,26 @@ public class CyberActionTask extends AsyncTask {
             try {
                 response = listener.handleAction(this.request, this.context);
                 if (response != null) {
-                    response.setResultCode(1);
+                    response.setResultCode(CyberActionResponse.RESULT_OK);
                 } else {
                     // An empty result is replaced by a response with code -1, progress 0 and a
                     // description.
                     Log.d("CyberApp", "## 任务执行结果返回为空！");
                     response = new CyberActionResponse(this.request);
                     response.setProgress(0);
-                    response.setResultCode(-1);
+                    response.setResultCode(CyberActionResponse.RESULT_ERROR);
                     response.setProgressDesc("任务执行结果返回为空！");
                 }
                 this.resultCode = response.getResultCode();
             } catch (Exception excp) {
                 excp.printStackTrace();
-                this.resultCode = -1;
+                this.resultCode = CyberActionResponse.RESULT_ERROR;
                 response = new CyberActionResponse(this.request);
                 response.setProgress(0);
                 // The fresh response is forced to -1 unless it already holds another code. The
                 // exception and description are filled in only when not yet set.
-                if (response.getResultCode() == 1 || response.getResultCode() == 0) {
-                    response.setResultCode(-1);
+                if (response.getResultCode() == CyberActionResponse.RESULT_OK || response.getResultCode() == CyberActionResponse.RESULT_RUNNING) {
+                    response.setResultCode(CyberActionResponse.RESULT_ERROR);
                 }
                 if (response.getExcp() == null) {
                     response.setExcp(excp);
@@ -100,7 +100,7 @@ public class CyberActionTask extends AsyncTask {
      */
     public void notifyProgress(CyberActionResponse response) {
         if (response != null) {
-            response.setResultCode(0);
+            response.setResultCode(CyberActionResponse.RESULT_RUNNING);
             Message msg = Message.obtain();
             msg.what = CyberAppMessage.MW_M_C_NOTIFY_PROGRESS;
             msg.obj = response;
@@ -115,7 +115,7 @@ public class CyberActionTask extends AsyncTask {
             // The task-level code overrides the code on the response. On success progress becomes
             // 100, and on failure it stays 0.
             result.setResultCode(this.resultCode);
-            if (this.resultCode == 1) {
+            if (this.resultCode == CyberActionResponse.RESULT_OK) {
                 result.setProgress(100);
             }
         }
