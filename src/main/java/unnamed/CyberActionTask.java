@@ -40,9 +40,9 @@ public class CyberActionTask extends AsyncTask {
         deliverResult((CyberActionResponse) result);
     }
 
-    public CyberActionTask(Context context2, Handler handler2) {
-        this.context = context2;
-        this.handler = handler2;
+    public CyberActionTask(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
     }
 
     public void setCancelCallback(CyberActionCancel cancelCb) {
