@@ -11,9 +11,9 @@ class RechargeClickListener implements View.OnClickListener {
     final CardRecordAdapter adapter;
     final int position;
 
-    RechargeClickListener(CardRecordAdapter adapter2, int i) {
-        this.adapter = adapter2;
-        this.position = i;
+    RechargeClickListener(CardRecordAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View v) {
