@@ -12,9 +12,9 @@ public class ToastTask implements Runnable {
 	final String message;
 
 	public ToastTask(ServiceBluetoothRechargeAgainActivity context,
-			String message2) {
+			String message) {
 		activity=context;
-		message=message2;
+		this.message=message;
 	}
 
 	@Override
