@@ -12,9 +12,9 @@ public class ProgressToggleTask implements Runnable {
 	final boolean cancelable;
 
 	public ProgressToggleTask(ServiceBluetoothRechargeAgainActivity serviceBluetoothRechargeAgainActivity,
-			boolean cancelable2) {
+			boolean cancelable) {
 		activity=serviceBluetoothRechargeAgainActivity;
-		cancelable=cancelable2;
+		this.cancelable=cancelable;
 	}
 
 	@Override
