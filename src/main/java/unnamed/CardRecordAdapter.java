@@ -19,8 +19,8 @@ import java.text.DecimalFormat;
 public class CardRecordAdapter extends BaseAdapter {
     final ServiceBluetoothRechargeAgainActivity activity;
 
-    public CardRecordAdapter(ServiceBluetoothRechargeAgainActivity activity2) {
-        this.activity = activity2;
+    public CardRecordAdapter(ServiceBluetoothRechargeAgainActivity activity) {
+        this.activity = activity;
     }
 
     public int getCount() {
