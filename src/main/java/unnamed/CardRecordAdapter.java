@@ -27,11 +27,11 @@ public class CardRecordAdapter extends BaseAdapter {
         return ServiceBluetoothRechargeAgainActivity.getRecordList().size();
     }
 
-    public Object getItem(int id) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         return 0;
     }
 
