@@ -27,8 +27,8 @@ public class FlowPackageComparator implements Comparator {
 
 	public int compareByDataMin(FlowPackageListModel a, FlowPackageListModel b) {
 		// A non-integer data_min makes parseInt throw out of the sort.
-		int c_data_min_1 = Integer.parseInt(a.getData_min());
-		int c_data_min_2 = Integer.parseInt(b.getData_min());
-		return (c_data_min_1 < c_data_min_2) ? 1 : (c_data_min_1 == c_data_min_2 ? 0 : -1);
+		int dataMinA = Integer.parseInt(a.getData_min());
+		int dataMinB = Integer.parseInt(b.getData_min());
+		return (dataMinA < dataMinB) ? 1 : (dataMinA == dataMinB ? 0 : -1);
 	}
 }
