@@ -33,9 +33,10 @@ public class ScrollSnapListener implements Runnable {
 
     public void run(){
         picker.currentScrollState = scrollState;
-        // States 0, 1 and 2 are idle, touch scroll and fling. Snapping happens only when a fling
-        // comes to rest.
-        if (scrollState == 0 && picker.previousScrollState != 0 && picker.previousScrollState != 1)
+        // Snapping happens only when a fling comes to rest.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && picker.previousScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && picker.previousScrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
 		{
             picker.previousScrollState = scrollState;
             View child = picker.getChildAt(0);
