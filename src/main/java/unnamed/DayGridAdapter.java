@@ -194,14 +194,13 @@ public class DayGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Fields 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR. This runs on every bind so a
-	 * new day is picked up.
+	 * This runs on every bind so a new day is picked up.
 	 */
 	private void updateToday() {
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		todayDay = calendar.get(5);
-		todayMonth = calendar.get(2);
-		todayYear = calendar.get(1);
+		todayDay = calendar.get(Calendar.DAY_OF_MONTH);
+		todayMonth = calendar.get(Calendar.MONTH);
+		todayYear = calendar.get(Calendar.YEAR);
 	}
 
 	public int getCount() {
