@@ -46,17 +46,16 @@ public class DayGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * start and endday are months. end is stored as the end day and endday as the end month. A
-	 * negative part leaves that side of the range open.
+	 * A negative part leaves that side of the range open.
 	 */
-	public void setRange(int startday, int start, int startyear, int end,
-			int endday, int endyear) {
+	public void setRange(int startday, int startmonth, int startyear, int endday,
+			int endmonth, int endyear) {
 		int startIndex;
 
-		if(startday >= 0 && start >= 0 && startyear >= 0)
+		if(startday >= 0 && startmonth >= 0 && startyear >= 0)
 		{
 			// Months are zero-based, so year 10, month 3 gives key 123.
-			startIndex = startyear * 12 + start;
+			startIndex = startyear * 12 + startmonth;
 		} else
 		{
 			startIndex = 0;
@@ -64,9 +63,9 @@ public class DayGridAdapter extends BaseAdapter {
 
 		int endIndex;
 
-		if(end >= 0 && endday >= 0 && endyear >= 0)
+		if(endday >= 0 && endmonth >= 0 && endyear >= 0)
 		{
-			endIndex = endyear * 12 + endday;
+			endIndex = endyear * 12 + endmonth;
 		} else
 		{
 			// This is one below Integer.MAX_VALUE, so getCount() (maxIndex - minIndex + 1) cannot
@@ -78,17 +77,17 @@ public class DayGridAdapter extends BaseAdapter {
 		// are caught through startIndex.
 		if(startday == startDay
 				&& startIndex == minIndex
-				&& end == endDay
+				&& endday == endDay
 				&& endIndex == maxIndex)
 		{
 			return;
 		} else
 		{
 			startDay = startday;
-			startMonth = start;
+			startMonth = startmonth;
 			startYear = startyear;
-			endDay = end;
-			endMonth = endday;
+			endDay = endday;
+			endMonth = endmonth;
 			endYear = endyear;
 			minIndex = startIndex;
 			maxIndex = endIndex;
