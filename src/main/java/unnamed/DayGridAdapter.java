@@ -206,18 +206,18 @@ public class DayGridAdapter extends BaseAdapter {
 		return maxIndex - minIndex + 1;
 	}
 
-	public Object getItem(int i) {
-		return Integer.valueOf(minIndex + i);
+	public Object getItem(int position) {
+		return Integer.valueOf(minIndex + position);
 	}
 
 	/**
 	 * Every row reports id 0.
 	 */
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup viewgroup) {
 		DayCellView daycellview;
 
 		daycellview = (DayCellView) view;
@@ -231,7 +231,7 @@ public class DayGridAdapter extends BaseAdapter {
 
 		updateToday();
 
-		int monthIndex = ((Integer) getItem(i)).intValue();
+		int monthIndex = ((Integer) getItem(position)).intValue();
 		int year = monthIndex / 12;
 		int month = monthIndex % 12;
 
