@@ -14,6 +14,7 @@ import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.widget.DatePicker;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -134,17 +135,16 @@ public class DayCellView extends View {
 
 	/**
 	 * The day is set to 1 before the month so that a later day, such as the 31st, cannot roll the
-	 * calendar into the next month. Fields 5, 2, 1 and 7 are DAY_OF_MONTH, MONTH, YEAR and
-	 * DAY_OF_WEEK.
+	 * calendar into the next month.
 	 */
 	private void refreshMonth() 
 	{
-		DatePicker.getCalendar(picker).set(5, 1);
-		DatePicker.getCalendar(picker).set(2, month);
-		DatePicker.getCalendar(picker).set(1, year);
-		daysInMonth = DatePicker.getCalendar(picker).getActualMaximum(5);
+		DatePicker.getCalendar(picker).set(Calendar.DAY_OF_MONTH, 1);
+		DatePicker.getCalendar(picker).set(Calendar.MONTH, month);
+		DatePicker.getCalendar(picker).set(Calendar.YEAR, year);
+		daysInMonth = DatePicker.getCalendar(picker).getActualMaximum(Calendar.DAY_OF_MONTH);
 
-		int dayOfWeek = DatePicker.getCalendar(picker).get(7);
+		int dayOfWeek = DatePicker.getCalendar(picker).get(Calendar.DAY_OF_WEEK);
 
 		// firstOffset is the count of empty cells before day 1. With week start 2, a month
 		// starting on weekday 1 gives 1 + 7 - 2 = 6.
@@ -157,7 +157,7 @@ public class DayCellView extends View {
 		titleText = (new StringBuilder(String.format("%4d年", new Object[] {
 					Integer.valueOf(year)
 				}))).append(" ")
-				.append(DatePicker.getCalendar(picker).getDisplayName(2, 2, Locale.getDefault())).toString();
+				.append(DatePicker.getCalendar(picker).getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault())).toString();
 	}
 
 	/**
