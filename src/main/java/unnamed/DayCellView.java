@@ -349,14 +349,14 @@ public class DayCellView extends View {
 	}
 
 	/**
-	 * Actions 0, 1 and 3 are DOWN, UP and CANCEL. A day is chosen only when UP lands on the day
-	 * pressed at DOWN. Returning true keeps the rest of the gesture coming here.
+	 * A day is chosen only when UP lands on the day pressed at DOWN. Returning true keeps the rest
+	 * of the gesture coming here.
 	 */
 	public boolean onTouchEvent(MotionEvent motionevent) {
 		int touchedDay;
 		touchedDay = 0;
 		switch (motionevent.getAction()) {
-		case 1: 
+		case MotionEvent.ACTION_UP: 
 			
 			touchedDay = hitTestDay(motionevent.getX(), motionevent.getY());
 			if (touchedDay == pressedDay && touchedDay > 0) {
@@ -372,10 +372,10 @@ public class DayCellView extends View {
 				}
 			}
 			break;
-		case 0: 
+		case MotionEvent.ACTION_DOWN: 
 			pressedDay = hitTestDay(motionevent.getX(), motionevent.getY());
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			pressedDay = -1;
 			break;
 		default:
