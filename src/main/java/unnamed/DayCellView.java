@@ -171,8 +171,8 @@ public class DayCellView extends View {
 	protected void onDraw(Canvas canvas) 
 	{
 		int currentWeek;
-		int currentDay;
-		float currentBottom;
+		int weekday;
+		float gridLeft;
 		
 		Drawable mDefaultBg = this.getResources().getDrawable(
 				R.drawable.date_star);
@@ -192,7 +192,7 @@ public class DayCellView extends View {
 		// Draw title text
 		canvas.drawText(titleText,marginLeftTitle,currentTop, DatePicker.getPaint(picker));
 		currentWeek = 1;
-		currentBottom = getPaddingLeft();
+		gridLeft = getPaddingLeft();
 		currentTop = getPaddingTop() + DatePicker.getTitlePadding(picker)* 2 + DatePicker.getTextHeight(picker);
 		
 		// Draw the selected day circle
@@ -203,7 +203,7 @@ public class DayCellView extends View {
 			// 5 and row 12 / 7 + 1 = 2.
 			offset = (DatePicker.getSelectedDay() + firstOffset - 1) % 7;
 			int week = ((DatePicker.getSelectedDay() + firstOffset) - 1) / 7 + 1;
-			float currentLeft = currentBottom + ((float) offset + 0.5f) * DatePicker.getCellWidth(picker);
+			float currentLeft = gridLeft + ((float) offset + 0.5f) * DatePicker.getCellWidth(picker);
 			float circleTop = currentTop + ((float) week + 0.5f) * DatePicker.getRowHeight(picker);
 			
 			// While animating, the new circle grows by the select interpolator.
@@ -219,13 +219,13 @@ public class DayCellView extends View {
 		if (animating && previousDay > 0) {
 			int offset = (previousDay + firstOffset - 1) % 7;
 			int week = ((previousDay + firstOffset) - 1) / 7 + 1;
-			float currentLeft =currentBottom + ((float) offset + 0.5f) * DatePicker.getCellWidth(picker);
-			float currentTop2 = currentTop+ ((float) week + 0.5f) * DatePicker.getRowHeight(picker);
+			float currentLeft =gridLeft + ((float) offset + 0.5f) * DatePicker.getCellWidth(picker);
+			float previousCircleTop = currentTop+ ((float) week + 0.5f) * DatePicker.getRowHeight(picker);
 			// The old circle shrinks as 1 minus the deselect interpolator over the same progress.
 			float currentRadius = DatePicker.getSelectedRadius(picker)* (1.0f - DatePicker.getDeselectInterpolator(picker).getInterpolation(animProgress));
 			DatePicker.getPaint(picker).setColor(DatePicker.getSelectedCircleColor(picker));
 			
-			canvas.drawCircle(currentLeft, currentTop2,
+			canvas.drawCircle(currentLeft, previousCircleTop,
 					currentRadius,  DatePicker.getPaint(picker));
 		}
 
@@ -235,15 +235,15 @@ public class DayCellView extends View {
 
 		currentTop = currentTop + ((DatePicker.getRowHeight(picker) + DatePicker.getTextHeight(picker)) / 2.0f);
 		float labelTop = currentTop;
-		for (currentDay = 0; currentDay < 7; ++currentDay) {
-			float currentLeft = currentBottom + ((float) currentDay + 0.5f) * DatePicker.getCellWidth(picker);
+		for (weekday = 0; weekday < 7; ++weekday) {
+			float currentLeft = gridLeft + ((float) weekday + 0.5f) * DatePicker.getCellWidth(picker);
 			labelTop = currentTop + 20;
 			DatePicker.getPaint(picker).setTextSize(DatePicker.getTextSize(picker) - 10);
 			DatePicker.getPaint(picker).setColor(0xff777777);
 			// The label array is indexed from 0 for calendar weekday 1, so week start 2 puts label
 			// 1 in column 0.
 			canvas.drawText(
-					DatePicker.getWeekdayLabels(picker)[(DatePicker.getWeekStart(picker)  + currentDay - 1) % 7],
+					DatePicker.getWeekdayLabels(picker)[(DatePicker.getWeekStart(picker)  + weekday - 1) % 7],
 					currentLeft, labelTop, DatePicker.getPaint(picker));
 		}
 		DatePicker.getPaint(picker).setTextSize(DatePicker.getTextSize(picker));
@@ -258,7 +258,7 @@ public class DayCellView extends View {
 		// Draw days
 		DatePicker.getPaint(picker).setFakeBoldText(false);
 
-		int currentRight = firstOffset;
+		int column = firstOffset;
 		// A positive maxDay caps the enabled days at the month length. Otherwise the whole month
 		// is enabled.
 		int maxDays = maxDay;
@@ -273,17 +273,17 @@ public class DayCellView extends View {
 			DatePicker.getPaint(picker).setColor(DatePicker.getTextColor(picker));
 			// The first and last columns start in the disabled colour. The star, selection and
 			// range checks below can override it.
-			if (currentRight == 0 || currentRight == 6) {
+			if (column == 0 || column == 6) {
 				DatePicker.getPaint(picker).setColor(DatePicker.getDisabledTextColor(picker));
 			}
-			float currentLeft = currentBottom + ((float) currentRight + 0.5f) * DatePicker.getCellWidth(picker);
-			float currentTop3 = currentTop + currentWeek * DatePicker.getRowHeight(picker);
+			float currentLeft = gridLeft + ((float) column + 0.5f) * DatePicker.getCellWidth(picker);
+			float dayTop = currentTop + currentWeek * DatePicker.getRowHeight(picker);
 			
 			
 			if(day == starDay){
 				// The star is centred on the cell horizontally, and its top sits at the text
 				// baseline.
-				canvas.drawBitmap(defaultStarIcon, currentLeft-defaultStarIcon.getWidth()/2, currentTop3, DatePicker.getPaint(picker));
+				canvas.drawBitmap(defaultStarIcon, currentLeft-defaultStarIcon.getWidth()/2, dayTop, DatePicker.getPaint(picker));
 				DatePicker.getPaint(picker).setColor(DatePicker.getTextColor(picker));
 			}
 			
@@ -294,15 +294,15 @@ public class DayCellView extends View {
 				DatePicker.getPaint(picker).setColor(DatePicker.getDisabledTextColor(picker));
 			}
 			if (day == todayDay) {
-				canvas.drawText("今天", currentLeft, currentTop3,DatePicker.getPaint(picker));
+				canvas.drawText("今天", currentLeft, dayTop,DatePicker.getPaint(picker));
 			} else {
-				canvas.drawText(DatePicker.getDayLabel(picker, day), currentLeft, currentTop3,DatePicker.getPaint(picker));
+				canvas.drawText(DatePicker.getDayLabel(picker, day), currentLeft, dayTop,DatePicker.getPaint(picker));
 			}
 			
-			++currentRight;
-			if (currentRight == 7) {
+			++column;
+			if (column == 7) {
 				++currentWeek;
-				currentRight = 0;
+				column = 0;
 			}
 		}
 
@@ -316,21 +316,21 @@ public class DayCellView extends View {
 	private int hitTestDay(float x, float y) {
 		//日历开始顶部距离外部距离
 		float currentTop = getPaddingTop() + DatePicker.getTitlePadding(picker)* 2 + DatePicker.getTextHeight(picker);
-		float currentBottom2 = currentTop + DatePicker.getRowHeight(picker);
+		float daysTop = currentTop + DatePicker.getRowHeight(picker);
 
 		if (x < getPaddingLeft() || x > getWidth() - getPaddingRight()
-				|| y < currentBottom2
+				|| y < daysTop
 				|| y > getHeight() - getPaddingBottom()) {
 			return -1;
 		} else {
-			int currentBottom;
-			int currentDay;
+			int row;
+			int column;
 			int day;
 			int maxDays;
 			float currentLeft2 = x - getPaddingLeft();
-			currentDay = (int) Math.floor(currentLeft2 / DatePicker.getCellWidth(picker));
-			float currentTop2 = y - currentBottom2;
-			currentBottom = (int) Math.floor(currentTop2 / DatePicker.getRowHeight(picker));
+			column = (int) Math.floor(currentLeft2 / DatePicker.getCellWidth(picker));
+			float currentTop2 = y - daysTop;
+			row = (int) Math.floor(currentTop2 / DatePicker.getRowHeight(picker));
 
 			maxDays = maxDay;
 			if (maxDays > 0) {
@@ -339,7 +339,7 @@ public class DayCellView extends View {
 				maxDays = daysInMonth;
 			}
 
-			day = (currentDay + currentBottom * 7) - firstOffset + 1;
+			day = (column + row * 7) - firstOffset + 1;
 			if (day < 0 || day < minDay || day > maxDays) {
 				day = -1;
 			}
