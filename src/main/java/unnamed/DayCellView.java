@@ -174,12 +174,11 @@ public class DayCellView extends View {
 		int weekday;
 		float gridLeft;
 		
-		Drawable mDefaultBg = this.getResources().getDrawable(
+		Drawable starDrawable = this.getResources().getDrawable(
 				R.drawable.date_star);
 		
 		// The cast throws unless the resource is a bitmap drawable.
-		BitmapDrawable bd = (BitmapDrawable)mDefaultBg;                                  
-		final Bitmap defaultStarIcon = bd.getBitmap();
+		final Bitmap defaultStarIcon = ((BitmapDrawable)starDrawable).getBitmap();
 		
 		DatePicker.getPaint(picker).setTextSize(DatePicker.getTextSize(picker));
 		DatePicker.getPaint(picker).setTypeface(DatePicker.getTypeface(picker));
@@ -327,10 +326,8 @@ public class DayCellView extends View {
 			int column;
 			int day;
 			int maxDays;
-			float currentLeft2 = x - getPaddingLeft();
-			column = (int) Math.floor(currentLeft2 / DatePicker.getCellWidth(picker));
-			float currentTop2 = y - daysTop;
-			row = (int) Math.floor(currentTop2 / DatePicker.getRowHeight(picker));
+			column = (int) Math.floor((x - getPaddingLeft()) / DatePicker.getCellWidth(picker));
+			row = (int) Math.floor((y - daysTop) / DatePicker.getRowHeight(picker));
 
 			maxDays = maxDay;
 			if (maxDays > 0) {
