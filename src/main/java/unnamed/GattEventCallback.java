@@ -34,9 +34,7 @@ public final class GattEventCallback extends BluetoothGattCallback
 	public final void onCharacteristicChanged(BluetoothGatt bluetoothGatt,
             BluetoothGattCharacteristic bluetoothGattCharacteristic)
 	{
-		String str = "com.xinruizhi.bluetooth.BLUETOOTH_DATA_AVAILABLE";
-		byte[] arrayOfByte = bluetoothGattCharacteristic.getValue();
-		BluetoothLeService.notifyDataReceived(service, str, arrayOfByte);
+		BluetoothLeService.notifyDataReceived(service, BluetoothLeService.BLUETOOTH_DATA_AVAILABLE, bluetoothGattCharacteristic.getValue());
 	}
 
 	/**
@@ -52,9 +50,7 @@ public final class GattEventCallback extends BluetoothGattCallback
 	{
 		if (status == BluetoothGatt.GATT_SUCCESS)
 		{
-			String str = "com.xinruizhi.bluetooth.BLUETOOTH_DATA_AVAILABLE";
-			byte[] arrayOfByte = bluetoothGattCharacteristic.getValue();
-			BluetoothLeService.notifyDataReceived(service, str, arrayOfByte);
+			BluetoothLeService.notifyDataReceived(service, BluetoothLeService.BLUETOOTH_DATA_AVAILABLE, bluetoothGattCharacteristic.getValue());
 		}
 	}
 
