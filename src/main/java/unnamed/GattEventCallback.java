@@ -63,12 +63,11 @@ public final class GattEventCallback extends BluetoothGattCallback
 	{
 		// Logs the written value as hex pairs, for example {0x01, 0xAB} becomes "01 AB ".
 		StringBuilder stringBuilder = new StringBuilder(characteristic.getValue().length);
-		byte[] arrayOfByte = characteristic.getValue();
-		int length = arrayOfByte.length;
+		byte[] value = characteristic.getValue();
+		int length = value.length;
 		for (int i = 0; i < length; i++)
 		{
-			String str2 = String.format("%02X ", Byte.valueOf(arrayOfByte[i]));
-			stringBuilder.append(str2);
+			stringBuilder.append(String.format("%02X ", Byte.valueOf(value[i])));
 		}
 		Log.i("xju", "xju write value=" + stringBuilder.toString());
 		Log.i("xju", "write status==" + status);
