@@ -217,7 +217,7 @@ public final class HttpTransferThread extends Thread{
 	 * Sets the credentials used for any authentication scope
 	 * @param credentials
 	 */
-	public final void setCredentials2(Credentials credentials) {
+	public final void setCredentials(Credentials credentials) {
 		this.credentials = credentials;
 	}
 

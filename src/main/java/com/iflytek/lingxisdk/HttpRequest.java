@@ -37,7 +37,7 @@ public class HttpRequest implements HttpResponseHandler, RequestTask
             proxyConfig.getContext();
             connection = new HttpTransferThread(this);
             connection.setProxy(proxyConfig.getProxyHost());
-            connection.setCredentials2(proxyConfig.getCredentials());
+            connection.setCredentials(proxyConfig.getCredentials());
         }
         else
         {
