@@ -66,8 +66,8 @@ public final class HttpTransferThread extends Thread{
 	private boolean multipart;
 	private HttpResponseHandler listener;
 
-	public HttpTransferThread(HttpResponseHandler l) {
-		this.listener = l;
+	public HttpTransferThread(HttpResponseHandler listener) {
+		this.listener = listener;
 		if(this.listener==null)
 		 throw new NullPointerException("the OnHttpTransListener object can not be null");
 	}
@@ -187,9 +187,9 @@ public final class HttpTransferThread extends Thread{
 		return false;
 	}
 
-	public final void post(String u, byte[] data, boolean acceptGzip, boolean multipart) {
+	public final void post(String url, byte[] data, boolean acceptGzip, boolean multipart) {
 		this.requestType = 2;
-		this.url = u;
+		this.url = url;
 		this.bufferSize = 4096;
 		this.postData = data;
 		this.retryCount = 0;
