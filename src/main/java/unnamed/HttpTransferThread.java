@@ -227,7 +227,7 @@ public final class HttpTransferThread extends Thread{
 		int responseCode = -1;
 		String errMsg = null;
 
-		int r = 0;
+		int code = 0;
 		long downloadedLength = 0;
 		HttpEntity httpEntity = null;
 
@@ -271,9 +271,9 @@ public final class HttpTransferThread extends Thread{
 		        /*
 		         * 创建http请求
 		         */
-		        r = createRequest();
-		        if(r != 0){
-		        	responseCode = r;
+		        code = createRequest();
+		        if(code != 0){
+		        	responseCode = code;
 		        	errMsg = "create http request instance error";
 		        	return;
 		        }
@@ -323,8 +323,8 @@ public final class HttpTransferThread extends Thread{
 			        	redirectCount++;
 			        	/* 请求重定向 */
 			        	if(redirectCount <= 20){
-			        		Header hd = httpResp.getFirstHeader("Location");
-			        		if(hd == null){
+			        		Header header = httpResp.getFirstHeader("Location");
+			        		if(header == null){
 			        			responseCode = 801703;
 			        			errMsg = "redirection location is null";
 			        			request.abort();
@@ -332,7 +332,7 @@ public final class HttpTransferThread extends Thread{
 			        		}
 							try {
 								URI baseURI = new URI(url);
-								URI requestURI = new URI(hd.getValue());
+								URI requestURI = new URI(header.getValue());
 								// A relative Location value is resolved against the current url.
 								// The new url is then used by createRequest and reported to
 								// onResponseStart.
@@ -349,9 +349,9 @@ public final class HttpTransferThread extends Thread{
 			        		// connection is released. createRequest rebuilds the body for the new
 			        		// url, and for a file upload it opens the file again.
 			        		request.abort();
-			 				r = createRequest();
-			        		if(r != 0){
-			        			responseCode = r;
+			 				code = createRequest();
+			        		if(code != 0){
+			        			responseCode = code;
 			        			errMsg = "create http request instance error";
 					        	break;
 					        }
@@ -384,7 +384,7 @@ public final class HttpTransferThread extends Thread{
 					/*
 					 * 获取http响应内容长度、ETag
 					 */
-					Header hd = null;
+					Header header = null;
 					String contentType = null;
 					String contentDisposition = null;
 					String contentLocation = null;
@@ -392,21 +392,21 @@ public final class HttpTransferThread extends Thread{
 					String sContentLen = null;
 					long contentLength = 0;
 
-					hd = httpResp.getFirstHeader("Content-Disposition");
-					if(hd != null)
-						contentDisposition = hd.getValue();
-					hd = httpResp.getFirstHeader("Content-Location");
-					if(hd != null)
-						contentLocation = hd.getValue();
-					hd = httpResp.getFirstHeader("Content-Type");
-					if(hd != null)
-						contentType = normalizeContentType(hd.getValue());
-					hd = httpResp.getFirstHeader("Content-Length");
-					if(hd != null)
-						sContentLen = hd.getValue();
-					hd = httpResp.getFirstHeader("ETag");
-					if(hd != null)
-						etag = hd.getValue();
+					header = httpResp.getFirstHeader("Content-Disposition");
+					if(header != null)
+						contentDisposition = header.getValue();
+					header = httpResp.getFirstHeader("Content-Location");
+					if(header != null)
+						contentLocation = header.getValue();
+					header = httpResp.getFirstHeader("Content-Type");
+					if(header != null)
+						contentType = normalizeContentType(header.getValue());
+					header = httpResp.getFirstHeader("Content-Length");
+					if(header != null)
+						sContentLen = header.getValue();
+					header = httpResp.getFirstHeader("ETag");
+					if(header != null)
+						etag = header.getValue();
 
 					if(sContentLen != null){
 						try{
@@ -444,17 +444,17 @@ public final class HttpTransferThread extends Thread{
 					/*
 					 * 回调onResponseStart
 					 */
-					r = listener.onResponseStart(contentLength, contentType, this.url,  etag, contentDisposition, contentLocation);
+					code = listener.onResponseStart(contentLength, contentType, this.url,  etag, contentDisposition, contentLocation);
 
 					if(this.cancelled){
 						request.abort();
 						break;
 					}
 
-					if(r != 0){
+					if(code != 0){
 						errMsg = listener.getErrorMessage();
 						request.abort();
-						responseCode = r;
+						responseCode = code;
 						break;
 					}
 
@@ -474,16 +474,16 @@ public final class HttpTransferThread extends Thread{
 			            /*
 			             * 循环获取数据实体流
 			             */
-			            int n = 0;
+			            int count = 0;
 			            while(true)
 			            {
-			            	n = inputStream.read(buffer);
+			            	count = inputStream.read(buffer);
 			            	if(this.cancelled){
 			            		request.abort();
 			            		break;
 			            	}
 
-				            if(n == -1)
+				            if(count == -1)
 				            {
 								// The download counts as complete only when the byte count matches
 								// the expected total exactly. Any shortfall or excess ends with
@@ -497,8 +497,8 @@ public final class HttpTransferThread extends Thread{
 				            	}
 			                	break;
 				            }else{
-				            	r = listener.onData(buffer, n);
-				            	if(r != 0){
+				            	code = listener.onData(buffer, count);
+				            	if(code != 0){
 				            		// If onData failed because of a cancel, the error message is
 				            		// dropped, because the finally block then calls clearBody
 				            		// instead of onError.
@@ -506,12 +506,12 @@ public final class HttpTransferThread extends Thread{
 				            			errMsg = null;
 				            		}else{
 				            			errMsg = listener.getErrorMessage();
-				            			responseCode = r;
+				            			responseCode = code;
 				            		}
 				            		request.abort();
 				            		break;
 				            	}
-				            	downloadedLength += n;
+				            	downloadedLength += count;
 				            	if(this.cancelled){
 				            		request.abort();
 				            		break;
