@@ -22,7 +22,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.params.HttpClientParams;
-import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -120,8 +119,7 @@ public final class HttpTransferThread extends Thread{
 						Logger2.debug("HttpClients","createHttpRequestInstance mPostData null");
 						return result;
 					}else{
-						final HttpEntity httpentity = new ByteArrayEntity(postData);
-						((HttpPost)request).setEntity(httpentity);
+						((HttpPost)request).setEntity(new ByteArrayEntity(postData));
 					}
 				}
 				else{
@@ -255,8 +253,7 @@ public final class HttpTransferThread extends Thread{
 		        SchemeRegistry schemeRegistry = new SchemeRegistry();
 		        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-		        ClientConnectionManager ccm = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
-		        httpClient = new DefaultHttpClient(ccm, httpParams);
+		        httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams, schemeRegistry), httpParams);
 
 		        if(proxy != null)
 		        {
