@@ -15,6 +15,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.Credentials;
 import org.apache.http.client.HttpClient;
@@ -316,7 +317,7 @@ public final class HttpTransferThread extends Thread{
 					rangeRequest = (rangeStart > 0);
 					final int statusCode = httpResp.getStatusLine().getStatusCode();
 
-			        if(statusCode == 301 || statusCode == 302 || statusCode == 303 || statusCode == 307){
+			        if(statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY || statusCode == HttpStatus.SC_SEE_OTHER || statusCode == HttpStatus.SC_TEMPORARY_REDIRECT){
 			        	redirectCount++;
 			        	/* 请求重定向 */
 			        	if(redirectCount <= 20){
@@ -363,14 +364,14 @@ public final class HttpTransferThread extends Thread{
 			        	continue;
 			        }
 
-			        if(rangeRequest && (statusCode != 206))
+			        if(rangeRequest && (statusCode != HttpStatus.SC_PARTIAL_CONTENT))
 					{
 			        	responseCode = statusCode;
 			        	errMsg = "http status error, please look in relevent RFCs";
 			        	request.abort();
 			        	retry = this.shouldRetry();
 			        	continue;
-					}else if((!rangeRequest) && (statusCode != 200)){
+					}else if((!rangeRequest) && (statusCode != HttpStatus.SC_OK)){
 						responseCode = statusCode;
 						errMsg = "http status error, please look in relevent RFCs";
 						request.abort();
