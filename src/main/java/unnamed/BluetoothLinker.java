@@ -87,8 +87,7 @@ public class BluetoothLinker {
 	 */
 	public void sendData(byte[] packet) {
 		// Writes run on the main thread, in the order they were posted.
-		Handler mHandler = new Handler(context.getMainLooper());
-		mHandler.post(new SendDataRunnable(this, packet));
+		new Handler(context.getMainLooper()).post(new SendDataRunnable(this, packet));
 	}
 	
 	/**
