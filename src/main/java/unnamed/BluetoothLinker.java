@@ -76,8 +76,8 @@ public class BluetoothLinker {
 		context.startService(dfuIntent);
 	}
 	
-	public void setListener(BluetoothListener mlistener) {
-		listener = mlistener;
+	public void setListener(BluetoothListener bluetoothListener) {
+		listener = bluetoothListener;
 	}
 	
 	/**
