@@ -33,33 +33,33 @@ public final class ChunkedWriteTask implements Runnable
 		// When no Bluetooth service is available, nothing is queued and the data is dropped.
 		if (BTLinkerUtils.getBluetoothService(utils) != null)
 		{
-			int j = data.length;
+			int length = data.length;
 			// Remainder of the last partial packet. For example, 45 bytes give two 20-byte packets
 			// and a 5-byte tail, while 40 bytes give two packets and no tail.
-			int i = j % 20;
+			int remainder = length % 20;
 			// Data of 20 bytes or fewer is queued as one packet, and the array itself is queued
 			// rather than a copy.
-			if (j > 20)
+			if (length > 20)
 			{
-				int k = 0;
+				int offset = 0;
 				do
 				{
-					// k : 当前起始位置下标
-					// k + 20 <= j : 当剩余数据超过或者刚好为20B时
-					if (k + 20 > j)
+					// offset : 当前起始位置下标
+					// offset + 20 <= length : 当剩余数据超过或者刚好为20B时
+					if (offset + 20 > length)
 						break;
-					byte[] MTU_bytes1 = new byte[20];
-					System.arraycopy(data, k, MTU_bytes1, 0, 20);
-					utils.dataList.add(MTU_bytes1);
-					k += 20;
+					byte[] packet = new byte[20];
+					System.arraycopy(data, offset, packet, 0, 20);
+					utils.dataList.add(packet);
+					offset += 20;
 				} while (true);
 
-				if (i > 0)
+				if (remainder > 0)
 				{
-					// 如果i(余数)大于0的话，说明前面虽然都以20个字节为发送基本单位，但是
+					// 如果remainder(余数)大于0的话，说明前面虽然都以20个字节为发送基本单位，但是
 					// 最后剩余的不足20个字节的数据也一定要发送出去
-					byte[] lastBytes = new byte[i];
-					System.arraycopy(data, j - i, lastBytes, 0, i);
+					byte[] lastBytes = new byte[remainder];
+					System.arraycopy(data, length - remainder, lastBytes, 0, remainder);
 					utils.dataList.add(lastBytes);
 				}
 			}
