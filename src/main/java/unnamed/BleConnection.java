@@ -271,9 +271,9 @@ public class BleConnection {
 	/** 发送数据 */
 	public boolean sendData(byte[] packet) {
 		// Returns false when no write characteristic has been found yet, or when it can be written
-		// neither with a response (8) nor without one (4).
+		// neither with a response nor without one.
 		if (writeCharacteristic != null) {
-			if ((writeCharacteristic.getProperties() & (8 | 4)) > 0) {
+			if ((writeCharacteristic.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) > 0) {
 				writeCharacteristic.setValue(packet);
 				return writeCharacteristic(writeCharacteristic);
 			}
