@@ -62,8 +62,7 @@ public class RequestThread extends Thread {
                     } else {
                         // A missing msg throws here, so message 7 goes out from the catch below
                         // without an error message being set.
-                        String message = jsonObject.getString("msg");
-                        ServiceBluetoothRechargeAgainActivity.setStatusMessage(activity, message);
+                        ServiceBluetoothRechargeAgainActivity.setStatusMessage(activity, jsonObject.getString("msg"));
                         ServiceBluetoothRechargeAgainActivity.getHandler(activity).sendEmptyMessage(7);
                     }
                 } catch (JSONException e) {
@@ -79,8 +78,7 @@ public class RequestThread extends Thread {
                     JSONArray orders = jsonObject.getJSONArray("orders");
                     for (int i = 0; i < orders.length(); i++) {
                         FailNoteEntity order = new FailNoteEntity();
-                        JSONTokener orderTokener = new JSONTokener(orders.getJSONObject(i).toString());
-                        JSONObject orderJson = (JSONObject) orderTokener.nextValue();
+                        JSONObject orderJson = (JSONObject) new JSONTokener(orders.getJSONObject(i).toString()).nextValue();
 
                         String status = orderJson.getString("recharged");
                         String createdate = orderJson.getString("createdate");
