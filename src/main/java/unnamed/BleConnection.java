@@ -160,21 +160,21 @@ public class BleConnection {
 	/**
 	 * Enables or disables notification on a give characteristic
 	 * 
-	 * @param mcharacteristic
+	 * @param characteristic
 	 *            characteristic to act on
 	 * @param enabled
 	 *            If true, enable notification
 	 */
-	public void setNotification(BluetoothGattCharacteristic mcharacteristic, boolean enabled) {
+	public void setNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
 		
 		// Does nothing until both the adapter and a gatt exist.
 		if (adapter == null || gatt == null) {
 		    return;
 		}
 		
-		gatt.setCharacteristicNotification(mcharacteristic, enabled);
+		gatt.setCharacteristicNotification(characteristic, enabled);
 		
-		BluetoothGattDescriptor clientConfig = mcharacteristic.getDescriptor(descriptorUuid);
+		BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(descriptorUuid);
 		clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 		gatt.writeDescriptor(clientConfig);
 	}
