@@ -334,7 +334,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             intents[2] = dialogIntent;
             
             // The request code is the identity hash of a new array on each call, so it usually
-            // differs between notification. That keeps FLAG_UPDATE_CURRENT from overwriting the
+            // differs between notifications. That keeps FLAG_UPDATE_CURRENT from overwriting the
             // extras of an earlier notification's pending intent.
             PendingIntent pi = PendingIntent.getActivities(context, intents.hashCode(), intents, PendingIntent.FLAG_UPDATE_CURRENT);
             
