@@ -246,7 +246,7 @@ public class DataProvider {
 		Platform qzone = ShareSDK.getPlatform(this.context, getPlatform(plat));
 		qzone.setPlatformActionListener(new PlatformActionListener() {
 
-			public void onError(Platform arg0, int arg1, Throwable arg2) {
+			public void onError(Platform plat, int action, Throwable t) {
 				Message msg = new Message();
 				msg.what = 2;
 
