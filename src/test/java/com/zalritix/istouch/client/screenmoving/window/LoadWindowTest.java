@@ -50,6 +50,8 @@ public class LoadWindowTest {
 		assertEquals("Jiangxi-Nanchang", SharedPreferencesUtil.getStringValue(window, "city"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		// The login reply's thread may mark the network done after the 3.5 s animation ends; then it opens home itself.
+		TvStandIn.await(() -> shadowOf(window).peekNextStartedActivity() != null);
 		Intent next = shadowOf(window).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(window.isFinishing());
@@ -64,6 +66,7 @@ public class LoadWindowTest {
 		TvStandIn.await(() -> prefs.getBooleanData("isLogin"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		TvStandIn.await(() -> shadowOf(window).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(window).getNextStartedActivity().getComponent().getClassName());
 	}
 }
