@@ -17,7 +17,6 @@ import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.b2c.api.util.Global;
 import com.brinofen.b2c.api.util.OrderBean;
 import com.brinofen.iposdemo.R;
-import com.brinofen.iposdemo.R;
 
 public class BankPayDemoActivity extends Activity {
 	EditText editTextOrderNo;

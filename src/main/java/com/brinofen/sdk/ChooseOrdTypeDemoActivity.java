@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.b2c.api.util.OrderBean;
 import com.brinofen.iposdemo.R;
-import com.brinofen.iposdemo.R;
 
 public class ChooseOrdTypeDemoActivity extends Activity {
 

@@ -14,7 +14,6 @@ import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.b2c.api.util.OrderBean;
 import com.brinofen.b2c.api.util.SignUtils;
 import com.brinofen.iposdemo.R;
-import com.brinofen.iposdemo.R;
 
 public class JFCLLDemoActivity extends Activity {
 	private Button btn_jf;

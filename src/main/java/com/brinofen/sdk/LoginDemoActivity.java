@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.brinofen.iposdemo.R;
-import com.brinofen.iposdemo.R;
 
 public class LoginDemoActivity extends Activity implements View.OnClickListener {
 
