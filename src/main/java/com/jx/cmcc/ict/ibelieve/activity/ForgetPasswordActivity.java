@@ -276,7 +276,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				AlertDialog.Builder builder = null;
 				// The two-argument Builder constructor exists only from Honeycomb on.
 				if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-					builder = new AlertDialog.Builder(this,3);
+					builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 				else
 					builder = new AlertDialog.Builder(this);
 				builder.setTitle(StringUtils.getString(R.string.hint));  

@@ -123,7 +123,7 @@ public class FlowTaoCanDetailActivity extends BaseActivity {
                     AlertDialog.Builder builder;
                     // The themed constructor only exists from API 11.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        builder = new AlertDialog.Builder(FlowTaoCanDetailActivity.this, 3);// 3 -> AlertDialog.THEME_HOLO_LIGHT
+                        builder = new AlertDialog.Builder(FlowTaoCanDetailActivity.this, AlertDialog.THEME_HOLO_LIGHT);
                     } else {
                         builder = new AlertDialog.Builder(FlowTaoCanDetailActivity.this);
                     }

@@ -141,7 +141,7 @@ public class LifeMoreModuleActivity extends BaseActivity implements
 						AlertDialog.Builder builder;
 						// The Builder that takes a theme argument exists only from API 11.
 						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
-							builder= new AlertDialog.Builder(LifeMoreModuleActivity.this,3);
+							builder= new AlertDialog.Builder(LifeMoreModuleActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 						}else{
 							builder= new AlertDialog.Builder(LifeMoreModuleActivity.this);
 						}

@@ -194,7 +194,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				// The two-argument Builder constructor is available only from Honeycomb, so older
 				// systems use the default one.
 				if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
-					builder = new AlertDialog.Builder(this,3);
+					builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 				else
 					builder = new AlertDialog.Builder(this);
 				builder.setTitle(StringUtils.getString(R.string.hint));

@@ -830,7 +830,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                             shakeListener.stop();
                             AlertDialog.Builder builder;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                builder = new AlertDialog.Builder(getActivity(), 3);
+                                builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
                             } else {
                                 builder = new AlertDialog.Builder(getActivity());
                             }
@@ -979,7 +979,7 @@ public class StealGoldCoinFragment1 extends Fragment implements View.OnClickList
                                 String prizeNotice = jo.getString("prizeNotice");
                                 AlertDialog.Builder builder;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                    builder = new AlertDialog.Builder(getActivity(), 3);
+                                    builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
                                 } else {
                                     builder = new AlertDialog.Builder(getActivity());
                                 }

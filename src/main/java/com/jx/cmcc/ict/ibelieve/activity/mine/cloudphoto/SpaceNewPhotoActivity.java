@@ -129,7 +129,7 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    AlertDialog.Builder shareResultBuilder = new AlertDialog.Builder(SpaceNewPhotoActivity.this, android.app.AlertDialog.THEME_HOLO_LIGHT);
+                    AlertDialog.Builder shareResultBuilder = new AlertDialog.Builder(SpaceNewPhotoActivity.this, AlertDialog.THEME_HOLO_LIGHT);
                     shareResultBuilder.setTitle(StringUtils.getString(R.string.hint));
                     shareResultBuilder.setPositiveButton(StringUtils.getString(R.string.comfirm), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -149,7 +149,7 @@ public class SpaceNewPhotoActivity extends AppCompatActivity implements View.OnC
                             loadingDialog.dismiss();
                         }
                     } else {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(SpaceNewPhotoActivity.this, android.app.AlertDialog.THEME_HOLO_LIGHT);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SpaceNewPhotoActivity.this, AlertDialog.THEME_HOLO_LIGHT);
                         builder.setTitle(StringUtils.getString(R.string.hint));
                         builder.setPositiveButton(StringUtils.getString(R.string.comfirm), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
