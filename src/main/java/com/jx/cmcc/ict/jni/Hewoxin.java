@@ -612,12 +612,12 @@ public class Hewoxin extends Activity {
 			ArrayList<String> LogStrList = new ArrayList<String>();
 			try {
 				while ((str = bufferedReader.readLine()) != null) {
-					//清除logcat日志信息
-					Runtime.getRuntime().exec(clearLog.toArray(new String[clearLog.size()]));
 					if(str.contains("cocos2d-x")){
 						LogStrList.add(str);
 					}
 				}
+				//清除logcat日志信息
+				Runtime.getRuntime().exec(clearLog.toArray(new String[clearLog.size()]));
 			} finally {
 				bufferedReader.close();
 				process.destroy();
