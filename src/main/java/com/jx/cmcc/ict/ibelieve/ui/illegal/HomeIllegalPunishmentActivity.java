@@ -150,7 +150,7 @@ public class HomeIllegalPunishmentActivity extends Activity implements View.OnCl
 		randomCode = UrlSigner.randomNumber(4);
 		Map<String, Object> params = new HashMap<String, Object>();
 		Map<String, String> content = new HashMap<String, String>();
-		content.put("phone", user.getImei());
+		content.put("phone", user.getPhone());
 		content.put("randomnum", randomCode);
 		params.put("content", content);
 		params.put("msgType", "getRandomNum");
@@ -181,7 +181,7 @@ public class HomeIllegalPunishmentActivity extends Activity implements View.OnCl
 			content.put("hpzl", vehicle.getPlateType());
 			content.put("hphm", vehicle.getPlateNumber().replace("赣", ""));
 			content.put("sfzmhm", user.getIdNumber());
-			content.put("sjhm", user.getImei());
+			content.put("sjhm", user.getPhone());
 			content.put("xh", illegal.getSerialNumber());
 			params.put("content", content);
 			params.put("msgType", "dealCarWfinfoByOwn");

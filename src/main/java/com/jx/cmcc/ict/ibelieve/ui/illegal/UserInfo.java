@@ -82,6 +82,10 @@ public class UserInfo implements Parcelable {
 		return userName;
 	}
 
+	public String getPhone() {
+		return phone;
+	}
+
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
