@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.zxing.Result;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
 import com.jx.cmcc.ict.ibelieve.activity.mine.cloudphoto.SpacePhotoHelper;
+import com.jx.cmcc.ict.ibelieve.network.ServerUrl;
 
 public class SpacePhotoCaptureActivity extends CaptureActivity {
 	@Override
@@ -21,8 +22,12 @@ public class SpacePhotoCaptureActivity extends CaptureActivity {
 	@Override
 	protected void showResult(Result result, Bitmap barcode) {
 		Bundle bundle = new Bundle();
-		bundle.putString("url", result.getText() + "authinfo="
-				+ SpacePhotoHelper.ASEEncoder());
+		// The auth info goes only to the photo and TV share servers; other links open without it.
+		String text = result.getText();
+		boolean shareServer = text.startsWith(ServerUrl.get("photoshare.url", "http://photo-share.example/"))
+				|| text.startsWith(ServerUrl.get("tvshare.url", "http://tvshare.example/"));
+		bundle.putString("url", shareServer ? text + "authinfo="
+				+ SpacePhotoHelper.ASEEncoder() : text);
 		bundle.putString("title", "登录魔百和");
 		startActivity(new Intent(this, WebViewActivity.class).putExtras(bundle));
 		finish();

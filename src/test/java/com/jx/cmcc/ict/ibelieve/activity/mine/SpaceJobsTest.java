@@ -35,6 +35,8 @@ import android.widget.TextView;
 import com.chinamobile.icloud.im.sync.platform.ContactManagerTest;
 import com.chinamobile.icloud.im.sync.platform.ContactManagerTest.Phonebook;
 import com.chinamobile.mcloud.api.base.McloudConfig;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.huawei.mcs.McsSdk;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.StartSupport;
@@ -399,6 +401,16 @@ public class SpaceJobsTest {
 		click(pick, R.id.btn_upload);
 		waitFor("the upload", () -> pick.isFinishing());
 		assertArrayEquals(new byte[] { 4, 5, 6 }, Files.readAllBytes(new File(app().getFilesDir(), "mcloud/" + PHONE + "/sea.jpg").toPath()));
+	}
+
+	/** The box's code for the TV share server's page opens with the auth info; a code for another host's page opens as scanned. */
+	@Test
+	public void photoAppCode() {
+		SpacePhotoCaptureActivity capture = Robolectric.buildActivity(SpacePhotoCaptureActivity.class).setup().get();
+		capture.showResult(new Result("http://tvshare.example/yuntvwap/yuntv/outlg.jsp?", null, null, BarcodeFormat.QR_CODE), null);
+		assertTrue(shadowOf(capture).getNextStartedActivity().getStringExtra("url").startsWith("http://tvshare.example/yuntvwap/yuntv/outlg.jsp?authinfo="));
+		capture.showResult(new Result("http://shop.example/menu?", null, null, BarcodeFormat.QR_CODE), null);
+		assertEquals("http://shop.example/menu?", shadowOf(capture).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	/** The disk size shows total, used and free space. */
