@@ -132,6 +132,14 @@ public class CommJobsTest {
 		assertTrue(texts(special.getWindow().getDecorView()).contains("360yuan"));
 	}
 
+	/** The data use details screen's back button closes it. */
+	@Test
+	public void flowDetailBack() {
+		Activity flow = Robolectric.buildActivity(FlowDetailActivity.class).setup().get();
+		click(flow, R.id.btn_back);
+		assertTrue(flow.isFinishing());
+	}
+
 	/** A recommended package's detail (2.55.1) -> order (2.5.1) adds it to the account and charges the price. */
 	@Test
 	public void orderDataPackage() throws Exception {

@@ -188,6 +188,9 @@ public class FlowDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;
 		case R.id.ll_flow_unclear:
 			Intent intent = new Intent(this, UnClearFlowActivity.class);
 			this.startActivity(intent);
