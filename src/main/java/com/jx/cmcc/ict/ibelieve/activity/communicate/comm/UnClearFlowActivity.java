@@ -91,7 +91,6 @@ public class UnClearFlowActivity extends BaseActivity implements View.OnClickLis
         listView = (ListView) findViewById(R.id.lv_list);
 
         adapter = new NoClearFlowTaocanListAdapter();
-        listView.setAdapter(adapter);
 
         LinearLayout headLayout = (LinearLayout) LayoutInflater
                 .from(UnClearFlowActivity.this)
@@ -109,6 +108,7 @@ public class UnClearFlowActivity extends BaseActivity implements View.OnClickLis
         listView.addHeaderView(headLayout);
 
         initFooter();
+        listView.setAdapter(adapter);
     }
 
     private void initFooter() {
