@@ -73,7 +73,6 @@ public class FlowDetailActivity extends BaseActivity implements View.OnClickList
 		//列表
 		this.listView = (ListView)this.findViewById(R.id.lv_list);
 		this.adapter = new FlowPackageListAdapter();
-		this.listView.setAdapter(adapter);
 
 		// 未出帐流量
 		this.unclearFlowLayout = (LinearLayout)this.findViewById(R.id.ll_flow_unclear);
@@ -93,6 +92,7 @@ public class FlowDetailActivity extends BaseActivity implements View.OnClickList
 		tv_total_value.setText(this.getResources().getString(R.string.comm_flow_total, taocanModel.totalFlow) + StringUtils.getString(R.string.comm_unit_flow));
 		// The header becomes position 0 of the ListView; adapter positions do not count it.
 		listView.addHeaderView(headLayout);
+		this.listView.setAdapter(adapter);
 
 	}
 
