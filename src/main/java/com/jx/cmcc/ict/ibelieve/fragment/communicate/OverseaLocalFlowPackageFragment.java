@@ -54,15 +54,27 @@ public class OverseaLocalFlowPackageFragment extends Fragment implements View.On
     
     private List<HashMap<String,String>> localItems;
     
+    public OverseaLocalFlowPackageFragment() {
+    	products = new ArrayList<ProductInfo>();
+    }
+
     public OverseaLocalFlowPackageFragment(List<HashMap<String,String>> localItemList) {
     	
     	products = new ArrayList<ProductInfo>();
     	this.localItems = localItemList;
+    	// Kept in the arguments too, so the fragment the system recreates from its saved state
+    	// lists the same products.
+    	Bundle args = new Bundle();
+    	args.putSerializable("localItems", new ArrayList<HashMap<String,String>>(localItemList));
+    	setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (localItems == null) {
+            localItems = (List<HashMap<String,String>>) getArguments().getSerializable("localItems");
+        }
         View view = inflater.inflate(R.layout.fragment_oversea_local_flow_package, container, false);
 
         gridView = (MyCustomGridView)view.findViewById(R.id.gridview);

@@ -542,6 +542,18 @@ public class CommJobsTest {
 		waitFor("the tips", () -> answered("2.47.1") && texts(tips.getWindow().getDecorView()).contains("No signal abroad"));
 	}
 
+	/** A place's packages come back from their saved state (the screen turned) with the local package listed. */
+	@Test
+	public void roamingPackagesRestored() {
+		ActivityController<HongkongInterFlowPackageActivity> first = Robolectric.buildActivity(HongkongInterFlowPackageActivity.class,
+				new Intent(app(), HongkongInterFlowPackageActivity.class).putExtra("countryCode", "852").putExtra("countryName", "Hong Kong")).setup();
+		waitFor("the place's packages", () -> answered("2.42.1") && texts(first.get().getWindow().getDecorView()).contains("Hong Kong local SIM 7 days"));
+		Bundle saved = new Bundle();
+		first.saveInstanceState(saved);
+		HongkongInterFlowPackageActivity again = Robolectric.buildActivity(HongkongInterFlowPackageActivity.class, first.getIntent()).setup(saved).get();
+		waitFor("the packages again", () -> appThreads() == 0 && texts(again.getWindow().getDecorView()).contains("Hong Kong local SIM 7 days"));
+	}
+
 	/** Coins donated to a typed number (2.13.1) leave the balance and show in the donate records (2.17.1). */
 	@Test
 	public void donateCoins() throws Exception {
