@@ -64,21 +64,34 @@ public class RoamingFlowPackageFragment extends Fragment implements
 	private TextView detailText;
 	private HashMap<String, String> roamingCondition;
 
+	public RoamingFlowPackageFragment() {
+	}
+
 	/**
 	 * Both arguments are kept as given, not copied. roamingItems drives the grid, the selection
-	 * and the ordered product, and roamingCondition supplies the two help page URLs.
+	 * and the ordered product, and roamingCondition supplies the two help page URLs. They go to
+	 * the fragment's arguments too, which the fragment the system recreates from its saved state
+	 * reads.
 	 */
 	public RoamingFlowPackageFragment(
 			List<HashMap<String, String>> roamingItemList,
 			HashMap<String, String> roamingCondition) {
 		this.roamingItems = roamingItemList;
 		this.roamingCondition = roamingCondition;
+		Bundle args = new Bundle();
+		args.putSerializable("roamingItems", new ArrayList<HashMap<String, String>>(roamingItemList));
+		args.putSerializable("roamingCondition", roamingCondition);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (roamingItems == null) {
+			roamingItems = (List<HashMap<String, String>>) getArguments().getSerializable("roamingItems");
+			roamingCondition = (HashMap<String, String>) getArguments().getSerializable("roamingCondition");
+		}
 
 		View rootView = inflater.inflate(R.layout.fragment_roaming_flow_package, container,
 				false);
