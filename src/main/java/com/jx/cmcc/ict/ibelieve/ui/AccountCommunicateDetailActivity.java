@@ -108,6 +108,7 @@ public class AccountCommunicateDetailActivity extends Activity implements View.O
 			param = UrlSigner.sign(this, "1.11.1", UrlSigner.encode(this, param));
 			LocationClient client = new LocationClient(this, param);
 			client.prepare();
+			client.send();
 			client.setCallback(new QueryBillCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
