@@ -18,8 +18,8 @@ public class AccountQueryCallback implements StringTripleListener {
 	@Override
 	public void onInfo(String payType, String src, String dst) {
 		String errorCode = src;
-		// Only result code "0" does anything here.
-		if ("0".equals(errorCode)) {
+		// Nothing is done without a result code.
+		if (errorCode != null) {
 			if ("0".equals(errorCode)) {
 				String data = payType;
 				try {
