@@ -504,7 +504,7 @@ public class ServiceWaterElectronicGasResultToPayActivity extends BaseActivity i
                             if (dbManager == null) {
                                 dbManager = new LifeAccountDBManagerImpl(ServiceWaterElectronicGasResultToPayActivity.this);// 创建数据库管理实体类
                             }
-                            lifeAccount.setName(nickName);
+                            lifeAccount.setName(lifeAccount.getName().split("\\$")[0] + "$" + nickName);
                             dbManager.insertOrReplaceLifeAccount(lifeAccount);
                         } else if("1".equals(resultCode)){
                             try {

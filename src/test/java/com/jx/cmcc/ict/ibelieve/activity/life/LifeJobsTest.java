@@ -339,6 +339,26 @@ public class LifeJobsTest {
 		assertFalse(bill.findViewById(R.id.btn_ok).isEnabled());
 	}
 
+	/** A water account saved from its bill and given a nickname keeps its holder's name on the phone, the nickname beside it. */
+	@Test
+	public void waterAccountSavedWithNickname() throws Exception {
+		ServiceWaterElectronicGasResultToPayActivity bill = Robolectric.buildActivity(ServiceWaterElectronicGasResultToPayActivity.class, new Intent(app(),
+				ServiceWaterElectronicGasResultToPayActivity.class).putExtra("type", "water").putExtra("account", "1000123").putExtra("pubsysId", "W791")
+				.putExtra("pubsysName", "Nanchang water company").putExtra("city", "Nanchang").putExtra("search_type", 1)).setup().get();
+		waitFor("the bill", () -> "Zhang San".equals(text(bill.getWindow().getDecorView(), R.id.tv_name)));
+		click(bill, R.id.btn_save);
+		waitFor("the saved account", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog nickName = latestDialog();
+		nickName.findViewById(R.id.ll_customed).performClick();
+		((TextView) nickName.findViewById(R.id.et_customed)).setText("Cottage");
+		nickName.findViewById(R.id.btn_ok).performClick();
+		LifeAccountDBManagerImpl accounts = new LifeAccountDBManagerImpl(app());
+		waitFor("the new nickname", () -> served("3.44.1") && !"Zhang San".equals(accounts.listLifeAccountsByAccount("1000123").getName()));
+		assertEquals("Zhang San$Cottage", accounts.listLifeAccountsByAccount("1000123").getName());
+	}
+
 	/** A saved water account is renamed from the form's list (3.44.1, the nickname kept on the server), then deleted (3.7.1), on the server and on the phone. */
 	@Test
 	public void waterAccountRenamedAndDeleted() throws Exception {
