@@ -687,9 +687,9 @@ public class ServiceWaterElectronicGasActivity extends BaseActivity implements V
                             if (lifeAccountDbManager == null) {
                                 lifeAccountDbManager = new LifeAccountDBManagerImpl(ServiceWaterElectronicGasActivity.this);
                             }
-                            // The nickname is stored in the local name field and the row is
-                            // inserted or replaced before the list is reloaded.
-                            lifeAccount.setName(nickName);
+                            // The nickname is stored after the holder's name, as "name$nick", and
+                            // the row is inserted or replaced before the list is reloaded.
+                            lifeAccount.setName(lifeAccount.getName().split("\\$")[0] + "$" + nickName);
                             lifeAccountDbManager.insertOrReplaceLifeAccount(lifeAccount);
                             refreshAccountList();
                         } else if ("1".equals(resultCode)) {

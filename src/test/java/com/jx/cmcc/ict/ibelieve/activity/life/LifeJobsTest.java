@@ -379,6 +379,7 @@ public class LifeJobsTest {
 		JSONArray onServer = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
 		waitFor("the new nickname", () -> served("3.44.1") && !latestDialog().isShowing());
 		assertEquals("Cottage", onServer.getJSONObject(0).getString("name"));
+		assertEquals("Home$Cottage", accounts.listLifeAccountsByAccount("1000123").getName());
 		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
