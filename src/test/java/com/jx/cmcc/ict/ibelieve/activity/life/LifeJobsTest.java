@@ -921,6 +921,22 @@ public class LifeJobsTest {
 		waitFor("the paid notice", () -> paidList.getAdapter() != null && paidList.getAdapter().getCount() == 1);
 	}
 
+	/** A notice opened from the paid list and paid asks its pay order (8.20.1) for that notice's number. */
+	@Test
+	public void penaltyFromPaidListOrdered() throws Exception {
+		server.data.getJSONObject("life").getJSONArray("penalties").getJSONObject(0).put("paidBy", PHONE);
+		IllegalOfflineHandledActivity handled = Robolectric.buildActivity(IllegalOfflineHandledActivity.class).setup().get();
+		ListView paidList = (ListView) handled.findViewById(R.id.payed_offline_list);
+		waitFor("the paid list", () -> paidList.getAdapter().getCount() == 1);
+		paidList.performItemClick(null, 0, 0);
+		IllegalPayOfflineActivity pay = follow(handled);
+		click(pay, R.id.checkbox_agree_notification);
+		click(pay, R.id.btn_pay);
+		waitFor("the pay order's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("The payment was not made: no wallet is available", ShadowToast.getTextOfLatestToast());
+		assertEquals("3601001234567890", list("illegalOrders").getJSONObject(0).getString("punishNum"));
+	}
+
 	private JSONArray list(String key) throws Exception {
 		JSONObject byPhone = server.data.getJSONObject("life").optJSONObject(key);
 		if (byPhone == null) {

@@ -126,6 +126,7 @@ public class IllegalOfflineHandledActivity extends BaseActivity {
 								mIllegal.dealTime = obj.optString("dealTime");
 								mIllegal.status = obj.optString("status");
 								mIllegal.punish = obj.optString("punishNum");
+								mIllegal.penalty = obj.optString("punishNum");
 								illegals.add(mIllegal);
 							}
 							// An empty result shows the no-data layout in place of the list.
