@@ -223,7 +223,7 @@ public class ServiceTransportTicketListActivity extends BaseActivity implements
 	
 	/**
 	 * Reports the outcome of requestBusLines: "0" refreshes the list, "-1" means the call or
-	 * parsing threw, and any other code shows the server's "msg".
+	 * parsing threw and shows the rows read so far, and any other code shows the server's "msg".
 	 */
 	private Handler resultHandler=new Handler(){
 
@@ -241,6 +241,7 @@ public class ServiceTransportTicketListActivity extends BaseActivity implements
 				} else {
 					if(resultCode.equals("-1")){
 						Toast.makeText(getApplicationContext(), StringUtils.getString(R.string.life_tran_commuication_exception), Toast.LENGTH_LONG).show();
+						ticketAdapter.notifyDataSetChanged();
 					}else{
 						Toast.makeText(getApplicationContext(), msg.getData().getString("resultMsg"), Toast.LENGTH_LONG).show();
 					}
