@@ -3,6 +3,7 @@ package com.jx.cmcc.ict.ibelieve.widget;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class CustomTextView extends TextView {
@@ -30,6 +31,7 @@ public class CustomTextView extends TextView {
 			int availableWidth = width - this.getPaddingLeft()
 					- this.getPaddingRight();
 			float trySize = currentTextSize;
+			measurePaint.setTextSize(trySize);
 			while ((trySize > minTextSize)
 					&& (measurePaint.measureText(text) > availableWidth)) {
 				trySize -= 1;
@@ -37,7 +39,9 @@ public class CustomTextView extends TextView {
 					trySize = minTextSize;
 					break;
 				}
+				measurePaint.setTextSize(trySize);
 			}
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The tab host's and the record lists' rules: the i-th tab shows the i-th fragment; a started refresh loads once. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,18 @@ public class WidgetRulesTest {
 		list.setRefreshing(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, refreshes[0]);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void customTextViewShrinksTextWiderThanItself() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CustomTextView view = new CustomTextView(activity, null);
+		float startSize = view.getTextSize();
+		view.layout(0, 0, 120, 60);
+		String text = "0123456789012345678901234567890123456789";
+		view.setText(text);
+		assertTrue(view.getTextSize() < startSize);
+		assertTrue(view.getPaint().measureText(text) <= 120);
 	}
 }
