@@ -77,12 +77,12 @@ public class StarPrivilegeDialog extends Dialog {
         }
 
         /**
-         * Only clicks from a view with id btn_pay reach handlePay. Every other id is ignored.
+         * Only clicks from the adjust button (btn_adjust) reach handlePay. Every other id is ignored.
          */
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.btn_pay:
+                case R.id.btn_adjust:
                     handlePay();
                     break;
                 default:
