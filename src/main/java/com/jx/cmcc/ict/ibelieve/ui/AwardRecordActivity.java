@@ -57,6 +57,7 @@ public class AwardRecordActivity extends Activity implements View.OnClickListene
 		// Refresh is only triggered by pulling from the top; further loading goes through the
 		// last-item listener.
 		listView.setMode(PullToRefreshMode.PULL_FROM_START);
+		adapter = new AwardRecordAdapter(this, records);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new RefreshListener(this));
 		listView.setOnLastItemVisibleListener(new LastItemListener(this));
