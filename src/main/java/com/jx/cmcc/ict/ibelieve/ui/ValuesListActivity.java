@@ -111,9 +111,9 @@ public class ValuesListActivity extends Activity {
 
 			// 初始化网络请求任务
 			LocationClient task = new LocationClient(this, url);
+			task.prepare();
 			// 开启网络请求任务
 			task.execute();
-			task.prepare();
 			task.setCallback(new LocationCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
