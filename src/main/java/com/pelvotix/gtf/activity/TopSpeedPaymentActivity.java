@@ -500,6 +500,7 @@ public class TopSpeedPaymentActivity extends MobilePayBaseActivity{
 		topSpeedDbHelper = new MobileTopSpeedPaymentDbHelper(ins);
 		account = topSpeedDbHelper.queryFristAccount();
 		reqParamDbHelper = new GeneralReqParamDbHelper(ins);
+		reqParam = ApplicationConfig.appGeneralReqParam;
 
 		TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		imsi = mTelephonyMgr.getSubscriberId();

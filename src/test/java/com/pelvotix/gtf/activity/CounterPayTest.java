@@ -207,6 +207,18 @@ public class CounterPayTest {
 		assertEquals("the start's query and one renewal", 2, sent("2107000"));
 	}
 
+	/** The wallet bound another SIM meanwhile: the pay screen asks to bind this one again, and send sends the binding SMS. */
+	@Test
+	public void bindAgainFromPayScreen() throws Exception {
+		payScreen();
+		PayHandlers.smsArrived(OPEN, "10658000", "3.2.0,02:00:00:00:00:09,860000000000009,another-sim,");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor("the SIM check", () -> latestDialog() instanceof SafaVerifyDialog && latestDialog().isShowing());
+		latestDialog().findViewById(id("safe_dialog_btn_cyber_gtf")).performClick();
+		String sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText();
+		assertTrue(sms, sms.startsWith("3.2.0,02:00:00:00:00:01,860000000000001,"));
+	}
+
 	/** Register, bind the SIM by SMS, top up, then open counter pay with a pay password. */
 	@Test
 	public void openCounterPay() throws Exception {
