@@ -462,7 +462,7 @@ public class StartActivity extends MobilePayBaseActivity{
 			generalIntefaceMethod(new CallBackInterface() {
 				public void generalIntefaceMethod() {
 					Intent intent = new Intent();
-					Bundle bundle=intent.getExtras();
+					Bundle bundle=extras;
 					String phone="";
 					if(bundle!=null){
 						phone = mobileNo;

@@ -31,6 +31,7 @@ import com.jx.cmcc.ict.ibelieve.util.CounterUtil;
 import com.nornetro.androidapp.CyberAppMessage;
 import com.pelvotix.gtf.base.BaseService;
 import com.pelvotix.gtf.config.ApplicationConfig;
+import com.pelvotix.gtf.db.MobileTopSpeedPaymentDbHelper;
 import com.pelvotix.gtf.pojo.GeneralReqParam;
 import com.pelvotix.gtf.util.CyberDialog;
 import com.pelvotix.gtf.util.Interface_TopSpeedPay_Class;
@@ -205,6 +206,14 @@ public class CounterPayTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		answered("2201202", 4);
 		assertEquals("the start's query and one renewal", 2, sent("2107000"));
+	}
+
+	/** Counter pay keeps its account under the user's number. */
+	@Test
+	public void accountUnderTheNumber() {
+		StartActivity start = start("0", OPEN);
+		waitFor("the pay screen", () -> start.isFinishing());
+		assertEquals(OPEN, new MobileTopSpeedPaymentDbHelper(app()).queryFristAccount().getUser_name());
 	}
 
 	/** The wallet bound another SIM meanwhile: the pay screen asks to bind this one again, and send sends the binding SMS. */
