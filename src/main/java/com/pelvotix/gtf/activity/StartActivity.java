@@ -476,12 +476,13 @@ public class StartActivity extends MobilePayBaseActivity{
 					// parseInt throw.
 					int barpayFlag = Integer.parseInt(barpay);
 					account.setOpenTopSpeedFlag(barpayFlag);
-						// A new account is inserted with every limit and barcode field set to "0".
-						// An existing one only has its login info updated.
+						// A new account is inserted with the system limit from the reply and the
+						// user limit and barcode fields set to "0". An existing one only has its
+						// login info updated.
 						if(paymentDbHelper.qureyAccountExist(phone) == null){
 							account.setTopSpeedBarcode("0");
 							account.setValidity("0");
-							account.setSysLimitMoney("0");
+							account.setSysLimitMoney(s);
 							account.setUserLimitMoney("0");
 							paymentDbHelper.insert(account);
 						}else{

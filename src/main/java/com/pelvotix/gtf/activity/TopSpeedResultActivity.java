@@ -57,13 +57,13 @@ public class TopSpeedResultActivity extends MobilePayBaseActivity
 		GeneralReqParam reqParam = generalReqParamDbHelper.getSessionGeneralReqParam();
 		String phone = reqParam.getMobile();
 		account.setUser_name(phone);
-		// Both flags are set to 1. Barcode, validity and both limits are stored as "0". A system
-		// limit of "0" makes every preset amount fail the limit check on the modify screen.
+		// Both flags are set to 1. Barcode, validity and the user limit are stored as "0". The
+		// system limit stays the one already stored for the account.
 		account.setOpenTopSpeedFlag(1);
 		account.setSecurityAutherFlag(1);
 		account.setTopSpeedBarcode("0");
 		account.setValidity("0");
-		account.setSysLimitMoney("0");
+		account.setSysLimitMoney(dbHelper.queryFristAccount().getSysLimitMoney());
 		account.setUserLimitMoney("0");
 
 		// Runs in onCreate, so each recreation of this screen rewrites the record with these same

@@ -216,6 +216,16 @@ public class CounterPayTest {
 		assertEquals(OPEN, new MobileTopSpeedPaymentDbHelper(app()).queryFristAccount().getUser_name());
 	}
 
+	/** The result screen of an opening (reached as after the password screen) keeps the wallet's system limit for the limit screen. */
+	@Test
+	public void openedKeepsSystemLimit() {
+		StartActivity start = start("0", OPEN);
+		waitFor("the pay screen", () -> start.isFinishing());
+		Robolectric.buildActivity(TopSpeedResultActivity.class).setup();
+		TopSpeedPaymentModifyMoneyActivity limit = Robolectric.buildActivity(TopSpeedPaymentModifyMoneyActivity.class).setup().get();
+		assertEquals("温馨提示：最大设置金额为500元", text(limit, "topSpeedModifyMoneyPrompt_cyber_gtf"));
+	}
+
 	/** The wallet bound another SIM meanwhile: the pay screen asks to bind this one again, and send sends the binding SMS. */
 	@Test
 	public void bindAgainFromPayScreen() throws Exception {
