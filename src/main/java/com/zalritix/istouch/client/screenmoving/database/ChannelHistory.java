@@ -43,7 +43,7 @@ public class ChannelHistory extends SQLDatabase {
         public String mChannelUUID = null;
         
         /** Last play time of item. (变量) */
-        public int mLastPlayTime = -1;
+        public long mLastPlayTime = -1;
     }
     
     /**
@@ -89,7 +89,7 @@ public class ChannelHistory extends SQLDatabase {
                     ChannelHistoryItem channelHistoryItem = new ChannelHistoryItem();
                     
                     channelHistoryItem.mChannelID = cursor.getInt(channelIDColumnIndex);
-                    channelHistoryItem.mLastPlayTime = cursor.getInt(lastPlayTimeColumnIndex);
+                    channelHistoryItem.mLastPlayTime = cursor.getLong(lastPlayTimeColumnIndex);
                     
                     listItems.add(channelHistoryItem);
                 }
@@ -135,7 +135,7 @@ public class ChannelHistory extends SQLDatabase {
                     ChannelHistoryItem channelHistoryItem = new ChannelHistoryItem();
                     
                     channelHistoryItem.mChannelID = cursor.getInt(channelIDColumnIndex);
-                    channelHistoryItem.mLastPlayTime = cursor.getInt(lastPlayTimeColumnIndex);
+                    channelHistoryItem.mLastPlayTime = cursor.getLong(lastPlayTimeColumnIndex);
                     
                     listItems.add(channelHistoryItem);
                 }

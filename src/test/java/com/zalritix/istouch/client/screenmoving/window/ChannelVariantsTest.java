@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalritix.istouch.client.screenmoving.R;
 import com.zalritix.istouch.client.screenmoving.receiver.MessageReceiver;
 import com.zalritix.istouch.client.screenmoving.receiver.XmppLoginMessageReceiver;
+import com.zalritix.istouch.client.screenmoving.utils.DbUtil;
 import com.zalritix.istouch.client.screenmoving.window.fragment.ChnnelListFragment;
 import com.zalritix.istouch.client.screenmoving.window.fragment.ChnnelListSecondFragment;
 import com.zalritix.istouch.client.screenmoving.window.fragment.CollectionFragment;
@@ -83,6 +84,13 @@ public class ChannelVariantsTest {
 		tv.sendBroadcast(exit.putExtra("content", "bye"));
 		tv.sendBroadcast(xmpp.putExtra("report", "report"));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A watched channel's last play time comes back from the history as it was stored. */
+	@Test
+	public void aWatchedChannelKeepsItsPlayTime() {
+		DbUtil.AddOrUpdateDbChannel(RuntimeEnvironment.getApplication(), 7, 1700000000000L);
+		assertEquals(1700000000000L, DbUtil.getDbChannelList(RuntimeEnvironment.getApplication()).get(0).mLastPlayTime);
 	}
 
 	@Test
