@@ -41,7 +41,7 @@ public class ClassHistory extends SQLDatabase {
         public int mChannelID = -1;
         
         /** Last play time of item. (变量) */
-        public int mLastPlayTime = -1;
+        public long mLastPlayTime = -1;
     }
     
     /**
@@ -88,7 +88,7 @@ public class ClassHistory extends SQLDatabase {
                     
                     classHistoryItem.mClassID = cursor.getString(classIDColumnIndex);
                     classHistoryItem.mChannelID = cursor.getInt(channelIDColumnIndex);
-                    classHistoryItem.mLastPlayTime = cursor.getInt(lastPlayTimeColumnIndex);
+                    classHistoryItem.mLastPlayTime = cursor.getLong(lastPlayTimeColumnIndex);
                     
                     listItems.add(classHistoryItem);
                 }
@@ -140,7 +140,7 @@ public class ClassHistory extends SQLDatabase {
                     
                     classHistoryItem.mClassID = cursor.getString(classIDColumnIndex);
                     classHistoryItem.mChannelID = cursor.getInt(channelIDColumnIndex);
-                    classHistoryItem.mLastPlayTime = cursor.getInt(lastPlayTimeColumnIndex);
+                    classHistoryItem.mLastPlayTime = cursor.getLong(lastPlayTimeColumnIndex);
                     
                     listItems.add(classHistoryItem);
                 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalritix.istouch.client.screenmoving.R;
+import com.zalritix.istouch.client.screenmoving.database.ClassHistory;
 import com.zalritix.istouch.client.screenmoving.receiver.MessageReceiver;
 import com.zalritix.istouch.client.screenmoving.receiver.XmppLoginMessageReceiver;
 import com.zalritix.istouch.client.screenmoving.utils.DbUtil;
@@ -91,6 +92,16 @@ public class ChannelVariantsTest {
 	public void aWatchedChannelKeepsItsPlayTime() {
 		DbUtil.AddOrUpdateDbChannel(RuntimeEnvironment.getApplication(), 7, 1700000000000L);
 		assertEquals(1700000000000L, DbUtil.getDbChannelList(RuntimeEnvironment.getApplication()).get(0).mLastPlayTime);
+	}
+
+	/** A class's last play time comes back from its history as it was stored. */
+	@Test
+	public void aClassKeepsItsPlayTime() {
+		ClassHistory history = new ClassHistory();
+		history.open(RuntimeEnvironment.getApplication());
+		history.updateDataItem("news", 7, 1700000000000L);
+		assertEquals(1700000000000L, history.getDataList().get(0).mLastPlayTime);
+		history.close();
 	}
 
 	@Test
