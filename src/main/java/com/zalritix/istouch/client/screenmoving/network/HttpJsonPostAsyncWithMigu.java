@@ -144,7 +144,7 @@ public class HttpJsonPostAsyncWithMigu {
 		return result;
 	}
 	/**
-	 * Start to post data to url.
+	 * Start to post data with header to url.
 	 * @param callback
 	 * @param url 
 	 * @param json
@@ -161,8 +161,8 @@ public class HttpJsonPostAsyncWithMigu {
 			mHttpGetThread = new CustomThread() {
 				protected void _execute() {
 					try {
-						// timeOut is passed unchanged to Http_json.post.
-						String data = Http_json.post(url,json,timeOut);
+						// timeOut is passed unchanged to Http_json.postWithHeader.
+						String data = Http_json.postWithHeader(url,json,timeOut);
 						callback.onData(data);
 					} catch ( Exception e ) {
 						callback.onError(e);

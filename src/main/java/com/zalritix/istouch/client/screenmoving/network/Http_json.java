@@ -472,6 +472,80 @@ public class Http_json
 	    }
 	}
 
+	/**
+	 * 支持HTTP协议post访问,使用HttpPost实现,并添加鉴权请求头
+	 * @param url
+	 * @param param
+	 * @param timeOut 超时时长
+	 * @return
+	 */
+	public static String postWithHeader(String url, JSONObject param, int timeOut) {
+	    try {
+	        Log.d(TAG, "post() start");
+	        MiGuAuthor miGuAuthor = new MiGuAuthor();
+	        Log.d(TAG, "post()----url:" + url + " /r/n" + "json:" + param + " /r/n" + "timeOut:" + timeOut);
+	        String result = null;
+	        if (url == null || url.length() <= 0) {
+	            Log.e(TAG, "post(): url is null!");
+	            throw new IllegalArgumentException();
+	        }
+	        try {
+	            Log.d(TAG, "post() uri = " + url);
+	            HttpPost httpRequest = new HttpPost(url);
+	            //添加请求头
+	            httpRequest.addHeader("Authorization", miGuAuthor.getAuthorization());
+	            httpRequest.addHeader("X-WSSE", miGuAuthor.getX_WSSE());
+	            // Add data
+	            if (param != null && param.length() > 0) {
+	                StringEntity se = new StringEntity(param.toString(), "UTF-8");
+	                se.setContentEncoding("UTF-8");
+	                se.setContentType("application/json");
+	                httpRequest.setEntity(se);
+	            } else {
+	                Log.d(TAG, "post() param is null.");
+	            }
+	
+	            // Execute HTTP Post Request
+	            HttpClient httpClient = new DefaultHttpClient();
+	            try {
+	            //连接超时
+	            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,timeOut);
+	            //读取超时
+	            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeOut);
+	            HttpResponse httpResponse = httpClient.execute(httpRequest);
+	            // Check status line
+	            StatusLine sl = httpResponse.getStatusLine();
+	            if (sl != null) {
+	                int state = sl.getStatusCode();
+	                if (state == HttpStatus.SC_OK) {
+	                    // Get entity
+	                    result = EntityUtils.toString(httpResponse.getEntity());
+	                } else {
+	                    Log.e(TAG, "post(): state: " + state);
+	                }
+	            } else {
+	                Log.e(TAG, "post(): stateLine is null!");
+	            }
+	            } finally {
+	                httpClient.getConnectionManager().shutdown();
+	            }
+	        } catch (IllegalArgumentException e) {
+	            throw e;
+	        } catch (ClientProtocolException e) {
+	            throw e;
+	        } catch (IOException e) {
+	            throw e;
+	        } catch (Exception e) {
+	            throw e;
+	        } 
+	        Log.d(TAG, "post()----result:" + result);
+	        Log.d(TAG, "post() end");
+	        return result;
+	    } catch (Throwable thrown) {
+	        throw sneakyThrow(thrown);
+	    }
+	}
+
 	/** 不声明受检异常而将其原样抛出 */
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -1,6 +1,7 @@
 package com.zalritix.istouch.client.screenmoving.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.zalritix.istouch.client.screenmoving.R;
 import com.zalritix.istouch.client.screenmoving.database.ClassHistory;
+import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncCallback;
+import com.zalritix.istouch.client.screenmoving.network.HttpJsonPostAsyncWithMigu;
 import com.zalritix.istouch.client.screenmoving.receiver.MessageReceiver;
 import com.zalritix.istouch.client.screenmoving.receiver.XmppLoginMessageReceiver;
 import com.zalritix.istouch.client.screenmoving.utils.DbUtil;
@@ -19,6 +22,14 @@ import com.zalritix.istouch.client.screenmoving.window.fragment.ChnnelListSecond
 import com.zalritix.istouch.client.screenmoving.window.fragment.CollectionFragment;
 import com.zalritix.istouch.client.screenmoving.window.fragment.OldCollectionFragment;
 import com.zalritix.istouch.client.screenmoving.window.fragment.TitleFragment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +113,31 @@ public class ChannelVariantsTest {
 		history.updateDataItem("news", 7, 1700000000000L);
 		assertEquals(1700000000000L, history.getDataList().get(0).mLastPlayTime);
 		history.close();
+	}
+
+	/** The MiGu post given a timeout carries the same sign-on header as the one without. */
+	@Test
+	public void aMiguPostWithATimeoutCarriesItsHeader() throws Exception {
+		final BlockingQueue<String> wsse = new LinkedBlockingQueue<String>();
+		HttpServer migu = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		migu.createContext("/", x -> {
+			wsse.add(String.valueOf(x.getRequestHeaders().getFirst("X-WSSE")));
+			x.sendResponseHeaders(200, -1);
+			x.close();
+		});
+		migu.start();
+		try {
+			new HttpJsonPostAsyncWithMigu().start(new HttpGetAsyncCallback() {
+				public void onData(String data) {
+				}
+
+				public void onError(Exception e) {
+				}
+			}, "http://127.0.0.1:" + migu.getAddress().getPort() + "/", new org.json.JSONObject().put("channelid", "1"), 5000);
+			assertTrue(wsse.poll(10, TimeUnit.SECONDS).startsWith("UsernameToken "));
+		} finally {
+			migu.stop(0);
+		}
 	}
 
 	@Test
