@@ -24,7 +24,7 @@ public class TopSpeedRouteAction implements ResponseAction {
     public void execute() {
         String seId;
         Intent intent = new Intent();
-        if (intent.getExtras() != null) {
+        if (this.activity.getIntent().getExtras() != null) {
             seId = StartActivity.getMobileNo(this.activity);
         } else {
             seId = "";
