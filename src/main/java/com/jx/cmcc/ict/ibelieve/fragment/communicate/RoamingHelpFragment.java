@@ -98,7 +98,7 @@ public class RoamingHelpFragment extends Fragment {
 					tString);
 			// 构造http请求
 			HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(
-					getActivity(), msgString, "2.45.1",
+					getActivity(), msgString, "2.47.1",
 					preferences.getTelephone(), preferences.getCity());
 			httpProtocalRequest.showDialog();
 			// 开始请求

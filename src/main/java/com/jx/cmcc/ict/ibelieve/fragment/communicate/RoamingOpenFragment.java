@@ -80,7 +80,7 @@ public class RoamingOpenFragment extends Fragment {
             HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(
                     getActivity(),
                     msgString,
-                    "2.45.1",
+                    "2.47.1",
                     prefs.getTelephone(),
                     prefs.getCity()
             );
