@@ -23,10 +23,11 @@ public class SharePhotoWebView extends WebViewActivity implements View.OnClickLi
 	private Button settingButton;
 	private SharePreferenceUtil prefUtil;
 	private static final int cameraRequestCode = 2;
+	private PermissionHelper.PermissionBuilder permissionBuilder;
 	private OnGrantAction grantAction = new OnGrantAction(){
 		@Override
 		public void call(int requestCode) {
-
+			startActivity(new Intent(SharePhotoWebView.this, SpacePhotoCaptureActivity.class));
 		}
 	};
 	
@@ -42,19 +43,26 @@ public class SharePhotoWebView extends WebViewActivity implements View.OnClickLi
 			@Override
 			public void onClick(View view) {
 				try {
-					// grantAction does nothing. The capture screen is started right after the
-					// request call, not from the grant callback, and a failed request is only
+					// grantAction starts the capture screen once the camera is granted: at once when
+					// it already is, else from onRequestPermissionsResult. A failed request is only
 					// printed.
-					PermissionHelper.with(SharePhotoWebView.this)
+					permissionBuilder = PermissionHelper.with(SharePhotoWebView.this)
 							.build(Manifest.permission.CAMERA)
 							.onPermissionsGranted(grantAction)
 							.request(cameraRequestCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				startActivity(new Intent(SharePhotoWebView.this, SpacePhotoCaptureActivity.class));
 			}
 		});
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (permissionBuilder != null) {
+			permissionBuilder.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 	
 	@Override

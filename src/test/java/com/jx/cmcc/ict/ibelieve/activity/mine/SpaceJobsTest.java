@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -19,6 +20,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -40,6 +42,7 @@ import com.google.zxing.Result;
 import com.huawei.mcs.McsSdk;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.StartSupport;
+import com.jx.cmcc.ict.ibelieve.activity.SharePhotoWebView;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
 import com.jx.cmcc.ict.ibelieve.network.HttpsProtocalRequest;
@@ -64,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -411,6 +415,19 @@ public class SpaceJobsTest {
 		assertTrue(shadowOf(capture).getNextStartedActivity().getStringExtra("url").startsWith("http://tvshare.example/yuntvwap/yuntv/outlg.jsp?authinfo="));
 		capture.showResult(new Result("http://shop.example/menu?", null, null, BarcodeFormat.QR_CODE), null);
 		assertEquals("http://shop.example/menu?", shadowOf(capture).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	/** The box-login button on the album's share page asks for the camera; the scan screen opens once it is granted. */
+	@Test
+	public void boxLoginWaitsForCamera() {
+		SharePhotoWebView page = Robolectric.buildActivity(SharePhotoWebView.class, new Intent(app(), SharePhotoWebView.class)
+				.putExtra("url", "about:blank").putExtra("title", "")).setup().get();
+		click(page, R.id.btn_setting);
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(page).getNextStartedActivity().getAction());
+		ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+		shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA);
+		page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertEquals(SpacePhotoCaptureActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The disk size shows total, used and free space. */
