@@ -904,6 +904,7 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
                 global.setMcloud_token_timeout(token_timeout);
                 Log.d(TAG, "user_account, token_timeout:"+user_account + " "+token_timeout);
                 msg.what = 1;
+                loadCloudApps(0,"");
             } else {
                 String errorCode = paramInfo.paramString[0];
                 if(errorCode.equals("100000")){

@@ -307,6 +307,18 @@ public class SpaceJobsTest {
 		waitFor("the emptied cloud list", () -> cloud.getCount() == 0);
 	}
 
+	/** The app screen opened signed out (as when the system restores it) signs in, then finds or makes the cloud's app folder and lists it. */
+	@Test
+	public void appScreenSignsIn() {
+		SpaceLocalMcloudAPPActivity apps = Robolectric.buildActivity(SpaceLocalMcloudAPPActivity.class).setup().get();
+		File folder = new File(app().getFilesDir(), "mcloud/" + PHONE + "/" + app().getString(R.string.phone_app));
+		// The cloud's worker done with the folder: no thread left in its operations.
+		waitFor("the app folder", () -> folder.isDirectory() && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(f -> f.getClassName().startsWith("com.huawei.mcs.LocalOperation")));
+		click(apps, R.id.tvTag2);
+		waitFor("the empty cloud list", () -> apps.findViewById(R.id.bottomLayout).getVisibility() == View.GONE);
+	}
+
 	/** The cloud's photos listed; one selected, downloaded to the phone, then deleted. */
 	@Test
 	public void cloudPhotos() throws Exception {
