@@ -183,6 +183,17 @@ public class MySpaceActivity extends Activity implements OnClickListener {
 			}
 			break;
 
+		case R.id.ll_space_file:
+			initSdk();
+			if (!app.isAccountChanged(new AppInfoProvider(this).getMobile())&&app.isMcloudLoggedIn()) {
+				launchActivity(
+						v.getId(),
+						SpaceLocalMcloudAPPActivity.class);
+			} else {
+				ssoLogin(v.getId());
+			}
+			break;
+
 		default:
 			break;
 		}
