@@ -174,8 +174,8 @@ class LifeHandlers {
 			if (i < 0) {
 				return fail("-2", "No such account");
 			}
-			// the new nickname comes in tag, the name it had in name
-			list.getJSONObject(i).put("name", m.tag);
+			// the new nickname comes in tag, the holder's name in name: kept as "name$nick", the form the app shows
+			list.getJSONObject(i).put("name", m.name.split("\\$")[0] + "$" + m.tag);
 			return ok();
 		});
 		s.on("3.3.1", r -> {

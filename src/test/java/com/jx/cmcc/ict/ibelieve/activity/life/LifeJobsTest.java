@@ -359,7 +359,7 @@ public class LifeJobsTest {
 		assertEquals("Zhang San$Cottage", accounts.listLifeAccountsByAccount("1000123").getName());
 	}
 
-	/** A saved water account is renamed from the form's list (3.44.1, the nickname kept on the server), then deleted (3.7.1), on the server and on the phone. */
+	/** A saved water account is renamed from the form's list (3.44.1, the nickname kept on the server beside the holder's name), then deleted (3.7.1), on the server and on the phone. */
 	@Test
 	public void waterAccountRenamedAndDeleted() throws Exception {
 		savedWaterAccount();
@@ -378,7 +378,7 @@ public class LifeJobsTest {
 		nickName.findViewById(R.id.btn_ok).performClick();
 		JSONArray onServer = server.data.getJSONObject("life").getJSONObject("accounts").getJSONArray(PHONE);
 		waitFor("the new nickname", () -> served("3.44.1") && !latestDialog().isShowing());
-		assertEquals("Cottage", onServer.getJSONObject(0).getString("name"));
+		assertEquals("Home$Cottage", onServer.getJSONObject(0).getString("name"));
 		assertEquals("Home$Cottage", accounts.listLifeAccountsByAccount("1000123").getName());
 		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
