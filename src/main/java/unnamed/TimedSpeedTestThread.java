@@ -21,7 +21,6 @@ public class TimedSpeedTestThread extends Thread {
 				// Posts message 0 about every 10 ms until 5 whole seconds have passed, then posts
 				// message 1.
 				if((System.currentTimeMillis() - startTime) / 1000 < 5){
-					finished = true;
 					handler.sendEmptyMessage(0);
 					sleep(10);
 				}else{
@@ -29,6 +28,7 @@ public class TimedSpeedTestThread extends Thread {
 				}
 			}
 
+			finished = true;
 			handler.sendEmptyMessage(1);
 		}catch(Exception e){
 			e.printStackTrace();
