@@ -107,6 +107,12 @@ public class PrimarySweetSheet extends BaseSweetSheet {
         return this;
     }
 
+    // Supplies the animation that the Custom type plays.
+    public PrimarySweetSheet setCustomViewAnimation(CustomViewAnimation animation) {
+        this.customAnimation = animation;
+        return this;
+    }
+
     // Called from onContentShow once the content becomes visible.
     final void playAnimation() {
         switch (this.animationType) {

@@ -107,6 +107,12 @@ public class SecondarySweetSheet extends BaseSweetSheet {
         return this;
     }
 
+    // Supplies the animation that the Custom type plays.
+    public SecondarySweetSheet setCustomViewAnimation(CustomViewAnimation animation) {
+        this.customAnimation = animation;
+        return this;
+    }
+
     final void playAnimation() {
         switch (this.animationType) {
             case DuangLayoutAnimation:
