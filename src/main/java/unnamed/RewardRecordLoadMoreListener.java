@@ -11,8 +11,9 @@ class RewardRecordLoadMoreListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
 
-        // After an empty or failed page, nothing is sent until a refresh.
-        if (fragment.noMoreData == false) {
+        // After an empty or failed page, nothing is sent until a refresh, nor while a request is
+        // pending.
+        if (fragment.noMoreData == false && !fragment.requestPending) {
             fragment.showProgress();
             // 0 makes the callback append this page.
             fragment.pageMode = 0;

@@ -24,6 +24,7 @@ class TaskRewardCallback implements StringTripleListener {
         fragment.listView.k();
         // Hidden before parsing, so the spinner clears even when parsing fails.
         fragment.hideProgress();
+        fragment.requestPending = false;
         try {
             // An empty reply counts as failure: a toast is shown and paging stops.
             if (!"".equals(rep)) {

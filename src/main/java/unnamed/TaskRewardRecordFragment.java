@@ -44,6 +44,10 @@ public class TaskRewardRecordFragment extends Fragment implements View.OnClickLi
      * Set by an empty or failed reply. It blocks load-more until a refresh clears it.
      */
     boolean noMoreData = false;
+    /**
+     * True while a request waits for its reply, so reaching the end again does not repeat it.
+     */
+    boolean requestPending = false;
     private PreferenceStore session;
     private TextView totalTextView;
     private TextView countTextView;
@@ -119,6 +123,7 @@ public class TaskRewardRecordFragment extends Fragment implements View.OnClickLi
                                                           session.getCity());
             request.setup();
             request.execute();
+            requestPending = true;
             request.setCallback(new TaskRewardCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
