@@ -406,6 +406,8 @@ public class AppCenterActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The download manager is a singleton, so the listener added in onCreate is removed here.
+		this.downloadManager.removeListener(this);
 		// Nulled after unregistering so a second pass does not unregister again; failures are
 		// printed only.
 		if (this.packageReceiver != null) {
