@@ -108,6 +108,9 @@ public class AppListAdapter extends BaseAdapter {
     		if(task.status == 0)
     		{
     			holder.primaryButton.setVisibility(View.VISIBLE);
+    			holder.primaryButton.setText(StringResources.getString(R.string.download));
+    			holder.primaryButton.setTextColor(activity.getResources().getColor(R.color.colorGray));
+    			holder.primaryButton.setBackgroundResource(R.drawable.btn_download);
     			holder.actionButton.setVisibility(View.GONE);
     			holder.secondaryButton.setVisibility(View.GONE);
     			holder.tertiaryButton.setVisibility(View.GONE);
@@ -147,6 +150,9 @@ public class AppListAdapter extends BaseAdapter {
     		else if(task.status == 3)
     		{
     			holder.primaryButton.setVisibility(View.VISIBLE);
+    			holder.primaryButton.setText(StringResources.getString(R.string.download));
+    			holder.primaryButton.setTextColor(activity.getResources().getColor(R.color.colorGray));
+    			holder.primaryButton.setBackgroundResource(R.drawable.btn_download);
     			holder.actionButton.setVisibility(View.GONE);
     			holder.secondaryButton.setVisibility(View.GONE);
     			holder.tertiaryButton.setVisibility(View.GONE);
@@ -165,7 +171,7 @@ public class AppListAdapter extends BaseAdapter {
     		}
     		else if(task.status == 5)
     		{
-    			// Status 5 also changes the primary button's text, text color and background.
+    			// Status 5 gives the primary button the installed text, color and background; 0 and 3 set them back.
     			holder.primaryButton.setVisibility(View.VISIBLE);
     			holder.primaryButton.setText(StringResources.getString(R.string.status_installed));
     			holder.primaryButton.setTextColor(activity.getResources().getColor(R.color.app_gray_text));
