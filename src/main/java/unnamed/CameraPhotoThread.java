@@ -28,11 +28,14 @@ public class CameraPhotoThread extends Thread {
 			Bitmap bitmap = activity.compressBitmap(path, path);
 			bitmap = activity.rotaingImageView(degree, bitmap);
 			String pictureStr = activity.convertIconToString(bitmap);
-			// The result is posted to the UI thread; any failure above ends only in a toast.
+			// The result is posted to the UI thread; a failure above closes the dialog and shows a toast.
 			activity.runOnUiThread(new CameraPhotoResultRunnable(this,
 					pictureStr));
 
 		} catch (Exception e) {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			activity.showToastInUiThread(AndroidR.getString(2131625287));
 		}
 	}
