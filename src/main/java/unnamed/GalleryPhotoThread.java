@@ -63,6 +63,9 @@ public class GalleryPhotoThread extends Thread {
 			activity.runOnUiThread(new GalleryPhotoResultRunnable(this, pictureStr));
 
 		} catch (Exception e) {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			activity.showToastInUiThread(AndroidR.getString(2131625288));
 		}
 	}

@@ -38,7 +38,10 @@ public class ImagePathThread extends Thread {
 			activity.runOnUiThread(new ImagePathResultRunnable(this, pictureStr));
 
 		} catch (Exception e) {
-			// Any failure in reading, compressing or rotating ends only in this toast.
+			// Any failure in reading, compressing or rotating closes the dialog and shows this toast.
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			activity.showToastInUiThread(AndroidR.getString(2131625288));
 		}
 	}
