@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 
 import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.PayPhoneBillActivity;
 
@@ -9,11 +10,9 @@ import com.jx.cmcc.ict.ibelieve.activity.communicate.comm.PayPhoneBillActivity;
  * Selects the custom-amount cell when its field gains focus. Losing focus does nothing.
  */
 class AmountFocusListener implements View.OnFocusChangeListener {
-	final String text;
 	final DigitGridAdapter adapter;
-	AmountFocusListener(DigitGridAdapter paramDigitGridAdapter, String text) {
+	AmountFocusListener(DigitGridAdapter paramDigitGridAdapter) {
 	    this.adapter = paramDigitGridAdapter;
-		this.text = text;
 	}
 
 	@Override
@@ -22,7 +21,8 @@ class AmountFocusListener implements View.OnFocusChangeListener {
 			PayPhoneBillActivity.setScrollToInput(adapter.activity, true);
 			PayPhoneBillActivity.setSelectedAmountIndex(adapter.activity, adapter.getCount() - 1);
 			
-		    // Uses the text captured when the view was bound. Empty text means amount 0.
+		    // Uses the field's current text. Empty text means amount 0.
+		    String text = ((EditText) view).getText().toString();
 		    if (!TextUtils.isEmpty(text)) {
 		        PayPhoneBillActivity.setAmount(adapter.activity, Integer.parseInt(text));
 		    } else {

@@ -59,11 +59,9 @@ public class DigitGridAdapter extends BaseAdapter {
 			}
 			editText.removeTextChangedListener(PayPhoneBillActivity.getContactWatcher(activity));
 			editText.addTextChangedListener(PayPhoneBillActivity.getContactWatcher(activity));
-			String text = editText.getText().toString();
 			
-			// Captures the field's text at bind time. The listener parses this snapshot, not later
-			// edits.
-			editText.setOnFocusChangeListener(new AmountFocusListener(this, text));
+			// The listener parses the text the field holds when it gains focus.
+			editText.setOnFocusChangeListener(new AmountFocusListener(this));
 			
 		} else {
 			// Preset cells show the amount followed by the currency unit string.
