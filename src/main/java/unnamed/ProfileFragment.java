@@ -64,6 +64,7 @@ public class ProfileFragment extends Fragment implements OnClickListener
 	private View rootView;
 	private File headDir;
 	private LinearLayout avatarLayout;
+	private ImageView headImage;
 	TextView nameText;
 	private TextView phoneText;
 	private TextView levelText;
@@ -114,6 +115,7 @@ public class ProfileFragment extends Fragment implements OnClickListener
 		rootView = inflater.inflate(R.layout.fragment_profile, container, false);
 		avatarLayout = (LinearLayout) rootView.findViewById(R.id.mine_avatar);
 		avatarLayout.setOnClickListener(this);
+		headImage = (ImageView) rootView.findViewById(R.id.iv_head);
 		nameText = (TextView) rootView.findViewById(R.id.mine_name);
 		phoneText = (TextView) rootView.findViewById(R.id.mine_phone);
 		levelText = (TextView) rootView.findViewById(R.id.mine_credit);
@@ -723,10 +725,7 @@ public class ProfileFragment extends Fragment implements OnClickListener
 					compressAndSave(secondBitmap, imagePath);
 					Bitmap bitmap = BitmapFactory.decodeFile(imagePath, option);
 
-					// The avatar bitmap goes into viplevel, the same view that updateVipLevelIcon
-					// sets. A later handler message or view rebuild replaces it with the level
-					// icon.
-					viplevel.setImageBitmap(bitmap);
+					headImage.setImageBitmap(bitmap);
 
 				} catch (Exception e) {
 					e.printStackTrace();
