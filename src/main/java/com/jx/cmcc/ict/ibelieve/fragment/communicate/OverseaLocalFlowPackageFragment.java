@@ -111,6 +111,7 @@ public class OverseaLocalFlowPackageFragment extends Fragment implements View.On
      * 加产品明细信息
      */
     private void loadProducts() {
+        products.clear();
         for (int i=0; i< localItems.size(); i++) {
             ProductInfo op = new ProductInfo();
             // A key missing from the map leaves that field null.

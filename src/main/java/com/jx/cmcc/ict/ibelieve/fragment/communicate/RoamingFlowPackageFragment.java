@@ -179,6 +179,7 @@ public class RoamingFlowPackageFragment extends Fragment implements
 	 * at least one item, as get(0) is not guarded here.
 	 */
 	private void populatePackages() {
+		packages.clear();
 		for (int i = 0; i < roamingItems.size(); i++) {
 			RoamingFlowPackage rp = new RoamingFlowPackage();
 			// The grid shows productName through the prize field.

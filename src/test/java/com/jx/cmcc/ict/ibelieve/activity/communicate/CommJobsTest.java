@@ -554,6 +554,19 @@ public class CommJobsTest {
 		waitFor("the packages again", () -> appThreads() == 0 && texts(again.getWindow().getDecorView()).contains("Hong Kong local SIM 7 days"));
 	}
 
+	/** A place's pages list each package once when their views are made again (back from the back stack). */
+	@Test
+	public void roamingPackagesOnceAgain() {
+		HongkongInterFlowPackageActivity packs = Robolectric.buildActivity(HongkongInterFlowPackageActivity.class,
+				new Intent(app(), HongkongInterFlowPackageActivity.class).putExtra("countryCode", "852").putExtra("countryName", "Hong Kong")).setup().get();
+		waitFor("the place's packages", () -> answered("2.42.1") && texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
+		for (android.support.v4.app.Fragment f : packs.getSupportFragmentManager().getFragments()) {
+			packs.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+			packs.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+			assertEquals(1, ((android.widget.GridView) f.getView().findViewById(R.id.gridview)).getAdapter().getCount());
+		}
+	}
+
 	/** Coins donated to a typed number (2.13.1) leave the balance and show in the donate records (2.17.1). */
 	@Test
 	public void donateCoins() throws Exception {
