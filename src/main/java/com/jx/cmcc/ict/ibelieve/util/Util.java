@@ -419,6 +419,11 @@ public class Util
     }
   }
 
+  /** The same for the serialized message's own bytes, which go as Base64 unchanged. */
+  public static String getTString(Context context, byte[] body) {
+    return Base64.encodeToString(body, Base64.NO_WRAP);
+  }
+
   public static String addProtocolHeader(Context context, String msgType, String content)
   {
     WXMessage.Builder messageBuilder = new WXMessage.Builder();

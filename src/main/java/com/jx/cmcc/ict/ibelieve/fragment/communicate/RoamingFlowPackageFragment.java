@@ -351,12 +351,9 @@ public class RoamingFlowPackageFragment extends Fragment implements
 			builder.countryCode(countryCode);
 			builder.ext1(ext1);
 			builder.ext2(ext2);
-			// The protobuf bytes are turned into a String with the platform default charset before
-			// Util.getTString.
 			OrderRoamingFlowPacket msg = builder.build();
 			// encode with protobuf
-			String tString = Util.getTString(getActivity(), new String(
-					msg.toByteArray()));
+			String tString = Util.getTString(getActivity(), msg.toByteArray());
 			// The same "2.44.1" code goes into the protocol header and into the request.
 			String msgString = Util.addProtocolHeader(getActivity(), "2.44.1",
 					tString);

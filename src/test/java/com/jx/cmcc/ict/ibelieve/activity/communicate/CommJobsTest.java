@@ -542,6 +542,22 @@ public class CommJobsTest {
 		waitFor("the tips", () -> answered("2.47.1") && texts(tips.getWindow().getDecorView()).contains("No signal abroad"));
 	}
 
+	/** A package whose order code (ext1) runs past 127 bytes is ordered whole (2.44.1). */
+	@Test
+	public void roamingOrderLongCode() throws Exception {
+		server.data.getJSONObject("comm").getJSONObject("roaming").getJSONObject("countries").getJSONObject("852")
+				.getJSONArray("roamingItemList").getJSONObject(0).put("ext1", "x".repeat(200));
+		HongkongInterFlowPackageActivity packs = Robolectric.buildActivity(HongkongInterFlowPackageActivity.class,
+				new Intent(app(), HongkongInterFlowPackageActivity.class).putExtra("countryCode", "852").putExtra("countryName", "Hong Kong")).setup().get();
+		waitFor("the place's packages", () -> answered("2.42.1") && texts(packs.getWindow().getDecorView()).contains("Hong Kong day pass"));
+		View pass = packs.getSupportFragmentManager().getFragments().get(1).getView();
+		pass.findViewById(R.id.iv_checkbox_read_help).performClick();
+		pass.findViewById(R.id.btn_ok).performClick();
+		latestDialog().findViewById(R.id.btn_ok).performClick();
+		waitFor("the order", () -> answered("2.44.1"));
+		assertEquals("Hong Kong day pass", account().getJSONArray("roamingSuites").getJSONObject(0).getString("suiteName"));
+	}
+
 	/** A place's packages come back from their saved state (the screen turned) with the local package listed. */
 	@Test
 	public void roamingPackagesRestored() {

@@ -764,7 +764,7 @@ public class HongkongInterFlowPackageActivity extends BaseActivity implements On
             builder.ext1(ext1);
             builder.ext2(ext2);
             OrderRoamingFlowPacket msg = builder.build();
-            String tString = Util.getTString(this, new String(msg.toByteArray()));
+            String tString = Util.getTString(this, msg.toByteArray());
             String msgString = Util.addProtocolHeader(this, "2.44.1", tString);
             HttpsProtocalRequest httpProtocalRequest = new HttpsProtocalRequest(this, msgString, "2.44.1",
                 this.preferences.getTelephone(), this.preferences.getCity());
