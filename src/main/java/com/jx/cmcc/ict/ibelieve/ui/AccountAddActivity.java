@@ -192,6 +192,9 @@ public class AccountAddActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onPause() {
 		super.onPause();
+		// The receivers registered in onResume are removed here; the next resume registers new ones.
+		unregisterReceiver(downloadHelper.completeReceiver);
+		unregisterReceiver(downloadHelper.clickReceiver);
 		// Push and probe agents are notified on every pause. A probe exception is caught, so it
 		// cannot abort the lifecycle callback.
 		XGPushManager.onActivityStoped(this);
