@@ -207,4 +207,11 @@ public class RegistBySMSCodeActivity extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The receiver registered in onCreate must not outlive the screen whose field it fills.
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 }
