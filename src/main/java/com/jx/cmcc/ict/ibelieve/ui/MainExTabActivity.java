@@ -1000,6 +1000,7 @@ public class MainExTabActivity extends FragmentActivity implements RedPointDBMan
         if (timer != null) {
             timer.cancel();
         }
+        RedPointDBManagerImpl.getInstance().removeOnGetRedPointListener(this);
         super.onDestroy();
     }
 

@@ -1211,6 +1211,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		exitTimer.cancel();
+		RedPointDBManagerImpl.getInstance().removeOnGetRedPointListener(this);
 		super.onDestroy();
 	}
 

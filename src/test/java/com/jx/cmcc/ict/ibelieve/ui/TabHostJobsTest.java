@@ -220,14 +220,17 @@ public class TabHostJobsTest {
 		assertTrue(new SharePreferenceUtil(app()).getWifiInfo().endsWith("|72|Mbps"));
 	}
 
-	/** The tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1). */
+	/** The tab host for other networks runs the same start-up jobs: birthday right (1.38.1), red points (1.45.1); closed, it no longer hears of red points. */
 	@Test
 	public void otherNetworksTabHostStartUpJobs() {
 		new SharePreferenceUtil(app()).saveYwState("1");
-		MainExTabActivity tabs = Robolectric.buildActivity(MainExTabActivity.class).setup().get();
+		ActivityController<MainExTabActivity> started = Robolectric.buildActivity(MainExTabActivity.class).setup();
+		MainExTabActivity tabs = started.get();
 		waitFor("the birthday dialog and the mine badge", () -> shown(BirthdayDialog.class) != null
 				&& badge(tabs, R.id.view5).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, badge(tabs, R.id.view2).getVisibility());
+		started.pause().stop().destroy();
+		assertTrue(!((List<?>) ReflectionHelpers.getField(RedPointDBManagerImpl.getInstance(), "callbacks")).contains(tabs));
 	}
 
 	/** Web pages: the upgrade reward (1.7.1, h5) opens its page with its title and the "woxin" bridge; a page opened in place of the tab host (the splash's advert, intoFlag 1) leads back to it. */

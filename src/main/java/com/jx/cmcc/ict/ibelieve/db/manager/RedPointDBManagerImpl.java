@@ -65,6 +65,9 @@ public class RedPointDBManagerImpl implements RedPointDBManager {
     public void addOnGetRedPointListener(OnGetRedPointCallback callback) {
         callbacks.add(callback);
     }
+    public void removeOnGetRedPointListener(OnGetRedPointCallback callback) {
+        callbacks.remove(callback);
+    }
     /**
      * 获取单例 RedPointDBManagerImpl 实例
      *
