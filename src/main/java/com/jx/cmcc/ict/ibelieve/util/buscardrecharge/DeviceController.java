@@ -101,9 +101,10 @@ public class DeviceController {
                 return null;
             }
 
+            ISession session = null;
             try {
                 aidList.clear();
-                ISession session = iReader[0].openSession();
+                session = iReader[0].openSession();
                 for (String aidStr : aidHexList) {
                     IChannel iChannel;
                     try {
@@ -188,6 +189,10 @@ public class DeviceController {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (session != null) {
+                    session.close();
+                }
             }
         }
         return aidList;

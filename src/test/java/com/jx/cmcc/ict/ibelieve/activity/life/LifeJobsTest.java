@@ -38,6 +38,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
+import com.chinamobile.bluetoothapi.IReader;
+import com.chinamobile.bluetoothapi.ISEService;
+import com.chinamobile.bluetoothapi.ISession;
+import com.chinamobile.bluetoothapi.impl.SeServiceType;
+import com.chinamobile.nfc.Wristband;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.LoginActivity;
 import com.jx.cmcc.ict.ibelieve.activity.WebViewActivity;
@@ -48,6 +53,7 @@ import com.jx.cmcc.ict.ibelieve.db.dao.LifeModule;
 import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.life.busrecharge.BluetoothRechargeFragment;
+import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.DeviceController;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalManager;
@@ -664,6 +670,27 @@ public class LifeJobsTest {
 		waitFor("the card's records", () -> list.getAdapter() != null);
 		String newest = texts(list.getAdapter().getView(0, null, list));
 		assertTrue(newest, newest.startsWith("1\n" + app().getString(R.string.life_bus_card_record_recharge_title) + "\n10.00\n"));
+	}
+
+	/** Listing the wristband's applets closes the session it opened, as the other reads do. */
+	@Test
+	public void wristbandAidListClosesItsSession() throws Exception {
+		DeviceController band = new DeviceController(SeServiceType.BLUETOOTH, null, app(), null);
+		ISession[] opened = new ISession[1];
+		band.iseService = new ISEService() {
+			public boolean isConnected() {
+				return true;
+			}
+
+			public IReader[] getReaders() {
+				return new IReader[] { () -> opened[0] = Wristband.get().openSession() };
+			}
+
+			public void shutdown() {
+			}
+		};
+		band.fetchAidList();
+		assertTrue(opened[0].isClosed());
 	}
 
 	/** Without a connected wristband the records and top-up screens close with their message. */
