@@ -95,7 +95,7 @@ public final class MobileUtils {
     }
     
     /**
-     * Derives an 18-character id by hashing the first nonempty source among IMEI, MAC address,
+     * Derives an 18-character id by hashing the first readable source among IMEI, MAC address,
      * IMSI and device model.
      */
     public static String getDeviceId(Context context)
@@ -107,7 +107,7 @@ public final class MobileUtils {
             // Takes 18 of the 32 hex characters, indices 7 through 24.
             return String.valueOf(md5(imei).toCharArray(), 7, 18);
         }
-        else if ((ans=getMacAddress(context))!=null&&ans.length()!=0)
+        else if ((ans=getMacAddress(context))!=null&&ans.length()!=0&&!ans.equals("unknown"))
         {
             return String.valueOf(md5(ans).toCharArray(), 7, 18);
         }

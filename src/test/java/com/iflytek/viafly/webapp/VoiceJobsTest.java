@@ -18,7 +18,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.WindowManagerGlobal;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.iflytek.lingxisdk.MobileUtils;
 import com.iflytek.lingxisdk.WebAppLogController;
 import com.iflytek.viafly.RequestPermissionActivity;
 import com.iflytek.viafly.log.WebAppLogService;
@@ -51,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.MsgPortStandIn;
 
@@ -251,5 +256,15 @@ public class VoiceJobsTest {
 				shadowOf(tremble).getNextStartedActivity()).setup();
 		bridge.pause().resume();
 		waitFor("the next hop", () -> shadowOf(bridge.get()).peekNextStartedActivity() != null);
+	}
+
+	/** A phone without IMEI whose MAC can't be read takes the speech engine's device id from its IMSI. */
+	@Test
+	public void deviceIdWithoutImeiOrMacComesFromImsi() {
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setMacAddress(null);
+		shadowOf(app().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+		shadowOf(app().getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+		assertEquals(MobileUtils.md5("460001234567890").substring(7, 25), MobileUtils.getDeviceId(app()));
 	}
 }
