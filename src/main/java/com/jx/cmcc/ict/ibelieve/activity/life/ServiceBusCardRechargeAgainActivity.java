@@ -250,7 +250,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 							e.printStackTrace();
 						}
 					} else if ("2".equals(type)) {
-						failNotes.clear();
+						List<FailNoteEntity> orders = new ArrayList<FailNoteEntity>();
 						try {
 							JSONObject dataJson = new JSONObject(result);
 							JSONArray data = dataJson.getJSONArray("orders");
@@ -267,11 +267,11 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 								temp.setCreatedate(createdate);
 								temp.setOrderid(orderid);
 								temp.setRecharged(recharged);
-								failNotes.add(temp);
+								orders.add(temp);
 							}
-							handler.sendEmptyMessage(2);
+							handler.obtainMessage(2, orders).sendToTarget();
 						} catch (JSONException e) {
-							handler.sendEmptyMessage(2);
+							handler.obtainMessage(2, orders).sendToTarget();
 							e.printStackTrace();
 						}
 					}
@@ -451,6 +451,7 @@ public class ServiceBusCardRechargeAgainActivity extends BaseActivity implements
 				}
 			} else if (msg.what == 2) {
 				// 列表绑定
+				failNotes = (List<FailNoteEntity>) msg.obj;
 				if (failNotes.size() == 0) {
 					Toast.makeText(instance, StringUtils.getString(R.string.life_toast_not_found_order), Toast.LENGTH_SHORT).show();
 					setResult(3);

@@ -629,6 +629,23 @@ public class LifeJobsTest {
 		assertEquals("1", server.data.getJSONObject("life").getJSONArray("rechargeOrders").getJSONObject(0).getString("recharged"));
 	}
 
+	/** Recharge again: the card's orders reach the screen's list only with notice to the list. */
+	@Test
+	@Config(shadows = ShadowTransitCard.class)
+	public void transitCardOrdersNoticed() throws Exception {
+		shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		ServiceBusCardRechargeMainActivity hub = cardHeldToHub();
+		waitFor("the unfinished recharge", () -> app().getString(R.string.life_bus_card_recharge_again_text).equals(ShadowToast.getTextOfLatestToast()));
+		click(hub, R.id.btn_recharge_again);
+		ServiceBusCardRechargeAgainActivity again;
+		synchronized (server.log) { // the screen's order query waits at the server
+			again = follow(hub);
+		}
+		Thread.sleep(500);
+		ListView list = (ListView) again.findViewById(R.id.failnotes);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+	}
+
 	/** A typed recharge amount that is no whole number is asked for again; the recharge does not start. */
 	@Test
 	@Config(shadows = ShadowTransitCard.class)
