@@ -68,11 +68,11 @@ public class TicketListAdapter extends BaseAdapter {
 				position);
 
 		holder.departTime.setText(item.get("departTime"));
-		// lineName must contain at least one "-", or names[1] throws. "A-B" shows "A" and "B".
-		// "A-B-C" shows "A" and "B" and drops "C".
+		// "A-B" shows "A" and "B"; "A-B-C" shows "A" and "B" and drops "C". A name without "-"
+		// shows whole, with the row's terminal station after it.
 		String[] names = item.get("lineName").split("-");
 		holder.startStation.setText(names[0]);
-		holder.terminalStation.setText(names[1]);
+		holder.terminalStation.setText(names.length > 1 ? names[1] : item.get("terminalStationName"));
 		// The price is prefixed with ￥, so "12" shows as "￥12".
 		String s = "￥" + item.get("price");
 		holder.price.setText(s);

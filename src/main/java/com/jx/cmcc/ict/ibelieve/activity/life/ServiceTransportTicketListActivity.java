@@ -364,11 +364,11 @@ public class ServiceTransportTicketListActivity extends BaseActivity implements
 			
 			HashMap<String,String> item=tickets.get(position);
 			mHolder.timeView.setText(item.get("departTime"));
-			// lineName must contain "-": "A-B" shows "A" as start and "B" as destination. Text
-			// after a second "-" is not shown, and a name without "-" throws.
+			// "A-B" shows "A" as start and "B" as destination; text after a second "-" is not
+			// shown, and a name without "-" shows whole, with the row's terminal station after it.
 			String[] line=item.get("lineName").split("-");
 			mHolder.startView.setText(line[0]);
-			mHolder.destinationView.setText(line[1]);
+			mHolder.destinationView.setText(line.length>1?line[1]:item.get("terminalStationName"));
 			mHolder.priceView.setText("￥"+item.get("price"));
 			
 			return convertView;

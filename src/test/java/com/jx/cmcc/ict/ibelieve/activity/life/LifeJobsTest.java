@@ -536,6 +536,18 @@ public class LifeJobsTest {
 		assertEquals(1, ((ListView) buses.findViewById(R.id.lv_ticket)).getCount());
 	}
 
+	/** A bus whose line name has no "-" is listed with that name and its destination station. */
+	@Test
+	public void busTicketLineWithoutHyphen() throws Exception {
+		server.data.getJSONObject("life").getJSONObject("tickets").getJSONArray("lines").getJSONObject(0).put("linename", "Express");
+		ServiceTransportTicketListActivity buses = Robolectric.buildActivity(ServiceTransportTicketListActivity.class, new Intent(app(),
+				ServiceTransportTicketListActivity.class).putExtra("tyid", "TY791").putExtra("terminalStationId", "GZ01")
+				.putExtra("terminalStationName", "Ganzhou bus station").putExtra("departCityName", "Nanchang").putExtra("departDate", "2026-12-01")).setup().get();
+		ListView lines = (ListView) buses.findViewById(R.id.lv_ticket);
+		waitFor("the day's buses", () -> lines.getAdapter().getCount() == 1);
+		assertEquals("08:30\nExpress\nGanzhou bus station\n\uffe5120\n", texts(lines.getAdapter().getView(0, null, lines)));
+	}
+
 	/** The ticket count cleared on the order form: the plus button leaves it empty and OK books nothing. */
 	@Test
 	public void busTicketCountCleared() throws Exception {
