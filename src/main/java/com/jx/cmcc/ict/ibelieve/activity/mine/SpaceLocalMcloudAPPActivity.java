@@ -656,6 +656,10 @@ public class SpaceLocalMcloudAPPActivity extends BaseActivity implements View.On
 	 * 开始备份
 	 */
 	private void startBackup(){
+		if(appDirNode == null){
+			handler.sendEmptyMessage(MSG_TRANS_ERROR);
+			return;
+		}
 		fileSizes.clear();
 		for(int i = 0;i < selectedLocalApps.size();i++){
 	    	fileSizes.add(Long.parseLong(selectedLocalApps.get(i).size));

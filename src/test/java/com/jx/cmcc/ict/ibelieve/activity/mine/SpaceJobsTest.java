@@ -319,6 +319,16 @@ public class SpaceJobsTest {
 		waitFor("the empty cloud list", () -> apps.findViewById(R.id.bottomLayout).getVisibility() == View.GONE);
 	}
 
+	/** Backup pressed while the cloud's app folder is unknown (the cloud's session is gone): the busy notice. */
+	@Test
+	public void appBackupBeforeFolder() {
+		Global.setIslogin(true);
+		SpaceLocalMcloudAPPActivity apps = Robolectric.buildActivity(SpaceLocalMcloudAPPActivity.class).setup().get();
+		click(apps, R.id.btn_local_select_all);
+		click(apps, R.id.btn_local_bakup);
+		assertTrue(ShadowToast.showedToast(app().getString(R.string.service_busy_plz_try_later)));
+	}
+
 	/** The cloud's photos listed; one selected, downloaded to the phone, then deleted. */
 	@Test
 	public void cloudPhotos() throws Exception {
