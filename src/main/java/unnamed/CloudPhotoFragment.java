@@ -53,6 +53,8 @@ public class CloudPhotoFragment extends Fragment {
 	List<MCloudPhotoInfo> selectedPhotos;
 	PhotoGridAdapter adapter;
 	int pageNumber = 1;
+	/** Whether the file in flight was already asked for again after an error. */
+	boolean downloadRetried = false;
 	ProgressBar progressBar;
 	private Button cancelButton;
 	private Button copyButton;

@@ -72,6 +72,7 @@ class PhotoHandler extends Handler {
                 }
                 Toast.makeText(fragment.context, StringResources.getString(com.jx.cmcc.ict.ibelieve.R.string.start_to_download), Toast.LENGTH_SHORT).show();
                 // Downloads start with the first file. Later files are chained from message 6.
+                fragment.downloadRetried = false;
                 fragment.transApi.getFile(this, fragment.transListener, fragment.fileIds[0], fragment.filePaths[0], McloudTransNode.Oper.OVER_WRITE).exec();
                 break;
             case 5:
@@ -80,6 +81,7 @@ class PhotoHandler extends Handler {
                 break;
             case 6:
                 fragment.progressBar.setProgress(msg.getData().getInt("progress"));
+                fragment.downloadRetried = false;
                 boolean downloadOver = msg.getData().getBoolean("downloadOver");
                 if (!downloadOver) {
                     // pageNumber counts finished files. It is incremented, then the file at
@@ -98,7 +100,16 @@ class PhotoHandler extends Handler {
                 }
                 break;
             case 7:
-                // Requests the current file again, using RESUME instead of OVER_WRITE.
+                // Requests the current file again once, using RESUME instead of OVER_WRITE; a
+                // second error on that file ends the download.
+                if (fragment.downloadRetried) {
+                    if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+                        fragment.progressDialog.dismiss();
+                    }
+                    Toast.makeText(fragment.context, StringResources.getString(com.jx.cmcc.ict.ibelieve.R.string.download_fail), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                fragment.downloadRetried = true;
                 fragment.transApi.getFile(this, fragment.transListener, fragment.fileIds[fragment.uploadState.currentIndex()], fragment.filePaths[fragment.uploadState.currentIndex()], McloudTransNode.Oper.RESUME).exec();
                 break;
             case 9:

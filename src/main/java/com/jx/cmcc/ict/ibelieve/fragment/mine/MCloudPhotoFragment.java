@@ -108,6 +108,8 @@ public class MCloudPhotoFragment extends Fragment {
 	 * next index and as the count shown in the toasts.
 	 */
 	private int downloadIndex = 1;
+	/** Whether the file in flight was already asked for again after an error. */
+	private boolean downloadRetried = false;
 	/**
 	 * fileIds, localPaths and fileSizes are parallel. Entry i of each belongs to the i-th entry of
 	 * photoAdapter.getHasSelected() as it was when GetPhoto ran.
@@ -373,6 +375,7 @@ public class MCloudPhotoFragment extends Fragment {
                 }
                 Toast.makeText(context, StringUtils.getString(R.string.start_download), Toast.LENGTH_SHORT).show();
                 downloadProgress.setVisibility(View.VISIBLE);
+                downloadRetried = false;
                 McloudOperation operation = transApi.getFile(this, downloadListener, fileIds[0], localPaths[0], McloudTransNode.Oper.OVER_WRITE);
                 operation.exec();
                 break;
@@ -384,6 +387,7 @@ public class MCloudPhotoFragment extends Fragment {
             // and it becomes 3; done with downloadOver true, and the final toast reports 3.
             case MSG_DOWNLOAD_DONE:
                 downloadProgress.setProgress(msg.getData().getInt("progress"));
+                downloadRetried = false;
                 if (msg.getData().getBoolean("downloadOver") == false) {
                     Toast.makeText(context, StringUtils.getString(R.string.already_download) + downloadIndex + StringUtils.getString(R.string.photo_counts), Toast.LENGTH_SHORT).show();
                     for (MCloudPhotoInfo info : photoInfos) {
@@ -412,9 +416,17 @@ public class MCloudPhotoFragment extends Fragment {
                     loadPhotoList();
                 }
                 break;
-            // Retries the file at the saved position with RESUME instead of OVER_WRITE, so a
-            // partial local file is continued. Each error event posts one retry.
+            // Retries the file at the saved position once with RESUME instead of OVER_WRITE, so a
+            // partial local file is continued. A second error on that file ends the download.
             case MSG_DOWNLOAD_ERROR:
+                if (downloadRetried) {
+                    if (loadingDialog != null && loadingDialog.isShowing())
+                        loadingDialog.dismiss();
+                    downloadProgress.setVisibility(View.GONE);
+                    Toast.makeText(context, StringUtils.getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                downloadRetried = true;
                 McloudOperation ErrorOperation = transApi.getFile(this, downloadListener, fileIds[preferences.getDownloadPosition()],
                         localPaths[preferences.getDownloadPosition()], McloudTransNode.Oper.RESUME);
                 ErrorOperation.exec();

@@ -403,6 +403,23 @@ public class SpaceJobsTest {
 		assertTrue(shown(photos).contains(app().getString(R.string.mine_no_video)));
 	}
 
+	/** On the older photo screen a photo gone from the cloud fails to download: the failure is told and the wait ends. */
+	@Test
+	public void olderPhotoScreenDownloadFails() throws Exception {
+		File beach = new File(app().getFilesDir(), "mcloud/" + PHONE + "/beach.jpg");
+		beach.getParentFile().mkdirs();
+		Files.write(beach.toPath(), new byte[] { 1, 2, 3 });
+		Activity photos = StartSupport.open(new Intent().setClassName(app(), SpaceNoPhotoVedioActivity.class.getName()));
+		GridView grid = (GridView) photos.findViewById(R.id.gridview);
+		waitFor("the cloud's photos", () -> grid.getVisibility() == View.VISIBLE && grid.getCount() == 1);
+		ShadowChoreographer.setPaused(true);
+		grid.performItemClick(null, 0, 0);
+		beach.delete();
+		click(photos, R.id.btn_download);
+		waitFor("the failure", () -> frame() && ShadowToast.showedToast(app().getString(R.string.download_failed)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** From the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
 	@Test
 	public void photoUpload() throws Exception {
