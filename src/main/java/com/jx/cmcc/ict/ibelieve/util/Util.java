@@ -412,7 +412,7 @@ public class Util
    */
   public static String getTString(Context context, String body) {
     try {
-      return Base64.encodeToString(body.getBytes("UTF-8"), Base64.NO_WRAP);
+      return getTString(context, body.getBytes("UTF-8"));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
       return "";
