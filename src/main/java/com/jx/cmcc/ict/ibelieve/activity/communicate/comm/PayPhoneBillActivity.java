@@ -139,6 +139,20 @@ public class PayPhoneBillActivity extends BaseActivity implements
 	private ImageLoader imageLoader;
 	private String snId;
 
+	// The amount listeners and the 3.27.1 / 3.28.1 replies (unnamed/) write the amount, limits,
+	// links, city and payee through these.
+	public static void setAmount(PayPhoneBillActivity a, int v) { a.amount = v; }
+	public static void setSelectedAmountIndex(PayPhoneBillActivity a, int v) { a.selectedAmountIndex = v; }
+	public static void refreshAmountView(PayPhoneBillActivity a) { a.refreshAmount(); }
+	public static void refreshSubmitButton(PayPhoneBillActivity a) { a.refreshSubmitState(); }
+	public static void setRulesUrl(PayPhoneBillActivity a, String v) { a.rulesUrl = v; }
+	public static void setHelpUrl(PayPhoneBillActivity a, String v) { a.helpUrl = v; }
+	public static void setMinAmount(PayPhoneBillActivity a, int v) { a.minAmount = v; }
+	public static void setMaxAmount(PayPhoneBillActivity a, int v) { a.maxAmount = v; }
+	public static void setCity(PayPhoneBillActivity a, String v) { a.city = v; }
+	public static void setPayeeName(PayPhoneBillActivity a, String v) { a.payeeName = v; }
+	public static void setMinPayAmount(PayPhoneBillActivity a, double v) { a.minPayAmount = v; }
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
