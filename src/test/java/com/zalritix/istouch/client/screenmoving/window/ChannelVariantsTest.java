@@ -105,6 +105,16 @@ public class ChannelVariantsTest {
 		assertEquals(1700000000000L, DbUtil.getDbChannelList(RuntimeEnvironment.getApplication()).get(0).mLastPlayTime);
 	}
 
+	/** A programme the old favourites list opens is recorded under its own channel, not under -1. */
+	@Test
+	public void anOldFavouritePlayedIsRecordedUnderItsChannel() throws Exception {
+		MainSlideTabActivity tv = Robolectric.buildActivity(MainSlideTabActivity.class).setup().get();
+		OldCollectionFragment favourites = new OldCollectionFragment();
+		tv.getSupportFragmentManager().beginTransaction().replace(R.id.fragments, favourites).commitNow();
+		TvStandIn.await(() -> DbUtil.getDbChannelList(tv).stream().anyMatch(i -> i.mChannelID != 1));
+		assertEquals(2, DbUtil.getDbChannelList(tv).stream().filter(i -> i.mChannelID != 1).findFirst().get().mChannelID);
+	}
+
 	/** A class's last play time comes back from its history as it was stored. */
 	@Test
 	public void aClassKeepsItsPlayTime() {

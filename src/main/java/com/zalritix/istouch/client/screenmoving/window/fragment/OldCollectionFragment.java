@@ -200,6 +200,7 @@ public class OldCollectionFragment extends Fragment {
 		CollectionNewData collectionData = mAdapter.getData().get(position);
 		programList = collectionData.programList;
 		mCurChannelName = collectionData.data.mChannelName;
+		mCurChannelID = collectionData.data.mChannelID;
 		System.out.println("onItem:" + collectionData.data.mChannelName + ":" + programList.get(0).get("programName").toString());
 		int clickPos = -1;
 		// Keeps the last index whose urlType is not "none" (case-insensitive), so a later playable
