@@ -395,11 +395,13 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
         System.out.println("_finish");
         mWakeLock = null;
         unregisterReceiver(mBatInfoReceiver);
-        if (mp != null) {
-            mp.stop();
-            mp.release();
+        synchronized (SYNC_Playing) {
+            if (mp != null) {
+                mp.stop();
+                mp.release();
+            }
+            mp = null;
         }
-        mp = null;
         mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
         mUIHandler.removeMessages(InsideMessageID.HINT_BOTTOM);
         mHandler.removeCallbacks(mProgressThread);
@@ -1406,30 +1408,32 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                     }
                     Log.i(TAG, "lbvp  localplay  849  updateViedeoUrl ==" + updateViedeoUrl);
                     Uri uri = Uri.parse(updateViedeoUrl);
-                    boolean sourceSet = false;
-                    try {
-                        mp.reset();
-                        mp.setDataSource(LookBackVideoPlayerWindowMediaPlayer.this, uri, head);
-                        mp.prepareAsync();
-                        sourceSet = true;
-                        Log.i(TAG, " EVENT_PLAY mp.prepareAsync() ");
-                    } catch (IllegalArgumentException e) {
-                        e.printStackTrace();
-                    } catch (SecurityException e) {
-                        e.printStackTrace();
-                    } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    synchronized (SYNC_Playing) {
+                        boolean sourceSet = false;
+                        try {
+                            mp.reset();
+                            mp.setDataSource(LookBackVideoPlayerWindowMediaPlayer.this, uri, head);
+                            mp.prepareAsync();
+                            sourceSet = true;
+                            Log.i(TAG, " EVENT_PLAY mp.prepareAsync() ");
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     
-                    if (!sourceSet) {
-                        onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-                        break;
+                        if (!sourceSet) {
+                            onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                            break;
+                        }
+                        // The status moves to PREPARING here. Only onPrepared moves it to PREPARED,
+                        // and only onCompletion, onError or resetDataSource move it back to IDLE.
+                        mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
                     }
-                    // The status moves to PREPARING here. Only onPrepared moves it to PREPARED,
-                    // and only onCompletion, onError or resetDataSource move it back to IDLE.
-                    mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
                     
                     break;
                 }
@@ -1449,28 +1453,30 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
                     }
                     Log.i(TAG, "lbvp  localplay  849  updateViedeoUrl ==" + updateViedeoUrl);
                     Uri uri = Uri.parse(updateViedeoUrl);
-                    boolean sourceSet = false;
-                    try {
-                        mp.setDisplay(surfaceHolder);
-                        mp.setDataSource(LookBackVideoPlayerWindowMediaPlayer.this, uri, head);
-                        Log.i(TAG, " STRAT PLAY mp.prepareAsync() ");
-                        mp.prepareAsync();
-                        sourceSet = true;
-                    } catch (IllegalArgumentException e) {
-                        e.printStackTrace();
-                    } catch (SecurityException e) {
-                        e.printStackTrace();
-                    } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    if (!sourceSet) {
-                        onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-                        break;
-                    }
+                    synchronized (SYNC_Playing) {
+                        boolean sourceSet = false;
+                        try {
+                            mp.setDisplay(surfaceHolder);
+                            mp.setDataSource(LookBackVideoPlayerWindowMediaPlayer.this, uri, head);
+                            Log.i(TAG, " STRAT PLAY mp.prepareAsync() ");
+                            mp.prepareAsync();
+                            sourceSet = true;
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        if (!sourceSet) {
+                            onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                            break;
+                        }
                     
-                    mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
+                        mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
+                    }
                     
                     break;
                 }
@@ -1499,19 +1505,23 @@ public class LookBackVideoPlayerWindowMediaPlayer extends ISTouchWindowAdapter
      * 重置播放器，并切换到上一个或下一个节目
      */
     private void resetDataSource() {
-        if (mp != null) {
-            mp.reset();
-            mp.release();
-            mp = null;
-            mp = new MediaPlayer();
-            mp.setDisplay(surfaceHolder);
-            mp.setOnBufferingUpdateListener(this);
-            mp.setOnCompletionListener(this);
-            mp.setOnErrorListener(this);
-            mp.setOnInfoListener(this);
-            mp.setOnPreparedListener(this);
-            mp.setOnSeekCompleteListener(this);
-            mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+        // The handler thread sets a player up under the same lock, so the player is never released
+        // or replaced in the middle of that set-up.
+        synchronized (SYNC_Playing) {
+            if (mp != null) {
+                mp.reset();
+                mp.release();
+                mp = null;
+                mp = new MediaPlayer();
+                mp.setDisplay(surfaceHolder);
+                mp.setOnBufferingUpdateListener(this);
+                mp.setOnCompletionListener(this);
+                mp.setOnErrorListener(this);
+                mp.setOnInfoListener(this);
+                mp.setOnPreparedListener(this);
+                mp.setOnSeekCompleteListener(this);
+                mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+            }
         }
         if (!isPaused) {
             mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);

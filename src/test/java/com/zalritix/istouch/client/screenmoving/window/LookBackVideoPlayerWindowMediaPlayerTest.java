@@ -1,6 +1,7 @@
 package com.zalritix.istouch.client.screenmoving.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,36 @@ public class LookBackVideoPlayerWindowMediaPlayerTest {
 		final LookBackVideoPlayerWindowMediaPlayer window = Robolectric
 				.buildActivity(LookBackVideoPlayerWindowMediaPlayer.class, intent).setup().get();
 		TvStandIn.await(window::isFinishing);
+	}
+
+	/** Next tapped while the first programme is still being set up plays the next one. */
+	@Test
+	public void nextTappedWhileTheProgrammeIsSettingUpPlaysTheNextOne() throws Exception {
+		final java.util.concurrent.CountDownLatch settingUp = new java.util.concurrent.CountDownLatch(1);
+		// Setting the first source (one setUp did not make playable) on the player's thread takes half a second.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			if (Looper.myLooper() != Looper.getMainLooper() && settingUp.getCount() > 0) {
+				settingUp.countDown();
+				java.util.concurrent.locks.LockSupport.parkNanos(500000000L);
+			}
+			return new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0);
+		});
+		List<Map<String, Object>> day = new ArrayList<Map<String, Object>>();
+		for (String name : new String[] { "Morning News", "Evening News" }) {
+			Map<String, Object> programme = new HashMap<String, Object>();
+			programme.put("programName", name);
+			programme.put("programUrl", "http://127.0.0.1:" + TvStandIn.PORT + "/live/ch-news/" + (day.size() + 2) + ".m3u8");
+			programme.put("urlType", "replay");
+			day.add(programme);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookBackVideoPlayerWindowMediaPlayer.class)
+				.putExtra("video_url", (String) day.get(0).get("programUrl")).putExtra("video_name", "Morning News")
+				.putExtra("video_channel_name", "News One").putExtra("programId", "1").putExtra("startIndex", 0).putExtra("data", (Serializable) day);
+		final LookBackVideoPlayerWindowMediaPlayer window = Robolectric.buildActivity(LookBackVideoPlayerWindowMediaPlayer.class, intent).setup().get();
+		TvStandIn.await(() -> settingUp.getCount() == 0);
+		window.findViewById(R.id.imageBtnNext).performClick();
+		final TextView name = (TextView) window.findViewById(R.id.textName);
+		TvStandIn.await(() -> "Evening News".equals(name.getText().toString()) && window.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+		assertFalse(window.isFinishing());
 	}
 }
