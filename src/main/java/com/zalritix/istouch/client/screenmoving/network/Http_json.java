@@ -345,8 +345,12 @@ public class Http_json
 				throw new IllegalArgumentException();
 			}
 			try {
-				// Only spaces are escaped. Any other reserved or non-ASCII character in utl must
+				// The param, a query string such as "a=1&b=2", joins the address after "?". Only
+				// spaces are escaped. Any other reserved or non-ASCII character in utl or param must
 				// already be percent-encoded, or new URL / the server may reject it.
+				if (param != null && param.length() > 0) {
+					utl += "?" + param;
+				}
 				String url = utl.replace(" ", "%20");
 				Log.d(TAG, "get() uri = " + url);
 				URL u = new URL(url);

@@ -14,6 +14,7 @@ import com.zalritix.istouch.client.screenmoving.R;
 import com.zalritix.istouch.client.screenmoving.database.ClassHistory;
 import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncCallback;
 import com.zalritix.istouch.client.screenmoving.network.HttpJsonPostAsyncWithMigu;
+import com.zalritix.istouch.client.screenmoving.network.Http_json;
 import com.zalritix.istouch.client.screenmoving.receiver.MessageReceiver;
 import com.zalritix.istouch.client.screenmoving.receiver.XmppLoginMessageReceiver;
 import com.zalritix.istouch.client.screenmoving.utils.DbUtil;
@@ -147,6 +148,24 @@ public class ChannelVariantsTest {
 			assertTrue(wsse.poll(10, TimeUnit.SECONDS).startsWith("UsernameToken "));
 		} finally {
 			migu.stop(0);
+		}
+	}
+
+	/** A get's param reaches the server as the query of its address. */
+	@Test
+	public void aGetCarriesItsParam() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> {
+			byte[] query = String.valueOf(x.getRequestURI().getQuery()).getBytes("UTF-8");
+			x.sendResponseHeaders(200, query.length);
+			x.getResponseBody().write(query);
+			x.close();
+		});
+		server.start();
+		try {
+			assertEquals("channelid=1", Http_json.get("http://127.0.0.1:" + server.getAddress().getPort() + "/", "channelid=1"));
+		} finally {
+			server.stop(0);
 		}
 	}
 
