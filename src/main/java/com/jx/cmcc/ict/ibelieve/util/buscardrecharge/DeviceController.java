@@ -150,10 +150,13 @@ public class DeviceController {
 
                     TLVPackage tlvPackage = null;
                     if (flag == FLAG_DIRECT) {
-                        // Prefix the data with its length byte before parsing
-                        byte[] gbtotalResp = new byte[totalResp.length + 1];
-                        gbtotalResp[0] = (byte) totalResp.length;
-                        System.arraycopy(totalResp, 0, gbtotalResp, 1, totalResp.length);
+                        // Prefix the data with its BER length (0x81 nn, 0x82 nn nn past 127 bytes) before parsing
+                        int n = totalResp.length;
+                        byte[] berLength = n > 0xff ? new byte[]{(byte) 0x82, (byte) (n >> 8), (byte) n}
+                                : n > 0x7f ? new byte[]{(byte) 0x81, (byte) n} : new byte[]{(byte) n};
+                        byte[] gbtotalResp = new byte[totalResp.length + berLength.length];
+                        System.arraycopy(berLength, 0, gbtotalResp, 0, berLength.length);
+                        System.arraycopy(totalResp, 0, gbtotalResp, berLength.length, totalResp.length);
 
                         tlvPackage = parseTlvPackage(gbtotalResp);
 

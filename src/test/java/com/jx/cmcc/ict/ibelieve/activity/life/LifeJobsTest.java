@@ -38,6 +38,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
+import com.chinamobile.bluetoothapi.IChannel;
 import com.chinamobile.bluetoothapi.IReader;
 import com.chinamobile.bluetoothapi.ISEService;
 import com.chinamobile.bluetoothapi.ISession;
@@ -54,6 +55,7 @@ import com.jx.cmcc.ict.ibelieve.db.manager.LifeAccountDBManagerImpl;
 import com.jx.cmcc.ict.ibelieve.fragment.life.LifeNewFragment;
 import com.jx.cmcc.ict.ibelieve.fragment.life.busrecharge.BluetoothRechargeFragment;
 import com.jx.cmcc.ict.ibelieve.util.buscardrecharge.DeviceController;
+import com.newland.mtype.util.ISOUtils;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.HomeIllegalDetailActivity;
 import com.jx.cmcc.ict.ibelieve.activity.life.illegal.IllegalManager;
@@ -75,7 +77,9 @@ import com.jx.cmcc.ict.ibelieve.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -720,6 +724,56 @@ public class LifeJobsTest {
 		};
 		band.fetchAidList();
 		assertTrue(opened[0].isClosed());
+	}
+
+	/** A wristband whose applet list runs past 127 bytes still lists each applet. */
+	@Test
+	public void wristbandLongAidList() throws Exception {
+		byte[] rsp = new byte[7 * 20 + 2];
+		for (int i = 0; i < 7; i++) {
+			System.arraycopy(new byte[] { 0x61, 18, 0x4F, 16 }, 0, rsp, 20 * i, 4);
+			Arrays.fill(rsp, 20 * i + 4, 20 * i + 20, (byte) i);
+		}
+		rsp[140] = (byte) 0x90;
+		IChannel channel = new IChannel() {
+			public byte[] transmit(byte[] command) {
+				return rsp;
+			}
+
+			public byte[] getSelectResponse() {
+				return null;
+			}
+
+			public void close() {
+			}
+		};
+		DeviceController band = new DeviceController(SeServiceType.BLUETOOTH, null, app(), null);
+		band.iseService = new ISEService() {
+			public boolean isConnected() {
+				return true;
+			}
+
+			public IReader[] getReaders() {
+				return new IReader[] { () -> new ISession() {
+					public IChannel openLogicalChannel(byte[] aid) {
+						return channel;
+					}
+
+					public boolean isClosed() {
+						return false;
+					}
+
+					public void close() {
+					}
+				} };
+			}
+
+			public void shutdown() {
+			}
+		};
+		List<byte[]> aids = band.fetchAidList();
+		assertFalse(aids.isEmpty());
+		assertEquals("06060606060606060606060606060606", ISOUtils.hexString(aids.get(6)));
 	}
 
 	/** Without a connected wristband the records and top-up screens close with their message. */
