@@ -98,12 +98,14 @@ public class StartActivity extends MobilePayBaseActivity{
 		ApplicationConfig.activityList.add(this);
 		titleView = (TextView) findViewById(MResource.getIdByName(ins, "id",
 				"title_cyber_gtf"));
-		// Type "0", "1" or "2" picks the title. Any other value leaves the layout's default text.
-		if (payCallback.getType().equals("0")) {
+		// Type "0", "1" or "2" picks the title. Any other value, or no callback (initComplete then
+		// shows the error), leaves the layout's default text.
+		String type = payCallback != null ? payCallback.getType() : "";
+		if (type.equals("0")) {
 			titleView.setText("柜台付");
-		} else if (payCallback.getType().equals("1")) {
+		} else if (type.equals("1")) {
 			titleView.setText("和包充值");
-		} else if (payCallback.getType().equals("2")) {
+		} else if (type.equals("2")) {
 			titleView.setText("银行卡管理");
 		}
 		reqParamDbHelper = new GeneralReqParamDbHelper(ins);

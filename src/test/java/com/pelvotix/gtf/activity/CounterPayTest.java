@@ -208,6 +208,13 @@ public class CounterPayTest {
 		assertEquals("the start's query and one renewal", 2, sent("2107000"));
 	}
 
+	/** Opened without the caller's callback, the start screen says it has no user and does not crash. */
+	@Test
+	public void startWithoutCallback() {
+		withSim(new Intent(app(), StartActivity.class));
+		assertEquals("获取和我信用户信息失败", ((CyberDialog) latestDialog()).getMsg());
+	}
+
 	/** Counter pay keeps its account under the user's number. */
 	@Test
 	public void accountUnderTheNumber() {
