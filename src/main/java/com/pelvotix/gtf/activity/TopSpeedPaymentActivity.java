@@ -659,6 +659,12 @@ public class TopSpeedPaymentActivity extends MobilePayBaseActivity{
 			usableMoneyView.setText(account.getUserLimitMoney());
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		queryHandler.removeCallbacks( pollRunnable);
+		super.onDestroy();
+	}
 	private  String formatBarCode(String barCode){
 		String newBarCode="";
 		int len=barCode.length();

@@ -16,8 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -196,6 +198,19 @@ public class CounterPayTest {
 		StartActivity again = start("0", OPEN);
 		waitFor("the password screen", () -> again.isFinishing());
 		assertEquals(TopSpeedPasswordActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Left with the back key, the pay screen keeps no poll pending. */
+	@Test
+	public void backStopsPolling() {
+		StartActivity start = start("0", OPEN);
+		waitFor("the pay screen", () -> start.isFinishing());
+		ActivityController<TopSpeedPaymentActivity> pay = Robolectric.buildActivity(TopSpeedPaymentActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+		answered("2201202", 2);
+		pay.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pay.pause().stop().destroy();
+		Handler polls = ReflectionHelpers.getField(pay.get(), "queryHandler");
+		assertFalse(polls.hasCallbacks(pay.get().pollRunnable));
 	}
 
 	/** An ended pay session is renewed (2107000) and the refused poll is sent again. */
