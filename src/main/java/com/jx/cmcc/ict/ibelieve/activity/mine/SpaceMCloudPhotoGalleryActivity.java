@@ -44,6 +44,9 @@ public class SpaceMCloudPhotoGalleryActivity extends BaseActivity implements Vie
 
         for (int i = 0; i < urls.length; i++) {
             PhotoViewFragment photoViewFragment = new PhotoViewFragment();
+            Bundle args = new Bundle();
+            args.putString("url", urls[i]);
+            photoViewFragment.setArguments(args);
             fragments.add(photoViewFragment);
         }
         initViews();

@@ -14,7 +14,7 @@ import com.jx.cmcc.ict.ibelieve.activity.mine.cloudphoto.SpacePhotoHelper;
 
 /**
  * One page of a cloud photo gallery: looks the photo up by its file id and shows its large
- * thumbnail.
+ * thumbnail, or, given no id, shows the photo at the URL its arguments hold under "url".
  */
 public class PhotoViewFragment extends Fragment {
 	private String photoId;
@@ -36,6 +36,10 @@ public class PhotoViewFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (photoId == null) {
+			if (getArguments() != null) {
+				Glide.with(getActivity()).load(getArguments().getString("url"))
+						.placeholder(R.drawable.icon_photo_default).into(imageView);
+			}
 			return;
 		}
 		SpacePhotoHelper.getInstance().getPhotoInfo(photoId, new SpacePhotoHelper.OnGetPhotoCallback() {

@@ -420,6 +420,15 @@ public class SpaceJobsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** The album's gallery, handed the photos' URLs, asks for each photo at its URL. */
+	@Test
+	public void galleryLoadsPhotos() {
+		String url = "http://127.0.0.1:" + MsgPortStandIn.get().port() + "/photos/sea.jpg";
+		Robolectric.buildActivity(SpaceMCloudPhotoGalleryActivity.class, new Intent(app(), SpaceMCloudPhotoGalleryActivity.class)
+				.putExtra("urlPhotoLists", new String[] { url })).setup();
+		waitFor("the photo's request", () -> MsgPortStandIn.get().log.toString().contains("/photos/sea.jpg"));
+	}
+
 	/** From the empty photo screen, the family album's share link, then a phone photo picked from its album and uploaded. */
 	@Test
 	public void photoUpload() throws Exception {
