@@ -83,6 +83,7 @@ class PhotoPutFileListener implements McloudTransListener {
 				// The stored position advances past the failed file before message 4 is posted.
 				fragment.uploadState.setUploadPosition(fragment.uploadState
 						.getUploadPosition() + 1);
+				bundle.putInt("file_position", fragment.uploadState.getUploadPosition());
 				msg.setData(bundle);
 				fragment.handler.sendMessage(msg);
 				break;

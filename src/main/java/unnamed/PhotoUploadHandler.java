@@ -73,11 +73,21 @@ class PhotoUploadHandler extends Handler {
 				}
 				break;
 			case 4:// 重传
-				// Starts the file at the index carried by the message.
-				fragment.transApi.putFile(this, fragment.transListener,
-						fragment.uploadPath, fragment.selectedPhotos.get(
-								msg.getData().getInt("file_position"))
-								.getPath_absolute(), Oper.NEW).exec();
+				// Starts the file at the index carried by the message; past the last file the
+				// dialog closes and the failure is shown.
+				if (msg.getData().getInt("file_position") < fragment.selectedPhotos.size()) {
+					fragment.transApi.putFile(this, fragment.transListener,
+							fragment.uploadPath, fragment.selectedPhotos.get(
+									msg.getData().getInt("file_position"))
+									.getPath_absolute(), Oper.NEW).exec();
+				} else {
+					if (fragment.uploadDialog != null
+							&& fragment.uploadDialog.isShowing())
+						fragment.uploadDialog.dismiss();
+					Toast.makeText(fragment.getActivity(),
+							StringResolver.getString(com.jx.cmcc.ict.ibelieve.R.string.service_busy_plz_try_later),
+							Toast.LENGTH_SHORT).show();
+				}
 				break;
 		}
 	}

@@ -132,8 +132,11 @@ public class LocalPhotoFragment extends Fragment {
                         McloudOperation operation_error = mTransApi.putFile(this, mTransListener, mRemotePath, mSelectedPhotos.get(msg.getData().getInt("file_position")).getPath_absolute(),
                                 McloudTransNode.Oper.NEW);
                         operation_error.exec();
-                    } else if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                        mLoadingDialog.dismiss();
+                    } else {
+                        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                            mLoadingDialog.dismiss();
+                        }
+                        Toast.makeText(getActivity(), StringUtils.getString(R.string.service_busy_plz_try_later), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:

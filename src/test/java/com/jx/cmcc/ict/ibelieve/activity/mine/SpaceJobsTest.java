@@ -43,8 +43,10 @@ import com.huawei.mcs.McsSdk;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.StartSupport;
 import com.jx.cmcc.ict.ibelieve.activity.SharePhotoWebView;
+import com.jx.cmcc.ict.ibelieve.activity.mine.cloudphoto.SpacePhotoVedioActivity;
 import com.jx.cmcc.ict.ibelieve.global.Global;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
+import com.jx.cmcc.ict.ibelieve.model.mine.PhotoInfo;
 import com.jx.cmcc.ict.ibelieve.network.HttpsProtocalRequest;
 import com.jx.cmcc.ict.ibelieve.ui.MainExTabActivity;
 import com.jx.cmcc.ict.ibelieve.ui.MainTabActivity;
@@ -453,6 +455,22 @@ public class SpaceJobsTest {
 		click(pick, R.id.btn_upload);
 		waitFor("the upload", () -> pick.isFinishing());
 		assertArrayEquals(new byte[] { 4, 5, 6 }, Files.readAllBytes(new File(app().getFilesDir(), "mcloud/" + PHONE + "/sea.jpg").toPath()));
+	}
+
+	/** A photo upload that fails (the photo is gone from the phone): the wait ends and the failure is told. */
+	@Test
+	public void photoUploadFails() {
+		fromMySpace(R.id.message_backup_layout);
+		PhotoInfo sea = new PhotoInfo();
+		sea.setPath_absolute(new File(app().getCacheDir(), "sea.jpg").getPath());
+		SpacePhotoVedioActivity pick = Robolectric.buildActivity(SpacePhotoVedioActivity.class).setup().get();
+		pick.onPageLodingClickListener(new ArrayList<PhotoInfo>(Arrays.asList(sea)), "Camera");
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) pick.findViewById(R.id.gridview);
+		grid.performItemClick(null, 0, 0);
+		click(pick, R.id.btn_upload);
+		waitFor("the failure", () -> frame() && ShadowToast.showedToast(app().getString(R.string.service_busy_plz_try_later)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The box's code for the TV share server's page opens with the auth info; a code for another host's page opens as scanned. */
