@@ -22,6 +22,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.WindowManagerGlobal;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.iflytek.viafly.log.WebAppLogService;
 import com.iflytek.viafly.permissionguide.PermissionTipDialog;
 import com.iflytek.viafly.webapp.mic.MainSpeechView;
 import com.iflytek.viafly.webapp.web.HomePageBrowserView;
+import com.iflytek.viafly.webapp.web.OutPageBrowserView;
 import com.jx.cmcc.ict.ibelieve.R;
 import com.jx.cmcc.ict.ibelieve.activity.communicate.roaming.RoamingMainActivity;
 import com.jx.cmcc.ict.ibelieve.global.SharePreferenceUtil;
@@ -256,6 +258,16 @@ public class VoiceJobsTest {
 				shadowOf(tremble).getNextStartedActivity()).setup();
 		bridge.pause().resume();
 		waitFor("the next hop", () -> shadowOf(bridge.get()).peekNextStartedActivity() != null);
+	}
+
+	/** An outer page with no history: the back key hands the exit to its host. */
+	@Test
+	public void outPageBackExitsToTheHost() {
+		boolean[] exited = { false };
+		OutPageBrowserView page = new OutPageBrowserView(app());
+		page.setBackListener(() -> exited[0] = true);
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(exited[0]);
 	}
 
 	/** A phone without IMEI whose MAC can't be read takes the speech engine's device id from its IMSI. */

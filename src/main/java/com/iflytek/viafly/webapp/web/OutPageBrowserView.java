@@ -42,6 +42,10 @@ public class OutPageBrowserView extends LinearLayout implements StatusListener, 
         initView(context);
     }
 
+    public void setBackListener(OnBrowserExitListener listener) {
+        backListener = listener;
+    }
+
     private void initView(Context context) {
         this.context = context;
         setOrientation(VERTICAL);
