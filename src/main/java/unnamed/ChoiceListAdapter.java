@@ -75,11 +75,11 @@ public class ChoiceListAdapter extends BaseAdapter {
 
 		switch (mode) {
 		case 0:
-			// Mode 0: the selected row gets white text on a white background, and the other rows
+			// Mode 0: the selected row gets dark text on a white background, and the other rows
 			// get blue on blue.
 			if (selectedPosition == position) {
 				holder.label.setTextColor(context.getResources().getColor(
-						R.color.color_white));
+						R.color.color_hui_000000));
 				holder.row.setBackgroundColor(Color.WHITE);
 			} else {
 				holder.label.setTextColor(context.getResources().getColor(
@@ -96,7 +96,7 @@ public class ChoiceListAdapter extends BaseAdapter {
 						R.color.color_login_blue));
 			} else {
 				holder.label.setTextColor(context.getResources().getColor(
-						R.color.color_white));
+						R.color.color_hui_000000));
 				holder.row.setBackgroundColor(Color.WHITE);
 			}
 			break;
