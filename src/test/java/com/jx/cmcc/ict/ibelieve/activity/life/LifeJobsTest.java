@@ -708,22 +708,27 @@ public class LifeJobsTest {
 	/** Listing the wristband's applets closes the session it opened, as the other reads do. */
 	@Test
 	public void wristbandAidListClosesItsSession() throws Exception {
-		DeviceController band = new DeviceController(SeServiceType.BLUETOOTH, null, app(), null);
 		ISession[] opened = new ISession[1];
+		bandWith(() -> opened[0] = Wristband.get().openSession()).fetchAidList();
+		assertTrue(opened[0].isClosed());
+	}
+
+	/** A wristband controller whose SE service is connected and offers the one reader. */
+	private static DeviceController bandWith(IReader reader) {
+		DeviceController band = new DeviceController(SeServiceType.BLUETOOTH, null, app(), null);
 		band.iseService = new ISEService() {
 			public boolean isConnected() {
 				return true;
 			}
 
 			public IReader[] getReaders() {
-				return new IReader[] { () -> opened[0] = Wristband.get().openSession() };
+				return new IReader[] { reader };
 			}
 
 			public void shutdown() {
 			}
 		};
-		band.fetchAidList();
-		assertTrue(opened[0].isClosed());
+		return band;
 	}
 
 	/** A wristband whose applet list runs past 127 bytes still lists each applet. */
@@ -747,31 +752,18 @@ public class LifeJobsTest {
 			public void close() {
 			}
 		};
-		DeviceController band = new DeviceController(SeServiceType.BLUETOOTH, null, app(), null);
-		band.iseService = new ISEService() {
-			public boolean isConnected() {
-				return true;
+		List<byte[]> aids = bandWith(() -> new ISession() {
+			public IChannel openLogicalChannel(byte[] aid) {
+				return channel;
 			}
 
-			public IReader[] getReaders() {
-				return new IReader[] { () -> new ISession() {
-					public IChannel openLogicalChannel(byte[] aid) {
-						return channel;
-					}
-
-					public boolean isClosed() {
-						return false;
-					}
-
-					public void close() {
-					}
-				} };
+			public boolean isClosed() {
+				return false;
 			}
 
-			public void shutdown() {
+			public void close() {
 			}
-		};
-		List<byte[]> aids = band.fetchAidList();
+		}).fetchAidList();
 		assertFalse(aids.isEmpty());
 		assertEquals("06060606060606060606060606060606", ISOUtils.hexString(aids.get(6)));
 	}
